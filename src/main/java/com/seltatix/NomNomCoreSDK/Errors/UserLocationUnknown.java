@@ -1,0 +1,5 @@
+package com.seltatix.NomNomCoreSDK.Errors;
+
+@SuppressWarnings("serial")
+public class UserLocationUnknown extends NomNomException {
+}

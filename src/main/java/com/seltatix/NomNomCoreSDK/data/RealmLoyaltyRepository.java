@@ -1,0 +1,171 @@
+package com.seltatix.NomNomCoreSDK.data;
+
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedemption;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyStatus;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyTier;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyTransaction;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyRedemption;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyReward;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyTier;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyTier2;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyTransaction;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmNewsItem;
+import com.seltatix.NomNomCoreSDK.data.services.LoyaltyService;
+import com.seltatix.NomNomCoreSDK.events.DataSource;
+import com.seltatix.NomNomCoreSDK.events.EventType;
+import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public abstract class RealmLoyaltyRepository implements LoyaltyService {
+    @Override
+    public LoyaltyRedemption getRedemption(long transactionId) throws Exception {
+        // Only a redemption that is still in "redeemable" state is returned; with several matches
+        // the first is used, and none yields null.
+        RealmResults<RealmLoyaltyRedemption> results = Realm.l()
+                .a(RealmLoyaltyRedemption.class)
+                .a("redeemableId", transactionId)
+                .a("status", "redeemable")
+                .d();
+        if (!results.isEmpty()) {
+            return results.get(0).toLoyaltyRedemption();
+        }
+        return null;
+    }
+
+    @Override
+    public List<LoyaltyTier> getLoyaltyTiers(DataSource source) throws Exception {
+        return loadTiers();
+    }
+
+    /**
+     * Old tier and reward rows are wiped before the new ones are written in the same transaction,
+     * so the cache holds exactly one account snapshot.
+     */
+    protected void saveAccount(LoyaltyStatus loyaltyStatus) throws Exception {
+        Realm realm = Realm.l();
+        realm.b();
+        realm.a(RealmLoyaltyTier2.class).d().a();
+        realm.a(RealmLoyaltyReward.class).d().a();
+        // The fresh snapshot goes in after the deletes; swapping these steps would delete what was
+        // just written.
+        realm.b(new RealmLoyaltyTier2(loyaltyStatus));
+        realm.b(Observable.a(loyaltyStatus.getRewards())
+                .f(new Func1<LoyaltyReward, RealmLoyaltyReward>() {
+                    @Override
+                    public RealmLoyaltyReward call(LoyaltyReward loyaltyReward) {
+                        return new RealmLoyaltyReward(loyaltyReward);
+                    }
+                })
+                .g()
+                .f()
+                .b());
+        realm.c();
+        realm.close();
+    }
+
+    protected void saveRedemption(final LoyaltyRedemption redemption) {
+        Realm realm = Realm.l();
+        realm.b();
+        realm.b(new RealmLoyaltyRedemption(redemption));
+        realm.c();
+        realm.close();
+        BroadcastHelper.sendEvent(SdkConfig.context, EventType.LoyaltyRedemptionUpdated);
+    }
+
+    /**
+     * Redemptions are cleared along with transactions, so any redemption saved earlier is dropped
+     * whenever history is replaced.
+     */
+    protected void replaceTransactions(final List<LoyaltyTransaction> transactions) {
+        Realm realm = Realm.l();
+        realm.b();
+        realm.a(RealmLoyaltyTransaction.class).d().a();
+        realm.a(RealmLoyaltyRedemption.class).d().a();
+        // Plain insert here, not insert-or-update, since both tables were emptied just before.
+        realm.a(Observable.a(transactions)
+                .f(new Func1<LoyaltyTransaction, RealmLoyaltyTransaction>() {
+                    @Override
+                    public RealmLoyaltyTransaction call(LoyaltyTransaction transaction) {
+                        return new RealmLoyaltyTransaction(transaction);
+                    }
+                })
+                .g()
+                .f()
+                .a(new ArrayList<RealmLoyaltyTransaction>()));
+        realm.c();
+        realm.close();
+        // Listeners are told about history only after the write is committed and the realm closed.
+        BroadcastHelper.sendEvent(SdkConfig.context, EventType.AccountHistoryUpdated);
+    }
+
+    /**
+     * Reads the account row with id 1, the single stored snapshot; if none was saved, the lookup
+     * returns null and the conversion call fails.
+     */
+    protected LoyaltyStatus loadAccount() {
+        Realm realm = Realm.l();
+        RealmLoyaltyTier2 realmLoyaltyProgram = (RealmLoyaltyTier2) realm.a(RealmLoyaltyTier2.class).a("accountId", 1).e();
+        LoyaltyStatus loyaltyStatus = realmLoyaltyProgram.toLoyaltyProgram();
+        realm.close();
+
+        return loyaltyStatus;
+
+    }
+
+    protected List<LoyaltyTransaction> loadTransactions() {
+        Realm realm = Realm.l();
+        List<LoyaltyTransaction> loyaltyTransactions = Observable.a(realm.a(RealmLoyaltyTransaction.class).d())
+                .f(new Func1<RealmLoyaltyTransaction, LoyaltyTransaction>() {
+                    @Override
+                    public LoyaltyTransaction call(RealmLoyaltyTransaction realmLoyaltyTransaction) {
+                        return realmLoyaltyTransaction.toLoyaltyTransaction();
+                    }
+                })
+                .g()
+                .f()
+                .a(new ArrayList<LoyaltyTransaction>());
+        realm.close();
+        return loyaltyTransactions;
+    }
+
+    protected List<LoyaltyTier> loadTiers() {
+        Realm realm = Realm.l();
+        // Tiers are returned sorted by maximumPoints, so callers can treat list order as tier
+        // order.
+        List<LoyaltyTier> loyaltyTiers = Observable.a(realm.a(RealmLoyaltyTier.class).d().a("maximumPoints"))
+                .f(new Func1<RealmLoyaltyTier, LoyaltyTier>() {
+                    @Override
+                    public LoyaltyTier call(RealmLoyaltyTier realmLoyaltyTier) {
+                        return realmLoyaltyTier.loyaltyTier();
+                    }
+                })
+                .g()
+                .f()
+                .b();
+        realm.close();
+        return loyaltyTiers;
+    }
+
+    @Override
+    public void clearCache() throws Exception {
+        Realm realm = Realm.l();
+        realm.b();
+        realm.a(RealmLoyaltyTier2.class).d().a();
+        realm.a(RealmLoyaltyRedemption.class).d().a();
+        realm.a(RealmLoyaltyReward.class).d().a();
+        realm.a(RealmLoyaltyTransaction.class).d().a();
+        realm.a(RealmNewsItem.class).d().a();
+        realm.c();
+        realm.close();
+    }
+}

@@ -1,0 +1,177 @@
+package com.seltatix.NomNomCoreSDK.data;
+
+import com.seltatix.NomNomCoreSDK.Models.NewsItem;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmNewsItem;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmRichMessage;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmRichMessageCta;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmRichMessageHeroContent;
+import com.seltatix.NomNomCoreSDK.Models.RichMessage;
+import com.seltatix.NomNomCoreSDK.data.services.NewsService;
+import com.seltatix.NomNomCoreSDK.events.EventType;
+import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public abstract class RealmNewsRepository implements NewsService {
+
+    protected List<NewsItem> loadNewsItems() {
+        // Results are converted to plain NewsItem objects before close, because Realm-backed
+        // objects cannot be read after the realm instance is closed.
+        Realm realm = Realm.l();
+        List<NewsItem> newsItems = Observable.a(realm.a(RealmNewsItem.class).d())
+                .f(new Func1<RealmNewsItem, NewsItem>() {
+                    @Override
+                    public NewsItem call(RealmNewsItem realmNewsItem) {
+                        return realmNewsItem.toNewsItem();
+                    }
+                })
+                .g()
+                .f()
+                .b();
+        realm.close();
+        return newsItems;
+    }
+
+    /**
+     * Wraps a single item so it goes through the same non-replacing save path and raises the same
+     * update event.
+     */
+    protected void saveNewsItem(final NewsItem newsItem) {
+        List<NewsItem> newsItems = new ArrayList<>();
+        newsItems.add(newsItem);
+        saveNewsItems(newsItems);
+    }
+
+    protected void saveNewsItems(final List<NewsItem> newsItems) {
+        replaceNewsItems(newsItems, false);
+    }
+
+    /**
+     * With replaceAll, existing items are deleted inside the same transaction as the insert, so
+     * readers never see an empty table between the two steps.
+     */
+    protected void replaceNewsItems(final List<NewsItem> newsItems, final boolean replaceAll) {
+        Realm realm = Realm.l();
+        realm.b();
+        if (replaceAll) {
+            realm.a(RealmNewsItem.class).d().a();
+        }
+        // Inserts or updates by primary key, so a duplicate id overwrites the stored item instead
+        // of adding a second one.
+        realm.b(Observable.a(newsItems)
+                .f(new Func1<NewsItem, RealmNewsItem>() {
+                    @Override
+                    public RealmNewsItem call(NewsItem newsItem) {
+                        return new RealmNewsItem(newsItem);
+                    }
+                })
+                .g()
+                .f()
+                .b());
+        realm.c();
+        realm.close();
+
+        // The event is sent only after commit and close, so listeners reloading on it read the new
+        // data.
+        BroadcastHelper.sendEvent(SdkConfig.context, EventType.NewsItemsUpdated);
+    }
+
+    /**
+     * When clearing, the CTA and hero content tables are emptied together with messages, so no
+     * child rows from old messages remain.
+     */
+    protected void replaceRichMessages(final List<RichMessage> richMessages, final boolean clear) {
+        Realm realm = Realm.l();
+        realm.a(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                if (clear) {
+                    realm.a(RealmRichMessage.class).d().a();
+                    realm.a(RealmRichMessageCta.class).d().a();
+                    realm.a(RealmRichMessageHeroContent.class).d().a();
+                }
+                realm.b(Observable.a(richMessages)
+                        .f(new Func1<RichMessage, RealmRichMessage>() {
+
+                            @Override
+                            public RealmRichMessage call(RichMessage richMessage) {
+                                return new RealmRichMessage(richMessage);
+                            }
+                        }).g().f().a(new ArrayList<RealmRichMessage>()));
+            }
+        });
+        realm.close();
+    }
+
+    /**
+     * A missing id is ignored rather than treated as an error.
+     */
+    protected void deleteNewsItem2(final NewsItem newsItem) {
+        Realm realm = Realm.l();
+        realm.a(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                RealmNewsItem realmNewsItem = (RealmNewsItem) realm.a(RealmNewsItem.class).a("newsItemId", newsItem.getNewsItemId()).e();
+                if (realmNewsItem != null) {
+                    realmNewsItem.deleteFromRealm();
+                }
+            }
+        });
+        realm.close();
+    }
+
+    protected void deleteRichMessage2(final RichMessage richMessage) {
+        Realm realm = Realm.l();
+        realm.a(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                RealmRichMessage realmRichMessage = (RealmRichMessage) realm.a(RealmRichMessage.class).a("messageId", richMessage.messageId).e();
+                if (realmRichMessage != null) {
+                    realmRichMessage.deleteFromRealm();
+                }
+            }
+        });
+        realm.close();
+    }
+
+
+    protected List<RichMessage> loadRichMessages() {
+        Realm realm = Realm.l();
+        List<RichMessage> richMessages = Observable.a(realm.a(RealmRichMessage.class).d())
+                .f(new Func1<RealmRichMessage, RichMessage>() {
+                    @Override
+                    public RichMessage call(RealmRichMessage realmRichMessage) {
+                        return realmRichMessage.toRichMessage();
+                    }
+                })
+                .g()
+                .f()
+                .b();
+        realm.close();
+        return richMessages;
+    }
+
+    /**
+     * Clears news and all three rich-message tables in one transaction, so a failure partway
+     * leaves none of them half cleared.
+     */
+    @Override
+    public void clearCache() throws Exception {
+        Realm realm = Realm.l();
+        realm.b();
+        realm.a(RealmNewsItem.class).d().a();
+        realm.a(RealmRichMessage.class).d().a();
+        realm.a(RealmRichMessageCta.class).d().a();
+        realm.a(RealmRichMessageHeroContent.class).d().a();
+        realm.c();
+        realm.close();
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.seltatix.NomNomCoreSDK.managers;
+
+import com.seltatix.NomNomCoreSDK.Errors.NoCardDesignsAvailable;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
+import com.seltatix.NomNomCoreSDK.data.services.StoreValueCardService;
+import com.seltatix.NomNomCoreSDK.events.DataSource;
+
+import java.util.List;
+
+import util.logging.Logger;
+
+/**
+ * Process-wide front for stored-value card operations. It is built once through initialize.
+ */
+public class StoreValueCardManager {
+
+    private static StoreValueCardManager instance = null;
+    private StoreValueCardService repository;
+
+    public enum PaymentProvider {
+        BrainTree("braintree");
+
+        public final String code;
+
+        PaymentProvider(String code) {
+            this.code = code;
+        }
+    }
+
+    public static StoreValueCardManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Only the first call takes effect. Later calls are logged and keep the existing service.
+     */
+    public static void initialize(StoreValueCardService svcService) {
+        if (instance != null) {
+            Logger.d("Instance is already initialized");
+            return;
+        }
+
+        instance = new StoreValueCardManager(svcService);
+    }
+
+    private StoreValueCardManager(StoreValueCardService svcService) {
+        this.repository = svcService;
+    }
+
+    public String getAccessToken(PaymentProvider paymentProvider) throws Exception {
+        return repository.getCardDetails(paymentProvider);
+    }
+
+    public List<StoreValueCard> getCards(DataSource dataSource) throws Exception {
+        return repository.getStoreValueCards(dataSource);
+    }
+
+    /**
+     * Purchases the card, then makes sure a lone card is marked preferred. If that second step
+     * fails, the exception is thrown even though the purchase already went through.
+     */
+    public StoreValueCard createCard(StoreValueCardDesign design, String cardName, double cardAmount, String fromName, String message) throws Exception {
+        StoreValueCard card = repository.purchaseCard(design, cardName, cardAmount, fromName, message);
+        ensurePreferredCard();
+
+        return card;
+    }
+
+    public StoreValueCard updateCardDesign(StoreValueCard card, StoreValueCardDesign design, String holderName, boolean isPreferred) throws Exception {
+        return repository.reissueCard(card, design, holderName, isPreferred);
+    }
+
+    /**
+     * Fails before calling createCard when no designs are available. The design passed in is not
+     * checked against that list.
+     */
+    public StoreValueCard createCardChecked(StoreValueCardDesign design, String cardName, String phoneNumber, String emailAddress, DataSource dataSource) throws Exception {
+        List<StoreValueCardDesign> cardDesigns = getCardDesigns(dataSource);
+
+        if (cardDesigns.isEmpty()) {
+            throw new NoCardDesignsAvailable();
+        }
+
+        StoreValueCard card = repository.createCard(design, cardName, phoneNumber, emailAddress);
+        ensurePreferredCard();
+
+        return card;
+    }
+
+    public StoreValueCard reloadCard(StoreValueCard card, String paymentToken, double cardAmount, String fromName) throws Exception {
+        return repository.reloadCard(card, paymentToken, cardAmount, fromName);
+    }
+
+    /**
+     * Preferred status is checked again after removal, so a single remaining card can become
+     * preferred.
+     */
+    public boolean deleteCard(StoreValueCard storeValueCard) throws Exception {
+        boolean result = repository.removeCard(storeValueCard);
+        ensurePreferredCard();
+
+        return result;
+    }
+
+    public List<StoreValueCardDesign> getCardDesigns(DataSource dataSource) throws Exception {
+        return repository.getCardDesigns(dataSource);
+    }
+
+    public StoreValueCardDesign getCardDesignById(long id, DataSource dataSource) throws Exception {
+        return repository.getCardDesign(id, dataSource);
+    }
+
+    public StoreValueCard getPreferredCard() throws Exception {
+        return repository.getDefaultCard();
+    }
+
+    public void reloadCards() throws Exception {
+        repository.refreshCards();
+    }
+
+    public String getCardToken(StoreValueCard storeValueCard, String pin, String currencyBalance) throws Exception {
+        return repository.getCardPin(storeValueCard, pin, currencyBalance);
+    }
+
+    public StoreValueCard transferBalance(StoreValueCard sourceCard, StoreValueCard destinationCard) throws Exception {
+        return repository.mergeCards(sourceCard, destinationCard);
+    }
+
+    // region Private API
+
+    private void ensurePreferredCard() throws Exception {
+        // Acts only when hasCards returns false and the cached list holds exactly one card. If
+        // that card is not preferred, it is reissued with its own design and name as preferred.
+        if (!this.repository.hasCards()) {
+            List<StoreValueCard> cards = this.repository.getStoreValueCards(DataSource.CachedData);
+            if (cards != null && cards.size() == 1) {
+                StoreValueCard card = cards.get(0);
+                if (!card.isPreferred()) {
+                    updateCardDesign(card, getCardDesignById(card.getDesignId(), DataSource.CachedData), card.getCardName(), true);
+                }
+            }
+        }
+    }
+
+    // endregion
+}

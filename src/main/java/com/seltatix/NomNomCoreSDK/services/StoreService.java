@@ -1,0 +1,58 @@
+package com.seltatix.NomNomCoreSDK.services;
+
+import com.seltatix.NomNomCoreSDK.Models.Disclaimer;
+import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder;
+import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
+import com.seltatix.NomNomCoreSDK.Models.Store;
+import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
+import com.seltatix.NomNomCoreSDK.events.DataSource;
+
+import java.util.List;
+
+/**
+ * Service for store lookup, schedules, and favorites.
+ */
+public interface StoreService extends BaseService {
+
+    /** Gets a store by id. */
+    Store getStoreById(long storeId, DataSource dataSource) throws Exception;
+
+    /** Gets the store for a favorite order. */
+    Store getStoreForFavoriteOrder(FavoriteOrder favoriteOrder, DataSource dataSource) throws Exception;
+
+    /** Gets the store for a recent order. */
+    Store getStoreForRecentOrder(RecentOrder recentOrder, DataSource dataSource) throws Exception;
+
+    /** Gets a store by code. */
+    Store getStoreByCode(String storeCode, DataSource dataSource) throws Exception;
+
+    /** Gets a store schedule. */
+    StoreSchedule getStoreSchedule(Store store, DataSource dataSource) throws Exception;
+
+    /** Gets a store schedule by type and day. */
+    StoreSchedule getStoreScheduleForDay(Store store, String scheduleType, int scheduleDay, DataSource dataSource) throws Exception;
+
+    /** Gets nearby stores. */
+    List<Store> getNearbyStores(double lat, double lng, double distanceKm, DataSource dataSource) throws Exception;
+
+    /** Gets all stores. */
+    List<Store> getAllStores(DataSource dataSource) throws Exception;
+
+    /** Updates a store. */
+    void updateStore(Store updatedStore) throws Exception;
+
+    /** Gets store schedules. */
+    StoreSchedule[] getStoreSchedules(Store store, int weeks, DataSource dataSource) throws Exception;
+
+    /** Gets the user's favorite stores. */
+    List<Store> getFavoriteStores(DataSource dataSource) throws Exception;
+
+    /** Saves a store. */
+    void saveStore(Store favoriteStore) throws Exception;
+
+    /** Gets disclaimers for a store. */
+    List<Disclaimer> getStoreDisclaimers(Store store) throws Exception;
+
+    /** Deletes a store. */
+    void deleteStore(Store store) throws Exception;
+}

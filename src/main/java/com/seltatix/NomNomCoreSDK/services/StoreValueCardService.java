@@ -1,0 +1,53 @@
+package com.seltatix.NomNomCoreSDK.services;
+
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
+import com.seltatix.NomNomCoreSDK.events.DataSource;
+import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
+
+import java.util.List;
+
+/**
+ * Service for store value cards (create, merge, reload, reissue).
+ */
+public interface StoreValueCardService extends BaseService {
+
+    /** Checks whether there are cards. */
+    boolean hasCards();
+
+    /** Removes a card. */
+    boolean removeCard(StoreValueCard card) throws Exception;
+
+    /** Gets the store value cards. */
+    List<StoreValueCard> getStoreValueCards(DataSource dataSource) throws Exception;
+
+    /** Gets card details for a payment provider. */
+    String getCardDetails(StoreValueCardManager.PaymentProvider cardPaymentProvider) throws Exception;
+
+    /** Gets the PIN of a card. */
+    String getCardPin(StoreValueCard storeValueCard, String cardNumber, String cardToken) throws Exception;
+
+    /** Creates a card. */
+    StoreValueCard createCard(StoreValueCardDesign storeValueCardDesign, String pin, String cardUniverse, String defaultLabel) throws Exception;
+
+    /** Gets the default card. */
+    StoreValueCard getDefaultCard() throws Exception;
+
+    /** Gets the card designs. */
+    List<StoreValueCardDesign> getCardDesigns(DataSource dataSource) throws Exception;
+
+    /** Gets a single card design by id. */
+    StoreValueCardDesign getCardDesign(long cardDesignId, DataSource dataSource) throws Exception;
+
+    /** Purchases a card. */
+    StoreValueCard purchaseCard(StoreValueCardDesign storeValueCardDesign, String pin, double amount, String cardToken, String expirationDate) throws Exception;
+
+    /** Reloads a card. */
+    StoreValueCard reloadCard(StoreValueCard storeValueCard, String cardKey, double amount, String autoReload) throws Exception;
+
+    /** Reissues a card. */
+    StoreValueCard reissueCard(StoreValueCard storeValueCard, StoreValueCardDesign storeValueCardDesign, String email, boolean setAutoReload) throws Exception;
+
+    /** Merges two cards. */
+    StoreValueCard mergeCards(StoreValueCard masterCard, StoreValueCard childCard) throws Exception;
+}

@@ -1,0 +1,155 @@
+package com.seltatix.PunchhSDK.repository;
+
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedemption;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyStatus;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyTier;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyTransaction;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyRedemption;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyTier;
+import com.seltatix.NomNomCoreSDK.Models.Store;
+import com.seltatix.NomNomCoreSDK.Models.StoreCheckIn;
+import com.seltatix.NomNomCoreSDK.data.RealmLoyaltyRepository;
+import com.seltatix.NomNomCoreSDK.events.DataSource;
+import com.seltatix.NomNomCoreSDK.events.EventType;
+import com.seltatix.NomNomCoreSDK.managers.SessionManager;
+import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
+import com.seltatix.PunchhSDK.api.AccountApi;
+import com.seltatix.PunchhSDK.api.CheckinApi;
+import com.seltatix.PunchhSDK.model.AccountHistoryItem;
+import com.seltatix.PunchhSDK.model.Checkin;
+import com.seltatix.PunchhSDK.model.MembershipLevel;
+
+import io.realm.bu;
+import io.realm.u;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.b.e;
+import rx.d_2;
+
+/**
+ * Loyalty source for punchh: account, history, check-ins and redemptions, cached through the Realm
+ * base repository.
+ */
+public class PunchhLoyaltyRepository extends RealmLoyaltyRepository implements PunchhSource {
+	@Override
+	public List<LoyaltyReward> getLoyaltyRewards(final DataSource dataSource) throws Exception {
+		// Rewards come from the account status, so a live request also refreshes and broadcasts
+		// the account.
+		final LoyaltyStatus account = getLoyaltyAccount(dataSource);
+		return account.getRewards();
+	}
+
+	@Override
+	public LoyaltyStatus getLoyaltyAccount(final DataSource dataSource) throws Exception {
+		if (dataSource == DataSource.CachedData) {
+			return loadAccount();
+		}
+
+		// Loyalty tiers are read with the same dataSource so the status is built against their
+		// tier list.
+		final LoyaltyStatus account = AccountApi.getAccountBalance(SessionManager.getInstance().getUserToken(getServiceName())).toLoyaltyStatus(getLoyaltyTiers(dataSource));
+		saveAccount(account);
+		BroadcastHelper.sendEvent(SdkConfig.context, EventType.AccountStatusUpdated);
+		return account;
+	}
+
+	@Override
+	public List<LoyaltyTransaction> getLoyaltyTransactions(final DataSource dataSource) throws Exception {
+		if (dataSource == DataSource.CachedData) {
+			return loadTransactions();
+		}
+
+		final List<AccountHistoryItem> items = AccountApi.getAccountHistory(SessionManager.getInstance().getUserToken(getServiceName()));
+		final List<LoyaltyTransaction> transactions = new ArrayList<>();
+		for (final AccountHistoryItem item : items) {
+			transactions.add(item.toLoyaltyTransaction());
+		}
+
+
+		replaceTransactions(transactions);
+		return transactions;
+	}
+
+	@Override
+	public List<StoreCheckIn> getStoreCheckIns(final DataSource dataSource) throws Exception {
+		// always get it from the server
+		final List<Checkin> checkins = CheckinApi.fetchCheckins(SessionManager.getInstance().getUserToken(getServiceName()));
+		List<StoreCheckIn> storeCheckIns = new ArrayList<>();
+		for (final Checkin checkin : checkins) {
+			storeCheckIns.add(checkin.toStoreCheckIn());
+		}
+		// Check-ins are not cached here; they only mark the matching stores as updated.
+		StoreRepository.markStoresUpdated(storeCheckIns);
+		BroadcastHelper.sendEvent(SdkConfig.context, EventType.AccountHistoryUpdated.label);
+		return storeCheckIns;
+	}
+
+	@Override
+	public LoyaltyRedemption redeemReward(final LoyaltyReward loyaltyReward, final Store store) throws Exception {
+		final LoyaltyRedemption redemption = AccountApi.createRedemption(SessionManager.getInstance().getUserToken(getServiceName()), loyaltyReward.getRewardId(), store.getStoreId(), store.getLatitude(), store.getLongitude()).toLoyaltyRedemption();
+		// The redeemable id is copied from the reward so getRedemption can find this redemption
+		// later.
+		redemption.setRedeemableId(loyaltyReward.getRewardId());
+		saveRedemption(redemption);
+		return redemption;
+	}
+
+	@Override
+	public LoyaltyRedemption getRedemption(long redeemableId) throws Exception {
+		LoyaltyRedemption loyaltyRedemption = null;
+		u realm = u.l();
+		// Only redemptions still in status "redeemable" count; when several match, the first is
+		// returned, and null when none.
+		bu redemptions = realm.a(RealmLoyaltyRedemption.class).a("redeemableId", Long.valueOf(redeemableId)).a("status", "redeemable").d();
+		if (!redemptions.isEmpty()) {
+			loyaltyRedemption = ((RealmLoyaltyRedemption) redemptions.get(0)).toLoyaltyRedemption();
+		}
+		realm.close();
+		return loyaltyRedemption;
+	}
+
+	/**
+	 * Replaces all cached tiers in one transaction; a null list leaves them untouched.
+	 */
+	public static void cacheLoyaltyTiers(final List<MembershipLevel> membershipLevels) {
+		if (membershipLevels != null) {
+			final List<LoyaltyTier> loyaltyTiers = (List) d_2.a(membershipLevels).f(new e() {
+				@Override
+				public Object call(Object value) {
+					return a((MembershipLevel) value);
+				}
+
+				public LoyaltyTier a(MembershipLevel membershipLevel) {
+					return membershipLevel.toLoyaltyTier();
+				}
+			}).g().f().b();
+
+			final List<RealmLoyaltyTier> realmLoyaltyTiers = (List) d_2.a(loyaltyTiers).f(new e() {
+				@Override
+				public Object call(Object value) {
+					return a((LoyaltyTier) value);
+				}
+
+				public RealmLoyaltyTier a(LoyaltyTier loyaltyTier) {
+					return new RealmLoyaltyTier(loyaltyTier);
+				}
+			}).g().f().b();
+
+			final u realm = u.l();
+			realm.b();
+			realm.a(RealmLoyaltyTier.class).d().a();
+			realm.b(realmLoyaltyTiers);
+			realm.c();
+			realm.close();
+		}
+	}
+
+	@Override
+	public String getServiceName() {
+		return "punchh";
+	}
+}

@@ -1,0 +1,82 @@
+package com.seltatix.PunchhSDK.repository;
+
+import com.seltatix.NomNomCoreSDK.Errors.NotImplementedException;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyCard;
+import com.seltatix.NomNomCoreSDK.Models.RewardDetails;
+import com.seltatix.NomNomCoreSDK.data.services.MenuService;
+import com.seltatix.NomNomCoreSDK.events.DataSource;
+import com.seltatix.NomNomCoreSDK.events.EventType;
+import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
+import com.seltatix.PunchhSDK.api.AppInfoApi;
+import com.seltatix.PunchhSDK.model.AppSettings;
+import com.seltatix.PunchhSDK.model.VersionNotice;
+
+import io.realm.u;
+
+/**
+ * Metadata source for punchh: fetches app settings and fans them out to the designs, stores,
+ * loyalty tiers and survey caches.
+ */
+public class PunchhMetaDataRepository implements MenuService, PunchhSource {
+	@Override
+	public RewardDetails getMenu(final DataSource dataSource) throws Exception {
+		if (dataSource == DataSource.CachedData) {
+			return loadCachedMetaData();
+		}
+
+		final AppSettings settings = AppInfoApi.getMeta();
+		// The metadata is cached before the dependent caches, and MetaDataUpdated is sent only
+		// after all of them are written.
+		final RewardDetails metaData = cacheMetaData(settings);
+		StoreValueCardRepository.cacheDesigns(settings.getGiftCardDesigns());
+		StoreRepository.syncStores(settings.getLocations());
+		PunchhLoyaltyRepository.cacheLoyaltyTiers(settings.getMembershipLevels());
+		UserRepository.saveSurveyQuestions(settings.getProfileFieldQuestions());
+
+		BroadcastHelper.sendEvent(SdkConfig.context, EventType.MetaDataUpdated);
+		return metaData;
+	}
+
+	@Override
+	public boolean checkPromoCode(String version) throws Exception {
+		final VersionNotice versionNotice = AppInfoApi.checkVersion(version);
+		// No notice means the version is allowed; otherwise it is allowed unless an upgrade is
+		// forced.
+		if (versionNotice != null) {
+			return !versionNotice.toVersionNotice().forceUpgrade;
+		}
+		return true;
+	}
+
+	@Override
+	public void clearCache() throws Exception {
+		throw new NotImplementedException();
+	}
+
+	private RewardDetails cacheMetaData(final AppSettings settings) throws Exception {
+		final RewardDetails metaData = settings.toSettings(settings);
+
+		final u realm = u.l();
+		realm.b();
+		realm.b(new RealmLoyaltyCard(metaData));
+		realm.c();
+		realm.close();
+		return metaData;
+	}
+
+	private RewardDetails loadCachedMetaData() throws Exception {
+		final u realm = u.l();
+		// Takes the first cached record; with an empty cache this is null and the next line
+		// throws.
+		final RealmLoyaltyCard RealmLoyalty = (RealmLoyaltyCard) realm.a(RealmLoyaltyCard.class).e();
+		final RewardDetails cachedRewardDetails = RealmLoyalty.toVendorDetails();
+		realm.close();
+		return cachedRewardDetails;
+	}
+
+	@Override
+	public String getServiceName() {
+		return "punchh";
+	}
+}

@@ -1,0 +1,127 @@
+package com.seltatix.PunchhSDK.repository;
+
+import com.seltatix.NomNomCoreSDK.Models.NewsItem;
+import com.seltatix.NomNomCoreSDK.Models.RichMessage;
+import com.seltatix.NomNomCoreSDK.data.RealmNewsRepository;
+import com.seltatix.NomNomCoreSDK.events.DataSource;
+import com.seltatix.NomNomCoreSDK.events.EventType;
+import com.seltatix.NomNomCoreSDK.managers.SessionManager;
+import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
+import com.seltatix.PunchhSDK.Utils.ApiConstants;
+import com.seltatix.PunchhSDK.api.MessageApi;
+import com.seltatix.PunchhSDK.model.Message;
+import com.seltatix.PunchhSDK.model.Notification;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import rx.b.b_2;
+import rx.b.e;
+import rx.d_2;
+
+/**
+ * News and rich message source for punchh, caching through the Realm base repository.
+ */
+public class PunchhNewsRepository extends RealmNewsRepository implements PunchhSource {
+	@Override
+	public List<NewsItem> getNewsItems(final DataSource dataSource) throws Exception {
+		if (dataSource == DataSource.CachedData) {
+			return loadNewsItems();
+		}
+
+		final List<Notification> newsItems1 = MessageApi.getNotifications(SessionManager.getInstance().getUserToken(getServiceName()));
+		final List<NewsItem> newsItems2 = (List) d_2.a(newsItems1).f(new e() {
+			@Override
+			public Object call(Object value) {
+				return a((Notification) value);
+			}
+
+			public NewsItem a(final Notification notification) {
+				return notification.toNewsItem();
+			}
+		}).g().f().b();
+		// Passing true replaces the whole cached list with the server result.
+		replaceNewsItems(newsItems2, true);
+		return newsItems2;
+	}
+
+	@Override
+	public boolean markNewsItemRead(final NewsItem newsItem) throws Exception {
+		// Items already read are reported as success without a server call.
+		if (newsItem.getReadAt() != null) {
+			return true;
+		}
+
+		final boolean result = MessageApi.markOffersRead(SessionManager.getInstance().getUserToken(getServiceName()), new long[]{newsItem.getNewsItemId()}, null, ApiConstants.CardEvent.ReadThroughApp);
+		// The local read time is set even if the server returned false.
+		newsItem.setReadAt(Calendar.getInstance().getTime());
+		saveNewsItem(newsItem);
+
+		return result;
+	}
+
+	@Override
+	public boolean deleteNewsItem(final NewsItem newsItem) throws Exception {
+		final boolean result = MessageApi.deleteNotification(SessionManager.getInstance().getUserToken(getServiceName()), newsItem.getNewsItemId());
+		removeCachedNewsItem(newsItem);
+		BroadcastHelper.sendEvent(SdkConfig.context, EventType.NewsItemsUpdated);
+		return result;
+	}
+
+	@Override
+	public boolean deleteRichMessage(final RichMessage richMessage) throws Exception {
+		final boolean result = MessageApi.deleteMessage(SessionManager.getInstance().getUserToken(getServiceName()), richMessage.messageId);
+		removeCachedRichMessage(richMessage);
+		BroadcastHelper.sendEvent(SdkConfig.context, EventType.RichMessagesUpdated);
+		return result;
+	}
+
+	@Override
+	public List<RichMessage> getRichMessages(final DataSource dataSource) throws Exception {
+		if (dataSource == DataSource.CachedData) {
+			return loadRichMessages();
+		}
+
+		final List<Message> richMessages1 = MessageApi.getMessages(SessionManager.getInstance().getUserToken(getServiceName()));
+		final List<RichMessage> richMessages2 = (List) d_2.a(richMessages1).f(new e() {
+			@Override
+			public Object call(Object value) {
+				return a((Message) value);
+			}
+
+			public RichMessage a(final Message message) {
+				return message.toRichMessage();
+			}
+		}).g().f().a(new ArrayList<RichMessage>());
+		replaceRichMessages(richMessages2, true);
+		BroadcastHelper.sendEvent(SdkConfig.context, EventType.RichMessagesUpdated);
+		return richMessages2;
+	}
+
+	@Override
+	public void saveRichMessages(final List<RichMessage> richMessages) throws Exception {
+		final String[] messages = new String[richMessages.size()];
+		for (int i = 0; i < richMessages.size(); i++) {
+			messages[i] = richMessages.get(i).messageId;
+		}
+		// Marks all given messages read on the server first; the local read times are only set and
+		// saved after that call returns.
+		MessageApi.markRichNotificationsRead(SessionManager.getInstance().getUserToken(getServiceName()), messages);
+		d_2.a(richMessages).b(new b_2<RichMessage>() {
+			@Override
+			public void a(RichMessage richMessage) {
+				richMessage.readAt = Calendar.getInstance().getTime();
+			}
+		});
+		// False merges these messages into the cache instead of replacing it.
+		replaceRichMessages(richMessages, false);
+		BroadcastHelper.sendEvent(SdkConfig.context, EventType.RichMessagesUpdated);
+	}
+
+	@Override
+	public String getServiceName() {
+		return "punchh";
+	}
+}

@@ -1,0 +1,293 @@
+package com.seltatix.PunchhSDK.repository;
+
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmStoreValueCard;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmStoreValueCardDesign;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
+import com.seltatix.NomNomCoreSDK.data.services.StoreValueCardService;
+import com.seltatix.NomNomCoreSDK.events.DataSource;
+import com.seltatix.NomNomCoreSDK.events.EventType;
+import com.seltatix.NomNomCoreSDK.managers.SessionManager;
+import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
+import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
+import com.seltatix.PunchhSDK.api.GiftCardApi;
+import com.seltatix.PunchhSDK.api.SecureTokenApi;
+import com.seltatix.PunchhSDK.model.GiftCard;
+import com.seltatix.PunchhSDK.model.GiftCardDesign;
+
+import io.realm.dh;
+import io.realm.u;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.b.e;
+import rx.d_2;
+import b.a.a_2;
+
+/**
+ * Gift card repository backed by the punchh API with a Realm cache; every API call uses the punchh
+ * user token from SessionManager.
+ */
+public class StoreValueCardRepository implements StoreValueCardService, PunchhSource {
+	@Override
+	public String getCardDetails(final StoreValueCardManager.PaymentProvider paymentProvider) throws Exception {
+		return SecureTokenApi.getSecureToken(SessionManager.getInstance().getUserToken(getServiceName()), paymentProvider.code);
+	}
+
+	@Override
+	public List<StoreValueCard> getStoreValueCards(final DataSource dataSource) throws Exception {
+		// CachedData reads Realm only and makes no network call; any other source fetches,
+		// replaces the whole cache and broadcasts CardsUpdated.
+		if (dataSource == DataSource.CachedData) {
+			return loadCachedCards();
+		}
+		final List<GiftCard> giftCards = GiftCardApi.listGiftCards(SessionManager.getInstance().getUserToken(getServiceName()));
+		final List<StoreValueCard> storeValueCards = new ArrayList<>();
+		for (final GiftCard giftCard : giftCards) {
+			storeValueCards.add(giftCard.toStoreValueCard());
+		}
+		// Passing true wipes every cached card first, so cards deleted on the server also
+		// disappear locally.
+		saveCards(storeValueCards, true);
+		BroadcastHelper.sendEvent(SdkConfig.context, EventType.CardsUpdated);
+		return storeValueCards;
+	}
+
+	@Override
+	public StoreValueCard createCard(final StoreValueCardDesign storeValueCardDesign, final String name, final String pin, final String callbackUrl) throws Exception {
+		final StoreValueCard storeValueCard = GiftCardApi.createGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCardDesign.getDesignId(), name, pin, callbackUrl).toStoreValueCard();
+		saveCard(storeValueCard);
+		return storeValueCard;
+	}
+
+	@Override
+	public StoreValueCard purchaseCard(final StoreValueCardDesign storeValueCardDesign, final String paymentNonce, final double amount, final String name, final String callbackUrl) throws Exception {
+		GiftCard giftCard = GiftCardApi.purchaseGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), paymentNonce, storeValueCardDesign.getDesignId(), amount, callbackUrl);
+		// A failed rename after purchase is only logged; the purchased card is still saved and
+		// returned, so the purchase is not lost.
+		try {
+			giftCard = GiftCardApi.updateGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCardDesign.getDesignId(), name, false, giftCard.getCardId());
+		} catch (Exception e) {
+			a_2.b(e);
+		}
+		final StoreValueCard storeValueCard = giftCard.toStoreValueCard();
+		saveCard(storeValueCard);
+		return storeValueCard;
+	}
+
+	@Override
+	public StoreValueCard reissueCard(final StoreValueCard storeValueCard, final StoreValueCardDesign storeValueCardDesign, final String cardName, final boolean saveDefaultPinToProfile) throws Exception {
+		final StoreValueCard newCard = GiftCardApi.updateGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCardDesign.getDesignId(), cardName, saveDefaultPinToProfile, storeValueCard.getCardId()).toStoreValueCard();
+		saveCard(newCard);
+		return newCard;
+	}
+
+	@Override
+	public StoreValueCard reloadCard(final StoreValueCard storeValueCard, final String paymentNonce, final double amount, final String callbackUrl) throws Exception {
+		final StoreValueCard newCard = GiftCardApi.reloadGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), paymentNonce, storeValueCard.getCardId(), amount, callbackUrl).toStoreValueCard();
+		saveCard(newCard);
+		return newCard;
+	}
+
+	@Override
+	public List<StoreValueCardDesign> getCardDesigns(final DataSource dataSource) throws Exception {
+		// Designs are only read from Realm whatever dataSource says; they are filled by
+		// cacheDesigns during the metadata sync.
+		final u realm = u.l();
+		final List<StoreValueCardDesign> storeValueCardDesigns = (List) d_2.a(realm.a(RealmStoreValueCardDesign.class).d()).f(new e() {
+			@Override
+			public Object call(Object value) {
+				return a((RealmStoreValueCardDesign) value);
+			}
+
+			public StoreValueCardDesign a(final RealmStoreValueCardDesign realmStoreValueCardDesign) {
+				return realmStoreValueCardDesign.toStoreValueCardDesign();
+			}
+		}).g().f().b();
+		realm.close();
+		return storeValueCardDesigns;
+	}
+
+	@Override
+	public StoreValueCardDesign getCardDesign(final long designId, final DataSource dataSource) throws Exception {
+		final u realm = u.l();
+		// Returns null when no cached design has this id.
+		final RealmStoreValueCardDesign realmStoreValueCardDesign = (RealmStoreValueCardDesign) realm.a(RealmStoreValueCardDesign.class).a("designId", Long.valueOf(designId)).e();
+		final StoreValueCardDesign storeValueCardDesign = realmStoreValueCardDesign != null ? realmStoreValueCardDesign.toStoreValueCardDesign() : null;
+		realm.close();
+		return storeValueCardDesign;
+	}
+
+	@Override
+	public StoreValueCard getDefaultCard() throws Exception {
+		final u realm = u.l();
+		// Returns the first cached card flagged preferred, or null when none is.
+		final RealmStoreValueCard realmStoreValueCard = (RealmStoreValueCard) realm.a(RealmStoreValueCard.class).a("preferred", Boolean.valueOf(true)).e();
+		final StoreValueCard storeValueCard = realmStoreValueCard != null ? realmStoreValueCard.storeValueCard() : null;
+		realm.close();
+		return storeValueCard;
+	}
+
+	@Override
+	public boolean removeCard(StoreValueCard storeValueCard) throws Exception {
+		// The cached copy is removed even when the server returns false, so the local list may
+		// drop a card the server kept.
+		final boolean response = GiftCardApi.deleteGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCard.getCardId());
+		removeCachedCard(storeValueCard);
+		return response;
+	}
+
+	@Override
+	public String getCardPin(StoreValueCard storeValueCard, final String recipientFirst, final String recipientLast) throws Exception {
+		// Transfers the full cached balance to the recipient and drops the card locally; the
+		// returned pin is for the transferred card.
+		final String pin = GiftCardApi.transferGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCard.getCardId(), recipientFirst, recipientLast, storeValueCard.getBalance());
+		removeCachedCard(storeValueCard);
+		return pin;
+	}
+
+	@Override
+	public StoreValueCard mergeCards(final StoreValueCard storageCard, final StoreValueCard secondaryCard) throws Exception {
+		// The secondary card's balance is moved into the storage card on the server.
+		StoreValueCard storeValueCard = GiftCardApi.consolidateGiftCards(SessionManager.getInstance().getUserToken(getServiceName()), secondaryCard.getCardId(), storageCard.getCardId()).toStoreValueCard();
+		// When the storage card was preferred, the merged card is reissued with the preferred flag
+		// so the default card survives the merge; this needs the design already cached.
+		if (storageCard.isPreferred()) {
+			storeValueCard = reissueCard(storeValueCard, getCardDesign(storeValueCard.getDesignId(), DataSource.CachedData), storeValueCard.getCardName(), true);
+		}
+		// removeCard deletes the storage card on the server as well as locally, so it runs before
+		// the merged card is saved.
+		removeCard(storageCard);
+		saveCard(storeValueCard);
+		return storeValueCard;
+	}
+
+	/**
+	 * Replaces all cached designs in one transaction; a null list leaves the cache untouched,
+	 * while an empty list clears it.
+	 */
+	public static void cacheDesigns(final List<GiftCardDesign> giftCardDesigns) {
+		if (giftCardDesigns != null) {
+			final List<StoreValueCardDesign> storeValueCardDesigns = (List) d_2.a(giftCardDesigns).f(new e() {
+				@Override
+				public Object call(Object value) {
+					return a((GiftCardDesign) value);
+				}
+
+				public StoreValueCardDesign a(GiftCardDesign giftCardDesign) {
+					return giftCardDesign.toStoreValueCardDesign();
+				}
+			}).g().f().b();
+
+			final List<RealmStoreValueCardDesign> realmStoreValueCardDesigns = (List) d_2.a(storeValueCardDesigns).f(new e() {
+				@Override
+				public Object call(Object value) {
+					return a((StoreValueCardDesign) value);
+				}
+
+				public RealmStoreValueCardDesign a(StoreValueCardDesign storeValueCardDesign) {
+					final RealmStoreValueCardDesign realm = new RealmStoreValueCardDesign(storeValueCardDesign);
+					return realm;
+				}
+			}).g().f().b();
+
+
+			final u realm = u.l();
+			realm.b();
+			// Delete and insert share one transaction so readers never see an empty design table.
+			realm.a(RealmStoreValueCardDesign.class).d().a();
+			realm.b(realmStoreValueCardDesigns);
+			realm.c();
+			realm.close();
+		}
+	}
+
+	@Override
+	public void clearCache() throws Exception {
+		final u realm = u.l();
+		realm.b();
+		realm.a(RealmStoreValueCard.class).d().a();
+		realm.c();
+		realm.close();
+	}
+
+	private void removeCachedCard(final StoreValueCard storeValueCard) {
+		final u realm = u.l();
+		realm.b();
+		realm.a(RealmStoreValueCard.class).a("cardId", storeValueCard.getCardId()).d().a();
+		realm.c();
+		realm.close();
+		BroadcastHelper.sendEvent(SdkConfig.context, EventType.CardsUpdated);
+	}
+
+	/**
+	 * Keeps at most one preferred card in the cache: a newly preferred card demotes the current
+	 * default in the same save.
+	 */
+	private void saveCard(final StoreValueCard storeValueCard) throws Exception {
+		// if the current card is being preferred, update the previous preferred card to not be preferred
+		final List<StoreValueCard> updatedCards = new ArrayList<>();
+		if (storeValueCard.isPreferred()) {
+			final StoreValueCard preferredCard = getDefaultCard();
+			if (preferredCard != null) {
+				preferredCard.setPreferred(false);
+				updatedCards.add(preferredCard);
+			}
+		}
+		updatedCards.add(storeValueCard);
+		saveCards(updatedCards, false);
+		BroadcastHelper.sendEvent(SdkConfig.context, EventType.CardsUpdated);
+	}
+
+	private void saveCards(final List<StoreValueCard> storeValueCards, boolean clearAndAdd) {
+		final List<RealmStoreValueCard> realmStoreValueCards = (List) d_2.a(storeValueCards).f(new e() {
+			@Override
+			public Object call(Object value) {
+				return a((StoreValueCard) value);
+			}
+
+			public RealmStoreValueCard a(StoreValueCard storeValueCard) {
+				final RealmStoreValueCard realm = new RealmStoreValueCard(storeValueCard);
+				return realm;
+			}
+		}).g().f().b();
+		final u realm = u.l();
+		realm.b();
+		// Only a full refresh clears first; single-card saves merge into the existing cache.
+		if (clearAndAdd) {
+			realm.a(RealmStoreValueCard.class).d().a();
+		}
+		realm.b(realmStoreValueCards);
+		realm.c();
+		realm.close();
+	}
+
+	private List<StoreValueCard> loadCachedCards() {
+		final u realm = u.l();
+		final List<StoreValueCard> storeValueCards = (List) d_2.a(realm.a(RealmStoreValueCard.class).d().a("createdAt", dh.DESCENDING)).f(new e() {
+			@Override
+			public Object call(Object value) {
+				return a((RealmStoreValueCard) value);
+			}
+
+			public StoreValueCard a(RealmStoreValueCard realmStoreValueCard) {
+				return realmStoreValueCard.storeValueCard();
+			}
+		}).g().f().b();
+		realm.close();
+		return storeValueCards;
+	}
+
+	@Override
+	public String getServiceName() {
+		return "punchh";
+	}
+
+	@Override
+	public boolean hasCards() {
+		// Always reports no cards, regardless of what is cached.
+		return false;
+	}
+}

@@ -1,0 +1,108 @@
+package com.seltatix.apps.NomNomStock.GCM;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.ab;
+import android.support.v4.app.x;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.c;
+import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.apps.NomNomStock.Managers.DataDownloadService;
+import com.seltatix.apps.NomNomStock.NomNomApplication;
+import com.seltatix.apps.NomNomStock.R;
+import com.seltatix.apps.NomNomStock.Views.Splash.SplashActivity;
+
+import java.util.Map;
+
+public class PushNotificationService extends FirebaseMessagingService {
+
+    @Override
+    public void a(c remoteMessage) {
+
+        if (remoteMessage != null) {
+            String payload;
+            String notificationId;
+
+            Map<String, String> data = remoteMessage.a();
+            payload = data.get("payload");
+            b.a.a_2.b(payload + "     Notification: " + remoteMessage);
+            if (!data.containsKey("n") || data.get("n") == null) {
+                notificationId = "";
+            } else {
+                notificationId = data.get("n");
+            }
+            showNotification(payload, notificationId);
+
+        }
+    }
+
+    private void showNotification(String message, final String notificationId) {
+        // The data download is queued for every message, including ones with an empty payload; it
+        // is skipped if the application instance does not exist yet.
+        TaskRunner.postCallback(new TaskRunner.ResultCallback() {
+            @Override
+            public void onResult(Exception e) {
+                if (NomNomApplication.getInstance() != null)
+                    x.a(NomNomApplication.getInstance(), DataDownloadService.class, 0, new Intent());
+            }
+        });
+        // Messages with an empty payload still start the download above but show no notification.
+        if (message == null || message.isEmpty()) return;
+
+        // The channel has to exist before notify on Android O and later, or the notification is
+        // not shown.
+        createNotificationChannel2(this);
+        Intent newIntent = new Intent(this, SplashActivity.class);
+        newIntent.putExtra("isPushNotification", true);
+        newIntent.putExtra("notificationId", notificationId);
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+        // Request code 0 with FLAG_ONE_SHOT means each new notification reuses the same
+        // PendingIntent slot and its tap works once.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_ONE_SHOT);
+
+        Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        // Small icon, title, text, auto-cancel, sound and tap action
+        ab.d notificationCompatBuilder =
+                new ab.d(this, getString(R.string.notificationChannel)).a(R.drawable.notification_icon)
+                        .a((CharSequence) getString(R.string.notificationTitle)).b(message).a
+                        (true).a(notificationSound)
+                        .a(contentIntent);
+
+        ab.c style = new ab.c().a(message);
+
+        notificationCompatBuilder.a(style);
+        notificationCompatBuilder.c(android.support.v4.a.a_2.c(this, R.color.colorPrimary));
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // The fixed id 0 makes every notification replace the one before, so only the latest
+        // message is visible.
+        notificationManager.notify(0, notificationCompatBuilder.a());
+    }
+
+    private void createNotificationChannel2(Context context) {
+        // Notification channels exist only from API 26 (O); creating a channel that already exists
+        // with the same id is harmless.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence name = getString(R.string.notificationChannel);
+            String description = getString(R.string.notificationChannelDescription);
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel mChannel = new NotificationChannel(getString(R.string.notificationChannel), name, importance);
+            mChannel.setDescription(description);
+
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(mChannel);
+        }
+    }
+
+}

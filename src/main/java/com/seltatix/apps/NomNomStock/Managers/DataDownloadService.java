@@ -1,0 +1,22 @@
+package com.seltatix.apps.NomNomStock.Managers;
+
+import android.content.Intent;
+import android.support.v4.app.x;
+
+import b.a.a_2;
+
+/**
+ * Runs on each enqueued intent and forces a refresh of account status, gift cards and rich
+ * messages; the intent's contents are ignored.
+ */
+public class DataDownloadService extends x {
+
+    @Override
+    protected void a(Intent intent) {
+        try {
+            DataRefresher.forceRefresh(DataRefresher.DataCategory.AccountStatus, DataRefresher.DataCategory.GiftCards, DataRefresher.DataCategory.RichMessages);
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+    }
+}

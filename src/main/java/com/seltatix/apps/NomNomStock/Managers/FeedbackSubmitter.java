@@ -1,0 +1,73 @@
+package com.seltatix.apps.NomNomStock.Managers;
+
+import com.seltatix.NomNomCoreSDK.Models.Settings2;
+import com.seltatix.apps.NomNomStock.NomNomApplication;
+import com.seltatix.apps.NomNomStock.R;
+import com.seltatix.apps.NomNomStock.Utils.JwtUtils;
+import com.seltatix.apps.NomNomStock.Utils.TimeUtils;
+
+import b.a.a_2;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+public class FeedbackSubmitter {
+    private static final MediaType JSON_MEDIA_TYPE =
+            MediaType.a("application/json; charset=utf-8");
+
+    /**
+     * Returns true only when the server replies with both Success true and Status 200; any
+     * exception, including network or JSON parse failure, is logged and yields false.
+     */
+    public static boolean sendFeedback(Settings2 feedback, String firstName, String lastName, String email, String phone) {
+        try {
+            String apiUrl = NomNomApplication.getInstance().getString(R.string.marketforceFeedbackURL);
+            // The path is appended to the configured base URL, so that resource string must not
+            // end with a slash.
+            apiUrl += "/marketforce/consumerfeedback";
+            // The bearer token is minted per request from the current UTC seconds, so each call
+            // gets a freshly timestamped token.
+            String token = JwtUtils.createToken(TimeUtils.currentUtcSeconds());
+
+            JSONObject jsonParams = new JSONObject();
+            jsonParams.put("firstName", firstName);
+            jsonParams.put("lastName", lastName);
+            jsonParams.put("emailAddress", email);
+            jsonParams.put("phoneNumber", phone);
+            // The feedback text travels in the model's name field and the rating in its limit
+            // field.
+            jsonParams.put("Comments", feedback.getName());
+            jsonParams.put("rating", feedback.getLimit());
+            jsonParams.put("countryName", "Canada");
+
+            Request request = new Request.Builder().a(apiUrl)
+                    .b("Content-Type", "application/json")
+                    .b("Authorization", "Bearer " + token)
+                    .a(RequestBody.a(JSON_MEDIA_TYPE, jsonParams.toString()))
+                    .c();
+
+            OkHttpClient client = new OkHttpClient();
+            // The call is synchronous, so this method must not run on the main thread.
+            String json_string = client.a(request).a().h().d();
+            return isSuccessResponse(json_string);
+
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+        return false;
+    }
+
+    /**
+     * Missing keys fall back to false and 0, so a response lacking either key counts as failure.
+     */
+    private static boolean isSuccessResponse(String json) throws Exception {
+        JSONObject jsonObject = new JSONObject(json);
+        boolean success = jsonObject.has("Success") ? jsonObject.getBoolean("Success") : false;
+        int status = jsonObject.has("Status") ? jsonObject.getInt("Status") : 0;
+        return status == 200 && success;
+    }
+}

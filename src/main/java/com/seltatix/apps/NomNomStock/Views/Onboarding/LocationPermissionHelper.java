@@ -1,0 +1,28 @@
+package com.seltatix.apps.NomNomStock.Views.Onboarding;
+
+import android.content.Context;
+
+final class LocationPermissionHelper {
+
+    private static final String[] locationPermissions = { "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION" };
+
+    static void handleLocationPermissionResult(OnBoardingActivity target, int requestCode, int[] grantResults) {
+        switch(requestCode) {
+            case 5:
+                // Below API 23 runtime permissions do not apply; if not granted there the result
+                // is ignored.
+                if(permissions.dispatcher.a_2.a(target) < 23 && !permissions.dispatcher.a_2.a((Context) target, locationPermissions)) {
+                    return;
+                }
+
+                if(permissions.dispatcher.a_2.a(grantResults)) {
+                    target.onLocationPermissionGranted();
+                } else if(!permissions.dispatcher.a_2.a(target, locationPermissions)) {
+                    target.onLocationPermissionDenied();
+                }
+            // Execution falls through from case 5 into default, which does nothing, so no break is
+            // needed.
+            default:
+        }
+    }
+}

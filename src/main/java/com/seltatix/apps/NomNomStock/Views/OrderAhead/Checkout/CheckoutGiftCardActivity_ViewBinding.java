@@ -1,0 +1,32 @@
+package com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+import com.seltatix.apps.NomNomStock.R;
+
+public class CheckoutGiftCardActivity_ViewBinding implements Unbinder {
+  private CheckoutGiftCardActivity target;
+
+  public CheckoutGiftCardActivity_ViewBinding(CheckoutGiftCardActivity target, View source) {
+    this.target = target;
+
+    target.saveButton = butterknife.a.b_2.b(source, R.id.saveButton, "field 'saveButton'", Button.class);
+    target.cardNumber = butterknife.a.b_2.b(source, R.id.cardNumber, "field 'cardNumber'", MaterialEditText.class);
+    target.cardPin = butterknife.a.b_2.b(source, R.id.cardPin, "field 'cardPin'", MaterialEditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    CheckoutGiftCardActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.saveButton = null;
+    target.cardNumber = null;
+    target.cardPin = null;
+  }
+}

@@ -1,0 +1,27 @@
+package com.seltatix.apps.NomNomStock.Views.OrderAhead.Product;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.seltatix.apps.NomNomStock.R;
+
+public class ProductDisclaimerActivity_ViewBinding implements Unbinder {
+  private ProductDisclaimerActivity target;
+
+  public ProductDisclaimerActivity_ViewBinding(ProductDisclaimerActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = butterknife.a.b_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProductDisclaimerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
