@@ -2,16 +2,18 @@ package com.seltatix.NomNomUISDK.Views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
 import com.seltatix.NomNomUISDK.R;
-import com.seltatix.NomNomUISDK.Utils.FontCache;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
+
+import timber.log.Timber;
 
 /**
- * Button whose typeface comes from the fontName attribute and is looked up through FontCache.
+ * Button whose typeface comes from the fontName attribute and is looked up through FontUtils.
  */
-public class NomNomButton extends i {
+public class NomNomButton extends AppCompatButton {
     String fontName;
 
     public NomNomButton(Context context) {
@@ -33,12 +35,12 @@ public class NomNomButton extends i {
         if (!isInEditMode()) {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.textFontName, 0, 0);
             try {
-                // With no fontName this is null and is still passed to FontCache; any exception
-                // there is caught and handed to b.a.a_2.b.
+                // With no fontName this is null and is still passed to FontUtils; any exception
+                // there is caught and handed to Timber.e.
                 fontName = a.getString(R.styleable.textFontName_fontName);
-                setTypeface(FontCache.getInstance().getTypeface(context, fontName));
+                setTypeface(FontUtils.getInstance().getTypeface(context, fontName));
             } catch (Exception e) {
-                b.a.a_2.b(e);
+                Timber.e(e);
             } finally {
                 // Always recycled, even when the font lookup throws.
                 a.recycle();

@@ -3,16 +3,18 @@ package com.seltatix.NomNomUISDK.Views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.y;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.seltatix.NomNomUISDK.R;
-import com.seltatix.NomNomUISDK.Utils.FontCache;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
+
+import timber.log.Timber;
 
 /**
  * Text view that applies a font named by the fontName attribute; failures leave the default font.
  */
-public class NomNomTextView extends y {
+public class NomNomTextView extends AppCompatTextView {
 
     String fontName;
 
@@ -40,7 +42,7 @@ public class NomNomTextView extends y {
                 // Null or empty names and lookups that return null keep the current typeface
                 // instead of resetting it.
                 if (fontName != null && !fontName.isEmpty()) {
-                    Typeface typeface = FontCache.getInstance().getTypeface(context, fontName);
+                    Typeface typeface = FontUtils.getInstance().getTypeface(context, fontName);
 
                     if (typeface != null) {
                         setTypeface(typeface);
@@ -48,8 +50,8 @@ public class NomNomTextView extends y {
                 }
 
             } catch (Exception e) {
-                // Errors are handed to b.a.a_2.b and never reach inflation.
-                b.a.a_2.b(e);
+                // Errors are handed to Timber.e and never reach inflation.
+                Timber.e(e);
             } finally {
                 a.recycle();
             }
