@@ -2,7 +2,7 @@ package com.seltatix.olosdk;
 
 import com.seltatix.NomNomCoreSDK.network.api.PathSpec;
 
-import util.log.Logger;
+import logging.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.parceler.Parcel;
 
 import rx.d_2;
-import util.log.Logger;
+import logging.log.Logger;
 
 @Parcel
 public class Basket {

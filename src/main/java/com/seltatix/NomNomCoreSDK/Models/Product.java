@@ -1,6 +1,6 @@
 package com.seltatix.NomNomCoreSDK.Models;
 
-import util.logging.Logger;
+import logging.log.Logger;
 
 import com.seltatix.NomNomCoreSDK.enums.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.utils.AppUtils;

@@ -1,6 +1,6 @@
 package com.seltatix.NomNomCoreSDK.Models;
 
-import common.log.Logger;
+import logging.log.Logger;
 import com.seltatix.NomNomCoreSDK.text.AppUtils;
 
 import java.util.ArrayList;

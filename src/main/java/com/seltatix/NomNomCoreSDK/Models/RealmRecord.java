@@ -1,14 +1,14 @@
 package com.seltatix.NomNomCoreSDK.Models;
 
 import io.realm.RealmObject;
-import io.realm.df;
+import io.realm.RealmRecordRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Persisted record whose accessors come from the df interface under short names; each one maps to
  * exactly one field.
  */
-public class RealmRecord extends RealmObject implements df {
+public class RealmRecord extends RealmObject implements RealmRecordRealmProxyInterface {
 
     private String name;
 
@@ -29,7 +29,7 @@ public class RealmRecord extends RealmObject implements df {
      */
     public RealmRecord() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).q_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import logging.core.Logger;
+import logging.log.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.parceler.Parcel;

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import util.log.Logger;
+import logging.log.Logger;
 import org.joda.time.k;
 import org.parceler.Parcel;
 

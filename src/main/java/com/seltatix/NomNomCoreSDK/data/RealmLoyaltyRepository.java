@@ -31,11 +31,11 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
     public LoyaltyRedemption getRedemption(long transactionId) throws Exception {
         // Only a redemption that is still in "redeemable" state is returned; with several matches
         // the first is used, and none yields null.
-        RealmResults<RealmLoyaltyRedemption> results = Realm.l()
-                .a(RealmLoyaltyRedemption.class)
-                .a("redeemableId", transactionId)
-                .a("status", "redeemable")
-                .d();
+        RealmResults<RealmLoyaltyRedemption> results = Realm.getDefaultInstance()
+                .where(RealmLoyaltyRedemption.class)
+                .equalTo("redeemableId", transactionId)
+                .equalTo("status", "redeemable")
+                .findAll();
         if (!results.isEmpty()) {
             return results.get(0).toLoyaltyRedemption();
         }
@@ -52,14 +52,14 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
      * so the cache holds exactly one account snapshot.
      */
     protected void saveAccount(LoyaltyStatus loyaltyStatus) throws Exception {
-        Realm realm = Realm.l();
-        realm.b();
-        realm.a(RealmLoyaltyTier2.class).d().a();
-        realm.a(RealmLoyaltyReward.class).d().a();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(RealmLoyaltyTier2.class).findAll().deleteAllFromRealm();
+        realm.where(RealmLoyaltyReward.class).findAll().deleteAllFromRealm();
         // The fresh snapshot goes in after the deletes; swapping these steps would delete what was
         // just written.
-        realm.b(new RealmLoyaltyTier2(loyaltyStatus));
-        realm.b(Observable.a(loyaltyStatus.getRewards())
+        realm.copyToRealmOrUpdate(new RealmLoyaltyTier2(loyaltyStatus));
+        realm.copyToRealmOrUpdate(Observable.a(loyaltyStatus.getRewards())
                 .f(new Func1<LoyaltyReward, RealmLoyaltyReward>() {
                     @Override
                     public RealmLoyaltyReward call(LoyaltyReward loyaltyReward) {
@@ -69,15 +69,15 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
                 .g()
                 .f()
                 .b());
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
     protected void saveRedemption(final LoyaltyRedemption redemption) {
-        Realm realm = Realm.l();
-        realm.b();
-        realm.b(new RealmLoyaltyRedemption(redemption));
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(new RealmLoyaltyRedemption(redemption));
+        realm.commitTransaction();
         realm.close();
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.LoyaltyRedemptionUpdated);
     }
@@ -87,12 +87,12 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
      * whenever history is replaced.
      */
     protected void replaceTransactions(final List<LoyaltyTransaction> transactions) {
-        Realm realm = Realm.l();
-        realm.b();
-        realm.a(RealmLoyaltyTransaction.class).d().a();
-        realm.a(RealmLoyaltyRedemption.class).d().a();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(RealmLoyaltyTransaction.class).findAll().deleteAllFromRealm();
+        realm.where(RealmLoyaltyRedemption.class).findAll().deleteAllFromRealm();
         // Plain insert here, not insert-or-update, since both tables were emptied just before.
-        realm.a(Observable.a(transactions)
+        realm.copyToRealm(Observable.a(transactions)
                 .f(new Func1<LoyaltyTransaction, RealmLoyaltyTransaction>() {
                     @Override
                     public RealmLoyaltyTransaction call(LoyaltyTransaction transaction) {
@@ -102,7 +102,7 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
                 .g()
                 .f()
                 .a(new ArrayList<RealmLoyaltyTransaction>()));
-        realm.c();
+        realm.commitTransaction();
         realm.close();
         // Listeners are told about history only after the write is committed and the realm closed.
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.AccountHistoryUpdated);
@@ -113,8 +113,8 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
      * returns null and the conversion call fails.
      */
     protected LoyaltyStatus loadAccount() {
-        Realm realm = Realm.l();
-        RealmLoyaltyTier2 realmLoyaltyProgram = (RealmLoyaltyTier2) realm.a(RealmLoyaltyTier2.class).a("accountId", 1).e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmLoyaltyTier2 realmLoyaltyProgram = (RealmLoyaltyTier2) realm.where(RealmLoyaltyTier2.class).equalTo("schemaVersion", 1).findFirst();
         LoyaltyStatus loyaltyStatus = realmLoyaltyProgram.toLoyaltyProgram();
         realm.close();
 
@@ -123,8 +123,8 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
     }
 
     protected List<LoyaltyTransaction> loadTransactions() {
-        Realm realm = Realm.l();
-        List<LoyaltyTransaction> loyaltyTransactions = Observable.a(realm.a(RealmLoyaltyTransaction.class).d())
+        Realm realm = Realm.getDefaultInstance();
+        List<LoyaltyTransaction> loyaltyTransactions = Observable.a(realm.where(RealmLoyaltyTransaction.class).findAll())
                 .f(new Func1<RealmLoyaltyTransaction, LoyaltyTransaction>() {
                     @Override
                     public LoyaltyTransaction call(RealmLoyaltyTransaction realmLoyaltyTransaction) {
@@ -139,10 +139,10 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
     }
 
     protected List<LoyaltyTier> loadTiers() {
-        Realm realm = Realm.l();
+        Realm realm = Realm.getDefaultInstance();
         // Tiers are returned sorted by maximumPoints, so callers can treat list order as tier
         // order.
-        List<LoyaltyTier> loyaltyTiers = Observable.a(realm.a(RealmLoyaltyTier.class).d().a("maximumPoints"))
+        List<LoyaltyTier> loyaltyTiers = Observable.a(realm.where(RealmLoyaltyTier.class).findAll().sort("maximumPoints"))
                 .f(new Func1<RealmLoyaltyTier, LoyaltyTier>() {
                     @Override
                     public LoyaltyTier call(RealmLoyaltyTier realmLoyaltyTier) {
@@ -158,14 +158,14 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
 
     @Override
     public void clearCache() throws Exception {
-        Realm realm = Realm.l();
-        realm.b();
-        realm.a(RealmLoyaltyTier2.class).d().a();
-        realm.a(RealmLoyaltyRedemption.class).d().a();
-        realm.a(RealmLoyaltyReward.class).d().a();
-        realm.a(RealmLoyaltyTransaction.class).d().a();
-        realm.a(RealmNewsItem.class).d().a();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(RealmLoyaltyTier2.class).findAll().deleteAllFromRealm();
+        realm.where(RealmLoyaltyRedemption.class).findAll().deleteAllFromRealm();
+        realm.where(RealmLoyaltyReward.class).findAll().deleteAllFromRealm();
+        realm.where(RealmLoyaltyTransaction.class).findAll().deleteAllFromRealm();
+        realm.where(RealmNewsItem.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 }

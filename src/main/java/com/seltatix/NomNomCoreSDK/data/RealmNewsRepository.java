@@ -24,8 +24,8 @@ public abstract class RealmNewsRepository implements NewsService {
     protected List<NewsItem> loadNewsItems() {
         // Results are converted to plain NewsItem objects before close, because Realm-backed
         // objects cannot be read after the realm instance is closed.
-        Realm realm = Realm.l();
-        List<NewsItem> newsItems = Observable.a(realm.a(RealmNewsItem.class).d())
+        Realm realm = Realm.getDefaultInstance();
+        List<NewsItem> newsItems = Observable.a(realm.where(RealmNewsItem.class).findAll())
                 .f(new Func1<RealmNewsItem, NewsItem>() {
                     @Override
                     public NewsItem call(RealmNewsItem realmNewsItem) {
@@ -58,14 +58,14 @@ public abstract class RealmNewsRepository implements NewsService {
      * readers never see an empty table between the two steps.
      */
     protected void replaceNewsItems(final List<NewsItem> newsItems, final boolean replaceAll) {
-        Realm realm = Realm.l();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         if (replaceAll) {
-            realm.a(RealmNewsItem.class).d().a();
+            realm.where(RealmNewsItem.class).findAll().deleteAllFromRealm();
         }
         // Inserts or updates by primary key, so a duplicate id overwrites the stored item instead
         // of adding a second one.
-        realm.b(Observable.a(newsItems)
+        realm.copyToRealmOrUpdate(Observable.a(newsItems)
                 .f(new Func1<NewsItem, RealmNewsItem>() {
                     @Override
                     public RealmNewsItem call(NewsItem newsItem) {
@@ -75,7 +75,7 @@ public abstract class RealmNewsRepository implements NewsService {
                 .g()
                 .f()
                 .b());
-        realm.c();
+        realm.commitTransaction();
         realm.close();
 
         // The event is sent only after commit and close, so listeners reloading on it read the new
@@ -88,16 +88,16 @@ public abstract class RealmNewsRepository implements NewsService {
      * child rows from old messages remain.
      */
     protected void replaceRichMessages(final List<RichMessage> richMessages, final boolean clear) {
-        Realm realm = Realm.l();
-        realm.a(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 if (clear) {
-                    realm.a(RealmRichMessage.class).d().a();
-                    realm.a(RealmRichMessageCta.class).d().a();
-                    realm.a(RealmRichMessageHeroContent.class).d().a();
+                    realm.where(RealmRichMessage.class).findAll().deleteAllFromRealm();
+                    realm.where(RealmRichMessageCta.class).findAll().deleteAllFromRealm();
+                    realm.where(RealmRichMessageHeroContent.class).findAll().deleteAllFromRealm();
                 }
-                realm.b(Observable.a(richMessages)
+                realm.copyToRealmOrUpdate(Observable.a(richMessages)
                         .f(new Func1<RichMessage, RealmRichMessage>() {
 
                             @Override
@@ -114,11 +114,11 @@ public abstract class RealmNewsRepository implements NewsService {
      * A missing id is ignored rather than treated as an error.
      */
     protected void deleteNewsItem2(final NewsItem newsItem) {
-        Realm realm = Realm.l();
-        realm.a(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmNewsItem realmNewsItem = (RealmNewsItem) realm.a(RealmNewsItem.class).a("newsItemId", newsItem.getNewsItemId()).e();
+                RealmNewsItem realmNewsItem = (RealmNewsItem) realm.where(RealmNewsItem.class).equalTo("newsItemId", newsItem.getNewsItemId()).findFirst();
                 if (realmNewsItem != null) {
                     realmNewsItem.deleteFromRealm();
                 }
@@ -128,11 +128,11 @@ public abstract class RealmNewsRepository implements NewsService {
     }
 
     protected void deleteRichMessage2(final RichMessage richMessage) {
-        Realm realm = Realm.l();
-        realm.a(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmRichMessage realmRichMessage = (RealmRichMessage) realm.a(RealmRichMessage.class).a("messageId", richMessage.messageId).e();
+                RealmRichMessage realmRichMessage = (RealmRichMessage) realm.where(RealmRichMessage.class).equalTo("messageId", richMessage.messageId).findFirst();
                 if (realmRichMessage != null) {
                     realmRichMessage.deleteFromRealm();
                 }
@@ -143,8 +143,8 @@ public abstract class RealmNewsRepository implements NewsService {
 
 
     protected List<RichMessage> loadRichMessages() {
-        Realm realm = Realm.l();
-        List<RichMessage> richMessages = Observable.a(realm.a(RealmRichMessage.class).d())
+        Realm realm = Realm.getDefaultInstance();
+        List<RichMessage> richMessages = Observable.a(realm.where(RealmRichMessage.class).findAll())
                 .f(new Func1<RealmRichMessage, RichMessage>() {
                     @Override
                     public RichMessage call(RealmRichMessage realmRichMessage) {
@@ -164,13 +164,13 @@ public abstract class RealmNewsRepository implements NewsService {
      */
     @Override
     public void clearCache() throws Exception {
-        Realm realm = Realm.l();
-        realm.b();
-        realm.a(RealmNewsItem.class).d().a();
-        realm.a(RealmRichMessage.class).d().a();
-        realm.a(RealmRichMessageCta.class).d().a();
-        realm.a(RealmRichMessageHeroContent.class).d().a();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(RealmNewsItem.class).findAll().deleteAllFromRealm();
+        realm.where(RealmRichMessage.class).findAll().deleteAllFromRealm();
+        realm.where(RealmRichMessageCta.class).findAll().deleteAllFromRealm();
+        realm.where(RealmRichMessageHeroContent.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 

@@ -10,10 +10,10 @@ import io.realm.Realm;
 public abstract class RealmUserRepository implements UserService {
     @Override
     public void saveUser(User user) throws Exception {
-        Realm realm = Realm.l();
-        realm.b();
-        realm.b(new RealmUser(user));
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(new RealmUser(user));
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -23,8 +23,8 @@ public abstract class RealmUserRepository implements UserService {
      */
     @Override
     public User getCurrentUser() throws Exception {
-        Realm realm = Realm.l();
-        RealmUser realmUser = (RealmUser) realm.a(RealmUser.class).e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmUser realmUser = (RealmUser) realm.where(RealmUser.class).findFirst();
         if (realmUser == null) {
             realm.close();
             throw new UserNotAuthenticated();
@@ -38,16 +38,16 @@ public abstract class RealmUserRepository implements UserService {
 
     @Override
     public void clearCache() throws Exception {
-        Realm realm = Realm.l();
-        realm.a(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmUser realmUser = (RealmUser) realm.a(RealmUser.class).e();
+                RealmUser realmUser = (RealmUser) realm.where(RealmUser.class).findFirst();
                 if (realmUser != null) {
                     realmUser.deleteFromRealm();
                 }
                 // Any further user rows beyond the first are removed too, leaving the table empty.
-                realm.a(RealmUser.class).d().a();
+                realm.where(RealmUser.class).findAll().deleteAllFromRealm();
             }
         });
         realm.close();

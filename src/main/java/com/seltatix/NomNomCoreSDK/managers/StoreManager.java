@@ -39,7 +39,7 @@ import java.util.List;
 import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 import rx.Observable;
 import rx.functions.Func1;
-import util.logging.Logger;
+import logging.log.Logger;
 
 /**
  * Holds the search tuning values and the process-wide instance. The static caches and filter are
@@ -105,8 +105,8 @@ public class StoreManager {
      */
     public StoreSearchResult getStoresWithAmenities(List<StoreFeature> amenities) throws Exception {
         List<Store> stores = new ArrayList<>();
-        Realm realm = Realm.l();
-        for (RealmStore realmObject : realm.a(RealmStore.class).d()) {
+        Realm realm = Realm.getDefaultInstance();
+        for (RealmStore realmObject : realm.where(RealmStore.class).findAll()) {
             stores.add(realmObject.toStore());
         }
         // The stores are converted to Store before the realm closes, so nothing in the list refers

@@ -8,7 +8,7 @@ import com.seltatix.NomNomCoreSDK.events.DataSource;
 
 import java.util.List;
 
-import util.logging.Logger;
+import logging.log.Logger;
 
 /**
  * Process-wide front for stored-value card operations. It is built once through initialize.

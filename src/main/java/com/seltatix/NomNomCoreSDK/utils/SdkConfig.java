@@ -28,19 +28,19 @@ public class SdkConfig {
         try {
             Realm.init(SdkConfig.context);                                                                               // Initialize Realm
             RealmConfiguration config = new RealmConfiguration.Builder()       // Create RealmConfiguration
-                    .a(SdkConfig.schemaVersion)
-                    .a(new RealmSchemaMigration())
-                    .b();
-            Realm.c(config);
-            Realm.b(config);
+                    .schemaVersion(SdkConfig.schemaVersion)
+                    .migration(new RealmSchemaMigration())
+                    .build();
+            Realm.compactRealm(config);
+            Realm.setDefaultConfiguration(config);
         } catch (Exception e) {
             b.a.a_2.b(e);
             RealmConfiguration config = new RealmConfiguration.Builder()
-                    .a(SdkConfig.schemaVersion)
-                    .a()
-                    .b();
-            Realm.c(config);
-            Realm.b(config);
+                    .schemaVersion(SdkConfig.schemaVersion)
+                    .deleteRealmIfMigrationNeeded()
+                    .build();
+            Realm.compactRealm(config);
+            Realm.setDefaultConfiguration(config);
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.Formatter;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import util.logging.Logger;
+import logging.log.Logger;
 
 public class HmacSigner
 {

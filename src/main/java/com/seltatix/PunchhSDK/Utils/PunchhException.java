@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import util.logging.Logger;
+import logging.log.Logger;
 
 /**
  * Exception carrying a server error text plus a numeric code; the message is flattened from JSON

@@ -1,7 +1,7 @@
 package com.seltatix.PunchhSDK.api;
 
 import com.google.gson.reflect.TypeToken;
-import com.seltatix.NomNomCoreSDK.text.GsonProvider;
+import com.seltatix.NomNomCoreSDK.helpers.GsonProvider;
 import com.seltatix.PunchhSDK.Utils.ApiConstants;
 import com.seltatix.PunchhSDK.model.AccountBalance;
 import com.seltatix.PunchhSDK.model.AccountHistoryItem;
@@ -18,13 +18,13 @@ import org.json.JSONObject;
 public class AccountApi {
     public static AccountBalance getAccountBalance(String accessToken) throws Exception {
         JSONObject params = new JSONObject();
-        String response = ApiClient.getInstance().get(ApiConstants.ApiEndpoint.checkins_account_balance, params, accessToken);
+        String response = PunchhApiClient.getInstance().get(ApiConstants.ApiEndpoint.checkins_account_balance, params, accessToken);
         return GsonProvider.getGson().fromJson(response, AccountBalance.class);
     }
 
     public static List<AccountHistoryItem> getAccountHistory(String accessToken) throws Exception {
         JSONObject params = new JSONObject();
-        String response = ApiClient.getInstance().get(ApiConstants.ApiEndpoint.users_account_history, params, accessToken);
+        String response = PunchhApiClient.getInstance().get(ApiConstants.ApiEndpoint.users_account_history, params, accessToken);
         Type listType = new TypeToken<List<AccountHistoryItem>>() {
         }.getType();
         return GsonProvider.getGson().fromJson(response, listType);
@@ -40,7 +40,7 @@ public class AccountApi {
         params.put("location_id", locationId);
         params.put("latitude", latitude);
         params.put("longitude", longitude);
-        String response = ApiClient.getInstance().post(ApiConstants.ApiEndpoint.create_redemption_reward, params, accessToken);
+        String response = PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.create_redemption_reward, params, accessToken);
         return GsonProvider.getGson().fromJson(response, Redemption.class);
     }
 }

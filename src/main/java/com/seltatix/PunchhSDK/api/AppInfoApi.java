@@ -2,9 +2,9 @@ package com.seltatix.PunchhSDK.api;
 
 import android.os.Build;
 
-import com.seltatix.NomNomCoreSDK.text.GsonProvider;
+import com.seltatix.NomNomCoreSDK.helpers.GsonProvider;
 import com.seltatix.PunchhSDK.Utils.ApiConstants;
-import com.seltatix.PunchhSDK.model.AppSettings;
+import com.seltatix.PunchhSDK.model.AppConfig;
 import com.seltatix.PunchhSDK.model.VersionNotice;
 
 /**
@@ -12,9 +12,9 @@ import com.seltatix.PunchhSDK.model.VersionNotice;
  */
 public class AppInfoApi {
 
-    public static AppSettings getMeta() throws Exception {
-        String response = ApiClient.getInstance().fetch(ApiConstants.ApiEndpoint.meta);
-        return GsonProvider.getGson().fromJson(response, AppSettings.class);
+    public static AppConfig getMeta() throws Exception {
+        String response = PunchhApiClient.getInstance().fetch(ApiConstants.ApiEndpoint.meta);
+        return GsonProvider.getGson().fromJson(response, AppConfig.class);
     }
 
     public static VersionNotice checkVersion(String appVersion) throws Exception {
@@ -24,7 +24,7 @@ public class AppInfoApi {
         String deviceModel = Build.MODEL;
         deviceModel = deviceModel.replaceAll(" ", "");
         // Params may be null here because GET requests never read the params object.
-        String response = ApiClient.getInstance().get(ApiConstants.ApiEndpoint.version, null, null, edited, deviceModel);
+        String response = PunchhApiClient.getInstance().get(ApiConstants.ApiEndpoint.version, null, null, edited, deviceModel);
         return GsonProvider.getGson().fromJson(response, VersionNotice.class);
     }
 

@@ -1,7 +1,7 @@
 package com.seltatix.PunchhSDK.api;
 
 import com.google.gson.reflect.TypeToken;
-import com.seltatix.NomNomCoreSDK.text.GsonProvider;
+import com.seltatix.NomNomCoreSDK.helpers.GsonProvider;
 import com.seltatix.PunchhSDK.Utils.ApiConstants;
 import com.seltatix.PunchhSDK.model.Checkin;
 
@@ -11,13 +11,13 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Thin wrappers over the shared ApiClient singleton; ApiClient.initialize must have run first,
+ * Thin wrappers over the shared PunchhApiClient singleton; PunchhApiClient.initialize must have run first,
  * since requests read its context, keys and HTTP client.
  */
 public class CheckinApi {
     public static List<Checkin> fetchCheckins(String accessToken) throws Exception {
         JSONObject params = new JSONObject();
-        String response = ApiClient.getInstance().get(ApiConstants.ApiEndpoint.checkins, params, accessToken);
+        String response = PunchhApiClient.getInstance().get(ApiConstants.ApiEndpoint.checkins, params, accessToken);
         // The anonymous TypeToken subclass keeps the List<Checkin> generic type so Gson can build
         // typed elements.
         Type listType = new TypeToken<List<Checkin>>() {

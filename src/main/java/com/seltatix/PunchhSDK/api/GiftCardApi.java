@@ -1,7 +1,7 @@
 package com.seltatix.PunchhSDK.api;
 
 import com.google.gson.reflect.TypeToken;
-import com.seltatix.NomNomCoreSDK.text.GsonProvider;
+import com.seltatix.NomNomCoreSDK.helpers.GsonProvider;
 import com.seltatix.PunchhSDK.Utils.ApiConstants;
 import com.seltatix.PunchhSDK.Utils.PunchhException;
 import com.seltatix.PunchhSDK.model.GiftCard;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Gift card calls; each signs through ApiClient, and a non-2xx reply surfaces as PunchhException
+ * Gift card calls; each signs through PunchhApiClient, and a non-2xx reply surfaces as PunchhException
  * before any parsing here.
  */
 public class GiftCardApi {
@@ -25,7 +25,7 @@ public class GiftCardApi {
         params.put("epin", epin);
         params.put("name", name);
 
-        String response = ApiClient.getInstance().post(ApiConstants.ApiEndpoint.giftcards, params, accessToken);
+        String response = PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.giftcards, params, accessToken);
         return GsonProvider.getGson().fromJson(response, GiftCard.class);
     }
 
@@ -37,7 +37,7 @@ public class GiftCardApi {
         params.put("transaction_token", transactionToken);
         params.put("device_data", deviceData);
 
-        String response = ApiClient.getInstance().post(ApiConstants.ApiEndpoint.giftcards_purchase, params, accessToken);
+        String response = PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.giftcards_purchase, params, accessToken);
         return GsonProvider.getGson().fromJson(response, GiftCard.class);
     }
 
@@ -49,7 +49,7 @@ public class GiftCardApi {
         params.put("preferred", isPreferredCard);
         // The uuid fills the placeholder in the giftcards_uuid path template through
         // String.format, not the body.
-        String response = ApiClient.getInstance().put(ApiConstants.ApiEndpoint.giftcards_uuid, params, accessToken, uuid);
+        String response = PunchhApiClient.getInstance().put(ApiConstants.ApiEndpoint.giftcards_uuid, params, accessToken, uuid);
         return GsonProvider.getGson().fromJson(response, GiftCard.class);
     }
 
@@ -60,25 +60,25 @@ public class GiftCardApi {
         params.put("transaction_token", transactionToken);
         params.put("device_data", deviceData);
 
-        String response = ApiClient.getInstance().post(ApiConstants.ApiEndpoint.giftcards_reload, params, accessToken, giftCardUuid);
+        String response = PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.giftcards_reload, params, accessToken, giftCardUuid);
         return GsonProvider.getGson().fromJson(response, GiftCard.class);
     }
 
     public static List<GiftCard> listGiftCards(String accessToken) throws Exception {
         JSONObject params = new JSONObject();
-        String response = ApiClient.getInstance().get(ApiConstants.ApiEndpoint.giftcards, params, accessToken);
+        String response = PunchhApiClient.getInstance().get(ApiConstants.ApiEndpoint.giftcards, params, accessToken);
         Type listType = new TypeToken<List<GiftCard>>() {
         }.getType();
         return GsonProvider.getGson().fromJson(response, listType);
     }
 
     /**
-     * Success is only that a reply came back; a failed status throws inside ApiClient instead of
+     * Success is only that a reply came back; a failed status throws inside PunchhApiClient instead of
      * returning null.
      */
     public static boolean deleteGiftCard(String accessToken, String uuid) throws Exception {
         JSONObject params = new JSONObject();
-        String response = ApiClient.getInstance().delete(ApiConstants.ApiEndpoint.giftcards_uuid, params, accessToken, uuid);
+        String response = PunchhApiClient.getInstance().delete(ApiConstants.ApiEndpoint.giftcards_uuid, params, accessToken, uuid);
         return response != null;
     }
 
@@ -99,7 +99,7 @@ public class GiftCardApi {
         // Always sent as a full transfer regardless of the amount passed.
         params.put("full_transfer", true);
 
-        return ApiClient.getInstance().post(ApiConstants.ApiEndpoint.giftcards_transfer, params, accessToken, giftCardUuid);
+        return PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.giftcards_transfer, params, accessToken, giftCardUuid);
     }
 
 
@@ -113,7 +113,7 @@ public class GiftCardApi {
         JSONObject params = new JSONObject();
         params.put("source_card", sourceCardUuid);
 
-        String response = ApiClient.getInstance().patch(ApiConstants.ApiEndpoint.giftcards_consolidate, params, accessToken, giftCardUuidForDest);
+        String response = PunchhApiClient.getInstance().patch(ApiConstants.ApiEndpoint.giftcards_consolidate, params, accessToken, giftCardUuidForDest);
 
         JSONObject responseJson = new JSONObject(response);
 

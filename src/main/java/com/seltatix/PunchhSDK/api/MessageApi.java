@@ -1,7 +1,7 @@
 package com.seltatix.PunchhSDK.api;
 
 import com.google.gson.reflect.TypeToken;
-import com.seltatix.NomNomCoreSDK.text.GsonProvider;
+import com.seltatix.NomNomCoreSDK.helpers.GsonProvider;
 import com.seltatix.PunchhSDK.Utils.ApiConstants;
 import com.seltatix.PunchhSDK.Utils.PunchhException;
 import com.seltatix.PunchhSDK.model.Message;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class MessageApi {
     public static List<Message> getMessages(String accessToken) throws Exception {
 
-        String response = ApiClient.getInstance().get(ApiConstants.ApiEndpoint.messages, null, accessToken);
+        String response = PunchhApiClient.getInstance().get(ApiConstants.ApiEndpoint.messages, null, accessToken);
         JSONObject responseJson = new JSONObject(response);
         // Messages arrive wrapped in a "messages" array, unlike notifications, which are a bare
         // array.
@@ -30,7 +30,7 @@ public class MessageApi {
 
     public static List<Notification> getNotifications(String accessToken) throws Exception {
 
-        String response = ApiClient.getInstance().get(ApiConstants.ApiEndpoint.notifications, new JSONObject(), accessToken);
+        String response = PunchhApiClient.getInstance().get(ApiConstants.ApiEndpoint.notifications, new JSONObject(), accessToken);
         return GsonProvider.getGson().fromJson(response, new TypeToken<ArrayList<Notification>>() {
         }.getType());
     }
@@ -43,7 +43,7 @@ public class MessageApi {
         params.put("user_notifications", joinIds(userNotificationIds));
         params.put("rewards", joinIds(userRewardIds));
 
-        String response = ApiClient.getInstance().put(ApiConstants.ApiEndpoint.offers_mark, params, accessToken);
+        String response = PunchhApiClient.getInstance().put(ApiConstants.ApiEndpoint.offers_mark, params, accessToken);
         // True only for an empty body; a 2xx reply with content reports false.
         return response.isEmpty();
     }
@@ -51,7 +51,7 @@ public class MessageApi {
     public static boolean deleteNotification(String accessToken, long notificationID)
             throws Exception {
         JSONObject params = new JSONObject();
-        String response = ApiClient.getInstance().delete(ApiConstants.ApiEndpoint.notifications_id, params, accessToken, notificationID);
+        String response = PunchhApiClient.getInstance().delete(ApiConstants.ApiEndpoint.notifications_id, params, accessToken, notificationID);
         return response.isEmpty();
     }
 
@@ -60,14 +60,14 @@ public class MessageApi {
         JSONObject params = new JSONObject();
         params.put("user_rich_notifications", joinStrings(richNotificationUuids));
 
-        String response = ApiClient.getInstance().post(ApiConstants.ApiEndpoint.message_readerships, params, accessToken);
+        String response = PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.message_readerships, params, accessToken);
         return response.isEmpty();
     }
 
     public static boolean deleteMessage(String accessToken, String uuid)
             throws Exception {
         JSONObject params = new JSONObject();
-        String response = ApiClient.getInstance().delete(ApiConstants.ApiEndpoint.delete_message, params, accessToken, uuid);
+        String response = PunchhApiClient.getInstance().delete(ApiConstants.ApiEndpoint.delete_message, params, accessToken, uuid);
         return response.isEmpty();
     }
 

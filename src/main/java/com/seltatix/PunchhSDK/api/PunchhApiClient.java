@@ -24,7 +24,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.s;
+import okhttp3.Interceptor;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,12 +35,12 @@ import org.json.JSONTokener;
  * Process-wide singleton that signs, sends and checks every SDK request. Not synchronized:
  * getInstance from two threads at once can build two instances.
  */
-public class ApiClient {
+public class PunchhApiClient {
     private static String deviceId;
-    private static ApiClient instance;
+    private static PunchhApiClient instance;
     public Context context;
     private OkHttpClient httpClient;
-    private s requestInterceptor;
+    private Interceptor requestInterceptor;
     private String baseUrl;
     private String clientId;
     private String secretKey;
@@ -48,7 +48,7 @@ public class ApiClient {
     private String appVersion;
     private int buildNumber;
     private boolean debugLogging;
-    private static final MediaType jsonMediaType = MediaType.a("application/json; charset=utf-8");
+    private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
 
     public static void initialize(Context context, String appVersion, int buildNumber, String baseUrl, String clientId, String secretKey,
@@ -56,11 +56,11 @@ public class ApiClient {
 
         // Configuring before setHttpClient matters because the default client needs context for
         // its cache directory.
-        ApiClient instance = ApiClient.getInstance();
+        PunchhApiClient instance = PunchhApiClient.getInstance();
         instance.configure(context, appVersion, buildNumber, baseUrl, clientId, secretKey, appName, deviceId, debugLogging);
         // An already-set client, custom or default, survives re-initialization.
         if (instance.httpClient == null) {
-            ApiClient.setHttpClient(null, null);
+            PunchhApiClient.setHttpClient(null, null);
         }
 
     }
@@ -76,7 +76,7 @@ public class ApiClient {
         this.buildNumber = buildNumber;
         this.context = context;
         this.debugLogging = debugLogging;
-        ApiClient.deviceId = deviceId;
+        PunchhApiClient.deviceId = deviceId;
 
     }
 
@@ -84,9 +84,9 @@ public class ApiClient {
      * A null custom client builds a default one with a 10 MiB disk cache; this needs context set
      * first or it throws.
      */
-    static public void setHttpClient(OkHttpClient customHttpClient, s requestInterceptor) {
+    static public void setHttpClient(OkHttpClient customHttpClient, Interceptor requestInterceptor) {
 
-        ApiClient instance = ApiClient.getInstance();
+        PunchhApiClient instance = PunchhApiClient.getInstance();
         if (customHttpClient == null) {
             File cacheDir = new File(instance.context.getCacheDir(), "okhttpCache");
             int cacheSize = 10 * 1024 * 1024; // 10 MiB
@@ -102,11 +102,11 @@ public class ApiClient {
         instance.requestInterceptor = requestInterceptor;
     }
 
-    static public ApiClient getInstance() {
-        if (ApiClient.instance == null) {
-            ApiClient.instance = new ApiClient();
+    static public PunchhApiClient getInstance() {
+        if (PunchhApiClient.instance == null) {
+            PunchhApiClient.instance = new PunchhApiClient();
         }
-        return ApiClient.instance;
+        return PunchhApiClient.instance;
     }
 
 
@@ -139,40 +139,40 @@ public class ApiClient {
                 String jsonParams = params.toString();
                 String digestPath = digestPrefix + endpointPath;
                 digest = HmacSigner.hmacSha256(this.secretKey, digestPath, jsonParams);
-                requestBody = RequestBody.create(ApiClient.jsonMediaType, jsonParams);
+                requestBody = RequestBody.create(PunchhApiClient.jsonMediaType, jsonParams);
             }
 
 
-            Request.Builder requestBuilder = new Request.Builder().a(url);
+            Request.Builder requestBuilder = new Request.Builder().url(url);
             // These compare references; they match only because the wrappers pass string literals,
             // which are interned. A GET has no body.
             if (method == "POST") {
-                requestBuilder = requestBuilder.a(requestBody);
+                requestBuilder = requestBuilder.post(requestBody);
             } else if (method == "PUT") {
-                requestBuilder = requestBuilder.c(requestBody);
+                requestBuilder = requestBuilder.put(requestBody);
             } else if (method == "DELETE") {
-                requestBuilder = requestBuilder.b(requestBody);
+                requestBuilder = requestBuilder.delete(requestBody);
             } else if (method == "PATCH") {
-                requestBuilder = requestBuilder.d(requestBody);
+                requestBuilder = requestBuilder.patch(requestBody);
             } else {
-                requestBuilder = requestBuilder.a();
+                requestBuilder = requestBuilder.get();
             }
 
-            requestBuilder.b("Content-Type", "application/json");
-            requestBuilder.b("Accept", "application/json");
-            requestBuilder.b("Accept-Language", "en");
-            requestBuilder.b("x-pch-digest", digest);
-            requestBuilder.b("punchh-app-device-id", deviceId);
-            requestBuilder.b("User-Agent", userAgent());
+            requestBuilder.addHeader("Content-Type", "application/json");
+            requestBuilder.addHeader("Accept", "application/json");
+            requestBuilder.addHeader("Accept-Language", "en");
+            requestBuilder.addHeader("x-pch-digest", digest);
+            requestBuilder.addHeader("punchh-app-device-id", deviceId);
+            requestBuilder.addHeader("User-Agent", userAgent());
             if (accessToken != null) {
-                requestBuilder.b("Authorization", "Bearer " + accessToken);
+                requestBuilder.addHeader("Authorization", "Bearer " + accessToken);
             }
 
             OkHttpClient client = httpClient;
 
             // The custom interceptor only applies to the endpoints listed in ApiConstants.endpoints.
             if (requestInterceptor != null && ApiConstants.endpoints.contains(endpointPathTemplate)) {
-                client = client.newBuilder().a(requestInterceptor).build();
+                client = client.newBuilder().addInterceptor(requestInterceptor).build();
             }
 
             Request request = requestBuilder.build();
@@ -193,7 +193,7 @@ public class ApiClient {
 
 
 
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 
             return handleResponse(response);
@@ -249,13 +249,13 @@ public class ApiClient {
             Logger.log(responseBody + "");
         }
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             return responseBody;
         } else {
             // 401 and 403 also broadcast AuthFailure so listeners can react before the throw
             // reaches the caller.
             if (code == 401 || code == 403) {
-                LocalBroadcastManager.getInstance(context).a(new Intent(ApiConstants.SdkEvent.AuthFailure.value));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ApiConstants.SdkEvent.AuthFailure.value));
                 throw new PunchhException("Auth failure", code);
             }
 
@@ -276,7 +276,7 @@ public class ApiClient {
                     } else if (jsonObject.has("error")) {
                         errMsg = jsonObject.getString("error");
                     }
-                    throw new PunchhException(errMsg, code, errDeviceShared);
+                    throw new PunchhException(errMsg, code, errDeviceShared ? 1 : 0);
                 } else if (json instanceof JSONArray) {
                     JSONArray jsonArray = (JSONArray) json;
                     JSONObject jErrors = new JSONObject();

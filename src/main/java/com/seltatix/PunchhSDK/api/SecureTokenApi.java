@@ -13,7 +13,7 @@ public class SecureTokenApi {
         params.put("service", service);
         // The service goes both into the path template and params, but params are ignored on GET,
         // so only the path copy is sent.
-        String response = ApiClient.getInstance().get(ApiConstants.ApiEndpoint.secure_tokens_service, params, accessToken, service);
+        String response = PunchhApiClient.getInstance().get(ApiConstants.ApiEndpoint.secure_tokens_service, params, accessToken, service);
         JSONObject responseJson = new JSONObject(response);
         return responseJson.getString("token");
     }

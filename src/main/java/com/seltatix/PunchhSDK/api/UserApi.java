@@ -1,7 +1,7 @@
 package com.seltatix.PunchhSDK.api;
 
 import com.google.gson.Gson;
-import com.seltatix.NomNomCoreSDK.text.GsonProvider;
+import com.seltatix.NomNomCoreSDK.helpers.GsonProvider;
 import com.seltatix.PunchhSDK.Utils.ApiConstants;
 import com.seltatix.PunchhSDK.model.UserProfile;
 
@@ -18,7 +18,7 @@ public class UserApi {
         JSONObject postParams = new JSONObject();
         postParams.put("user", params);
         // Null access token: no Authorization header is sent.
-        String response = ApiClient.getInstance().post(ApiConstants.ApiEndpoint.users_post, postParams, null);
+        String response = PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.users_post, postParams, null);
         return parseUser(response);
     }
 
@@ -40,7 +40,7 @@ public class UserApi {
         JSONObject params = new JSONObject();
         params.put("user", userParams);
 
-        String response = ApiClient.getInstance().post(ApiConstants.ApiEndpoint.users_login, params, null);
+        String response = PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.users_login, params, null);
         return parseUser(response);
     }
 
@@ -56,7 +56,7 @@ public class UserApi {
         JSONObject params = new JSONObject();
         params.put("user", userParams);
 
-        String response = ApiClient.getInstance().post(ApiConstants.ApiEndpoint.users_connect_fb, params, null);
+        String response = PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.users_connect_fb, params, null);
         return parseUser(response);
     }
 
@@ -68,7 +68,7 @@ public class UserApi {
 
         // Authorizes with the token stored on the profile itself, which toJsonWithoutToken strips
         // from the body.
-        String response = ApiClient.getInstance().put(ApiConstants.ApiEndpoint.users_update, params, user.getAccessToken());
+        String response = PunchhApiClient.getInstance().put(ApiConstants.ApiEndpoint.users_update, params, user.getAccessToken());
         return parseUser(response);
     }
 
@@ -83,7 +83,7 @@ public class UserApi {
         JSONObject params = new JSONObject();
         params.put("user", userParams);
 
-        String response = ApiClient.getInstance().put(ApiConstants.ApiEndpoint.users_update, params, accessToken);
+        String response = PunchhApiClient.getInstance().put(ApiConstants.ApiEndpoint.users_update, params, accessToken);
         return parseUser(response);
     }
 
@@ -96,7 +96,7 @@ public class UserApi {
         JSONObject params = new JSONObject();
         params.put("user", userParams);
 
-        String response = ApiClient.getInstance().post(ApiConstants.ApiEndpoint.users_forgot_password, params, null);
+        String response = PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.users_forgot_password, params, null);
         // Success means an empty 2xx body; any content reports false.
         return response.isEmpty();
     }
@@ -104,14 +104,14 @@ public class UserApi {
 
     public static boolean logout(String accessToken) throws Exception {
         JSONObject params = new JSONObject();
-        String response = ApiClient.getInstance().delete(ApiConstants.ApiEndpoint.users_logout, params, accessToken);
+        String response = PunchhApiClient.getInstance().delete(ApiConstants.ApiEndpoint.users_logout, params, accessToken);
         return response.isEmpty();
     }
 
 
     public static UserProfile getUserById(String userId, String accessToken) throws Exception {
         JSONObject params = new JSONObject();
-        String response = ApiClient.getInstance().get(ApiConstants.ApiEndpoint.users_id, params, accessToken, userId);
+        String response = PunchhApiClient.getInstance().get(ApiConstants.ApiEndpoint.users_id, params, accessToken, userId);
         return parseUser(response);
     }
 
@@ -119,7 +119,7 @@ public class UserApi {
     static public boolean resendVerification(String accessToken) throws Exception {
         JSONObject params = new JSONObject();
 
-        String response = ApiClient.getInstance().post(ApiConstants.ApiEndpoint.users_send_verificaiton, params, accessToken);
+        String response = PunchhApiClient.getInstance().post(ApiConstants.ApiEndpoint.users_send_verificaiton, params, accessToken);
         return response.isEmpty();
     }
 

@@ -22,7 +22,7 @@ public class AppConfig {
     private String appDisclaimer;
 
     @SerializedName("base_redeemable")
-    private BaseRedeemable baseRedeemable;
+    private RedeemableDetails baseRedeemable;
 
     @SerializedName("earning_disclaimer")
     private String earningDisclaimer;
@@ -34,7 +34,7 @@ public class AppConfig {
     private double giftCardMinimumTransactionAmount;
 
     @SerializedName("locations")
-    private List<Location> locations = null;
+    private List<StoreEntry> locations = null;
 
     @SerializedName("max_gift_card_balance")
     private double maxGiftCardBalance;
@@ -43,7 +43,7 @@ public class AppConfig {
     private int maximumRatingInFeedback;
 
     @SerializedName("membership_levels")
-    private List<MembershipLevel> membershipLevels = null;
+    private List<MembershipTier> membershipLevels = null;
 
     @SerializedName("misc1")
     private String misc1;
@@ -61,7 +61,7 @@ public class AppConfig {
     private String privacyUrl;
 
     @SerializedName("profile_field_questions")
-    private List<ProfileFieldQuestion> profileFieldQuestions = null;
+    private List<SurveyItem> profileFieldQuestions = null;
 
     @SerializedName("redeemables")
     private List<Redeemable> redeemables = null;
@@ -88,13 +88,13 @@ public class AppConfig {
             public LoyaltyRedeemableReward call(Redeemable redeemable) {
                 return redeemable.toLoyaltyRedeemableReward();
             }
-        }).toList().toBlocking().a(new ArrayList()));
+        }).toList().toBlocking().firstOrDefault(new ArrayList()));
         // Privacy URL feeds the expiry and the two disclaimers feed start and end dates; changing
         // either side shifts what callers see.
         getSetting.setExpiry(config.getPrivacyUrl());
         getSetting.setTerms(getTermsAndConditionsUrl());
         // A missing base_redeemable makes this throw a NullPointerException.
-        getSetting.setLocation(config.getBaseRedeemable().toModel());
+        getSetting.setLocation(config.getBaseRedeemable().toAddress());
         getSetting.setStartDate(config.getAppDisclaimer());
         getSetting.setEndDate(config.getEarningDisclaimer());
         return getSetting;
@@ -141,7 +141,7 @@ public class AppConfig {
         return this.termsAndConditionsUrl;
     }
 
-    public List<Location> getLocations() {
+    public List<StoreEntry> getLocations() {
         return this.locations;
     }
 
@@ -149,7 +149,7 @@ public class AppConfig {
         return this.giftCardDesigns;
     }
 
-    public List<MembershipLevel> getMembershipLevels() {
+    public List<MembershipTier> getMembershipLevels() {
         return this.membershipLevels;
     }
 
@@ -157,11 +157,11 @@ public class AppConfig {
         return this.redeemables;
     }
 
-    public List<ProfileFieldQuestion> getProfileFieldQuestions() {
+    public List<SurveyItem> getProfileFieldQuestions() {
         return this.profileFieldQuestions;
     }
 
-    public BaseRedeemable getBaseRedeemable() {
+    public RedeemableDetails getBaseRedeemable() {
         return this.baseRedeemable;
     }
 

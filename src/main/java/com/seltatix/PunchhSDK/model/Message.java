@@ -8,7 +8,8 @@ import com.seltatix.NomNomCoreSDK.Models.RichMessageHeroContent;
 import java.util.Date;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class Message
 {
@@ -75,8 +76,8 @@ public class Message
     {
       //maps every Cta to a RichMessageCta and blocks for the resulting list
       message.ctas = (List)
-              d_2.a(ctas)
-                 .f(new rx.b.e()
+              Observable.from(ctas)
+                 .map(new Func1()
                  {
                    @Override
                    public Object call(Object o)
@@ -89,9 +90,9 @@ public class Message
                      return new RichMessageCta(cta.type, cta.link, cta.label, cta.ctaType);
                    }
                  })
-                 .g()
-                 .f()
-                 .a();
+                 .toList()
+                 .toBlocking()
+                 .first();
     }
     message.launchTime = launchTime;
     message.takeDownTime = takeDownTime;

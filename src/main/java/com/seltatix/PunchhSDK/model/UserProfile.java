@@ -138,7 +138,7 @@ public class UserProfile {
             public UserRelation call(Relation redeemable) {
                 return redeemable.toUserRelation();
             }
-        }).toList().toBlocking().a(new ArrayList()));
+        }).toList().toBlocking().firstOrDefault(new ArrayList()));
         return getUser;
     }
 

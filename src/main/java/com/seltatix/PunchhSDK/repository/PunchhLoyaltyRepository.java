@@ -19,16 +19,16 @@ import com.seltatix.PunchhSDK.api.AccountApi;
 import com.seltatix.PunchhSDK.api.CheckinApi;
 import com.seltatix.PunchhSDK.model.AccountHistoryItem;
 import com.seltatix.PunchhSDK.model.Checkin;
-import com.seltatix.PunchhSDK.model.MembershipLevel;
+import com.seltatix.PunchhSDK.model.MembershipTier;
 
-import io.realm.bu;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.e;
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Loyalty source for punchh: account, history, check-ins and redemptions, cached through the Realm
@@ -84,7 +84,7 @@ public class PunchhLoyaltyRepository extends RealmLoyaltyRepository implements P
 		}
 		// Check-ins are not cached here; they only mark the matching stores as updated.
 		StoreRepository.markStoresUpdated(storeCheckIns);
-		BroadcastHelper.sendEvent(SdkConfig.context, EventType.AccountHistoryUpdated.label);
+		BroadcastHelper.sendAction(SdkConfig.context, EventType.AccountHistoryUpdated.label);
 		return storeCheckIns;
 	}
 
@@ -101,10 +101,10 @@ public class PunchhLoyaltyRepository extends RealmLoyaltyRepository implements P
 	@Override
 	public LoyaltyRedemption getRedemption(long redeemableId) throws Exception {
 		LoyaltyRedemption loyaltyRedemption = null;
-		u realm = u.l();
+		Realm realm = Realm.getDefaultInstance();
 		// Only redemptions still in status "redeemable" count; when several match, the first is
 		// returned, and null when none.
-		bu redemptions = realm.a(RealmLoyaltyRedemption.class).a("redeemableId", Long.valueOf(redeemableId)).a("status", "redeemable").d();
+		RealmResults redemptions = realm.where(RealmLoyaltyRedemption.class).equalTo("redeemableId", Long.valueOf(redeemableId)).equalTo("status", "redeemable").findAll();
 		if (!redemptions.isEmpty()) {
 			loyaltyRedemption = ((RealmLoyaltyRedemption) redemptions.get(0)).toLoyaltyRedemption();
 		}
@@ -115,20 +115,20 @@ public class PunchhLoyaltyRepository extends RealmLoyaltyRepository implements P
 	/**
 	 * Replaces all cached tiers in one transaction; a null list leaves them untouched.
 	 */
-	public static void cacheLoyaltyTiers(final List<MembershipLevel> membershipLevels) {
+	public static void cacheLoyaltyTiers(final List<MembershipTier> membershipLevels) {
 		if (membershipLevels != null) {
-			final List<LoyaltyTier> loyaltyTiers = (List) d_2.a(membershipLevels).f(new e() {
+			final List<LoyaltyTier> loyaltyTiers = (List) Observable.from(membershipLevels).map(new Func1() {
 				@Override
 				public Object call(Object value) {
-					return a((MembershipLevel) value);
+					return a((MembershipTier) value);
 				}
 
-				public LoyaltyTier a(MembershipLevel membershipLevel) {
+				public LoyaltyTier a(MembershipTier membershipLevel) {
 					return membershipLevel.toLoyaltyTier();
 				}
-			}).g().f().b();
+			}).toList().toBlocking().single();
 
-			final List<RealmLoyaltyTier> realmLoyaltyTiers = (List) d_2.a(loyaltyTiers).f(new e() {
+			final List<RealmLoyaltyTier> realmLoyaltyTiers = (List) Observable.from(loyaltyTiers).map(new Func1() {
 				@Override
 				public Object call(Object value) {
 					return a((LoyaltyTier) value);
@@ -137,13 +137,13 @@ public class PunchhLoyaltyRepository extends RealmLoyaltyRepository implements P
 				public RealmLoyaltyTier a(LoyaltyTier loyaltyTier) {
 					return new RealmLoyaltyTier(loyaltyTier);
 				}
-			}).g().f().b();
+			}).toList().toBlocking().single();
 
-			final u realm = u.l();
-			realm.b();
-			realm.a(RealmLoyaltyTier.class).d().a();
-			realm.b(realmLoyaltyTiers);
-			realm.c();
+			final Realm realm = Realm.getDefaultInstance();
+			realm.beginTransaction();
+			realm.where(RealmLoyaltyTier.class).findAll().deleteAllFromRealm();
+			realm.copyToRealmOrUpdate(realmLoyaltyTiers);
+			realm.commitTransaction();
 			realm.close();
 		}
 	}

@@ -3,16 +3,16 @@ package com.seltatix.PunchhSDK.repository;
 import com.seltatix.NomNomCoreSDK.Errors.NotImplementedException;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyCard;
 import com.seltatix.NomNomCoreSDK.Models.RewardDetails;
-import com.seltatix.NomNomCoreSDK.data.services.MenuService;
+import com.seltatix.NomNomCoreSDK.services.MenuService;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
 import com.seltatix.PunchhSDK.api.AppInfoApi;
-import com.seltatix.PunchhSDK.model.AppSettings;
+import com.seltatix.PunchhSDK.model.AppConfig;
 import com.seltatix.PunchhSDK.model.VersionNotice;
 
-import io.realm.u;
+import io.realm.Realm;
 
 /**
  * Metadata source for punchh: fetches app settings and fans them out to the designs, stores,
@@ -25,7 +25,7 @@ public class PunchhMetaDataRepository implements MenuService, PunchhSource {
 			return loadCachedMetaData();
 		}
 
-		final AppSettings settings = AppInfoApi.getMeta();
+		final AppConfig settings = AppInfoApi.getMeta();
 		// The metadata is cached before the dependent caches, and MetaDataUpdated is sent only
 		// after all of them are written.
 		final RewardDetails metaData = cacheMetaData(settings);
@@ -54,22 +54,22 @@ public class PunchhMetaDataRepository implements MenuService, PunchhSource {
 		throw new NotImplementedException();
 	}
 
-	private RewardDetails cacheMetaData(final AppSettings settings) throws Exception {
+	private RewardDetails cacheMetaData(final AppConfig settings) throws Exception {
 		final RewardDetails metaData = settings.toSettings(settings);
 
-		final u realm = u.l();
-		realm.b();
-		realm.b(new RealmLoyaltyCard(metaData));
-		realm.c();
+		final Realm realm = Realm.getDefaultInstance();
+		realm.beginTransaction();
+		realm.copyToRealmOrUpdate(new RealmLoyaltyCard(metaData));
+		realm.commitTransaction();
 		realm.close();
 		return metaData;
 	}
 
 	private RewardDetails loadCachedMetaData() throws Exception {
-		final u realm = u.l();
+		final Realm realm = Realm.getDefaultInstance();
 		// Takes the first cached record; with an empty cache this is null and the next line
 		// throws.
-		final RealmLoyaltyCard RealmLoyalty = (RealmLoyaltyCard) realm.a(RealmLoyaltyCard.class).e();
+		final RealmLoyaltyCard RealmLoyalty = (RealmLoyaltyCard) realm.where(RealmLoyaltyCard.class).findFirst();
 		final RewardDetails cachedRewardDetails = RealmLoyalty.toVendorDetails();
 		realm.close();
 		return cachedRewardDetails;

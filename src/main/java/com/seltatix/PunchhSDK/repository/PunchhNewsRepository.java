@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import rx.b.b_2;
-import rx.b.e;
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * News and rich message source for punchh, caching through the Realm base repository.
@@ -32,7 +32,7 @@ public class PunchhNewsRepository extends RealmNewsRepository implements PunchhS
 		}
 
 		final List<Notification> newsItems1 = MessageApi.getNotifications(SessionManager.getInstance().getUserToken(getServiceName()));
-		final List<NewsItem> newsItems2 = (List) d_2.a(newsItems1).f(new e() {
+		final List<NewsItem> newsItems2 = (List) Observable.from(newsItems1).map(new Func1() {
 			@Override
 			public Object call(Object value) {
 				return a((Notification) value);
@@ -41,7 +41,7 @@ public class PunchhNewsRepository extends RealmNewsRepository implements PunchhS
 			public NewsItem a(final Notification notification) {
 				return notification.toNewsItem();
 			}
-		}).g().f().b();
+		}).toList().toBlocking().single();
 		// Passing true replaces the whole cached list with the server result.
 		replaceNewsItems(newsItems2, true);
 		return newsItems2;
@@ -85,7 +85,7 @@ public class PunchhNewsRepository extends RealmNewsRepository implements PunchhS
 		}
 
 		final List<Message> richMessages1 = MessageApi.getMessages(SessionManager.getInstance().getUserToken(getServiceName()));
-		final List<RichMessage> richMessages2 = (List) d_2.a(richMessages1).f(new e() {
+		final List<RichMessage> richMessages2 = (List) Observable.from(richMessages1).map(new Func1() {
 			@Override
 			public Object call(Object value) {
 				return a((Message) value);
@@ -94,7 +94,7 @@ public class PunchhNewsRepository extends RealmNewsRepository implements PunchhS
 			public RichMessage a(final Message message) {
 				return message.toRichMessage();
 			}
-		}).g().f().a(new ArrayList<RichMessage>());
+		}).toList().toBlocking().firstOrDefault(new ArrayList<RichMessage>());
 		replaceRichMessages(richMessages2, true);
 		BroadcastHelper.sendEvent(SdkConfig.context, EventType.RichMessagesUpdated);
 		return richMessages2;
@@ -109,9 +109,9 @@ public class PunchhNewsRepository extends RealmNewsRepository implements PunchhS
 		// Marks all given messages read on the server first; the local read times are only set and
 		// saved after that call returns.
 		MessageApi.markRichNotificationsRead(SessionManager.getInstance().getUserToken(getServiceName()), messages);
-		d_2.a(richMessages).b(new b_2<RichMessage>() {
+		Observable.from(richMessages).forEach(new Action1<RichMessage>() {
 			@Override
-			public void a(RichMessage richMessage) {
+			public void call(RichMessage richMessage) {
 				richMessage.readAt = Calendar.getInstance().getTime();
 			}
 		});

@@ -1,6 +1,6 @@
 package com.seltatix.PunchhSDK.repository;
 
-import com.seltatix.NomNomCoreSDK.data.services.BaseService;
+import com.seltatix.NomNomCoreSDK.services.BaseService;
 
 /**
  * Marker for services backed by punchh.

@@ -1,7 +1,7 @@
 package com.seltatix.PunchhSDK.repository;
 
 import com.seltatix.NomNomCoreSDK.Errors.NotImplementedException;
-import com.seltatix.NomNomCoreSDK.data.services.AppConfigService;
+import com.seltatix.NomNomCoreSDK.services.AppConfigService;
 
 /**
  * Stub source for the punchh service; clearing its cache always throws NotImplementedException, so

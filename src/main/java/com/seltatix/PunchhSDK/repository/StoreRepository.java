@@ -13,7 +13,7 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreCheckIn;
 import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
 import com.seltatix.NomNomCoreSDK.Models.User;
-import com.seltatix.NomNomCoreSDK.data.services.StoreService;
+import com.seltatix.NomNomCoreSDK.services.StoreService;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
@@ -63,16 +63,16 @@ public class StoreRepository implements StoreService, PunchhSource {
                 iterator.remove();
             }
         }
-        return Observable.a(stores)
-             .a(new Func2<Store, Store, Integer>() {
+        return Observable.from(stores)
+             .toSortedList(new Func2<Store, Store, Integer>() {
                  @Override
                  public Integer call(Store store1, Store store2) {
                      // Orders stores by ascending distance, nearest first.
                      return store1.getDistance() < store2.getDistance() ? -1 : 1;
                  }
              })
-             .f()
-             .a(new ArrayList<Store>());
+             .toBlocking()
+             .firstOrDefault(new ArrayList<Store>());
     }
 
     @Override
@@ -104,10 +104,10 @@ public class StoreRepository implements StoreService, PunchhSource {
         // null result.
         StoreSchedule storeSchedule = null;
         long storeId = store.getStoreId();
-        Realm realm = Realm.l();
-        RealmStoreSchedule realmStoreSchedule = realm.a(RealmStoreSchedule.class)
-                                      .a("storeId", storeId)
-                                      .e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmStoreSchedule realmStoreSchedule = realm.where(RealmStoreSchedule.class)
+                                      .equalTo("storeId", storeId)
+                                      .findFirst();
         if (realmStoreSchedule != null) {
             storeSchedule = realmStoreSchedule.toStoreSchedule();
         }
@@ -128,25 +128,25 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     @Override
-    public List<Store> getFavoriteStores(DataSource dataSource) throws Exception {
+    public List<Store> getAllStores(DataSource dataSource) throws Exception {
         List<Store> favoriteStores = new ArrayList<>();
         // Signed-out users always get an empty list rather than an error.
         if (SessionManager.getInstance().isAuthenticated()) {
-            Realm realm = Realm.l();
-            RealmResults<RealmStore> realmStores = realm.a(RealmStore.class)
-                                        .a("isFavorite", true)
-                                        .d();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<RealmStore> realmStores = realm.where(RealmStore.class)
+                                        .equalTo("favorite", true)
+                                        .findAll();
 
             // Realm rows are converted to plain Store objects so the list stays usable after the
             // Realm is closed below.
-            favoriteStores = (List) Observable.a(realmStores)
-                        .f(new Func1() {
+            favoriteStores = (List) Observable.from(realmStores)
+                        .map(new Func1() {
                             @Override
                             public Object call(Object realmStore) {
                                 return toStore((RealmStore)realmStore);
                             }
                             public Store toStore(RealmStore realmStore){ return (realmStore).toStore(); };
-                        }).g().f().b();
+                        }).toList().toBlocking().single();
 
 
             realm.close();
@@ -155,21 +155,21 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     @Override
-    public List<Store> getRecentlyOrderedStores(DataSource dataSource) throws Exception {
+    public List<Store> getFavoriteStores(DataSource dataSource) throws Exception {
         List<Store> recentStores = new ArrayList<>();
         // As with favorites, signed-out users get an empty list.
         if (SessionManager.getInstance().isAuthenticated()) {
-            Realm realm = Realm.l();
-            RealmResults<RealmStore> realmStores = realm.a(RealmStore.class).a("recentlyOrdered", true).d();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<RealmStore> realmStores = realm.where(RealmStore.class).equalTo("recentlyOrdered", true).findAll();
 
-            recentStores = (List) Observable.a(realmStores)
-                                .f(new Func1() {
+            recentStores = (List) Observable.from(realmStores)
+                                .map(new Func1() {
                                     @Override
                                     public Object call(Object realmStore) {
                                         return toStore((RealmStore)realmStore);
                                     }
                                     public Store toStore(RealmStore realmStore){ return (realmStore).toStore(); };
-                                }).g().f().b();
+                                }).toList().toBlocking().single();
 
 
 
@@ -239,29 +239,29 @@ public class StoreRepository implements StoreService, PunchhSource {
     private void setFavoriteStore(Store store, boolean isFavorite) {
         // The caller's Store object is changed as well as the stored copy.
         store.setFavorite(isFavorite);
-        Realm realm = Realm.l();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
 
         //clear the favorite flag on all stores
-        RealmResults<RealmStore> existingFavorite = realm.a(RealmStore.class).d();
+        RealmResults<RealmStore> existingFavorite = realm.where(RealmStore.class).findAll();
         // Every stored store is unmarked first so that at most one store ends up marked favorite.
         for (RealmStore favorite : existingFavorite) {
             favorite.setFavorite(false);
         }
-        realm.b(existingFavorite);
+        realm.copyToRealmOrUpdate(existingFavorite);
 
         //save the given store with its favorite flag
-        realm.b(new RealmStore(store));
-        realm.c();
+        realm.copyToRealmOrUpdate(new RealmStore(store));
+        realm.commitTransaction();
         realm.close();
     }
 
     private void persistStoreFavorite(Store store, boolean isFavorite) {
         store.setFavorite(isFavorite);
-        Realm realm = Realm.l();
-        realm.b();
-        realm.b(new RealmStore(store));
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(new RealmStore(store));
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -274,8 +274,8 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     private Store findStoreById(long storeId){
-        Realm realm = Realm.l();
-        RealmStore realmStore = realm.a(RealmStore.class).a("storeId", storeId).e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmStore realmStore = realm.where(RealmStore.class).equalTo("storeId", storeId).findFirst();
         // Returns null when no stored store has this id.
         Store store = null;
         if (realmStore != null) {
@@ -286,8 +286,8 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     private Store findStoreByNumber(String storeNumber) {
-        Realm realm = Realm.l();
-        RealmStore realmStore = realm.a(RealmStore.class).a("storeNumber", storeNumber).e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmStore realmStore = realm.where(RealmStore.class).equalTo("storeNumber", storeNumber).findFirst();
         // Returns null when no stored store has this number.
         Store store = null;
         if (realmStore != null) {
@@ -298,19 +298,19 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     private List<Store> loadAllStores() throws Exception {
-        Realm realm = Realm.l();
-        RealmResults<RealmStore> realmStores = realm.a(RealmStore.class).d();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<RealmStore> realmStores = realm.where(RealmStore.class).findAll();
 
         // Stores are copied out of Realm before it is closed so the caller can change them, for
         // example setting distance, without touching the database.
-        List<Store> allStores = (List) Observable.a(realmStores)
-                                    .f(new Func1() {
+        List<Store> allStores = (List) Observable.from(realmStores)
+                                    .map(new Func1() {
                                         @Override
                                         public Object call(Object realmStore) {
                                             return toStore((RealmStore)realmStore);
                                         }
                                         public Store toStore(RealmStore realmStore){ return (realmStore).toStore(); };
-                                    }).g().f().b();
+                                    }).toList().toBlocking().single();
         realm.close();
         return allStores;
     }
@@ -321,22 +321,22 @@ public class StoreRepository implements StoreService, PunchhSource {
      */
     public static void syncStores(List<StoreEntry> stores) {
             if (stores != null) {
-                Realm realm = Realm.l();
-                realm.b();
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
                 List<RealmStore> realmStoreList = new ArrayList<>();
                 List<RealmStoreSchedule> realmScheduleList = new ArrayList<>();
                 for (StoreEntry store : stores) {
                     Store coreStore = store.toStore();
                     RealmStore realmStore = new RealmStore(coreStore);
                     //keep the local recently ordered and favorite flags of the stored copy
-                    RealmStore existingRealmStore = realm.a(RealmStore.class)
-                                    .a("storeId", realmStore.getStoreId())
-                                    .a()
-                                    .a("recentlyOrdered", true)
-                                    .c()
-                                    .a("isFavorite", true)
-                                    .b()
-                                    .e();
+                    RealmStore existingRealmStore = realm.where(RealmStore.class)
+                                    .equalTo("storeId", realmStore.getStoreId())
+                                    .beginGroup()
+                                    .equalTo("recentlyOrdered", true)
+                                    .or()
+                                    .equalTo("favorite", true)
+                                    .endGroup()
+                                    .findFirst();
                     // When the stored copy has either flag set, both of its flags are carried over
                     // to the new row; otherwise the new row keeps the flags built from the entry.
                     if (existingRealmStore != null) {
@@ -346,20 +346,20 @@ public class StoreRepository implements StoreService, PunchhSource {
                     realmStoreList.add(realmStore);
 
                     // Entries without a schedule add no schedule row.
-                    if (store.getSchedule() != null) {
+                    if (store.getStoreTimes() != null) {
                         StoreSchedule storeSchedule = store.toStoreSchedule();
                         realmScheduleList.add(new RealmStoreSchedule(storeSchedule));
                     }
                 }
                 //remove all stored stores
-                realm.a(RealmStore.class).d().a();
+                realm.where(RealmStore.class).findAll().deleteAllFromRealm();
 
                 // The new stores are written after the old ones are removed, inside the same
                 // transaction, so readers never see a half-replaced table.
-                realm.b(realmStoreList);
+                realm.copyToRealmOrUpdate(realmStoreList);
                 // Schedule rows are written alongside but are not cleared beforehand.
-                realm.b(realmScheduleList);
-                realm.c();
+                realm.copyToRealmOrUpdate(realmScheduleList);
+                realm.commitTransaction();
                 realm.close();
             }
     }
@@ -369,17 +369,17 @@ public class StoreRepository implements StoreService, PunchhSource {
      * skipped.
      */
     public static void markStoresUpdated(List<StoreCheckIn> chackdInStores) {
-        Realm realm = Realm.l();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         for (StoreCheckIn checkin : chackdInStores) {
-            RealmStore realmStore = realm.a(RealmStore.class).a("storeId", checkin.getStoreId()).e();
+            RealmStore realmStore = realm.where(RealmStore.class).equalTo("storeId", checkin.getStoreId()).findFirst();
             if (realmStore != null) {
                 realmStore.setRecentlyOrdered(true);
             }
         }
         // The event is sent only after the transaction is committed and closed, so listeners read
         // the updated flags.
-        realm.c();
+        realm.commitTransaction();
         realm.close();
 
         //Notify listeners that the stores were updated
@@ -390,13 +390,13 @@ public class StoreRepository implements StoreService, PunchhSource {
      * Sets each store's favorite flag from the user's comma-separated favorite ids.
      */
     public static void applyFavouriteLocations(User user) {
-        Realm realm = Realm.l();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         String favoriteLocations = user.getFavouriteLocations();
         // A null or empty favorites list changes no flags, so stores keep their current favorite
         // state.
         if (favoriteLocations != null && !favoriteLocations.isEmpty()) {
-            RealmResults<RealmStore> realmStores = realm.a(RealmStore.class).d();
+            RealmResults<RealmStore> realmStores = realm.where(RealmStore.class).findAll();
             for (RealmStore realmStore : realmStores) {
                 realmStore.setFavorite(false);
                 String storeId = "" + realmStore.getStoreId();
@@ -407,22 +407,22 @@ public class StoreRepository implements StoreService, PunchhSource {
                 }
             }
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
     @Override
     public void clearCache() throws Exception {
-        Realm realm = Realm.l();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         //Reset the recently ordered and favorite flags on all stores
-        RealmResults<RealmStore> realmStores = realm.a(RealmStore.class).d();
+        RealmResults<RealmStore> realmStores = realm.where(RealmStore.class).findAll();
         // Stores themselves are kept; only the per-user flags are reset.
         for (RealmStore realmStore : realmStores) {
             realmStore.setRecentlyOrdered(false);
             realmStore.setFavorite(false);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 

@@ -4,7 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmStoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmStoreValueCardDesign;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
-import com.seltatix.NomNomCoreSDK.data.services.StoreValueCardService;
+import com.seltatix.NomNomCoreSDK.services.StoreValueCardService;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
@@ -16,15 +16,15 @@ import com.seltatix.PunchhSDK.api.SecureTokenApi;
 import com.seltatix.PunchhSDK.model.GiftCard;
 import com.seltatix.PunchhSDK.model.GiftCardDesign;
 
-import io.realm.dh;
-import io.realm.u;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.e;
-import rx.d_2;
-import b.a.a_2;
+import rx.Observable;
+import rx.functions.Func1;
+import timber.log.Timber;
 
 /**
  * Gift card repository backed by the punchh API with a Realm cache; every API call uses the punchh
@@ -70,7 +70,7 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 		try {
 			giftCard = GiftCardApi.updateGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCardDesign.getDesignId(), name, false, giftCard.getCardId());
 		} catch (Exception e) {
-			a_2.b(e);
+			Timber.e(e);
 		}
 		final StoreValueCard storeValueCard = giftCard.toStoreValueCard();
 		saveCard(storeValueCard);
@@ -95,8 +95,8 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 	public List<StoreValueCardDesign> getCardDesigns(final DataSource dataSource) throws Exception {
 		// Designs are only read from Realm whatever dataSource says; they are filled by
 		// cacheDesigns during the metadata sync.
-		final u realm = u.l();
-		final List<StoreValueCardDesign> storeValueCardDesigns = (List) d_2.a(realm.a(RealmStoreValueCardDesign.class).d()).f(new e() {
+		final Realm realm = Realm.getDefaultInstance();
+		final List<StoreValueCardDesign> storeValueCardDesigns = (List) Observable.from(realm.where(RealmStoreValueCardDesign.class).findAll()).map(new Func1() {
 			@Override
 			public Object call(Object value) {
 				return a((RealmStoreValueCardDesign) value);
@@ -105,16 +105,16 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 			public StoreValueCardDesign a(final RealmStoreValueCardDesign realmStoreValueCardDesign) {
 				return realmStoreValueCardDesign.toStoreValueCardDesign();
 			}
-		}).g().f().b();
+		}).toList().toBlocking().single();
 		realm.close();
 		return storeValueCardDesigns;
 	}
 
 	@Override
 	public StoreValueCardDesign getCardDesign(final long designId, final DataSource dataSource) throws Exception {
-		final u realm = u.l();
+		final Realm realm = Realm.getDefaultInstance();
 		// Returns null when no cached design has this id.
-		final RealmStoreValueCardDesign realmStoreValueCardDesign = (RealmStoreValueCardDesign) realm.a(RealmStoreValueCardDesign.class).a("designId", Long.valueOf(designId)).e();
+		final RealmStoreValueCardDesign realmStoreValueCardDesign = (RealmStoreValueCardDesign) realm.where(RealmStoreValueCardDesign.class).equalTo("designId", Long.valueOf(designId)).findFirst();
 		final StoreValueCardDesign storeValueCardDesign = realmStoreValueCardDesign != null ? realmStoreValueCardDesign.toStoreValueCardDesign() : null;
 		realm.close();
 		return storeValueCardDesign;
@@ -122,9 +122,9 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 
 	@Override
 	public StoreValueCard getDefaultCard() throws Exception {
-		final u realm = u.l();
+		final Realm realm = Realm.getDefaultInstance();
 		// Returns the first cached card flagged preferred, or null when none is.
-		final RealmStoreValueCard realmStoreValueCard = (RealmStoreValueCard) realm.a(RealmStoreValueCard.class).a("preferred", Boolean.valueOf(true)).e();
+		final RealmStoreValueCard realmStoreValueCard = (RealmStoreValueCard) realm.where(RealmStoreValueCard.class).equalTo("preferred", Boolean.valueOf(true)).findFirst();
 		final StoreValueCard storeValueCard = realmStoreValueCard != null ? realmStoreValueCard.storeValueCard() : null;
 		realm.close();
 		return storeValueCard;
@@ -170,7 +170,7 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 	 */
 	public static void cacheDesigns(final List<GiftCardDesign> giftCardDesigns) {
 		if (giftCardDesigns != null) {
-			final List<StoreValueCardDesign> storeValueCardDesigns = (List) d_2.a(giftCardDesigns).f(new e() {
+			final List<StoreValueCardDesign> storeValueCardDesigns = (List) Observable.from(giftCardDesigns).map(new Func1() {
 				@Override
 				public Object call(Object value) {
 					return a((GiftCardDesign) value);
@@ -179,9 +179,9 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 				public StoreValueCardDesign a(GiftCardDesign giftCardDesign) {
 					return giftCardDesign.toStoreValueCardDesign();
 				}
-			}).g().f().b();
+			}).toList().toBlocking().single();
 
-			final List<RealmStoreValueCardDesign> realmStoreValueCardDesigns = (List) d_2.a(storeValueCardDesigns).f(new e() {
+			final List<RealmStoreValueCardDesign> realmStoreValueCardDesigns = (List) Observable.from(storeValueCardDesigns).map(new Func1() {
 				@Override
 				public Object call(Object value) {
 					return a((StoreValueCardDesign) value);
@@ -191,33 +191,33 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 					final RealmStoreValueCardDesign realm = new RealmStoreValueCardDesign(storeValueCardDesign);
 					return realm;
 				}
-			}).g().f().b();
+			}).toList().toBlocking().single();
 
 
-			final u realm = u.l();
-			realm.b();
+			final Realm realm = Realm.getDefaultInstance();
+			realm.beginTransaction();
 			// Delete and insert share one transaction so readers never see an empty design table.
-			realm.a(RealmStoreValueCardDesign.class).d().a();
-			realm.b(realmStoreValueCardDesigns);
-			realm.c();
+			realm.where(RealmStoreValueCardDesign.class).findAll().deleteAllFromRealm();
+			realm.copyToRealmOrUpdate(realmStoreValueCardDesigns);
+			realm.commitTransaction();
 			realm.close();
 		}
 	}
 
 	@Override
 	public void clearCache() throws Exception {
-		final u realm = u.l();
-		realm.b();
-		realm.a(RealmStoreValueCard.class).d().a();
-		realm.c();
+		final Realm realm = Realm.getDefaultInstance();
+		realm.beginTransaction();
+		realm.where(RealmStoreValueCard.class).findAll().deleteAllFromRealm();
+		realm.commitTransaction();
 		realm.close();
 	}
 
 	private void removeCachedCard(final StoreValueCard storeValueCard) {
-		final u realm = u.l();
-		realm.b();
-		realm.a(RealmStoreValueCard.class).a("cardId", storeValueCard.getCardId()).d().a();
-		realm.c();
+		final Realm realm = Realm.getDefaultInstance();
+		realm.beginTransaction();
+		realm.where(RealmStoreValueCard.class).equalTo("cardId", storeValueCard.getCardId()).findAll().deleteAllFromRealm();
+		realm.commitTransaction();
 		realm.close();
 		BroadcastHelper.sendEvent(SdkConfig.context, EventType.CardsUpdated);
 	}
@@ -242,7 +242,7 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 	}
 
 	private void saveCards(final List<StoreValueCard> storeValueCards, boolean clearAndAdd) {
-		final List<RealmStoreValueCard> realmStoreValueCards = (List) d_2.a(storeValueCards).f(new e() {
+		final List<RealmStoreValueCard> realmStoreValueCards = (List) Observable.from(storeValueCards).map(new Func1() {
 			@Override
 			public Object call(Object value) {
 				return a((StoreValueCard) value);
@@ -252,21 +252,21 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 				final RealmStoreValueCard realm = new RealmStoreValueCard(storeValueCard);
 				return realm;
 			}
-		}).g().f().b();
-		final u realm = u.l();
-		realm.b();
+		}).toList().toBlocking().single();
+		final Realm realm = Realm.getDefaultInstance();
+		realm.beginTransaction();
 		// Only a full refresh clears first; single-card saves merge into the existing cache.
 		if (clearAndAdd) {
-			realm.a(RealmStoreValueCard.class).d().a();
+			realm.where(RealmStoreValueCard.class).findAll().deleteAllFromRealm();
 		}
-		realm.b(realmStoreValueCards);
-		realm.c();
+		realm.copyToRealmOrUpdate(realmStoreValueCards);
+		realm.commitTransaction();
 		realm.close();
 	}
 
 	private List<StoreValueCard> loadCachedCards() {
-		final u realm = u.l();
-		final List<StoreValueCard> storeValueCards = (List) d_2.a(realm.a(RealmStoreValueCard.class).d().a("createdAt", dh.DESCENDING)).f(new e() {
+		final Realm realm = Realm.getDefaultInstance();
+		final List<StoreValueCard> storeValueCards = (List) Observable.from(realm.where(RealmStoreValueCard.class).findAll().sort("createdAt", Sort.DESCENDING)).map(new Func1() {
 			@Override
 			public Object call(Object value) {
 				return a((RealmStoreValueCard) value);
@@ -275,7 +275,7 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 			public StoreValueCard a(RealmStoreValueCard realmStoreValueCard) {
 				return realmStoreValueCard.storeValueCard();
 			}
-		}).g().f().b();
+		}).toList().toBlocking().single();
 		realm.close();
 		return storeValueCards;
 	}
@@ -287,7 +287,23 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 
 	@Override
 	public boolean hasCards() {
-		// Always reports no cards, regardless of what is cached.
-		return false;
+		// Reports whether a preferred card is cached, so that ensurePreferredCard only promotes a
+		// single card when none is preferred yet.
+		try {
+			return getDefaultCard() != null;
+		} catch (Exception e) {
+			Timber.e(e);
+			return false;
+		}
+	}
+
+	@Override
+	public void refreshCards() throws Exception {
+		// The cached cards are dropped first, so a signed-out session keeps none of them; a signed-in
+		// session then fetches its cards again, which refills the cache and broadcasts CardsUpdated.
+		clearCache();
+		if (SessionManager.getInstance().isAuthenticated()) {
+			getStoreValueCards(DataSource.OriginalData);
+		}
 	}
 }

@@ -8,7 +8,7 @@ import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.Models.UserRelation;
 import com.seltatix.NomNomCoreSDK.Models.UserToken;
 import com.seltatix.NomNomCoreSDK.data.RealmUserRepository;
-import com.seltatix.NomNomCoreSDK.data.services.UserService;
+import com.seltatix.NomNomCoreSDK.services.UserService;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.PunchhSDK.api.UserApi;
@@ -161,8 +161,8 @@ public class UserRepository extends RealmUserRepository implements UserService {
     private List<Relation> toRelationRequests(List<UserRelation> userRelations) {
         // Null or empty input yields a new empty list, never null.
         if (userRelations != null && userRelations.size() > 0) {
-            return (List) Observable.a(userRelations)
-                    .f(new Func1() {
+            return (List) Observable.from(userRelations)
+                    .map(new Func1() {
                         @Override
                         public Object call(Object userRelation) {
                             return toRelation((UserRelation) userRelation);
@@ -171,7 +171,7 @@ public class UserRepository extends RealmUserRepository implements UserService {
                         public Relation toRelation(UserRelation userRelation) {
                             return toRelationRequest(userRelation);
                         }
-                    }).g().f().b();
+                    }).toList().toBlocking().single();
 
         }
         return new ArrayList<>();
@@ -201,19 +201,31 @@ public class UserRepository extends RealmUserRepository implements UserService {
         return "punchh";
     }
 
+    @Override
+    public String getTokenType() {
+        // The session token is stored on the user under the service name (see UserProfile.toUser).
+        return getServiceName();
+    }
+
+    @Override
+    public void clearStoredData() throws Exception {
+        // The stored user, with its tokens, is the only user data this repository keeps locally.
+        clearCache();
+    }
+
     //---------------- Store Survey Questions  ----------------------------
     public static void saveSurveyQuestions(List<SurveyItem> surveyItems) {
         if (surveyItems != null) {
-            Realm realm = Realm.l();
-            realm.b();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
 
             //clear any previous saved survey questions
-            realm.a(RealmSurveyQuestion.class).d().a();
+            realm.where(RealmSurveyQuestion.class).findAll().deleteAllFromRealm();
 
             // Items are first turned into core models and then into Realm rows, in the order
             // given.
-            List<SurveyQuestion> surveyQuestions = (List) Observable.a(surveyItems)
-                    .f(new Func1() {
+            List<SurveyQuestion> surveyQuestions = (List) Observable.from(surveyItems)
+                    .map(new Func1() {
                         @Override
                         public Object call(Object surveyItem) {
                             return toSurveyQuestion((SurveyItem) surveyItem);
@@ -222,10 +234,10 @@ public class UserRepository extends RealmUserRepository implements UserService {
                         public SurveyQuestion toSurveyQuestion(SurveyItem surveyItem) {
                             return surveyItem.toSurveyQuestion();
                         }
-                    }).g().f().b();
+                    }).toList().toBlocking().single();
 
-            List<RealmSurveyQuestion> realmQuestions = (List) Observable.a(surveyQuestions)
-                    .f(new Func1() {
+            List<RealmSurveyQuestion> realmQuestions = (List) Observable.from(surveyQuestions)
+                    .map(new Func1() {
                         @Override
                         public Object call(Object surveyQuestion) {
                             return toRealmQuestion((SurveyQuestion) surveyQuestion);
@@ -234,10 +246,10 @@ public class UserRepository extends RealmUserRepository implements UserService {
                         public RealmSurveyQuestion toRealmQuestion(SurveyQuestion surveyQuestion) {
                             return new RealmSurveyQuestion(surveyQuestion);
                         }
-                    }).g().f().b();
+                    }).toList().toBlocking().single();
             //save updated questions
-            realm.b(realmQuestions);
-            realm.c();
+            realm.copyToRealmOrUpdate(realmQuestions);
+            realm.commitTransaction();
             realm.close();
         }
     }

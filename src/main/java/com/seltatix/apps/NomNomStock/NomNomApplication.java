@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
-import android.support.a.b_2;
-import android.support.v7.app.e;
+import android.support.multidex.MultiDexApplication;
+import android.support.v7.app.AppCompatActivity;
 
 import com.facebook.a.g;
 import com.facebook.j;
 import com.instabug.library.IBGInvocationEvent;
 import com.instabug.library.Instabug;
-import com.seltatix.NomNomCoreSDK.constants.EventType;
+import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.AccountService;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.managers.EnvironmentManager;
@@ -25,7 +25,7 @@ import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
 import com.seltatix.NomNomCoreSDK.managers.TrackingService;
-import com.seltatix.NomNomCoreSDK.text.ActivityTracker;
+import com.seltatix.NomNomCoreSDK.helpers.ActivityTracker;
 import com.seltatix.NomNomCoreSDK.text.AppUtils;
 import com.seltatix.NomNomCoreSDK.text.DeviceIdentifier;
 import com.seltatix.NomNomCoreSDK.text.LoggingInterceptor;
@@ -69,7 +69,7 @@ import okhttp3.OkHttpClient;
  * Application entry point that wires the SDK clients and managers before any activity runs;
  * getInstance returns null until onCreate has stored this object.
  */
-public class NomNomApplication extends b_2 {
+public class NomNomApplication extends MultiDexApplication {
     static NomNomApplication instance;
     // Forces a logout and shows the welcome screen when an auth failure is broadcast
     BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
@@ -84,7 +84,7 @@ public class NomNomApplication extends b_2 {
             // skipped only when the welcome screen is already on top, to avoid stacking a second
             // copy.
             if (activityTracker != null) {
-                e currentActivity = activityTracker.getCurrentActivity();
+                AppCompatActivity currentActivity = activityTracker.getCurrentActivity();
                 if (currentActivity != null && currentActivity instanceof WelcomeActivity) {
                     return;
                 }
@@ -147,7 +147,7 @@ public class NomNomApplication extends b_2 {
     private void registerLogoutReceiver() {
         // Registered with the local broadcast manager, so only auth failures sent inside this
         // process trigger the logout.
-        android.support.v4.a.c.a(this).a(logoutReceiver, new IntentFilter(EventType.AuthFailure.label));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter(EventType.AuthFailure.label));
     }
 
     private void initFonts() {
@@ -219,7 +219,7 @@ public class NomNomApplication extends b_2 {
             NetworkClient.configure(context, context.getString(R.string.nomnomApiUrl), false);
             EnvironmentManager.setEnvironment(EnvironmentManager.Environment.NomNom);
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -257,16 +257,16 @@ public class NomNomApplication extends b_2 {
         // The logging and Instabug interceptors are added only when an Instabug id is set, the
         // same check initInstabug uses.
         if (!context.getResources().getString(R.string.instabugId).isEmpty()) {
-            builder.a(loggingInterceptor).a(instabugInterceptor);
+            builder.addInterceptor(loggingInterceptor).addInterceptor(instabugInterceptor);
         }
         // Connect, write and read timeouts
         builder
-                .a(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS);
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS);
         // TLS 1.2 is applied to the builder after the timeouts, so the built client carries all
         // the settings above.
-        return AppUtils.enableTls12(builder).a();
+        return AppUtils.enableTls12(builder).build();
     }
 
     private void initCrashlytics() {

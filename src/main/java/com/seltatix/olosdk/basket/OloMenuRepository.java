@@ -64,7 +64,7 @@ public class OloMenuRepository implements MenuRepository {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         // Only RealmLongPair rows are cleared, inside one transaction.
-        realm.where(RealmLongPair.class).findAll().a();
+        realm.where(RealmLongPair.class).findAll().deleteAllFromRealm();
         realm.commitTransaction();
         realm.close();
 

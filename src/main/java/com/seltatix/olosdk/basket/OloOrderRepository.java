@@ -265,7 +265,7 @@ public class OloOrderRepository implements OrderService {
         }
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.b(new RealmRecentOrder(order));
+        realm.copyToRealmOrUpdate(new RealmRecentOrder(order));
         realm.commitTransaction();
         realm.close();
 
@@ -287,7 +287,7 @@ public class OloOrderRepository implements OrderService {
         realm.where(RealmFavoriteOrder.class)
                 .equalTo("favoriteOrderId", order.favoriteOrderId)
                 .findAll()
-                .a();
+                .deleteAllFromRealm();
         realm.commitTransaction();
         realm.close();
 
@@ -309,9 +309,9 @@ public class OloOrderRepository implements OrderService {
     public void clearCache() throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.where(RealmFavoriteOrder.class).findAll().a();
-        realm.where(RealmRecentOrder.class).findAll().a();
-        realm.where(RealmOrderProduct.class).findAll().a();
+        realm.where(RealmFavoriteOrder.class).findAll().deleteAllFromRealm();
+        realm.where(RealmRecentOrder.class).findAll().deleteAllFromRealm();
+        realm.where(RealmOrderProduct.class).findAll().deleteAllFromRealm();
         realm.commitTransaction();
         realm.close();
     }
@@ -329,7 +329,7 @@ public class OloOrderRepository implements OrderService {
         // Deletion and insert share one transaction, so readers never see an empty cache between
         // them.
         if (replace) {
-            realm.where(RealmFavoriteOrder.class).findAll().a();
+            realm.where(RealmFavoriteOrder.class).findAll().deleteAllFromRealm();
         }
         List<RealmFavoriteOrder> realmFavorites = Observable.from(favorites)
                 .map(new Func1<FavoriteOrder, RealmFavoriteOrder>() {
@@ -339,7 +339,7 @@ public class OloOrderRepository implements OrderService {
                     }
                 }).toList().toBlocking().a(new ArrayList<RealmFavoriteOrder>());
 
-        realm.b(realmFavorites);
+        realm.copyToRealmOrUpdate(realmFavorites);
         realm.commitTransaction();
         realm.close();
     }
@@ -349,7 +349,7 @@ public class OloOrderRepository implements OrderService {
         final Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         // Replacing everything means orders dropped by the server vanish from the cache.
-        realm.where(RealmRecentOrder.class).findAll().a(); //Ensure all recent orders are removed if not there in new set.
+        realm.where(RealmRecentOrder.class).findAll().deleteAllFromRealm(); //Ensure all recent orders are removed if not there in new set.
         List<RealmRecentOrder> realmOrders = Observable.from(recentOrders)
                 .map(new Func1<RecentOrder, RealmRecentOrder>() {
                     @Override
@@ -358,7 +358,7 @@ public class OloOrderRepository implements OrderService {
                     }
                 }).toList().toBlocking().a(new ArrayList<RealmRecentOrder>());
 
-        realm.b(realmOrders);
+        realm.copyToRealmOrUpdate(realmOrders);
 
         // Copies store labels onto the cached RealmStore in the same transaction as the orders.
         Observable.from(recentOrders).b(new Action1<RecentOrder>() {
@@ -377,12 +377,12 @@ public class OloOrderRepository implements OrderService {
                                 // Pairs are looked up by key alone, so an existing pair is reused
                                 // even if its value differs from the new label.
                                 RealmStringPair stringPair = realm.where(RealmStringPair.class)
-                                        .equalTo("key", key)
+                                        .equalTo("first", key)
                                         .findFirst();
                                 if (stringPair != null) {
                                     realmStringPairs.add(stringPair);
                                 } else {
-                                    stringPair = realm.a(new RealmStringPair(key, value));
+                                    stringPair = realm.copyToRealm(new RealmStringPair(key, value));
                                     realmStringPairs.add(stringPair);
                                 }
                             }

@@ -25,7 +25,7 @@ import com.seltatix.olosdk.json.FavLocation;
 import com.seltatix.olosdk.json.StoreJson;
 import com.seltatix.olosdk.json.StoreScheduleJson;
 
-import io.realm.u;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,9 +103,9 @@ public class StoreRepository implements StoreService {
     }
 
     private List<Store> getCachedStores() throws Exception {
-        u realm = u.l();
+        Realm realm = Realm.getDefaultInstance();
 
-        List<Store> stores = d_2.a((Iterable<RealmStore>) realm.a(RealmStore.class).d()).f(new e<RealmStore, Store>() {
+        List<Store> stores = d_2.a((Iterable<RealmStore>) realm.where(RealmStore.class).findAll()).f(new e<RealmStore, Store>() {
             @Override
             public Store call(
                     RealmStore realmStore) {
@@ -123,9 +123,9 @@ public class StoreRepository implements StoreService {
             // Cached favorites are only read for an authenticated session; otherwise the list is
             // empty.
             if (SessionManager.getInstance().isAuthenticated()) {
-                u realm = u.l();
+                Realm realm = Realm.getDefaultInstance();
 
-                stores = d_2.a((Iterable<RealmStore>) realm.a(RealmStore.class).a("isFavorite", true).d()).f(new e<RealmStore, Store>() {
+                stores = d_2.a((Iterable<RealmStore>) realm.where(RealmStore.class).equalTo("favorite", true).findAll()).f(new e<RealmStore, Store>() {
                     @Override
                     public Store call(
                             RealmStore realmStore) {
@@ -163,9 +163,9 @@ public class StoreRepository implements StoreService {
         if (dataSource == DataSource.CachedData) {
             List<Store> stores = new ArrayList<>();
             if (SessionManager.getInstance().isAuthenticated()) {
-                u realm = u.l();
+                Realm realm = Realm.getDefaultInstance();
 
-                stores = d_2.a((Iterable<RealmStore>) realm.a(RealmStore.class).a("recentlyOrdered", true).d()).f(new e<RealmStore, Store>() {
+                stores = d_2.a((Iterable<RealmStore>) realm.where(RealmStore.class).equalTo("recentlyOrdered", true).findAll()).f(new e<RealmStore, Store>() {
                     @Override
                     public Store call(
                             RealmStore realmStore) {
@@ -317,15 +317,15 @@ public class StoreRepository implements StoreService {
 
         store.setFavorite(false);
 
-        u realm = u.l();
+        Realm realm = Realm.getDefaultInstance();
         // The local flag is changed inside a Realm write transaction. A store with no matching
         // storeNumber row is skipped.
-        realm.b();
-        RealmStore realmStore = realm.a(RealmStore.class).a("storeNumber", store.getStoreNumber()).e();
+        realm.beginTransaction();
+        RealmStore realmStore = realm.where(RealmStore.class).equalTo("storeNumber", store.getStoreNumber()).findFirst();
         if (realmStore != null) {
             realmStore.setFavorite(false);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -405,20 +405,20 @@ public class StoreRepository implements StoreService {
      * missing from Realm are ignored.
      */
     public static void markRecentlyOrdered(List<Store> stores) {
-        u realm = u.l();
-        realm.b();
-        for (RealmStore realmStore : realm.a(RealmStore.class).a("recentlyOrdered", true).d()) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (RealmStore realmStore : realm.where(RealmStore.class).equalTo("recentlyOrdered", true).findAll()) {
             realmStore.setRecentlyOrdered(false);
         }
 
         for (Store store : stores) {
-            RealmStore realmStore = realm.a(RealmStore.class).a("storeNumber", store.getStoreNumber()).e();
+            RealmStore realmStore = realm.where(RealmStore.class).equalTo("storeNumber", store.getStoreNumber()).findFirst();
             if (realmStore != null) {
                 realmStore.setRecentlyOrdered(true);
             }
         }
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
 
         // The broadcast is sent only after the commit and close, so listeners read the updated
@@ -427,20 +427,20 @@ public class StoreRepository implements StoreService {
     }
 
     private void markFavorites(ArrayList<Store> stores) {
-        u realm = u.l();
-        realm.b();
-        for (RealmStore realmStore : realm.a(RealmStore.class).a("isFavorite", true).d()) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (RealmStore realmStore : realm.where(RealmStore.class).equalTo("favorite", true).findAll()) {
             realmStore.setFavorite(false);
         }
 
         for (Store store : stores) {
-            RealmStore realmStore = realm.a(RealmStore.class).a("storeNumber", store.getStoreNumber()).e();
+            RealmStore realmStore = realm.where(RealmStore.class).equalTo("storeNumber", store.getStoreNumber()).findFirst();
             if (realmStore != null) {
                 realmStore.setFavorite(true);
             }
         }
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
 
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.StoresUpdated);

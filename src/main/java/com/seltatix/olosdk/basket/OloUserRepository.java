@@ -20,7 +20,7 @@ import com.seltatix.olosdk.json.SubscriptionRequest;
 import com.seltatix.olosdk.json.UserJson;
 import com.seltatix.olosdk.json.UserProfile;
 
-import io.realm.u;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,8 +199,8 @@ public class UserRepository extends RealmUserRepository {
     }
 
     private List<DeliveryAddress> getCachedAddresses() {
-        u realm = u.l();
-        List<DeliveryAddress> result = d_2.a((Iterable<RealmDeliveryAddress>) realm.a(RealmDeliveryAddress.class).d())
+        Realm realm = Realm.getDefaultInstance();
+        List<DeliveryAddress> result = d_2.a((Iterable<RealmDeliveryAddress>) realm.where(RealmDeliveryAddress.class).findAll())
                 .f(new e<RealmDeliveryAddress, DeliveryAddress>() {
                     @Override
                     public DeliveryAddress call(RealmDeliveryAddress realmDeliveryAddress) {
@@ -212,8 +212,8 @@ public class UserRepository extends RealmUserRepository {
     }
 
     private void cacheAddresses(final List<DeliveryAddress> addresses) {
-        u realm = u.l();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
 
         final List<RealmDeliveryAddress> result = d_2.a(addresses).f(new e<DeliveryAddress, RealmDeliveryAddress>() {
             @Override
@@ -223,9 +223,9 @@ public class UserRepository extends RealmUserRepository {
         }).g().f().a(new ArrayList<RealmDeliveryAddress>());
 
         // Clear old addresses & store new one's
-        realm.a(RealmDeliveryAddress.class).d().a();
-        realm.a(result);
-        realm.c();
+        realm.where(RealmDeliveryAddress.class).findAll().deleteAllFromRealm();
+        realm.copyToRealm(result);
+        realm.commitTransaction();
         realm.close();
     }
 

@@ -3,13 +3,15 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.Address;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w;
+import io.realm.RealmAddressRealmProxyInterface;
 
 /**
  * Realm-backed copy of an Address, plus a derived searchText column.
  */
-public class RealmAddress extends RealmObject implements w {
+public class RealmAddress extends RealmObject implements RealmAddressRealmProxyInterface {
+    @PrimaryKey
     private String searchText;
     private String street;
     private String street2;

@@ -11,7 +11,7 @@ import org.parceler.Parcel;
 
 @SuppressWarnings("unused")
 @Parcel
-public class RealmAutoReload extends RealmObject implements io.realm.y {
+public class RealmAutoReload extends RealmObject implements io.realm.RealmAutoReloadRealmProxyInterface {
     private double threshold;
     private double amount;
     private String source;
@@ -23,7 +23,7 @@ public class RealmAutoReload extends RealmObject implements io.realm.y {
     public RealmAutoReload() {
         // Proxy subclasses must run their hook before any field is touched.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).q_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -32,7 +32,7 @@ public class RealmAutoReload extends RealmObject implements io.realm.y {
      */
     public RealmAutoReload(AutoReload autoReload) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).q_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$threshold(autoReload.threshold);
         realmSet$amount(autoReload.amount);

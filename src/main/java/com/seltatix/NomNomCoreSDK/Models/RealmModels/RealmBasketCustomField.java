@@ -4,12 +4,13 @@ import com.seltatix.NomNomCoreSDK.Models.BasketCustomField;
 import com.seltatix.NomNomCoreSDK.utils.AppUtils;
 
 import io.realm.RealmObject;
-import io.realm.ac;
+import io.realm.RealmBasketCustomFieldRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted copy of a BasketCustomField, with a customerId added on top.
  */
-public class RealmBasketCustomField extends RealmObject implements ac {
+public class RealmBasketCustomField extends RealmObject implements RealmBasketCustomFieldRealmProxyInterface {
     private String label;
     private String scope;
     private String validationRegex;
@@ -18,6 +19,7 @@ public class RealmBasketCustomField extends RealmObject implements ac {
     private boolean required;
 
     private long fieldId;
+    @PrimaryKey
     private long customerId;
 
     public RealmBasketCustomField() {

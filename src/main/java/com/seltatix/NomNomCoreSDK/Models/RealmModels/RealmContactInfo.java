@@ -3,13 +3,13 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.Address2;
 
 import io.realm.RealmObject;
-import io.realm.aa;
+import io.realm.RealmContactInfoRealmProxyInterface;
 
 /**
  * Realm-persisted copy of an Address2; the five fields are filled positionally from line1, line2,
  * city, state and postalCode, so the field names do not describe what is stored.
  */
-public class RealmContactInfo extends RealmObject implements aa {
+public class RealmContactInfo extends RealmObject implements RealmContactInfoRealmProxyInterface {
     private String firstName;
     private String lastName;
     private String email;

@@ -3,12 +3,12 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.DeliveryAddress;
 
 import io.realm.RealmObject;
-import io.realm.aj;
+import io.realm.RealmDeliveryAddressRealmProxyInterface;
 
 /**
  * Realm-persisted copy of a DeliveryAddress, including its id.
  */
-public class RealmDeliveryAddress extends RealmObject implements aj {
+public class RealmDeliveryAddress extends RealmObject implements RealmDeliveryAddressRealmProxyInterface {
     private long addressId;
     private String building;
     private String streetAddress;

@@ -3,12 +3,14 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder;
 
 import io.realm.RealmObject;
-import io.realm.al;
+import io.realm.RealmFavoriteOrderRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted copy of a FavoriteOrder with the store id kept beside it.
  */
-public class RealmFavoriteOrder extends RealmObject implements al {
+public class RealmFavoriteOrder extends RealmObject implements RealmFavoriteOrderRealmProxyInterface {
+    @PrimaryKey
     private long favoriteOrderId;
     private String name;
     private long vendorId;

@@ -5,7 +5,8 @@ import com.seltatix.NomNomCoreSDK.Models.RewardDetails;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.aq;
+import io.realm.RealmLoyaltyCardRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ import rx.functions.Func1;
  * Realm-persisted RewardDetails; the fields reuse loyalty-card names, and the constructor and
  * toVendorDetails define which value each one holds.
  */
-public class RealmLoyaltyCard extends RealmObject implements aq {
+public class RealmLoyaltyCard extends RealmObject implements RealmLoyaltyCardRealmProxyInterface {
     private double balance;
     private double cashback;
     private String imageUrl;
@@ -32,6 +33,7 @@ public class RealmLoyaltyCard extends RealmObject implements aq {
     private String issuer;
     private String termsUrl;
 
+    @PrimaryKey
     private int version;
 
     public RealmLoyaltyCard() {

@@ -4,6 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedemption;
 
 import io.realm.RealmLoyaltyRedemptionRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -13,6 +14,7 @@ import java.util.Date;
  */
 public class RealmLoyaltyRedemption extends RealmObject implements RealmLoyaltyRedemptionRealmProxyInterface {
 
+    @PrimaryKey
     private long redemptionId;
     private String trackingCode;
     private String status;

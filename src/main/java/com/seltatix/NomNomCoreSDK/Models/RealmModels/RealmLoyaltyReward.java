@@ -4,6 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 
 import io.realm.RealmLoyaltyRewardRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -14,6 +15,7 @@ import java.util.Date;
 public class RealmLoyaltyReward extends RealmObject implements RealmLoyaltyRewardRealmProxyInterface {
 
 
+    @PrimaryKey
     private long rewardId;
     private String name;
     private String description;

@@ -3,14 +3,16 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTier;
 
 import io.realm.RealmObject;
-import io.realm.ay;
+import io.realm.RealmLoyaltyTierRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import org.parceler.Parcel;
 
 @SuppressWarnings("unused")
 @Parcel
-public class RealmLoyaltyTier extends RealmObject implements ay {
+public class RealmLoyaltyTier extends RealmObject implements RealmLoyaltyTierRealmProxyInterface {
+    @PrimaryKey
     private long tierId;
     private String name;
     private String description;
@@ -26,7 +28,7 @@ public class RealmLoyaltyTier extends RealmObject implements ay {
      */
     public RealmLoyaltyTier() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).q_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -36,7 +38,7 @@ public class RealmLoyaltyTier extends RealmObject implements ay {
      */
     public RealmLoyaltyTier(LoyaltyTier loyaltyTier) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).q_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$tierId(loyaltyTier.getTierId());
         realmSet$name(loyaltyTier.getName());

@@ -7,7 +7,8 @@ import com.seltatix.NomNomCoreSDK.events.AccountStatus;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
-import io.realm.ao;
+import io.realm.RealmLoyaltyTier2RealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -16,7 +17,7 @@ import rx.functions.Func1;
  * Realm-persisted loyalty status; field names differ from the LoyaltyStatus values they hold, as
  * the constructor shows.
  */
-public class RealmLoyaltyTier2 extends RealmObject implements ao {
+public class RealmLoyaltyTier2 extends RealmObject implements RealmLoyaltyTier2RealmProxyInterface {
     private String name;
     private String description;
     private int pointsPerDollar;
@@ -26,6 +27,7 @@ public class RealmLoyaltyTier2 extends RealmObject implements ao {
     private int sortOrder;
     private int tierId;
 
+    @PrimaryKey
     private int schemaVersion;
 
     public RealmLoyaltyTier2() {
@@ -61,9 +63,9 @@ public class RealmLoyaltyTier2 extends RealmObject implements ao {
         Realm realm = Realm.getDefaultInstance();
         // Matches RealmLoyaltyTier by this object's tierId; when none matches, the tier on the
         // result is left unset.
-        RealmLoyaltyTier loyaltyTier = realm.where(RealmLoyaltyTier.class).a("tierId", getTierId()).e();
+        RealmLoyaltyTier loyaltyTier = realm.where(RealmLoyaltyTier.class).equalTo("tierId", getTierId()).findFirst();
         // Every stored RealmLoyaltyReward is attached, not just ones tied to this tier.
-        RealmResults<RealmLoyaltyReward> results = realm.where(RealmLoyaltyReward.class).d();
+        RealmResults<RealmLoyaltyReward> results = realm.where(RealmLoyaltyReward.class).findAll();
         LoyaltyStatus program = new LoyaltyStatus();
         program.setTierName(AccountStatus.fromValue(getName()));
         program.setTierLevel(getTierId());

@@ -4,6 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.NewsItem;
 
 import io.realm.RealmNewsItemRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -13,6 +14,7 @@ import java.util.Date;
 public class RealmNewsItem extends RealmObject implements RealmNewsItemRealmProxyInterface {
 
 
+    @PrimaryKey
     private long newsItemId;
     private String kind;
     private String message;

@@ -4,6 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.OrderChoice;
 
 import io.realm.RealmObject;
 import io.realm.RealmOrderChoiceRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Local copy of one OrderChoice: its name, its quantity and a derived key.
@@ -13,6 +14,7 @@ public class RealmOrderChoice extends RealmObject implements RealmOrderChoiceRea
 
     private String name;
     private int quantity;
+    @PrimaryKey
     private String key;
 
 

@@ -6,6 +6,7 @@ import com.seltatix.NomNomCoreSDK.Models.OrderProduct;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmOrderProductRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ public class RealmOrderProduct extends RealmObject implements RealmOrderProductR
     private String specialInstructions;
     private RealmList<RealmOrderChoice> choices;
     private long orderId;
+    @PrimaryKey
     private String key;
 
     // constructor

@@ -7,6 +7,7 @@ import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import rx.functions.Func1;
  */
 @SuppressWarnings("WeakerAccess")
 public class RealmRecentOrder extends RealmObject {
+    @PrimaryKey
     private String orderId;
     private String oloId;
     private String status;

@@ -3,16 +3,18 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
 
 import io.realm.RealmObject;
-import io.realm.as;
+import io.realm.RealmRedeemableRewardRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted copy of a LoyaltyRedeemableReward; the constructor and toLoyaltyRedeemableReward
  * cover the same seven values in the same order.
  */
-public class RealmRedeemableReward extends RealmObject implements as {
+public class RealmRedeemableReward extends RealmObject implements RealmRedeemableRewardRealmProxyInterface {
     private String imageUrl;
     private String redeemableProperties;
 
+    @PrimaryKey
     private int redeemableId;
     private String name;
     private String description;

@@ -5,6 +5,7 @@ import com.seltatix.NomNomCoreSDK.Models.RichMessageCta;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -17,6 +18,7 @@ import rx.functions.Func1;
  */
 @SuppressWarnings("WeakerAccess")
 public class RealmRichMessage extends RealmObject {
+    @PrimaryKey
     private String messageId;
     private RealmRichMessageHeroContent heroContent;
     private String title;

@@ -4,6 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +15,7 @@ import java.util.Map;
  */
 public class RealmStore extends RealmObject {
 
+    @PrimaryKey
     private long storeId;
     private String name;
     private RealmAddress address;

@@ -3,7 +3,8 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 
 import io.realm.RealmObject;
-import io.realm.ch;
+import io.realm.RealmStorePendingValueCardRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -15,7 +16,8 @@ import org.parceler.Parcel;
  * goes through them rather than through the fields.
  */
 @Parcel
-public class RealmStorePendingValueCard extends RealmObject implements ch {
+public class RealmStorePendingValueCard extends RealmObject implements RealmStorePendingValueCardRealmProxyInterface {
+    @PrimaryKey
     private String cardId;
     private String cardNumber;
     private String cardPin;

@@ -3,6 +3,7 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted weekly schedule for one store. It holds one start/end entry per weekday, and any
@@ -10,6 +11,7 @@ import io.realm.RealmObject;
  */
 public class RealmStoreSchedule extends RealmObject {
 
+    @PrimaryKey
     private long storeId;
     private RealmStartEndTime monday;
     private RealmStartEndTime tuesday;

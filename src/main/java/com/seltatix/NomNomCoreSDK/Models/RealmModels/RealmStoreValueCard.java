@@ -4,7 +4,8 @@ import com.seltatix.NomNomCoreSDK.Models.AutoReload;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 
 import io.realm.RealmObject;
-import io.realm.cr;
+import io.realm.RealmStoreValueCardRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -15,7 +16,8 @@ import org.parceler.Parcel;
  * autoReload and design, and it implements the interface cr.
  */
 @Parcel
-public class RealmStoreValueCard extends RealmObject implements cr {
+public class RealmStoreValueCard extends RealmObject implements RealmStoreValueCardRealmProxyInterface {
+    @PrimaryKey
     private String cardId;
     private String cardNumber;
     private String cardPin;

@@ -3,12 +3,14 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted copy of a StoreValueCardDesign with four plain fields that map one to one.
  */
 public class RealmStoreValueCardDesign extends RealmObject {
 
+    @PrimaryKey
     private long designId;
     private String backgroundImageUrl;
     private String cardType;

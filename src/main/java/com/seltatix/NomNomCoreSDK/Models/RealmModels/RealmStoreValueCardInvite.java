@@ -3,7 +3,8 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardInvite;
 
 import io.realm.RealmObject;
-import io.realm.cp;
+import io.realm.RealmStoreValueCardInviteRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -16,7 +17,8 @@ import org.parceler.Parcel;
  * database while an unmanaged instance just uses the plain fields.
  */
 @Parcel
-public class RealmStoreValueCardInvite extends RealmObject implements cp {
+public class RealmStoreValueCardInvite extends RealmObject implements RealmStoreValueCardInviteRealmProxyInterface {
+    @PrimaryKey
     private long invitationId;
     private String invitationType;
     private Date invitationDate;

@@ -1,13 +1,15 @@
 package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 
 import io.realm.RealmObject;
-import io.realm.ct;
+import io.realm.RealmStringPairRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm object holding two strings. a and b set first and second, and c and d read them back.
  */
-public class RealmStringPair extends RealmObject implements ct {
+public class RealmStringPair extends RealmObject implements RealmStringPairRealmProxyInterface {
+    @PrimaryKey
     private String first;
     private String second;
 

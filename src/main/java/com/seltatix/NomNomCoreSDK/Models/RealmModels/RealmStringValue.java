@@ -1,13 +1,13 @@
 package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 
 import io.realm.RealmObject;
-import io.realm.cv;
+import io.realm.RealmStringValueRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Wraps a single string so it can be stored as a Realm object. a sets the value and b reads it.
  */
-public class RealmStringValue extends RealmObject implements cv {
+public class RealmStringValue extends RealmObject implements RealmStringValueRealmProxyInterface {
     private String value;
 
     public RealmStringValue() {

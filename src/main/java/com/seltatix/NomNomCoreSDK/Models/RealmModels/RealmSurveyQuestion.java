@@ -5,14 +5,15 @@ import android.text.TextUtils;
 import com.seltatix.NomNomCoreSDK.Models.SurveyQuestion;
 
 import io.realm.RealmObject;
-import io.realm.cx;
+import io.realm.RealmSurveyQuestionRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-backed copy of a SurveyQuestion. The overloads a, b, c, d and e are told apart only by
  * parameter type, so a(String), a(int) and a(boolean) set different fields.
  */
-public class RealmSurveyQuestion extends RealmObject implements cx {
+public class RealmSurveyQuestion extends RealmObject implements RealmSurveyQuestionRealmProxyInterface {
 
 
     String question;
@@ -21,6 +22,7 @@ public class RealmSurveyQuestion extends RealmObject implements cx {
     private String hint;
     private String answerOptions;
     private String dataType;
+    @PrimaryKey
     private String upf;
     private boolean updatable;
 

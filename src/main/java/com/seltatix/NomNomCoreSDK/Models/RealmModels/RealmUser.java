@@ -8,7 +8,8 @@ import com.seltatix.NomNomCoreSDK.Utils.AppUtils;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.cz;
+import io.realm.RealmUserRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -19,8 +20,9 @@ import java.util.List;
  * example, a(String) sets userId, a(boolean) sets emailSubscription and a(RealmList) sets
  * userRelations.
  */
-public class RealmUser extends RealmObject implements cz {
+public class RealmUser extends RealmObject implements RealmUserRealmProxyInterface {
 
+    @PrimaryKey
     private String userId;
     private String emailAddress;
     private String firstName;

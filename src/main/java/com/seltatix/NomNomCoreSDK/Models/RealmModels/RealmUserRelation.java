@@ -3,7 +3,7 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.UserRelation;
 
 import io.realm.RealmObject;
-import io.realm.db;
+import io.realm.RealmUserRelationRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -11,7 +11,7 @@ import io.realm.internal.RealmObjectProxy;
  * sets relation but b() reads it, b(String) sets name but c() reads it, c(String) sets birthday
  * but d() reads it, and a(int) sets id but e() reads it.
  */
-public class RealmUserRelation extends RealmObject implements db {
+public class RealmUserRelation extends RealmObject implements RealmUserRelationRealmProxyInterface {
     private String relation;
     private String name;
     private String birthday;

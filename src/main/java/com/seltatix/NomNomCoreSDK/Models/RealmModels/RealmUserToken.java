@@ -3,14 +3,16 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.UserToken;
 
 import io.realm.RealmObject;
-import io.realm.dd;
+import io.realm.RealmUserTokenRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-backed copy of a UserToken. a sets name and b(String) sets value, while b() reads name and
  * c() reads value.
  */
-public class RealmUserToken extends RealmObject implements dd {
+public class RealmUserToken extends RealmObject implements RealmUserTokenRealmProxyInterface {
+    @PrimaryKey
     private String name;
     private String value;
 

@@ -1,13 +1,13 @@
 package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 
 import io.realm.RealmObject;
-import io.realm.ah;
+import io.realm.RealmVendorInfoRealmProxyInterface;
 
 /**
  * Realm-persisted vendor record with no conversion methods; it is read and written only through
  * the ah accessors.
  */
-public class RealmVendorInfo extends RealmObject implements ah {
+public class RealmVendorInfo extends RealmObject implements RealmVendorInfoRealmProxyInterface {
     private String phone;
     private boolean active;
     private String website;

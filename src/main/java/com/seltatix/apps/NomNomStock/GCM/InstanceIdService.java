@@ -10,7 +10,7 @@ public class InstanceIdService extends FirebaseInstanceIdService {
     @Override
     public void a() {
         String refreshedToken = FirebaseInstanceId.a().d();
-        b.a.a_2.a("Refreshed token: " + refreshedToken, new Object[0]);
+        timber.log.Timber.d("Refreshed token: " + refreshedToken, new Object[0]);
         TokenRegistrar.registerToken();
     }
 

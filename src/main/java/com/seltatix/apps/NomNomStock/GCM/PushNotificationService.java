@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ab;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.JobIntentService;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.c;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.apps.NomNomStock.Managers.DataDownloadService;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
@@ -32,7 +32,7 @@ public class PushNotificationService extends FirebaseMessagingService {
 
             Map<String, String> data = remoteMessage.a();
             payload = data.get("payload");
-            b.a.a_2.b(payload + "     Notification: " + remoteMessage);
+            timber.log.Timber.e(payload + "     Notification: " + remoteMessage);
             if (!data.containsKey("n") || data.get("n") == null) {
                 notificationId = "";
             } else {
@@ -50,7 +50,7 @@ public class PushNotificationService extends FirebaseMessagingService {
             @Override
             public void onResult(Exception e) {
                 if (NomNomApplication.getInstance() != null)
-                    x.a(NomNomApplication.getInstance(), DataDownloadService.class, 0, new Intent());
+                    JobIntentService.enqueueWork(NomNomApplication.getInstance(), DataDownloadService.class, 0, new Intent());
             }
         });
         // Messages with an empty payload still start the download above but show no notification.
@@ -71,23 +71,23 @@ public class PushNotificationService extends FirebaseMessagingService {
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Small icon, title, text, auto-cancel, sound and tap action
-        ab.d notificationCompatBuilder =
-                new ab.d(this, getString(R.string.notificationChannel)).a(R.drawable.notification_icon)
-                        .a((CharSequence) getString(R.string.notificationTitle)).b(message).a
-                        (true).a(notificationSound)
-                        .a(contentIntent);
+        NotificationCompat.Builder notificationCompatBuilder =
+                new NotificationCompat.Builder(this, getString(R.string.notificationChannel)).setSmallIcon(R.drawable.notification_icon)
+                        .setContentTitle((CharSequence) getString(R.string.notificationTitle)).setContentText(message).setAutoCancel
+                        (true).setSound(notificationSound)
+                        .setContentIntent(contentIntent);
 
-        ab.c style = new ab.c().a(message);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle().bigText(message);
 
-        notificationCompatBuilder.a(style);
-        notificationCompatBuilder.c(android.support.v4.a.a_2.c(this, R.color.colorPrimary));
+        notificationCompatBuilder.setStyle(style);
+        notificationCompatBuilder.setColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The fixed id 0 makes every notification replace the one before, so only the latest
         // message is visible.
-        notificationManager.notify(0, notificationCompatBuilder.a());
+        notificationManager.notify(0, notificationCompatBuilder.build());
     }
 
     private void createNotificationChannel2(Context context) {

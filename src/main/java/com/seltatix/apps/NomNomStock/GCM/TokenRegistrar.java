@@ -2,7 +2,7 @@ package com.seltatix.apps.NomNomStock.GCM;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 
 public class TokenRegistrar {
 
@@ -13,7 +13,7 @@ public class TokenRegistrar {
             public void execute() throws Exception {
 
                 String token = FirebaseInstanceId.a().d();
-                b.a.a_2.a("Firebase Token: " + token, new Object[0]);
+                timber.log.Timber.d("Firebase Token: " + token, new Object[0]);
                 // An unauthenticated session reloads the stored user first, so signInWithToken can
                 // link the token to that user.
                 if (!SessionManager.getInstance().isAuthenticated())
@@ -24,7 +24,7 @@ public class TokenRegistrar {
             @Override
             public void onResult(Exception e) {
                 if (e != null) {
-                    b.a.a_2.b(e);
+                    timber.log.Timber.e(e);
                 }
             }
         });

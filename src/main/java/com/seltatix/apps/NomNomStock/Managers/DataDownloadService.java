@@ -1,22 +1,22 @@
 package com.seltatix.apps.NomNomStock.Managers;
 
 import android.content.Intent;
-import android.support.v4.app.x;
+import android.support.v4.app.JobIntentService;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * Runs on each enqueued intent and forces a refresh of account status, gift cards and rich
  * messages; the intent's contents are ignored.
  */
-public class DataDownloadService extends x {
+public class DataDownloadService extends JobIntentService {
 
     @Override
-    protected void a(Intent intent) {
+    protected void onHandleWork(Intent intent) {
         try {
             DataRefresher.forceRefresh(DataRefresher.DataCategory.AccountStatus, DataRefresher.DataCategory.GiftCards, DataRefresher.DataCategory.RichMessages);
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
         }
     }
 }

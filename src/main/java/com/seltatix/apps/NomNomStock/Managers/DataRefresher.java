@@ -14,8 +14,8 @@ import com.seltatix.NomNomCoreSDK.managers.NewsService;
 import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
-import com.seltatix.NomNomCoreSDK.text.ActivityTracker;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.ActivityTracker;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
@@ -24,7 +24,7 @@ import com.seltatix.apps.NomNomStock.NomNomApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 public class DataRefresher {
 
@@ -255,7 +255,7 @@ public class DataRefresher {
             @Override
             public void execute() throws Exception {
                 List<RichMessage> richMessages = NewsService.getInstance().fetchMessages(DataSource.OriginalData);
-                a_2.b(richMessages.size() + "");
+                Timber.e(richMessages.size() + "");
             }
         }, new TaskRunner.ResultCallback() {
             @Override
@@ -306,10 +306,10 @@ public class DataRefresher {
         if (e == null) {
             saveLastUpdateTime(category.key);
             completed.add(category);
-            a_2.b(category.key + ": Success");
+            Timber.e(category.key + ": Success");
         } else {
             failed.add(category);
-            a_2.b(category.key + ": Failed");
+            Timber.e(category.key + ": Failed");
         }
 
         // Listeners get one event per finished category, not one per whole refresh.
@@ -317,7 +317,7 @@ public class DataRefresher {
     }
 
     public static void fetchSettings() {
-        TaskRunner.run2(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 AccountService.getInstance().fetchDetails(DataSource.OriginalData);
@@ -326,7 +326,7 @@ public class DataRefresher {
     }
 
     public static void checkAppVersion() {
-        TaskRunner.run2(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 // The hard-coded version is what the server checks; when it is stale, the update
@@ -346,7 +346,7 @@ public class DataRefresher {
     }
 
     public static void showUpdateDialog() {
-        final android.support.v7.app.e activity = ActivityTracker.getInstance().getCurrentActivity();
+        final android.support.v7.app.AppCompatActivity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) return;
         // The dialog is created with its last argument false and offers only the store link.
         AlertUtils.showDialog(activity, "You are using an outdated version of this app. Please update to the latest version to continue using the app.", null, new DialogInterface.OnClickListener() {

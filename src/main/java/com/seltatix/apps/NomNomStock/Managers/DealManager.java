@@ -22,9 +22,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import b.a.a_2;
-import rx.b.e;
-import rx.d_2;
+import timber.log.Timber;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class DealManager {
     public enum DealFilter {
@@ -61,7 +61,7 @@ public class DealManager {
         // several service calls for every reward.
         final List<LoyaltyRedeemableReward> rewards = AccountService.getInstance().fetchDetails(dataSource).getRedeemableRewards();
 
-        List<LoyaltyRedeemableReward> withRedemptions = (List<LoyaltyRedeemableReward>) d_2.a(rewards).b(new e() {
+        List<LoyaltyRedeemableReward> withRedemptions = (List<LoyaltyRedeemableReward>) Observable.from(rewards).filter(new Func1() {
             @Override
             public Object call(Object item) {
                 return matches((LoyaltyRedeemableReward) item);
@@ -70,9 +70,9 @@ public class DealManager {
             public Boolean matches(LoyaltyRedeemableReward loyaltyRedeemableReward) {
                 return hasRedemption(loyaltyRedeemableReward);
             }
-        }).g().f().a(new ArrayList<LoyaltyRedeemableReward>());
+        }).toList().toBlocking().firstOrDefault(new ArrayList<LoyaltyRedeemableReward>());
 
-        List<LoyaltyRedeemableReward> freeRewards = (List<LoyaltyRedeemableReward>) d_2.a(rewards).b(new e() {
+        List<LoyaltyRedeemableReward> freeRewards = (List<LoyaltyRedeemableReward>) Observable.from(rewards).filter(new Func1() {
             @Override
             public Object call(Object item) {
                 return matches((LoyaltyRedeemableReward) item);
@@ -81,9 +81,9 @@ public class DealManager {
             public Boolean matches(LoyaltyRedeemableReward loyaltyRedeemableReward) {
                 return isFreeReward(loyaltyRedeemableReward);
             }
-        }).g().f().a(new ArrayList<LoyaltyRedeemableReward>());
+        }).toList().toBlocking().firstOrDefault(new ArrayList<LoyaltyRedeemableReward>());
 
-        List<LoyaltyRedeemableReward> paidRewards = (List<LoyaltyRedeemableReward>) d_2.a(rewards).b(new e() {
+        List<LoyaltyRedeemableReward> paidRewards = (List<LoyaltyRedeemableReward>) Observable.from(rewards).filter(new Func1() {
             @Override
             public Object call(Object item) {
                 return matches((LoyaltyRedeemableReward) item);
@@ -92,14 +92,14 @@ public class DealManager {
             public Boolean matches(LoyaltyRedeemableReward loyaltyRedeemableReward) {
                 return !isFreeReward(loyaltyRedeemableReward);
             }
-        }).g().f().a(new ArrayList<LoyaltyRedeemableReward>());
+        }).toList().toBlocking().firstOrDefault(new ArrayList<LoyaltyRedeemableReward>());
         List<DealItem> deals = new ArrayList<>();
         List<LoyaltyReward> loyaltyRewards = new ArrayList<>();
         List<RichMessage> messages = new ArrayList<>();
         // Loyalty rewards and messages are only loaded for a signed-in user; otherwise both stay
         // empty.
         if (SessionManager.getInstance().isAuthenticated()) {
-            loyaltyRewards = (List<LoyaltyReward>) d_2.a(LoyaltyService.getInstance().getRewards(dataSource)).b(new e() {
+            loyaltyRewards = (List<LoyaltyReward>) Observable.from(LoyaltyService.getInstance().getRewards(dataSource)).filter(new Func1() {
                 @Override
                 public Object call(Object item) {
                     return matches((LoyaltyReward) item);
@@ -108,7 +108,7 @@ public class DealManager {
                 public Boolean matches(LoyaltyReward loyaltyReward) {
                     return isRewardVisible(loyaltyReward);
                 }
-            }).g().f().a(new ArrayList<LoyaltyReward>());
+            }).toList().toBlocking().firstOrDefault(new ArrayList<LoyaltyReward>());
             messages = NewsService.getInstance().fetchMessages(dataSource);
         }
         if (filterBy == DealFilter.All || filterBy == DealFilter.LoyaltyRedeemableReward) {
@@ -162,7 +162,7 @@ public class DealManager {
         try {
             return LoyaltyService.getInstance().getRedemption(rewardId);
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
         }
 
         return null;
@@ -186,7 +186,7 @@ public class DealManager {
                 return pointsToRedeem - pointsBalance;
             }
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
         }
         return 0;
     }
@@ -199,7 +199,7 @@ public class DealManager {
                 rewards.add(new LoyaltyReward(redeemableReward, null));
             }
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
         }
         return rewards;
     }
@@ -216,7 +216,7 @@ public class DealManager {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
         }
         return redeemableReward;
     }

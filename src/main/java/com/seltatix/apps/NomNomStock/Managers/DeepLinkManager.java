@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyStatus;
@@ -17,7 +17,7 @@ import com.seltatix.NomNomCoreSDK.managers.MenuService;
 import com.seltatix.NomNomCoreSDK.managers.OrderStartDialogs;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
@@ -37,7 +37,7 @@ import com.seltatix.apps.NomNomStock.Views.Store.StoreDetail.StoreAlternativeDet
 import com.seltatix.apps.NomNomStock.Views.Store.StoreDetail.StoreDetailFragment;
 import com.seltatix.apps.NomNomStock.Views.Welcome.WelcomeActivity;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Routes deep-link bundles into screens of the dashboard passed to handleDeepLink; that dashboard
@@ -187,20 +187,20 @@ public class DeepLinkManager {
      * inflated view, not a plain string title.
      */
     private void showUnknownLinkDialog() {
-        d.a_2 builder = new d.a_2(dashboard);
+        AlertDialog.Builder builder = new AlertDialog.Builder(dashboard);
 
         final NomNomTextView titleTextView = (NomNomTextView) dashboard.getLayoutInflater().inflate(R.layout.alert_title, null);
 
-        builder.a(titleTextView);
+        builder.setCustomTitle(titleTextView);
         titleTextView.setText(dashboard.getString(R.string.deeplinkFallback));
-        builder.a(R.string.deeplinkFallbackUpdate, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.deeplinkFallbackUpdate, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DisplayUtils.openAppStore(dashboard, dashboard.getPackageName());
                 dialog.dismiss();
             }
         });
-        builder.b(R.string.deeplinkFallbackContactUs, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.deeplinkFallbackContactUs, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // open contact us
@@ -208,13 +208,13 @@ public class DeepLinkManager {
                 dialog.dismiss();
             }
         });
-        builder.c(R.string.deeplinkFallbackCancel, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(R.string.deeplinkFallbackCancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void openSocialReferral() {
@@ -273,15 +273,15 @@ public class DeepLinkManager {
                                         // Keeps the first product whose chainProductId equals the
                                         // link id, or null if none match. Duplicates after the
                                         // first are ignored.
-                                        Product product = d_2.a(MenuService.getInstance().getProducts(store))
-                                                .b(new rx.b.e<Product, Boolean>() {
+                                        Product product = Observable.from(MenuService.getInstance().getProducts(store))
+                                                .filter(new rx.functions.Func1<Product, Boolean>() {
                                                     @Override
                                                     public Boolean call(Product product) {
                                                         return product.chainProductId == chainProductId;
                                                     }
                                                 })
-                                                .f()
-                                                .a(null);
+                                                .toBlocking()
+                                                .firstOrDefault(null);
 
                                         final Product finalProduct = product;
 
@@ -335,15 +335,15 @@ public class DeepLinkManager {
      * a change of store is offered. If false, no store is available and a new order is offered.
      */
     private void showProductNotFoundDialog(boolean storeExists) {
-        d.a_2 builder;
+        AlertDialog.Builder builder;
         if (storeExists) {
-            builder = new d.a_2(dashboard);
+            builder = new AlertDialog.Builder(dashboard);
 
             final NomNomTextView productTitleTextView = (NomNomTextView) dashboard.getLayoutInflater().inflate(R.layout.alert_title, null);
 
-            builder.a(productTitleTextView);
+            builder.setCustomTitle(productTitleTextView);
             productTitleTextView.setText(dashboard.getString(R.string.productNotFoundAtStore));
-            builder.a(R.string.confirmationOkay, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.confirmationOkay, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dashboard.getTitleColorRes();
@@ -351,7 +351,7 @@ public class DeepLinkManager {
                 }
             });
 
-            builder.b(R.string.deeplinkFallbackChangeStore, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.deeplinkFallbackChangeStore, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // change store
@@ -361,19 +361,19 @@ public class DeepLinkManager {
             });
 
         } else {
-            builder = new d.a_2(dashboard);
+            builder = new AlertDialog.Builder(dashboard);
 
             final NomNomTextView titleTextView = (NomNomTextView) dashboard.getLayoutInflater().inflate(R.layout.alert_title, null);
-            builder.a(titleTextView);
+            builder.setCustomTitle(titleTextView);
             titleTextView.setText(dashboard.getString(R.string.storeNotFoundForProduct));
-            builder.a(R.string.deeplinkStartNewOrder, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.deeplinkStartNewOrder, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dashboard.getTitleColorRes();
                     dialog.dismiss();
                 }
             });
-            builder.b(R.string.confirmationOkay, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.confirmationOkay, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // dismiss
@@ -381,7 +381,7 @@ public class DeepLinkManager {
                 }
             });
         }
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -431,7 +431,7 @@ public class DeepLinkManager {
                         // and the loading dialog is never dismissed here.
                         status = LoyaltyService.getInstance().getSummary(DataSource.OriginalData);
                     } catch (Exception ex) {
-                        b.a.a_2.b(ex);
+                        timber.log.Timber.e(ex);
                     }
                     if (status != null) {
                         // success
@@ -443,7 +443,7 @@ public class DeepLinkManager {
                                     @Override
                                     public void onResult(Exception error) {
                                         LoadingDialog.dismissLoading();
-                                        DealItemsDetailActivity.start(dashboard, reward);
+                                        DealItemsDetailActivity.open(dashboard, reward);
                                     }
                                 });
                             }

@@ -23,13 +23,13 @@ public class EmailSuppressionManager {
             // The address is URL-encoded because it becomes a path segment of the request URL.
             String email = URLEncoder.encode(user.getEmailAddress(), "UTF-8");
             String url = String.format("https://api.sendgrid.com/v3/asm/suppressions/global/%s", email);
-            Request.Builder request = new Request.Builder().a(url).b();
+            Request.Builder request = new Request.Builder().url(url).delete();
             // The cipher key is the application class name, so renaming that class changes the
             // result of transform.
             XorCipher cipher = new XorCipher(NomNomApplication.getInstance().getClass().getName());
-            request.b("Authorization", "Bearer " + cipher.transform(AppConstants.encodedSendGridToken));
+            request.header("Authorization", "Bearer " + cipher.transform(AppConstants.encodedSendGridToken));
             // Runs synchronously, so call this off the main thread.
-            client.newCall(request.c()).a();
+            client.newCall(request.build()).execute();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.login.n;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
@@ -163,7 +163,7 @@ public class FacebookLoginManager implements com.facebook.g<n> {
 
     @Override
     public void a(FacebookException error) {
-        b.a.a_2.b(error);
+        timber.log.Timber.e(error);
         AlertUtils.showAlert(activity, error.getLocalizedMessage());
         l.a().b();
     }

@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.Request;
-import okhttp3.u;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -23,18 +23,18 @@ public class FaqService {
         File httpCacheDirectory = new File(activity.getCacheDir(), "okhttpCache");
         Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
 
-        u client = new u.a_2()
-                .a(cache)
-                .a(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .cache(cache)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build();
 
-        Request request = new Request.a_2()
-                .a("https://faq-api.example/config/faq")
-                .c();
+        Request request = new Request.Builder()
+                .url("https://faq-api.example/config/faq")
+                .build();
 
-        y response = client.a(request).a();
+        Response response = client.newCall(request).execute();
 
         return parseFaqResponse(response);
     }
@@ -44,21 +44,21 @@ public class FaqService {
      * UnexpectedException when the body is empty. A 200 with an empty body returns null rather
      * than an empty string.
      */
-    private static String parseFaqResponse(y response) throws Exception {
-        int statusCode = response.c();
+    private static String parseFaqResponse(Response response) throws Exception {
+        int statusCode = response.code();
         String resBody;
 
-        resBody = response.h().d();
-        b.a.a_2.a("Response");
-        b.a.a_2.b("" + resBody);
+        resBody = response.body().string();
+        timber.log.Timber.tag("Response");
+        timber.log.Timber.e("" + resBody);
 
         if (statusCode != 200) {
             if (resBody.length() > 0) {
 
                 String message = new JSONObject(resBody).getString("message");
 
-                b.a.a_2.a("FaqServiceError");
-                b.a.a_2.b(message);
+                timber.log.Timber.tag("FaqServiceError");
+                timber.log.Timber.e(message);
 
                 throw new Exception(message);
             } else {

@@ -6,7 +6,7 @@ import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.JwtUtils;
 import com.seltatix.apps.NomNomStock.Utils.TimeUtils;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class FeedbackSubmitter {
     private static final MediaType JSON_MEDIA_TYPE =
-            MediaType.a("application/json; charset=utf-8");
+            MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Returns true only when the server replies with both Success true and Status 200; any
@@ -44,19 +44,19 @@ public class FeedbackSubmitter {
             jsonParams.put("rating", feedback.getLimit());
             jsonParams.put("countryName", "Canada");
 
-            Request request = new Request.Builder().a(apiUrl)
-                    .b("Content-Type", "application/json")
-                    .b("Authorization", "Bearer " + token)
-                    .a(RequestBody.a(JSON_MEDIA_TYPE, jsonParams.toString()))
-                    .c();
+            Request request = new Request.Builder().url(apiUrl)
+                    .header("Content-Type", "application/json")
+                    .header("Authorization", "Bearer " + token)
+                    .post(RequestBody.create(JSON_MEDIA_TYPE, jsonParams.toString()))
+                    .build();
 
             OkHttpClient client = new OkHttpClient();
             // The call is synchronous, so this method must not run on the main thread.
-            String json_string = client.a(request).a().h().d();
+            String json_string = client.newCall(request).execute().body().string();
             return isSuccessResponse(json_string);
 
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
         }
         return false;
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import app.log.Logger;
+import logging.log.Logger;
 
 /**
  * Lazily created singleton over Firebase Remote Config; getInstance is not synchronized.

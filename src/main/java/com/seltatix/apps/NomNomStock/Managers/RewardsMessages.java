@@ -8,14 +8,14 @@ import com.seltatix.NomNomCoreSDK.Models.RichMessage;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.NewsService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardItem;
 
-import app.log.Logger;
+import logging.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +99,7 @@ public class RewardsMessages {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         LoadingDialog.showLoading(activity, activity.getString(R.string.pleaseWait));
-                        TaskRunner.run(new TaskRunner.Task() {
+                        TaskRunner.runDelayed(new TaskRunner.Task() {
                             @Override
                             public void execute() throws Exception {
                                 NewsService.getInstance().deleteNewsItem(newsItem);
@@ -138,7 +138,7 @@ public class RewardsMessages {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         LoadingDialog.showLoading(activity, activity.getString(R.string.pleaseWait));
-                        TaskRunner.run(new TaskRunner.Task() {
+                        TaskRunner.runDelayed(new TaskRunner.Task() {
                             @Override
                             public void execute() throws Exception {
                                 // onDismiss below only runs if this store call completes without

@@ -1,7 +1,7 @@
 package com.seltatix.apps.NomNomStock.Model;
 
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.stores.StoreTracker;
+import com.seltatix.NomNomCoreSDK.providers.StoreTracker;
 
 public class PrivateStoreFilter extends StoreTracker {
     @Override

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
 
-import app.log.Logger;
+import logging.log.Logger;
 
 public class PromoCard {
     @SerializedName("type") public String type;

@@ -9,7 +9,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.pdf417.PDF417Writer;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -68,9 +68,9 @@ public final class BarcodeUtils {
                         final BarcodeEncoder encoder = new BarcodeEncoder();
                         // Bitmaps are set in the posted callback, not on the worker thread,
                         // because views are touched there.
-                        TaskRunner.post(new TaskRunner.Callback() {
+                        TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                             @Override
-                            public void postCallback(Exception e) {
+                            public void onResult(Exception e) {
 
                                 for (ImageView v : views)
                                     v.setImageBitmap(encoder.createBitmap(matrix));

@@ -15,15 +15,15 @@ public class RoutePolylineFetcher
      */
     public static String fetchOverviewPolyline(String url)
     {
-        Request req = new Request.Builder().a(url).a().c();
-        OkHttpClient client = new OkHttpClient.Builder().a();
+        Request req = new Request.Builder().url(url).get().build();
+        OkHttpClient client = new OkHttpClient.Builder().build();
         String ret = "";
         try
         {
-            Response resp = client.newCall(req).a();
-            if(resp.d())
+            Response resp = client.newCall(req).execute();
+            if(resp.isSuccessful())
             {
-                String respBody = resp.h().d();
+                String respBody = resp.body().string();
                 JSONObject json = new JSONObject(respBody);
                 JSONArray routesJSON = (JSONArray) json.get("routes");
                 if((routesJSON != null) && (routesJSON.length() > 0))
@@ -40,7 +40,7 @@ public class RoutePolylineFetcher
         }
         catch(Exception e)
         {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
             ret = "";
         }
         return(ret);

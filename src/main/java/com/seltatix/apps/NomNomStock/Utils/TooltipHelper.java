@@ -41,8 +41,8 @@ public class TooltipHelper
                     NomNomApplication app = NomNomApplication.getInstance();
                     ToolTip toolTip = new ToolTip()
                             .withText("Scan this code at the\nregister to redeem")
-                            .a(ContextCompat.c(app, R.color.primary))
-                            .b(ContextCompat.c(app, R.color.white))
+                            .a(ContextCompat.getColor(app, R.color.primary))
+                            .b(ContextCompat.getColor(app, R.color.white))
                             .b()
                             .withAnimationType(ToolTip.AnimationType.FROM_MASTER_VIEW);
 
@@ -101,7 +101,7 @@ public class TooltipHelper
                         .a(DisplayUtils.dpToPx(5))
                         .b(true)
                         .a(textView)
-                        .a(new Tooltip.Tip(dp5, dp5, ContextCompat.c(activity, R.color.primary)))
+                        .a(new Tooltip.Tip(dp5, dp5, ContextCompat.getColor(activity, R.color.primary)))
                         .a(parentView)
                         .b();
                 // Tapping the tooltip body reports true; tapping its text reports false. Both

@@ -45,7 +45,7 @@ public class UrlLauncher {
             Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
             activity.startActivity(i);
         } catch (Exception e){
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 

@@ -20,7 +20,7 @@ import com.seltatix.NomNomCoreSDK.managers.MenuService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
-import util.logging.Logger;
+import logging.log.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

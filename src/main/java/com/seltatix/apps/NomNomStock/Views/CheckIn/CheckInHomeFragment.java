@@ -25,7 +25,7 @@ import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.LoyaltyService;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Utils.DividerItemDecoration;
@@ -46,8 +46,8 @@ import org.parceler.Parcels;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * <p>The CheckIn home page, listing the rewards and the Store Value Cards.</p>
@@ -79,7 +79,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
 
 
     // ---- Load data ---
-    j subscription;
+    Subscription subscription;
     ArrayList rewards = new ArrayList();
     public DataSource dataRequest;
 
@@ -201,17 +201,17 @@ public class CheckInHomeFragment extends DashboardPageFragment
             @Override
             public void execute() throws Exception {
 
-                final List<LoyaltyReward> loyaltyRewards = d_2.a(LoyaltyService.getInstance().getRewards(request))
-                        .b(new rx.b.e<LoyaltyReward, Boolean>() {
+                final List<LoyaltyReward> loyaltyRewards = Observable.from(LoyaltyService.getInstance().getRewards(request))
+                        .filter(new rx.functions.Func1<LoyaltyReward, Boolean>() {
                             @Override
                             public Boolean call(LoyaltyReward reward) {
                                 // skip future rewards
                                 return !reward.isFuture();
                             }
                         })
-                        .a(new rx.b.f<LoyaltyReward, LoyaltyReward, Integer>() {
+                        .toSortedList(new rx.functions.Func2<LoyaltyReward, LoyaltyReward, Integer>() {
                             @Override
-                            public Integer a(LoyaltyReward reward, LoyaltyReward reward2) {
+                            public Integer call(LoyaltyReward reward, LoyaltyReward reward2) {
                                 if (reward.getExpiresOn() == null) {
                                     return -1;
                                 } else if (reward.getExpiresOn() != null && reward2.getExpiresOn() != null) {
@@ -221,7 +221,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
                                 }
                             }
                         })
-                        .f().b();
+                        .toBlocking().single();
 
                 final List<StoreValueCard> cards = StoreValueCardManager.getInstance().getCards(request);
 
@@ -289,7 +289,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null)
-            subscription.c();
+            subscription.unsubscribe();
         BroadcastHelper.unregisterReceiver(NomNomApplication.getInstance(), receiver);
     }
 

@@ -3,7 +3,7 @@ package com.seltatix.apps.NomNomStock.Views.CheckIn;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +17,7 @@ import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.AccountService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
@@ -35,7 +35,7 @@ import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 import java.util.Date;
 import java.util.List;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Horizontal card carousel where position 0 is a non-card slot and position N maps to cards[N-1];
@@ -58,7 +58,7 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
     TextView addNewCardText;
     LinearLayout indicatorContainer;
     List<StoreValueCard> cards;
-    j subscription;
+    Subscription subscription;
     boolean loadFailed;
     CheckInHomeFragment fragment;
 
@@ -90,8 +90,8 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpacingItemDecoration(DisplayUtils.dpToPx(15),DisplayUtils.dpToPx(15)));
-        ay helper = new ay();
-        helper.a(recyclerView);
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -99,7 +99,7 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
                     LinearLayoutManager layoutManager = ((LinearLayoutManager)recyclerView.getLayoutManager());
                     // Reads the visible position once scrolling settles, so the selection follows
                     // the snapped card.
-                    selectedPosition = layoutManager.o();
+                    selectedPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     showCard(selectedPosition);
                 }
 
@@ -125,7 +125,7 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
                 selectedPosition=index+1;
             }
             if (hasCard(selectedPosition)) {
-                layoutManager.b(selectedPosition,DisplayUtils.dpToPx(15));
+                layoutManager.scrollToPositionWithOffset(selectedPosition,DisplayUtils.dpToPx(15));
                 showCard(selectedPosition);
             }
         } else {
@@ -275,7 +275,7 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
             }
         } catch (Exception e)
         {
-            b.a.a.b(e);
+            timber.log.Timber.e(e);
         }
         // Example: balance 240 plus 25 is 265, over a limit of 250, so the alert is shown and no
         // payment starts.
@@ -290,7 +290,7 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
             public void onNonce(final String nonce, final String deviceData) {
                 LoadingDialog.showLoading(activity, activity.getString(R.string.pleaseWait));
 
-                TaskRunner.runInBackground(new TaskRunner.Task() {
+                TaskRunner.runDelayed(new TaskRunner.Task() {
                     @Override
                     public void execute() throws Exception {
                         StoreValueCardManager.getInstance().reloadCard(card,deviceData, quickLoadAmount, nonce);
@@ -348,7 +348,7 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
         // Cancels any pending flip so an earlier delayed callback cannot flip a card after the
         // selection changes.
         if (subscription!=null) {
-            subscription.c();
+            subscription.unsubscribe();
             subscription=null;
         }
         int itemCount=adapter.getItemCount();

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.apps.NomNomStock.R;
-import com.seltatix.apps.NomNomStock.Views.Rewards.RedeemableRewardDetailActivity;
+import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.DealItemsDetailActivity;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCardView;
 
 public class RewardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
@@ -28,7 +28,7 @@ public class RewardViewHolder extends RecyclerView.ViewHolder implements View.On
         this.fragment=fragment;
         // Binds annotated fields before the listener is set on the root and on the optional detail
         // container.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         view.setOnClickListener(this);
         View detailView = view.findViewById(R.id.rewardDetailContainer);
         if (detailView!=null) {
@@ -50,6 +50,6 @@ public class RewardViewHolder extends RecyclerView.ViewHolder implements View.On
             // of a cached copy.
             fragment.dataRequest = DataSource.OriginalData;
         }
-        RedeemableRewardDetailActivity.start(activity, reward);
+        DealItemsDetailActivity.open(activity, reward);
     }
 }

@@ -32,11 +32,11 @@ import com.seltatix.NomNomCoreSDK.managers.LoyaltyService;
 import com.seltatix.NomNomCoreSDK.managers.NewsService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
-import com.seltatix.NomNomUISDK.Utils.FontManager;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.PunchhSDK.Utils.ApiConstants;
 import com.seltatix.PunchhSDK.api.MessageApi;
 import com.seltatix.apps.NomNomStock.Managers.BraintreePayment;
@@ -106,7 +106,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Session and order-ahead config are loaded before the views are bound, because the drawer
         // and bottom navigation read authentication state and orderAheadDisabled while being
@@ -144,7 +144,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
 
             Basket basket = BasketManager.getInstance().getBasket();
             if (basket != null) {
-                BasketActivity.start(this, basket, true);
+                BasketActivity.start(this, basket);
             }
         }
     }
@@ -182,10 +182,10 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
                                       new DeepLinkManager().handleDeepLink(activity, extras);
                                   }
                               } catch (JSONException e) {
-                                  b.a.a_2.b(e);
+                                  timber.log.Timber.e(e);
                               }
                           } else {
-                              b.a.a_2.d(error.a());
+                              timber.log.Timber.w(error.a());
                           }
                       }
                   }
@@ -225,7 +225,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             try {
                 SessionManager.getInstance().reloadCurrentUser();
             } catch (Exception e) {
-                b.a.a_2.b(e);
+                timber.log.Timber.e(e);
             }
         }
     }
@@ -238,14 +238,14 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
 
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), sessionReceiver, getString(R.string.BRSessionCreated));
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), sessionReceiver, "accountUpdated");
-        BroadcastHelper.registerEventReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.BasketCreated);
-        BroadcastHelper.registerEventReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.BasketUpdated);
-        BroadcastHelper.registerEventReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.BasketDeleted);
-        BroadcastHelper.registerEventReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.OrdersUpdated);
-        BroadcastHelper.registerEventReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.BasketSubmitted);
-        BroadcastHelper.registerEventReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.NewsItemsUpdated);
-        BroadcastHelper.registerEventReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.RichMessagesUpdated);
-        BroadcastHelper.registerEventReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.AccountStatusUpdated);
+        BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.BasketCreated);
+        BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.BasketUpdated);
+        BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.BasketDeleted);
+        BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.OrdersUpdated);
+        BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.BasketSubmitted);
+        BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.NewsItemsUpdated);
+        BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.RichMessagesUpdated);
+        BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), sessionReceiver, EventType.AccountStatusUpdated);
 
     }
 
@@ -415,7 +415,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
         acceItem.d(true);
         acceItem.e(ContextCompat.getColor(this, textColourGreyID));
         acceItem.d(textColourGreyID);
-        acceItem.a(FontManager.getInstance().getTypeface(this, getResources().getString(R.string.fontAppMedium)));
+        acceItem.a(FontUtils.getInstance().getTypeface(this, getResources().getString(R.string.fontAppMedium)));
         acceItem.c(false);
         acceItem.a(role);
         acceItem.c(R.color.white);
@@ -434,7 +434,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
         userItem.e(ContextCompat.getColor(this, color));
         userItem.a(imageId);
         userItem.d(color);
-        userItem.a(FontManager.getInstance().getTypeface(this, getResources().getString(R.string.fontAppBold)));
+        userItem.a(FontUtils.getInstance().getTypeface(this, getResources().getString(R.string.fontAppBold)));
         userItem.c(false);
 
         userItem.c(bgColor);
@@ -459,7 +459,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
         userItem.e(ContextCompat.getColor(this, R.color.colorGrey10));
         userItem.a(new com.mikepenz.materialdrawer.a.a_2(R.drawable.circle_shape, primaryRedColor, primaryRedColor, whiteColor));
         userItem.d(R.color.colorGrey10);
-        userItem.a(FontManager.getInstance().getTypeface(this, getResources().getString(R.string.fontAppMedium)));
+        userItem.a(FontUtils.getInstance().getTypeface(this, getResources().getString(R.string.fontAppMedium)));
         userItem.c(false);
 
         userItem.a(role);
@@ -473,14 +473,14 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             if (enabled) {
                 // Enabled shows the up arrow instead of the drawer toggle; disabled restores the
                 // drawer indicator.
-                drawer.i().a(false);
-                getSupportActionBar().b(true);
+                drawer.i().setDrawerIndicatorEnabled(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             } else {
-                getSupportActionBar().b(false);
-                drawer.i().a(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                drawer.i().setDrawerIndicatorEnabled(true);
             }
 
-            getSupportActionBar().d(enabled);
+            getSupportActionBar().setHomeButtonEnabled(enabled);
         }
     }
 
@@ -791,7 +791,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
         // The points dialog is shown each time until the user opts out, and never to guests.
         if (!PreferencesHelper.getBoolean("PrefPointsDialogDontShowAgain", false)
                 && SessionManager.getInstance().isAuthenticated()) {
-            PointsDialog.show(this);
+            PointsDialog.show2(this);
         }
     }
 
@@ -857,7 +857,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             }
 
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -881,7 +881,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
                 super.onBackPressed();
             }
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -1001,7 +1001,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
 
                 if (error != null) {
                     AlertUtils.showError(activity, error.getMessage());
-                    b.a.a_2.b(error);
+                    timber.log.Timber.e(error);
                 }
             }
         });
@@ -1154,7 +1154,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             // Any failure reading the cached account body, including a missing "orderAhead" object
             // (getJSONObject throws rather than returning null), keeps the order tab enabled.
             orderAheadDisabled = false;
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -1243,7 +1243,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             @Override
             public void onResult(Exception error) {
                 if (error != null) {
-                    b.a.a_2.b(error);
+                    timber.log.Timber.e(error);
                 }
             }
         });

@@ -41,7 +41,7 @@ public abstract class DashboardPageFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         updateFragmentView();
-        b.a.a_2.b("onAttach: " + this);
+        timber.log.Timber.e("onAttach: " + this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public abstract class DashboardPageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b.a.a_2.b("onResume: " + this);
+        timber.log.Timber.e("onResume: " + this);
         // The refresh runs before resumed is set, so code in updateFragmentView sees isPageResumed
         // as false on the first pass.
         updateFragmentView();
@@ -185,26 +185,26 @@ public abstract class DashboardPageFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        b.a.a_2.b("onPause: " + this);
+        timber.log.Timber.e("onPause: " + this);
         resumed = false;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        b.a.a_2.b("onDestroyView: " + this);
+        timber.log.Timber.e("onDestroyView: " + this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        b.a.a_2.b("onDetach: " + this);
+        timber.log.Timber.e("onDetach: " + this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.a.a_2.b("onDestroy: " + this);
+        timber.log.Timber.e("onDestroy: " + this);
     }
 
     /**
@@ -313,7 +313,7 @@ public abstract class DashboardPageFragment extends BaseFragment {
             pendingVisible = false;
             fragmentVisible = false;
         }
-        b.a.a_2.b("Fragment", "setUserVisibleHint: " + this + " :: " + isPageVisible());
+        timber.log.Timber.tag("Fragment").e("setUserVisibleHint: " + this + " :: " + isPageVisible());
     }
 
     public boolean isPageVisible() {
@@ -333,7 +333,7 @@ public abstract class DashboardPageFragment extends BaseFragment {
      */
     @Override
     protected void updateTopFragmentView() {
-        List<Fragment> fragments = getChildFragmentManager().f();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null) {
             updateFragmentView();
             return;

@@ -1,12 +1,12 @@
 package com.seltatix.apps.NomNomStock.Views.Dashboard;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class DashboardPagerAdapter extends q {
+public class DashboardPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The list is shared with the caller, not copied; count() and positions follow its current
@@ -14,13 +14,13 @@ public class DashboardPagerAdapter extends q {
      */
     List<DashboardPageFragment> fragments;
 
-    public DashboardPagerAdapter(m fm, List<DashboardPageFragment> list) {
+    public DashboardPagerAdapter(FragmentManager fm, List<DashboardPageFragment> list) {
         super(fm);
         this.fragments = list;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -31,7 +31,7 @@ public class DashboardPagerAdapter extends q {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.apps.NomNomStock.Managers.RewardsMessages;
 import com.seltatix.apps.NomNomStock.NomNomApplication;

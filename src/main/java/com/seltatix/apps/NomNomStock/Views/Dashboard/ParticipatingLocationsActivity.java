@@ -60,11 +60,11 @@ public class ParticipatingLocationsActivity extends ToolbarActivity {
     // The fragment is made with the isFacebook flag read from the launch extras.
     storeSearchFragment = SignUpStoreSearchFragment.updateViewVisibility(applyImmersiveMode());
 
-    FragmentTransaction transaction = getSupportFragmentManager().a();
-    transaction.b(R.id.container, storeSearchFragment);
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.container, storeSearchFragment);
     // Added to the back stack under this name, so back can pop the fragment.
-    transaction.a("SupportedLocationStoreSearchFragment");
-    transaction.d();
+    transaction.addToBackStack("SupportedLocationStoreSearchFragment");
+    transaction.commit();
   }
 
   @Override

@@ -24,12 +24,12 @@ import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.AccountService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Utils.NameValidator;
 import com.seltatix.NomNomUISDK.Utils.PhoneUtils;
-import com.seltatix.NomNomUISDK.Utils.TypefaceUtils;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.NomNomUISDK.Utils.ViewStyler;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Managers.FeedbackSubmitter;
@@ -39,8 +39,8 @@ import com.seltatix.apps.NomNomStock.Views.Dialog.FeedbackDialog;
 import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 import com.seltatix.apps.NomNomStock.Views.LogIn.CustomTextInputLayout;
 import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
-import com.seltatix.apps.NomNomStock.Analytics.AnalyticsTracker;
-import b.a.a_2;
+import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
+import timber.log.Timber;
 
 /**
  * Collects a rating, a message and contact details and submits them in the background; the rating
@@ -126,7 +126,7 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
             // On failure maxRating keeps its default of 5.
             maxRating = AccountService.getInstance().fetchDetails(DataSource.CachedData).getLimit();
         }catch (Exception e){
-            a_2.b(e);
+            Timber.e(e);
         }
 
         setRatingListener();
@@ -197,10 +197,10 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
     }
 
     private void setupTypefaces() {
-        emailLabel.setCollapsedTypeface(TypefaceUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
-        firstNameLabel.setCollapsedTypeface(TypefaceUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
-        lastNameLabel.setCollapsedTypeface(TypefaceUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
-        guestPhoneNumberLabel.setCollapsedTypeface(TypefaceUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        emailLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        firstNameLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        lastNameLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        guestPhoneNumberLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
     }
 
     private void fillUserInfo() {

@@ -33,9 +33,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     View view;
     // Every view here comes from the layout passed as source; a missing id fails at bind time, not
     // later when the field is used.
-    target.seekbar = Utils.b(source, R.id.feedbackSeekBar, "field 'seekbar'", RatingBar.class);
+    target.seekbar = Utils.findRequiredViewAsType(source, R.id.feedbackSeekBar, "field 'seekbar'", RatingBar.class);
     view = Utils.findRequiredView(source, R.id.sendFeedback, "field 'sendFeedback' and method 'sendFeedback'");
-    target.sendFeedback = Utils.c(view, R.id.sendFeedback, "field 'sendFeedback'", Button.class);
+    target.sendFeedback = Utils.castView(view, R.id.sendFeedback, "field 'sendFeedback'", Button.class);
     sendFeedbackView = view;
     // DebouncingOnClickListener drops rapid repeat taps, which keeps a double tap from starting
     // two submissions.
@@ -45,17 +45,17 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.sendFeedback();
       }
     });
-    target.background = Utils.b(source, R.id.background, "field 'background'", ImageView.class);
-    target.feedbackMessage = Utils.b(source, R.id.feedbackMessage, "field 'feedbackMessage'", MaterialEditText.class);
-    target.emailEditText = Utils.b(source, R.id.emailAddress, "field 'emailEditText'", EditText.class);
-    target.emailLabel = Utils.b(source, R.id.emailLabel, "field 'emailLabel'", CustomTextInputLayout.class);
-    target.firstNameLabel = Utils.b(source, R.id.firstNameLabel, "field 'firstNameLabel'", CustomTextInputLayout.class);
-    target.lastNameLabel = Utils.b(source, R.id.lastNameLabel, "field 'lastNameLabel'", CustomTextInputLayout.class);
-    target.guestPhoneNumberLabel = Utils.b(source, R.id.guestPhoneNumberLabel, "field 'guestPhoneNumberLabel'", CustomTextInputLayout.class);
-    target.firstNameEditText = Utils.b(source, R.id.firstName, "field 'firstNameEditText'", EditText.class);
-    target.lastNameEditText = Utils.b(source, R.id.lastName, "field 'lastNameEditText'", EditText.class);
-    target.guestPhoneNumberEditText = Utils.b(source, R.id.guestPhoneNumber, "field 'guestPhoneNumberEditText'", EditText.class);
-    target.restaurantFeedbackLinkText = Utils.b(source, R.id.restaurantFeedbackLinkText, "field 'restaurantFeedbackLinkText'", TextView.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+    target.feedbackMessage = Utils.findRequiredViewAsType(source, R.id.feedbackMessage, "field 'feedbackMessage'", MaterialEditText.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.emailAddress, "field 'emailEditText'", EditText.class);
+    target.emailLabel = Utils.findRequiredViewAsType(source, R.id.emailLabel, "field 'emailLabel'", CustomTextInputLayout.class);
+    target.firstNameLabel = Utils.findRequiredViewAsType(source, R.id.firstNameLabel, "field 'firstNameLabel'", CustomTextInputLayout.class);
+    target.lastNameLabel = Utils.findRequiredViewAsType(source, R.id.lastNameLabel, "field 'lastNameLabel'", CustomTextInputLayout.class);
+    target.guestPhoneNumberLabel = Utils.findRequiredViewAsType(source, R.id.guestPhoneNumberLabel, "field 'guestPhoneNumberLabel'", CustomTextInputLayout.class);
+    target.firstNameEditText = Utils.findRequiredViewAsType(source, R.id.firstName, "field 'firstNameEditText'", EditText.class);
+    target.lastNameEditText = Utils.findRequiredViewAsType(source, R.id.lastName, "field 'lastNameEditText'", EditText.class);
+    target.guestPhoneNumberEditText = Utils.findRequiredViewAsType(source, R.id.guestPhoneNumber, "field 'guestPhoneNumberEditText'", EditText.class);
+    target.restaurantFeedbackLinkText = Utils.findRequiredViewAsType(source, R.id.restaurantFeedbackLinkText, "field 'restaurantFeedbackLinkText'", TextView.class);
   }
 
   @Override

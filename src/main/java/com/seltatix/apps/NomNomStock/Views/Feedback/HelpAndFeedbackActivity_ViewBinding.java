@@ -29,7 +29,7 @@ public class HelpAndFeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.buildNumber = Utils.b(source, R.id.buildNumber, "field 'buildNumber'", TextView.class);
+    target.buildNumber = Utils.findRequiredViewAsType(source, R.id.buildNumber, "field 'buildNumber'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tourApp, "method 'onClick'");
     tourAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -14,7 +14,7 @@ import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 
-import logging.util.Logger;
+import logging.log.Logger;
 
 /**
  * Single shared loading dialog; at most one instance is tracked at a time.

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.support.design.widget.TextInputLayout;
 import android.util.AttributeSet;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -54,17 +54,17 @@ public class CustomTextInputLayout extends TextInputLayout {
             this.collapsingTextHelper = null;
             this.collapsedTypefaceSetter = null;
             this.expandedTypefaceSetter = null;
-            a_2.b(e);
+            Timber.e(e);
         } catch (IllegalAccessException e2) {
             this.collapsingTextHelper = null;
             this.collapsedTypefaceSetter = null;
             this.expandedTypefaceSetter = null;
-            a_2.b(e2);
+            Timber.e(e2);
         } catch (NoSuchMethodException e3) {
             this.collapsingTextHelper = null;
             this.collapsedTypefaceSetter = null;
             this.expandedTypefaceSetter = null;
-            a_2.b(e3);
+            Timber.e(e3);
         }
     }
 
@@ -93,11 +93,11 @@ public class CustomTextInputLayout extends TextInputLayout {
         try {
             this.expandedTypefaceSetter.invoke(this.collapsingTextHelper, new Object[]{typeface});
         } catch (IllegalAccessException e) {
-            a_2.b(e);
+            Timber.e(e);
         } catch (IllegalArgumentException e2) {
-            a_2.b(e2);
+            Timber.e(e2);
         } catch (InvocationTargetException e3) {
-            a_2.b(e3);
+            Timber.e(e3);
         }
     }
 }

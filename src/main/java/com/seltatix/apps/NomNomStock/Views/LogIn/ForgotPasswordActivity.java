@@ -12,11 +12,11 @@ import butterknife.OnClick;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Utils.PhoneUtils;
-import com.seltatix.NomNomUISDK.Utils.TypefaceManager;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
@@ -26,13 +26,13 @@ import com.seltatix.apps.NomNomStock.Views.SignUp.BaseSignUpActivity;
  * Reset-password form: the submit button is visible only while the email text passes validation.
  */
 public class ForgotPasswordActivity extends BaseSignUpActivity implements TextWatcher {
-    @BindView
+    @BindView(R.id.emailAddress)
     MaterialEditText emailAddress;
 
-    @BindView
+    @BindView(R.id.forgotPasswordLabel)
     CustomTextInputLayout forgotPasswordLabel;
 
-    @BindView
+    @BindView(R.id.submitButton)
     Button submitButton;
 
     @Override
@@ -54,7 +54,7 @@ public class ForgotPasswordActivity extends BaseSignUpActivity implements TextWa
     }
 
     private void applyStatusBarStyle() {
-        this.forgotPasswordLabel.setCollapsedTypeface(TypefaceManager.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        this.forgotPasswordLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
     }
 
     private void addEmailWatcher() {

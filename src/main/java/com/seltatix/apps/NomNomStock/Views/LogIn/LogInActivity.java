@@ -21,18 +21,18 @@ import butterknife.OnClick;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Utils.PhoneUtils;
-import com.seltatix.NomNomUISDK.Utils.TypefaceManager;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.apps.NomNomStock.Managers.FacebookLoginManager;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 import com.seltatix.apps.NomNomStock.Views.SignUp.BaseSignUpActivity;
 import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Email and password login. The button is enabled only when both fields are non-empty; the full
@@ -41,40 +41,40 @@ import rx.j;
 public class LogInActivity extends BaseSignUpActivity implements TextWatcher {
     Boolean passwordVisible = Boolean.valueOf(false);
 
-    @BindView
+    @BindView(R.id.emailAddress)
     MaterialEditText emailAddress;
 
-    @BindView
+    @BindView(R.id.emailLabel)
     CustomTextInputLayout emailLabel;
 
-    @BindView
+    @BindView(R.id.errorImage)
     ImageView errorImage;
 
-    @BindView
+    @BindView(R.id.logInButton)
     RelativeLayout logInButton;
 
-    @BindView
+    @BindView(R.id.logInButtonText)
     TextView logInButtonText;
 
     /**
      * Subscription of the login task in flight, kept so a new attempt can cancel the one before
      * it.
      */
-    j loginSubscription;
+    Subscription loginSubscription;
 
-    @BindView
+    @BindView(R.id.password)
     MaterialEditText password;
 
-    @BindView
+    @BindView(R.id.passwordLabel)
     CustomTextInputLayout passwordLabel;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.show)
     TextView show;
 
-    @BindView
+    @BindView(R.id.successImage)
     ImageView successImage;
 
     @Override
@@ -105,8 +105,8 @@ public class LogInActivity extends BaseSignUpActivity implements TextWatcher {
     }
 
     private void setupLabelTypefaces() {
-        this.emailLabel.setCollapsedTypeface(TypefaceManager.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
-        this.passwordLabel.setCollapsedTypeface(TypefaceManager.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        this.emailLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        this.passwordLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
     }
 
     private void setupTextWatchers() {
@@ -290,7 +290,7 @@ public class LogInActivity extends BaseSignUpActivity implements TextWatcher {
 
     private void cancelSubscription() {
         if (this.loginSubscription != null) {
-            this.loginSubscription.c();
+            this.loginSubscription.unsubscribe();
         }
     }
 

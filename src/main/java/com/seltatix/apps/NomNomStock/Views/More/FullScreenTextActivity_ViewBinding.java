@@ -18,7 +18,7 @@ public class FullScreenTextActivity_ViewBinding implements Unbinder {
   public FullScreenTextActivity_ViewBinding(FullScreenTextActivity target, View source) {
     this.target = target;
 
-    target.textView = Utils.b(source, R.id.textView, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
   }
 
   @Override

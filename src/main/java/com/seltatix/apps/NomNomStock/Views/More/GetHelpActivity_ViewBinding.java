@@ -18,8 +18,8 @@ public class GetHelpActivity_ViewBinding implements Unbinder {
   public GetHelpActivity_ViewBinding(GetHelpActivity target, View source) {
     this.target = target;
 
-    target.question = Utils.b(source, R.id.question, "field 'question'", NomNomTextView.class);
-    target.answer = Utils.b(source, R.id.answer, "field 'answer'", NomNomTextView.class);
+    target.question = Utils.findRequiredViewAsType(source, R.id.question, "field 'question'", NomNomTextView.class);
+    target.answer = Utils.findRequiredViewAsType(source, R.id.answer, "field 'answer'", NomNomTextView.class);
   }
 
   @Override

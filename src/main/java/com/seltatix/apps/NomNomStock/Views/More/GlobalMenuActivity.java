@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppConstants;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
@@ -117,8 +117,8 @@ public class GlobalMenuActivity extends ToolbarActivity {
     private void showMenuFragment(Store store) {
         MenuFragment fragment = MenuFragment.newReadOnlyInstance(store);
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.menuContainer, fragment, menuFragmentTag);
-        transaction.d();
+        transaction.replace(R.id.menuContainer, fragment, menuFragmentTag);
+        transaction.commit();
     }
 
     private void applyStatusBarStyle() {
@@ -127,10 +127,10 @@ public class GlobalMenuActivity extends ToolbarActivity {
         // This tag has to match the one onBackPressed looks up, or back presses will not find the
         // fragment.
         String readOnlyHomeFragment = "ReadOnlyStoreHomeFrag";
-        transaction.b(R.id.menuContainer, fragment, readOnlyHomeFragment);
+        transaction.replace(R.id.menuContainer, fragment, readOnlyHomeFragment);
         // The search fragment is added to the back stack so popping it brings the menu back.
-        transaction.a(readOnlyHomeFragment);
-        transaction.d();
+        transaction.addToBackStack(readOnlyHomeFragment);
+        transaction.commit();
     }
 
     /**
@@ -158,7 +158,7 @@ public class GlobalMenuActivity extends ToolbarActivity {
         if (fragment != null && !handled) {
             // There was a fragment, but was unable to handle the back press.
             // Pop the current fragment.
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStackImmediate();
             // Undoes what findStoreBtnClicked and the search fragment changed: the button,
             // toolbar, logo mode and title.
             findStoreButton.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class GlobalMenuActivity_ViewBinding implements Unbinder {
     // The view is looked up once and used both for the field and for the click listener, so
     // R.id.findStoreButton must exist.
     view = Utils.findRequiredView(source, R.id.findStoreButton, "field 'findStoreButton' and method 'findStoreBtnClicked'");
-    target.findStoreButton = Utils.c(view, R.id.findStoreButton, "field 'findStoreButton'", Button.class);
+    target.findStoreButton = Utils.castView(view, R.id.findStoreButton, "field 'findStoreButton'", Button.class);
     // Kept so unbind can remove the listener after target is cleared.
     findStoreView = view;
     // A debouncing listener ignores rapid repeat taps, so the search fragment is not added twice.

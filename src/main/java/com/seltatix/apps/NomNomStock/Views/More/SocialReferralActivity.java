@@ -25,7 +25,7 @@ import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 
 import org.json.JSONObject;
 
-import logging.report.Logger;
+import logging.log.Logger;
 
 /**
  * Shows the user's referral code, with copy-to-clipboard and share actions and header content

@@ -27,7 +27,7 @@ public class SocialReferralActivity_ViewBinding implements Unbinder {
     View view;
     // Fails binding right away if R.id.promoCode is missing from the layout.
     view = Utils.findRequiredView(source, R.id.promoCode, "field 'promoCode' and method 'onClickPromoCode'");
-    target.promoCode = Utils.c(view, R.id.promoCode, "field 'promoCode'", NomNomTextView.class);
+    target.promoCode = Utils.castView(view, R.id.promoCode, "field 'promoCode'", NomNomTextView.class);
     promoCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,11 +35,11 @@ public class SocialReferralActivity_ViewBinding implements Unbinder {
         target.onClickPromoCode();
       }
     });
-    target.headerText = Utils.b(source, R.id.headerText, "field 'headerText'", NomNomTextView.class);
-    target.detailText = Utils.b(source, R.id.detailText, "field 'detailText'", NomNomTextView.class);
-    target.imageView = Utils.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.background = Utils.b(source, R.id.background, "field 'background'", ImageView.class);
-    target.copiedPromoCode = Utils.b(source, R.id.copiedPromoCode, "field 'copiedPromoCode'", NomNomTextView.class);
+    target.headerText = Utils.findRequiredViewAsType(source, R.id.headerText, "field 'headerText'", NomNomTextView.class);
+    target.detailText = Utils.findRequiredViewAsType(source, R.id.detailText, "field 'detailText'", NomNomTextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+    target.copiedPromoCode = Utils.findRequiredViewAsType(source, R.id.copiedPromoCode, "field 'copiedPromoCode'", NomNomTextView.class);
     // The share button has no field, only a listener to onClick, so it is reached only through
     // shareView.
     view = Utils.findRequiredView(source, R.id.shareBtn, "method 'onClick'");

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.ae;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.view.ViewPager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -48,32 +48,32 @@ import java.util.List;
 
 public class OnBoardingActivity extends ToolbarActivity {
 
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @BindView
+    @BindView(R.id.parentContainer)
     RelativeLayout parentContainer;
-    @BindView
+    @BindView(R.id.circlePageIndicator)
     CirclePageIndicator circlePageIndicator;
-    @BindView
+    @BindView(R.id.doneButton)
     NomNomTextView doneButton;
-    @BindView
+    @BindView(R.id.nextButton)
     NomNomTextView nextButton;
-    @BindView
+    @BindView(R.id.previousButton)
     NomNomTextView previousButton;
-    @BindView
+    @BindView(R.id.descriptionText)
     NomNomTextView descriptionText;
-    @BindView
+    @BindView(R.id.headingText)
     NomNomTextView headingText;
-    @BindView
+    @BindView(R.id.bottomText)
     TextView bottomText;
-    @BindView
+    @BindView(R.id.button)
     Button button;
 
 
     private ArgbEvaluator colorEvaluator;
     OnBoardingPagerAdapter pagerAdapter;
     FacebookLoginManager resultHandler;
-    private android.support.v4.view.c gestureDetector;
+    private android.support.v4.view.GestureDetectorCompat gestureDetector;
 
     private float bottomOffsetPx;
 
@@ -88,14 +88,14 @@ public class OnBoardingActivity extends ToolbarActivity {
         // Converts 40dp to pixels; this is how far heading and description slide up while fading
         // in on a page change.
         bottomOffsetPx = com.mikepenz.materialize.c.b_2.b(40.0f, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupViewPager();
         loadPages();
         registerSessionReceiver();
 
         // Created after setupViewPager, whose touch listener calls this detector; a touch arriving
         // before this line would find it null.
-        gestureDetector = new android.support.v4.view.c(this, new FlingListener());
+        gestureDetector = new android.support.v4.view.GestureDetectorCompat(this, new FlingListener());
 
         // Opening from help does not count as a tutorial run, so begin and complete are logged
         // only on the first-run path.
@@ -147,12 +147,12 @@ public class OnBoardingActivity extends ToolbarActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning the detector's result lets a handled fling consume the touch so the
                 // pager does not also scroll.
-                return gestureDetector.a(event);
+                return gestureDetector.onTouchEvent(event);
             }
         });
         viewpager.setPageTransformer(true, new ScalePageTransformer());
         onPageChanged();
-        viewpager.addOnPageChangeListener(new ViewPager.f() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Tracks which page's text is showing, so showPage runs only once for each crossing of
             // the halfway point during a drag.
             int notifiedPage = 0;
@@ -231,7 +231,7 @@ public class OnBoardingActivity extends ToolbarActivity {
             Scroller scroller = new FixedDurationScroller(this, (Interpolator) interpolator.get(null), 500);
             mScroller.set(viewpager, scroller);
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -256,8 +256,8 @@ public class OnBoardingActivity extends ToolbarActivity {
     }
 
     private boolean areNotificationsDisabled() {
-        ae notificationManager = ae.a(this);
-        return !notificationManager.a();
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        return !notificationManager.areNotificationsEnabled();
     }
 
 
@@ -265,7 +265,7 @@ public class OnBoardingActivity extends ToolbarActivity {
         int nextColor;
         // Interpolates between this page's color and the next; on the last page, or past the color
         // array, the last color is used without blending.
-        if (position < pagerAdapter.b() - 1 && position < (pageColors.length - 1)) {
+        if (position < pagerAdapter.getCount() - 1 && position < (pageColors.length - 1)) {
             nextColor = (Integer) colorEvaluator.evaluate(positionOffset, pageColors[position], pageColors[position + 1]);
         } else {
             nextColor = pageColors[pageColors.length - 1];
@@ -332,14 +332,14 @@ public class OnBoardingActivity extends ToolbarActivity {
 
         colorEvaluator = new ArgbEvaluator();
         pageColors = new int[]{
-                android.support.v4.a.a_2.c(this, R.color.app_red),
-                android.support.v4.a.a_2.c(this, R.color.onboardingBgRewardPoints),
-                android.support.v4.a.a_2.c(this, R.color.onboardingBgExclusiveDeals),
+                android.support.v4.content.ContextCompat.getColor(this, R.color.app_red),
+                android.support.v4.content.ContextCompat.getColor(this, R.color.onboardingBgRewardPoints),
+                android.support.v4.content.ContextCompat.getColor(this, R.color.onboardingBgExclusiveDeals),
         };
 
         // Tells the adapter the list changed; because it returns POSITION_NONE every fragment is
         // rebuilt.
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         circlePageIndicator.setVisibility(pages.size() > 1 ? View.VISIBLE : View.GONE);
         showPage(0);
         updatePreviousButton();
@@ -398,7 +398,7 @@ public class OnBoardingActivity extends ToolbarActivity {
     }
 
     private boolean isLastPage() {
-        return viewpager.getCurrentItem() == pagerAdapter.b() - 1;
+        return viewpager.getCurrentItem() == pagerAdapter.getCount() - 1;
     }
 
     private boolean hasLocationPermission() {
@@ -409,7 +409,7 @@ public class OnBoardingActivity extends ToolbarActivity {
         // The adapter is refreshed first so pages depending on permission state are rebuilt before
         // the pager moves.
         if (pagerAdapter != null) {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
         // Permission alone is not enough; location services must also be on, otherwise the prompt
         // is shown instead of advancing.
@@ -512,7 +512,7 @@ public class OnBoardingActivity extends ToolbarActivity {
         try {
             startActivityForResult(intent, 0);
         } catch (ActivityNotFoundException e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -521,7 +521,7 @@ public class OnBoardingActivity extends ToolbarActivity {
         // The pager's own listener only sees touches on the pager, so touches elsewhere on the
         // last page are passed to the detector here.
         if (isLastPage()) {
-            gestureDetector.a(event);
+            gestureDetector.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
     }
@@ -565,10 +565,10 @@ public class OnBoardingActivity extends ToolbarActivity {
         overridePendingTransition(0, R.anim.exit_to_left);
     }
 
-    private static class ScalePageTransformer implements ViewPager.g {
+    private static class ScalePageTransformer implements ViewPager.PageTransformer {
 
         @Override
-        public void a(View page, float position) {
+        public void transformPage(View page, float position) {
             float normalizedposition = 1 - Math.abs(position);
             // Pages shrink linearly to 85% at one page away and are clamped to full size at the
             // centre, e.g. position 0.5 gives 0.925.
@@ -585,11 +585,11 @@ public class OnBoardingActivity extends ToolbarActivity {
         // True means notifications are disabled: the button offers to enable them. When enabled it
         // is hidden, so the enabled text is never seen.
         if (changeColor) {
-            button.setTextColor(android.support.v4.a.a_2.c(this, R.color.app_blue));
-            button.setBackground(android.support.v4.a.a_2.a(this, R.drawable.logout_button));
+            button.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.app_blue));
+            button.setBackground(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.logout_button));
             button.setText(getString(R.string.enableNotifications));
         } else {
-            button.setTextColor(android.support.v4.a.a_2.c(this, R.color.disable_primary_button));
+            button.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.disable_primary_button));
             button.setBackground(null);
             button.setText(getString(R.string.notificationEnabledText));
         }

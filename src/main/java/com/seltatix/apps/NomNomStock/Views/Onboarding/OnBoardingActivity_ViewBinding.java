@@ -31,53 +31,53 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewpager = butterknife.a.b_2.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.parentContainer = butterknife.a.b_2.b(source, R.id.parentContainer, "field 'parentContainer'", RelativeLayout.class);
-    target.circlePageIndicator = butterknife.a.b_2.b(source, R.id.circlePageIndicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
+    target.viewpager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.parentContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.parentContainer, "field 'parentContainer'", RelativeLayout.class);
+    target.circlePageIndicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.circlePageIndicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
     // Views with click handlers are kept in fields so the listeners can be removed on unbind.
-    view = butterknife.a.b_2.a(source, R.id.doneButton, "field 'doneButton' and method 'doneClicked'");
-    target.doneButton = butterknife.a.b_2.c(view, R.id.doneButton, "field 'doneButton'", NomNomTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.doneButton, "field 'doneButton' and method 'doneClicked'");
+    target.doneButton = butterknife.internal.Utils.castView(view, R.id.doneButton, "field 'doneButton'", NomNomTextView.class);
     doneButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.doneClicked();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nextButton, "field 'nextButton' and method 'nextClicked'");
-    target.nextButton = butterknife.a.b_2.c(view, R.id.nextButton, "field 'nextButton'", NomNomTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.nextButton, "field 'nextButton' and method 'nextClicked'");
+    target.nextButton = butterknife.internal.Utils.castView(view, R.id.nextButton, "field 'nextButton'", NomNomTextView.class);
     nextButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.nextClicked();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.previousButton, "field 'previousButton' and method 'previousClicked'");
-    target.previousButton = butterknife.a.b_2.c(view, R.id.previousButton, "field 'previousButton'", NomNomTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.previousButton, "field 'previousButton' and method 'previousClicked'");
+    target.previousButton = butterknife.internal.Utils.castView(view, R.id.previousButton, "field 'previousButton'", NomNomTextView.class);
     previousButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.previousClicked();
       }
     });
-    target.descriptionText = butterknife.a.b_2.b(source, R.id.descriptionText, "field 'descriptionText'", NomNomTextView.class);
-    target.headingText = butterknife.a.b_2.b(source, R.id.headingText, "field 'headingText'", NomNomTextView.class);
-    view = butterknife.a.b_2.a(source, R.id.button, "field 'button' and method 'onClick'");
-    target.button = butterknife.a.b_2.c(view, R.id.button, "field 'button'", Button.class);
+    target.descriptionText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.descriptionText, "field 'descriptionText'", NomNomTextView.class);
+    target.headingText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.headingText, "field 'headingText'", NomNomTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.button, "field 'button' and method 'onClick'");
+    target.button = butterknife.internal.Utils.castView(view, R.id.button, "field 'button'", Button.class);
     buttonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.bottomText = butterknife.a.b_2.b(source, R.id.bottomText, "field 'bottomText'", TextView.class);
+    target.bottomText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bottomText, "field 'bottomText'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     OnBoardingActivity target = this.target;
     // Unbinding twice throws, so callers must unbind exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 
 import com.seltatix.apps.NomNomStock.R;
 
-import org.parceler.d;
+import org.parceler.Parcels;
 
 public class OnBoardingFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
 
     private OnBoardingViewPagerModel model;
@@ -26,7 +26,7 @@ public class OnBoardingFragment extends Fragment {
         Bundle args = new Bundle();
         // The model is wrapped for the bundle so it comes back after the fragment is recreated
         // from saved state.
-        args.putParcelable("data", d.a(model));
+        args.putParcelable("data", Parcels.wrap(model));
         args.putInt("index", index);
         fragment.setArguments(args);
         return fragment;
@@ -35,7 +35,7 @@ public class OnBoardingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_onboarding_view_pager, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -66,7 +66,7 @@ public class OnBoardingFragment extends Fragment {
 
     private OnBoardingViewPagerModel getModelArgument() {
         Bundle args = getArguments();
-        return args != null ? (OnBoardingViewPagerModel) d.a(args.getParcelable("data")) : null;
+        return args != null ? (OnBoardingViewPagerModel) Parcels.unwrap(args.getParcelable("data")) : null;
     }
 
 }

@@ -16,11 +16,11 @@ public class OnBoardingFragment_ViewBinding implements Unbinder {
   public OnBoardingFragment_ViewBinding(OnBoardingFragment target, View source) {
     this.target = target;
 
-    target.imageView = butterknife.a.b_2.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     OnBoardingFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -25,22 +25,22 @@ import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.RewardCatalogFr
  * points, and points disclaimer.
  */
 public class GuestPointsFragment extends DashboardPageFragment {
-    @BindView
+    @BindView(R.id.guestLayout)
     View guestLayout;
 
-    @BindView
+    @BindView(R.id.pointsUntilNext)
     TextView pointsUntilNext;
-    @BindView
+    @BindView(R.id.qrContainer)
     View qrContainer;
-    @BindView
+    @BindView(R.id.signUpLogInButton)
     Button signUpLogInButton;
-    @BindView
+    @BindView(R.id.pointsDisclaimer)
     TextView pointsDisclaimer;
-    @BindView
+    @BindView(R.id.guestDisclaimer)
     TextView guestDisclaimer;
-    @BindView
+    @BindView(R.id.signUpEarnPtsText)
     TextView signUpEarnPtsText;
-    @BindView
+    @BindView(R.id.dealsAndPointsLayout)
     View dealsAndPointsLayout;
 
     @Override
@@ -72,19 +72,19 @@ public class GuestPointsFragment extends DashboardPageFragment {
         RewardCatalogFragment rewardCatalogFragment = new RewardCatalogFragment();
         // Each child screen replaces pointsContainer and is added to the back stack under its
         // name, so back returns to this page.
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.b(R.id.pointsContainer, rewardCatalogFragment);
-        fragmentTransaction.a("RewardsCatalogFragment");
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.pointsContainer, rewardCatalogFragment);
+        fragmentTransaction.addToBackStack("RewardsCatalogFragment");
+        fragmentTransaction.commit();
     }
 
     @OnClick
     public void openUserDeals() {
         GuestsDealsFragment guestsDealsFragment = new GuestsDealsFragment();
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.b(R.id.pointsContainer, guestsDealsFragment);
-        fragmentTransaction.a("GuestsDealsFragment");
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.pointsContainer, guestsDealsFragment);
+        fragmentTransaction.addToBackStack("GuestsDealsFragment");
+        fragmentTransaction.commit();
     }
 
 

@@ -29,11 +29,11 @@ public class GuestPointsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.pointsUntilNext = Utils.b(source, R.id.pointsUntilNext, "field 'pointsUntilNext'", TextView.class);
+        target.pointsUntilNext = Utils.findRequiredViewAsType(source, R.id.pointsUntilNext, "field 'pointsUntilNext'", TextView.class);
         // One lookup serves both the field and the click handler, so the button id must stay
         // shared between them.
         view = Utils.findRequiredView(source, R.id.signUpLogInButton, "field 'signUpLogInButton' and method 'signUpLogInButton'");
-        target.signUpLogInButton = Utils.c(view, R.id.signUpLogInButton, "field 'signUpLogInButton'", Button.class);
+        target.signUpLogInButton = Utils.castView(view, R.id.signUpLogInButton, "field 'signUpLogInButton'", Button.class);
         signUpLogInButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,9 +42,9 @@ public class GuestPointsFragment_ViewBinding implements Unbinder {
             }
         });
         target.qrContainer = Utils.findRequiredView(source, R.id.qrContainer, "field 'qrContainer'");
-        target.pointsDisclaimer = Utils.b(source, R.id.pointsDisclaimer, "field 'pointsDisclaimer'", TextView.class);
-        target.guestDisclaimer = Utils.b(source, R.id.guestDisclaimer, "field 'guestDisclaimer'", TextView.class);
-        target.signUpEarnPtsText = Utils.b(source, R.id.signUpEarnPtsText, "field 'signUpEarnPtsText'", TextView.class);
+        target.pointsDisclaimer = Utils.findRequiredViewAsType(source, R.id.pointsDisclaimer, "field 'pointsDisclaimer'", TextView.class);
+        target.guestDisclaimer = Utils.findRequiredViewAsType(source, R.id.guestDisclaimer, "field 'guestDisclaimer'", TextView.class);
+        target.signUpEarnPtsText = Utils.findRequiredViewAsType(source, R.id.signUpEarnPtsText, "field 'signUpEarnPtsText'", TextView.class);
         target.dealsAndPointsLayout = Utils.findRequiredView(source, R.id.dealsAndPointsLayout, "field 'dealsAndPointsLayout'");
         target.guestLayout = Utils.findRequiredView(source, R.id.guestLayout, "field 'guestLayout'");
         // These views are bound only for clicks, so no fields hold them in the fragment.

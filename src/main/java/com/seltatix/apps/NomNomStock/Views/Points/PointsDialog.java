@@ -23,7 +23,7 @@ import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardActivity;
  * Points notice dialog with a don't-show-again checkbox that is saved only when the user confirms.
  */
 public class PointsDialog extends BaseDialog implements CompoundButton.OnCheckedChangeListener {
-    @BindView
+    @BindView(R.id.pointsCheckBox)
     CheckBox pointsCheckBox;
     private View dialogView;
 

@@ -22,7 +22,7 @@ public class PointsDialog_ViewBinding implements Unbinder {
 
         View view;
         // The checkbox is bound before the click listener, so onClick can always read it.
-        target.pointsCheckBox = Utils.b(source, R.id.pointsCheckBox, "field 'pointsCheckBox'", CheckBox.class);
+        target.pointsCheckBox = Utils.findRequiredViewAsType(source, R.id.pointsCheckBox, "field 'pointsCheckBox'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.okayButton, "method 'onClick'");
         okayButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,7 +23,7 @@ import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.LoyaltyService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -39,19 +39,19 @@ import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.UserDealsFragme
  * member's barcode, and entry points to the reward catalog and user deals.
  */
 public class PointsFragment extends DashboardPageFragment implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.arcProgressView)
     ArcProgressBar arcProgressView;
-    @BindView
+    @BindView(R.id.qrCode)
     ImageView qrCode;
-    @BindView
+    @BindView(R.id.totalPoints)
     TextView totalPoints;
-    @BindView
+    @BindView(R.id.pointsUntilNext)
     TextView pointsUntilNext;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.pointsDisclaimer)
     TextView pointsDisclaimer;
-    @BindView
+    @BindView(R.id.parent)
     RelativeLayout parent;
     /**
      * Last balance shown, so the count animates from the previous value rather than from zero on
@@ -124,13 +124,13 @@ public class PointsFragment extends DashboardPageFragment implements SwipeRefres
         onMenuStateChanged(false);
         RewardCatalogFragment newFragment = new RewardCatalogFragment();
 
-        FragmentTransaction transaction = this.getChildFragmentManager().a();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
 
-        transaction.b(R.id.pointsContainer, newFragment);
+        transaction.replace(R.id.pointsContainer, newFragment);
         // Back-stack entry lets the back button return to the points page.
         transaction.addToBackStack("RewardsCatalogFragment");
 
-        transaction.d();
+        transaction.commit();
     }
 
     @OnClick
@@ -138,12 +138,12 @@ public class PointsFragment extends DashboardPageFragment implements SwipeRefres
         onMenuStateChanged(false);
         UserDealsFragment newFragment = new UserDealsFragment();
 
-        FragmentTransaction transaction = this.getChildFragmentManager().a();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
 
-        transaction.b(R.id.pointsContainer, newFragment);
+        transaction.replace(R.id.pointsContainer, newFragment);
         transaction.addToBackStack("UserDealsFragment");
 
-        transaction.d();
+        transaction.commit();
     }
 
     @OnClick

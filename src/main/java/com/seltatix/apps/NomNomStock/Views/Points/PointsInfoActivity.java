@@ -24,7 +24,7 @@ public class PointsInfoActivity extends ToolbarActivity {
      */
     String lineBreakRegex = "\\<br/\\>?\\r?\\n";
 
-    @BindView
+    @BindView(R.id.infoContainer)
     LinearLayout infoContainer;
 
     @Override
@@ -65,8 +65,8 @@ public class PointsInfoActivity extends ToolbarActivity {
 
             }
         } catch (Exception e) {
-            // Errors are passed on to b.a.a_2.b rather than shown to the user.
-            b.a.a_2.b(e);
+            // Errors are passed on to Timber.e rather than shown to the user.
+            timber.log.Timber.e(e);
         }
     }
 

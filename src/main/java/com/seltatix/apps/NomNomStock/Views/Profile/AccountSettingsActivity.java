@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.tasks.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
@@ -464,7 +464,7 @@ public class AccountSettingsActivity extends ToolbarActivity implements
         try {
             birthday.setText(FormatUtils.formatDate(getBirthdayDate(), FormatUtils.DateFormatStyle.MonthAndDay));
         } catch (Exception ex) {
-            b.a.a_2.b(ex);
+            timber.log.Timber.e(ex);
         }
     }
 

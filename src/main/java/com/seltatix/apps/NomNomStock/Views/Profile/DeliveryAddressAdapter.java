@@ -60,8 +60,8 @@ public class DeliveryAddressAdapter extends SectionedAdapter {
     }
   }
 
-  @Override protected RecyclerView.v createItemViewHolder(ViewGroup parent, int viewType) {
-    RecyclerView.v itemViewHolder;
+  @Override protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    RecyclerView.ViewHolder itemViewHolder;
     LayoutInflater inflater = LayoutInflater.from(activity);
     if(viewType== AddressViewType.AddressRow.viewType) {
       View itemView = inflater.inflate(R.layout.row_delivery_address_manage, parent, false);
@@ -79,7 +79,7 @@ public class DeliveryAddressAdapter extends SectionedAdapter {
     return itemViewHolder;
   }
 
-  @Override protected void bindHeader(RecyclerView.v headerViewHolder, int section) {
+  @Override protected void bindHeader(RecyclerView.ViewHolder headerViewHolder, int section) {
     if(headerViewHolder instanceof SectionHeaderViewHolder) {
       ((SectionHeaderViewHolder) headerViewHolder).setHeaderText(getHeaderTitle(section));
     }
@@ -88,7 +88,7 @@ public class DeliveryAddressAdapter extends SectionedAdapter {
   /**
    * The placeholder row has nothing to bind, so only address rows get data and listeners.
    */
-  @Override protected void bindItem(RecyclerView.v itemViewHolder, final SectionPosition position) {
+  @Override protected void bindItem(RecyclerView.ViewHolder itemViewHolder, final SectionPosition position) {
     if(itemViewHolder instanceof DeliveryAddressViewHolder){
       ((DeliveryAddressViewHolder) itemViewHolder).bind(addresses.get(position.itemIndex), showDeleteButtons);
       attachListeners(itemViewHolder, position);
@@ -111,7 +111,7 @@ public class DeliveryAddressAdapter extends SectionedAdapter {
    * The position is captured at bind time, so listeners report the index in effect when the row
    * was last bound.
    */
-  private void attachListeners(RecyclerView.v itemViewHolder, final SectionPosition position){
+  private void attachListeners(RecyclerView.ViewHolder itemViewHolder, final SectionPosition position){
     NomNomImageView deleteButton = (NomNomImageView)itemViewHolder.itemView.findViewById(R.id.delete);
     deleteButton.setOnClickListener(new View.OnClickListener() {
       @Override

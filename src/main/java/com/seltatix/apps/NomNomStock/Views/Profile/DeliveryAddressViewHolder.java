@@ -12,7 +12,7 @@ import com.seltatix.apps.NomNomStock.R;
 /**
  * Row for one saved delivery address; the delete icon shows only in edit mode.
  */
-public class DeliveryAddressViewHolder extends RecyclerView.v {
+public class DeliveryAddressViewHolder extends RecyclerView.ViewHolder {
   Activity activity;
   TextView addressDescription;
   TextView deliveryInstruction;

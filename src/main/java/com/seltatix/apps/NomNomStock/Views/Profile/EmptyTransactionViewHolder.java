@@ -9,7 +9,7 @@ import com.seltatix.apps.NomNomStock.R;
 /**
  * Row shown in place of transactions when a section has none.
  */
-public class EmptyTransactionViewHolder extends RecyclerView.v {
+public class EmptyTransactionViewHolder extends RecyclerView.ViewHolder {
   TextView noTransactionMessage;
   public EmptyTransactionViewHolder(View itemView) {
     super(itemView);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.seltatix.NomNomCoreSDK.Models.DeliveryAddress;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.tasks.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Utils.EdgeSpacingItemDecoration;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -92,7 +92,7 @@ public class ManageAddressesActivity extends ToolbarActivity implements SwipeRef
 
         // Cancels any load still running so the callbacks cannot overlap.
         applyStatusBarStyle();
-        loadSubscription = TaskRunner.runInBackground(new TaskRunner.Task() {
+        loadSubscription = TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 final List<DeliveryAddress> addressList = SessionManager.getInstance().getDeliveryAddresses();
@@ -165,7 +165,7 @@ public class ManageAddressesActivity extends ToolbarActivity implements SwipeRef
                 LoadingDialog.dismissLoading();
 
                 if (error != null) {
-                    b.a.a_2.b(error);
+                    timber.log.Timber.e(error);
                 }
                 // The list is redrawn even after an error, so it matches the list as it now
                 // stands.

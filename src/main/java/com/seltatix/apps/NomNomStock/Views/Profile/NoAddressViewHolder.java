@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Placeholder row shown when the address list is empty; it binds no data.
  */
-public class NoAddressViewHolder extends RecyclerView.v{
+public class NoAddressViewHolder extends RecyclerView.ViewHolder{
   public NoAddressViewHolder(View itemView) {
     super(itemView);
   }

@@ -11,7 +11,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltyTransaction;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.apps.NomNomStock.R;
@@ -20,7 +20,7 @@ import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 import com.seltatix.apps.NomNomStock.Views.Store.StoreHomeFragment;
 import com.seltatix.apps.NomNomStock.Views.Store.rows.StoreViewHolder;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import org.parceler.Parcels;
 
@@ -86,7 +86,7 @@ public class StoreTransactionDetailActivity extends ToolbarActivity {
                 });
 
             } catch (Exception e) {
-                a_2.b(e);
+                Timber.e(e);
                 finish();
             }
         }

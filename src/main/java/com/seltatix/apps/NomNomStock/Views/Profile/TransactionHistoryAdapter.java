@@ -76,8 +76,8 @@ public class TransactionHistoryAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected RecyclerView.v createItemViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.v itemViewHolder;
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder itemViewHolder;
         if (viewType == TransactionViewType.NoTransactionItemView.viewType) {
             View emptyMessageView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_no_transaction, parent, false);
             itemViewHolder = new EmptyTransactionViewHolder(emptyMessageView);
@@ -95,12 +95,12 @@ public class TransactionHistoryAdapter extends SectionedAdapter {
      * Assumes a section holder; headers are off, so this is not reached in normal use.
      */
     @Override
-    protected void bindHeader(RecyclerView.v headerViewHolder, int sectionIndex) {
+    protected void bindHeader(RecyclerView.ViewHolder headerViewHolder, int sectionIndex) {
         ((TransactionSectionViewHolder) headerViewHolder).setTitle(getHeaderTitle(sectionIndex));
     }
 
     @Override
-    protected void bindItem(RecyclerView.v itemViewHolder, SectionPosition position) {
+    protected void bindItem(RecyclerView.ViewHolder itemViewHolder, SectionPosition position) {
         int section = position.sectionIndex;
         int positionInSection = position.itemIndex;
         List<LoyaltyTransaction> sectionTransactions = getSectionTransactions(section);

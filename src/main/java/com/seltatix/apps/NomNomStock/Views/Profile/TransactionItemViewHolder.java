@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Transaction row; a click opens a detail screen chosen by the event type.
  */
-public class TransactionItemViewHolder extends RecyclerView.v implements View.OnClickListener {
+public class TransactionItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
   private final String checkInLabel = "Check In";
   private final String checkInEventType = "Checkin";
   private final String reloadedEventType = "reloaded";

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * The whole row view must itself be a TextView, because it is cast directly.
  */
-public class TransactionSectionViewHolder extends RecyclerView.v {
+public class TransactionSectionViewHolder extends RecyclerView.ViewHolder {
   TextView titleView;
   public TransactionSectionViewHolder(View itemView) {
     super(itemView);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
-import com.seltatix.NomNomCoreSDK.Utils.FormatUtils;
+import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.apps.NomNomStock.Managers.DealManager;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.User;
-import com.seltatix.NomNomCoreSDK.Utils.FormatUtils;
+import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomUISDK.Views.NomNomTextView;
 import com.seltatix.apps.NomNomStock.R;

@@ -31,7 +31,7 @@ import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.LoyaltyService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
@@ -71,9 +71,9 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
     @BindView(R.id.messagesView)
     View messagesView;
 
-    private rx.j dealsSubscription;
-    private rx.j storeSubscription;
-    private rx.j messagesSubscription;
+    private rx.Subscription dealsSubscription;
+    private rx.Subscription storeSubscription;
+    private rx.Subscription messagesSubscription;
 
     @BindView(R.id.userMessagesRecycler)
     RecyclerView userMessagesRecycler;
@@ -515,19 +515,19 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
     private int getStatusBarHeight() {
         double points = 0;
         try {
-            points = LoyaltyService.getInstance().getSummary(DataSource.CachedData).getPoints();
+            points = LoyaltyService.getInstance().getSummary(DataSource.CachedData).getPointsBalance();
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
         return (int) points;
     }
 
     private void setLocation(Store store) {
         this.selectedStore = store;
-        locationAdapter.c();
+        locationAdapter.notifyDataSetChanged();
 
         final ViewPager viewPager = locationPagerContainer.getViewPager();
-        if (i()) {
+        if (isAdded()) {
             // Moves the pager by one pixel 10 ms later through a fake drag. Any exception from the
             // drag is logged and swallowed.
             new Handler().postDelayed(new Runnable() {
@@ -538,7 +538,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
                         viewPager.fakeDragBy(1);
                         viewPager.endFakeDrag();
                     } catch (Exception e) {
-                        b.a.a_2.b(e);
+                        timber.log.Timber.e(e);
                     }
                 }
             }, 10);
@@ -553,10 +553,10 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
         this.deals.clear();
         this.deals.addAll(deals);
 
-        dealsAdapter.c();
+        dealsAdapter.notifyDataSetChanged();
         final ViewPager viewPager = dealsViewPagerContainer.getViewPager();
         Handler handler = new Handler();
-        if (i()) {
+        if (isAdded()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -565,7 +565,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
                         viewPager.fakeDragBy(1);
                         viewPager.endFakeDrag();
                     } catch (Exception e) {
-                        b.a.a_2.b(e);
+                        timber.log.Timber.e(e);
                     }
                 }
             }, 10);
@@ -622,7 +622,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
         DashboardActivity activity = (DashboardActivity) getActivity();
         if (activity != null) {
             RewardCatalogFragment fragment = new RewardCatalogFragment();
-            getChildFragmentManager().a().b(R.id.container, fragment).a("RewardsCatalogFragment").d();
+            getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("RewardsCatalogFragment").commit();
         }
     }
 
@@ -654,7 +654,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
         if (activity != null && !activity.isFinishing()) {
             // Signed-in users get their own deals list; guests get the guest deals list.
             DashboardPageFragment fragment = SessionManager.getInstance().isAuthenticated() ? new UserDealsFragment() : new GuestsDealsFragment();
-            getChildFragmentManager().a().b(R.id.container, fragment).a("UserDealsFragment").d();
+            getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("UserDealsFragment").commit();
         }
     }
 
@@ -744,9 +744,9 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
         super.onDestroy();
         // Cancels any task still pending, so no late results are posted for this fragment after
         // destruction.
-        if (dealsSubscription != null) dealsSubscription.c();
-        if (storeSubscription != null) storeSubscription.c();
-        if (messagesSubscription != null) messagesSubscription.c();
+        if (dealsSubscription != null) dealsSubscription.unsubscribe();
+        if (storeSubscription != null) storeSubscription.unsubscribe();
+        if (messagesSubscription != null) messagesSubscription.unsubscribe();
     }
 
     @Override

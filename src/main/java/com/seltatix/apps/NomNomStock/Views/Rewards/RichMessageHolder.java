@@ -20,7 +20,7 @@ import com.seltatix.apps.NomNomStock.Utils.UrlLauncher;
 import java.util.Date;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Row for a rich message: image, title, body, date, an optional primary call to action and an
@@ -91,12 +91,12 @@ public class RichMessageHolder extends RecyclerView.ViewHolder implements View.O
         } else {
             // Takes the first cta whose ctaType equals "primary", or null when none does; a cta
             // with a null ctaType throws here.
-            cta = (RichMessageCta) ((rx.c.a_2) d_2.a(ctas).b(new rx.b.e() {
+            cta = (RichMessageCta) ((rx.observables.BlockingObservable) Observable.from(ctas).filter(new rx.functions.Func1() {
                 @Override
                 public Object call(Object item) {
                     return ((RichMessageCta) item).ctaType.equals("primary");
                 }
-            }).f()).a((Object) null);
+            }).toBlocking()).firstOrDefault((Object) null);
             // cta is only reassigned when ctas is non-empty, so with an empty list the field keeps
             // the previous binding's value while the button stays hidden.
             if (cta != null) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
-import com.seltatix.NomNomCoreSDK.tasks.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
@@ -108,7 +108,7 @@ public class StoreCardHolder implements View.OnClickListener{
                     runWhenStoreReady(activity, new Runnable() {
                         @Override
                         public void run() {
-                            StoreAlternativeDetailFragment.show(fragment.getChildFragmentManager(), store, StoreFragmentBase.StoreMode.OrderAhead, false, false, false);
+                            StoreAlternativeDetailFragment.show(fragment.getChildFragmentManager(), store, StoreFragmentBase.StoreFlow.OrderAhead, false, false, false);
                         }
                     });
                 }

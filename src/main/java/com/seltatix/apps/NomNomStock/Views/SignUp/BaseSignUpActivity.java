@@ -31,8 +31,8 @@ public abstract class BaseSignUpActivity extends NavigableActivity {
         // The same string serves as the visible title and its accessibility description.
         ctl.setTitle(applyImmersiveMode());
         ctl.setContentDescription(applyImmersiveMode());
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ctl.setExpandedTitleTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
         ctl.setCollapsedTitleTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));

@@ -12,7 +12,7 @@ import com.seltatix.NomNomCoreSDK.Models.MigrationUser;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
@@ -26,7 +26,7 @@ import org.parceler.Parcels;
  */
 public class CompleteMigrationActivity extends SignUpActivity implements DatePickerDialog.OnDateSetListener {
 
-    @BindView
+    @BindView(R.id.createAccount)
     Button createAccount;
 
     @Override
@@ -94,7 +94,7 @@ public class CompleteMigrationActivity extends SignUpActivity implements DatePic
                     // The home screen is only opened after refreshUser returns without throwing; a
                     // failure skips it and reaches the error callback below.
                     SessionManager.getInstance().refreshUser(newUser);
-                    TaskRunner.runOnMainThread(new TaskRunner.ResultCallback() {
+                    TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                         @Override
                         public void onResult(Exception ex) {
                             AppUtils.openHome(CompleteMigrationActivity.this, true, false);

@@ -33,12 +33,12 @@ import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
-import com.seltatix.NomNomUISDK.Utils.FontHelper;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.NomNomUISDK.Utils.PhoneUtils;
 import com.seltatix.NomNomUISDK.Utils.ViewStyler;
 import com.seltatix.apps.NomNomStock.Managers.FacebookLoginManager;
@@ -64,55 +64,55 @@ import java.util.Date;
  * fields and checkboxes.
  */
 public class CompleteRegistrationActivity extends ToolbarActivity implements DatePickerDialog.OnDateSetListener, TextWatcher, CompoundButton.OnCheckedChangeListener {
-    @BindView
+    @BindView(R.id.emailAddress)
     MaterialEditText emailAddress;
-    @BindView
+    @BindView(R.id.phoneNumber)
     MaterialEditText phoneNumber;
-    @BindView
+    @BindView(R.id.zipCode)
     MaterialEditText zipCode;
-    @BindView
+    @BindView(R.id.birthday)
     MaterialEditText birthday;
-    @BindView
+    @BindView(R.id.emailSubscription)
     CheckBox emailSubscription;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.successImage)
     ImageView successImage;
-    @BindView
+    @BindView(R.id.createAccountButton)
     RelativeLayout signUpButton;
-    @BindView
+    @BindView(R.id.createBtnText)
     TextView signUpButtonText;
-    @BindView
+    @BindView(R.id.errorImage)
     ImageView errorImage;
-    @BindView
+    @BindView(R.id.privayPolicyButton)
     TextView privayPolicyButton;
-    @BindView
+    @BindView(R.id.accessibilityText)
     TextView accessibilityText;
-    @BindView
+    @BindView(R.id.privayPolicyText)
     TextView privayPolicyText;
-    @BindView
+    @BindView(R.id.checkPrivacyPolicy)
     CheckBox checkPrivacyPolicy;
-    @BindView
+    @BindView(R.id.termsAndConditions)
     TextView termsText;
-    @BindView
+    @BindView(R.id.privacyErrorMessage)
     TextView privacyErrorMessage;
-    @BindView
+    @BindView(R.id.checkTermsAndConditions)
     CheckBox checkTermsAndConditions;
-    @BindView
+    @BindView(R.id.termsErrorMessage)
     TextView termsErrorMessage;
-    @BindView
+    @BindView(R.id.zipCodeLabel)
     CustomTextInputLayout zipCodeLabel;
-    @BindView
+    @BindView(R.id.birthdayLabel)
     CustomTextInputLayout birthdayLabel;
-    @BindView
+    @BindView(R.id.phoneNumberLabel)
     CustomTextInputLayout phoneNumberLabel;
-    @BindView
+    @BindView(R.id.birthdayCopy)
     TextView birthdayCopy;
-    @BindView
+    @BindView(R.id.selectFavText)
     TextView selectFavText;
-    @BindView
+    @BindView(R.id.selectFavTextTitle)
     TextView selectFavTextTitle;
-    @BindView
+    @BindView(R.id.selectFavLayout)
     RelativeLayout selectFavLayout;
 
     /**
@@ -175,13 +175,13 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
                 Store store = StoreManager.getInstance().getStoreById(Integer.parseInt(favStore), DataSource.CachedData);
                 selectFavText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 selectFavText.setText(store.getAddress().getDescription().trim());
-                Typeface typeface = FontHelper.getInstance().getTypeface(this, getString(R.string.fontAppRegular));
+                Typeface typeface = FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppRegular));
                 selectFavText.setTypeface(typeface);
                 selectFavText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 selectFavText.setTextColor(ContextCompat.getColor(this, R.color.colorGrey10));
                 selectFavText.setContentDescription(store.getName() + "\n" + store.getAddress().getDescription().trim());
             } catch (Exception e) {
-                b.a.a_2.b(e);
+                timber.log.Timber.e(e);
             }
         } else {
             selectFavTextTitle.setVisibility(View.GONE);
@@ -239,8 +239,8 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
     }
 
     private void setupLabelTypefaces() {
-        phoneNumberLabel.setCollapsedTypeface(FontHelper.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
-        zipCodeLabel.setCollapsedTypeface(FontHelper.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        phoneNumberLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        zipCodeLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
 
     }
 
@@ -345,7 +345,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
                 // A non-empty zip that AppUtils.isQuebecAddress accepts brings up the location
                 // alert first; any other zip submits directly.
                 final boolean zipValid = (!TextUtils.isEmpty(zip) && (AppUtils.isQuebecAddress(zip)));
-                TaskRunner.runOnMainThread(new TaskRunner.ResultCallback() {
+                TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                     @Override
                     public void onResult(Exception e) {
                         if (zipValid) {

@@ -26,7 +26,7 @@ import org.parceler.Parcels;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.seltatix.NomNomCoreSDK.Models.User;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
@@ -215,7 +215,7 @@ public class SignUpFirstActivity extends BaseSignUpActivity implements TextWatch
                 String zipCodeText = zipCode.getText().toString();
                 // An empty zip never triggers the regional prompt, since the zip is optional.
                 final boolean isAlberta = !TextUtils.isEmpty(zipCodeText) && AppUtils.isQuebecAddress(zipCodeText);
-                TaskRunner.runOnMainThread(new TaskRunner.ResultCallback() {
+                TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                     @Override
                     public void onResult(Exception e) {
                         if (isAlberta) {

@@ -37,7 +37,7 @@ import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
-import com.seltatix.NomNomUISDK.Utils.FontManager;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.PunchhSDK.Utils.PunchhException;
 import com.seltatix.apps.NomNomStock.Managers.FacebookLoginManager;
 import com.seltatix.apps.NomNomStock.R;
@@ -47,7 +47,7 @@ import com.seltatix.apps.NomNomStock.Views.Generic.DatePickerHelper;
 import com.seltatix.apps.NomNomStock.Views.LogIn.CustomTextInputLayout;
 import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 
-import logging.util.Logger;
+import logging.log.Logger;
 
 import org.parceler.Parcels;
 
@@ -167,7 +167,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
                 Store store = StoreManager.getInstance().getStoreById(Integer.parseInt(favStore), DataSource.CachedData);
                 selectFavText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 selectFavText.setText(store.getAddress().getDescription().trim());
-                selectFavText.setTypeface(FontManager.getInstance().getTypeface(this, getString(R.string.fontAppRegular)));
+                selectFavText.setTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppRegular)));
                 selectFavText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 selectFavText.setTextColor(ContextCompat.getColor(this, R.color.colorGrey10));
                 selectFavText.setContentDescription(store.getName() + "\n" + store.getAddress().getDescription().trim());
@@ -196,8 +196,8 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
     }
 
     private void setupLabelTypefaces() {
-        passwordLabel.setCollapsedTypeface(FontManager.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
-        birthdayLabel.setCollapsedTypeface(FontManager.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        passwordLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        birthdayLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
     }
 
     private void setEmailSubscriptionListener() {

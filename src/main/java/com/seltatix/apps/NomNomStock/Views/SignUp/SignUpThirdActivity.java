@@ -23,7 +23,7 @@ import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
-import com.seltatix.NomNomUISDK.Utils.FontManager;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.apps.NomNomStock.Managers.FacebookLoginManager;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
@@ -98,7 +98,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
     }
 
     private void setupLabelTypeface() {
-        referralCodeLabel.setCollapsedTypeface(FontManager.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
+        referralCodeLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
     }
 
 

@@ -27,16 +27,16 @@ public class SignUpThirdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.referralCodeLabel = Utils.b(source, R.id.referralCodeLabel, "field 'referralCodeLabel'", CustomTextInputLayout.class);
-    target.referralCode = Utils.b(source, R.id.referralCode, "field 'referralCode'", MaterialEditText.class);
-    target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.successImage = Utils.b(source, R.id.successImage, "field 'successImage'", ImageView.class);
-    target.errorImage = Utils.b(source, R.id.errorImage, "field 'errorImage'", ImageView.class);
-    target.signUpButtonText = Utils.b(source, R.id.signUpButtonText, "field 'signUpButtonText'", TextView.class);
+    target.referralCodeLabel = Utils.findRequiredViewAsType(source, R.id.referralCodeLabel, "field 'referralCodeLabel'", CustomTextInputLayout.class);
+    target.referralCode = Utils.findRequiredViewAsType(source, R.id.referralCode, "field 'referralCode'", MaterialEditText.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.successImage = Utils.findRequiredViewAsType(source, R.id.successImage, "field 'successImage'", ImageView.class);
+    target.errorImage = Utils.findRequiredViewAsType(source, R.id.errorImage, "field 'errorImage'", ImageView.class);
+    target.signUpButtonText = Utils.findRequiredViewAsType(source, R.id.signUpButtonText, "field 'signUpButtonText'", TextView.class);
     // One lookup serves both the field and the click handler, so the button view is required to
     // exist in the layout.
     view = Utils.findRequiredView(source, R.id.signUpButton, "field 'signUpButton' and method 'createAccount'");
-    target.signUpButton = Utils.c(view, R.id.signUpButton, "field 'signUpButton'", RelativeLayout.class);
+    target.signUpButton = Utils.castView(view, R.id.signUpButton, "field 'signUpButton'", RelativeLayout.class);
     signUpButtonView = view;
     // The debouncing listener drops rapid repeat taps, so createAccount is not fired twice by a
     // double tap.

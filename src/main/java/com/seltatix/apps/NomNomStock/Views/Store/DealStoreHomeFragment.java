@@ -143,8 +143,8 @@ public class DealStoreHomeFragment extends StoreHomeFragment implements DealStor
     public void applyStatusBarPadding() {
         // Opens deal store search in a child fragment on the back stack, so back returns to this
         // list.
-        DealStoresFragment fragment = DealStoresFragment.newInstance();
-        getChildFragmentManager().a().b(R.id.container, fragment).a("StoreSearchActivity").d();
+        DealStoresFragment fragment = DealStoresFragment.onRefresh();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("StoreSearchActivity").commit();
     }
 
     @Override

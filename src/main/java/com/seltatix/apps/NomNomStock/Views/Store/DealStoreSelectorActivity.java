@@ -51,10 +51,10 @@ public class DealStoreSelectorActivity extends NavigableActivity {
            currentFragment = StoreSearchFragment.newInstance(StoreFragmentBase.StoreFlow.Deals, FulfillmentType.Unknown, false, false);
             currentFragment.getArguments().putBoolean("displayDealStores", true);
         } else {
-            currentFragment = DealStoresFragment.newInstance();
+            currentFragment = DealStoresFragment.onRefresh();
         }
 
-        getSupportFragmentManager().a().b(R.id.container, currentFragment).a("DealStoreSeachFragment").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, currentFragment).addToBackStack("DealStoreSeachFragment").commit();
     }
 
     public void finishWithStore(Store store) {

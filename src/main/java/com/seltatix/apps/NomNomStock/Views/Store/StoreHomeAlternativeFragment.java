@@ -26,7 +26,7 @@ import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -152,7 +152,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
 
     private void getStatusBarHeight() {
         StoreSearchFragment fragment = StoreSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), false, false);
-        getChildFragmentManager().beginTransaction().b(R.id.container, fragment).addToBackStack("StoreSearchAcitvity").d();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("StoreSearchAcitvity").commit();
     }
 
     // Loads the current location, then reloads the store lists.

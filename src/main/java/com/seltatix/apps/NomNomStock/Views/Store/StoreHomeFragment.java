@@ -49,7 +49,7 @@ import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
 import com.seltatix.NomNomCoreSDK.text.ScreenUtils;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.j;
+import rx.Subscription;
 
 public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefreshLayout.OnRefreshListener, OnMapReadyCallback {
     public static Location currentLocation;
@@ -96,8 +96,8 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     StoreListAdapter adapter;
 
-    j locationSubscription;
-    j storesSubscription;
+    Subscription locationSubscription;
+    Subscription storesSubscription;
     MenuItem searchMenuItem;
     private GoogleMap googleMap;
     /**
@@ -206,18 +206,18 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
                     FragmentManager mapFragmentManager = getChildFragmentManager();
                     // The map fragment is looked up by its tag first, so a re-created view reuses
                     // the existing map instead of stacking a second one.
-                    SupportMapFragment mapFragment = (SupportMapFragment) mapFragmentManager.a("mapFragment");
+                    SupportMapFragment mapFragment = (SupportMapFragment) mapFragmentManager.findFragmentByTag("mapFragment");
                     if (mapFragment == null) {
                         mapFragment = new SupportMapFragment();
-                        FragmentTransaction fragmentTransaction = mapFragmentManager.a();
-                        fragmentTransaction.a(R.id.mapContainer, mapFragment, "mapFragment");
+                        FragmentTransaction fragmentTransaction = mapFragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.mapContainer, mapFragment, "mapFragment");
                         FragmentActivity activity = getActivity();
                         // The commit runs only while the activity is alive, since a commit on a
                         // finishing activity can fail. When it is skipped, getMapAsync is still
                         // called on the detached fragment.
                         if (activity != null && !activity.isFinishing()) {
-                            fragmentTransaction.d();
-                            mapFragmentManager.b();
+                            fragmentTransaction.commit();
+                            mapFragmentManager.executePendingTransactions();
                         }
                     }
                     if (mapFragment != null) {
@@ -298,7 +298,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
         onMenuStateChanged(false);
 
         StoreSearchFragment searchFragment = StoreSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), updateToolbar(), false, updateToolbarMenu());
-        getChildFragmentManager().a().b(R.id.container, searchFragment).a("StoreSearchActivity").d();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, searchFragment).addToBackStack("StoreSearchActivity").commit();
     }
 
     void applySystemUiFlags() {
@@ -535,13 +535,13 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     }
 
     private void cancelLocationLoad() {
-        if (locationSubscription != null && !locationSubscription.d())
-            locationSubscription.c();
+        if (locationSubscription != null && !locationSubscription.isUnsubscribed())
+            locationSubscription.unsubscribe();
     }
 
     protected void cancelStoresLoad() {
-        if (storesSubscription != null && !storesSubscription.d())
-            storesSubscription.c();
+        if (storesSubscription != null && !storesSubscription.isUnsubscribed())
+            storesSubscription.unsubscribe();
     }
 
     private void cancelLoads() {
@@ -674,7 +674,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
             Map<String, Store> storeMap = new HashMap<>();
 
             for (Store store : stores) {
-                BitmapDescriptor bitmapDescriptor = AppUtils.createMarkerIcon(StoreMapController.buildMarker(store, syncActivityNavigation()));
+                BitmapDescriptor bitmapDescriptor = AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store, syncActivityNavigation()));
                 MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(store.getLatitude(), store.getLongitude())).icon(bitmapDescriptor);
                 googleMap.addMarker(markerOptions).setTitle(store.getName());
                 storeMap.put(store.getLatitude() + "_" + store.getLongitude(), store);

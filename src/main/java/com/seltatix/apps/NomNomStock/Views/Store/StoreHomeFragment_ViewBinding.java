@@ -26,11 +26,11 @@ public class StoreHomeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = Utils.b(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.tabLayout = Utils.b(source, R.id.storeTabLayout, "field 'tabLayout'", TabLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.storeTabLayout, "field 'tabLayout'", TabLayout.class);
         view = Utils.findRequiredView(source, R.id.continueBtn, "field 'continueBtn' and method 'continuePressed'");
-        target.continueBtn = Utils.c(view, R.id.continueBtn, "field 'continueBtn'", NomNomButton.class);
+        target.continueBtn = Utils.castView(view, R.id.continueBtn, "field 'continueBtn'", NomNomButton.class);
         continueBtnView = view;
         // The debouncing listener drops repeated taps that come in quick succession, so a fast
         // double tap can't start the order-type screen twice.
@@ -40,9 +40,24 @@ public class StoreHomeFragment_ViewBinding implements Unbinder {
                 target.continuePressed();
             }
         });
-        target.topScreenInstructionText = Utils.b(source, R.id.topScreenInstructionText, "field 'topScreenInstructionText'", TextView.class);
-        target.storeHomeParent = Utils.b(source, R.id.storeHomeParent, "field 'storeHomeParent'", RelativeLayout.class);
+        target.topScreenInstructionText = Utils.findRequiredViewAsType(source, R.id.topScreenInstructionText, "field 'topScreenInstructionText'", TextView.class);
+        target.storeHomeParent = Utils.findRequiredViewAsType(source, R.id.storeHomeParent, "field 'storeHomeParent'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        StoreHomeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.recyclerView = null;
+        target.swipeRefreshLayout = null;
+        target.tabLayout = null;
+        target.continueBtn = null;
+        target.topScreenInstructionText = null;
+        target.storeHomeParent = null;
+
+        continueBtnView.setOnClickListener(null);
+        continueBtnView = null;
+    }
 }

@@ -84,9 +84,9 @@ public class StoreListAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected RecyclerView.v createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.v holder;
+        RecyclerView.ViewHolder holder;
         if (viewType == ItemViewType.StoreItemView.code) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_view, parent, false);
             holder = new StoreViewHolder(fragment, fragment.getActivity(), view, this.source, this.compact);
@@ -99,10 +99,10 @@ public class StoreListAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void bindHeader(RecyclerView.v holder, int sectionIndex) {}
+    protected void bindHeader(RecyclerView.ViewHolder holder, int sectionIndex) {}
 
     @Override
-    protected void bindItem(RecyclerView.v holder, SectionPosition position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, SectionPosition position) {
 
         int index = position.itemIndex;
         if (stores.isEmpty() && holder instanceof EmptyStateViewHolder) {

@@ -25,7 +25,7 @@ public class StoreMapController
 		void onStoreSelected(Store store);
 	}
 
-	private StoreSelection.StoreFlow storeOrderType = StoreSelection.StoreFlow.Unknown;
+	private StoreFragmentBase.StoreFlow storeOrderType = StoreFragmentBase.StoreFlow.Unknown;
 
 	/**
 	 * Keys come from getMarkerKey, so two markers at the exact same position share one entry and
@@ -176,11 +176,11 @@ public class StoreMapController
 	/**
 	 * A favorite icon takes priority over every other rule.
 	 */
-	public static int getMarkerIconRes(Store store,StoreSelection.StoreFlow storeOrderType) {
+	public static int getMarkerIconRes(Store store,StoreFragmentBase.StoreFlow storeOrderType) {
 		int iconRes;
 		if (store.isFavorite()) {
 			iconRes = R.drawable.map_fav;
-		} else if ((!storeOrderType.equals(StoreSelection.StoreFlow.OrderAhead) && store.getSupportedAmenities().contains(StoreFeature.MobileDeals)) || (store.getSupportedAmenities().contains(StoreFeature.MobileOrderingRewards) && !AppUtils.isQuebec(store))) {
+		} else if ((!storeOrderType.equals(StoreFragmentBase.StoreFlow.OrderAhead) && store.getSupportedAmenities().contains(StoreFeature.MobileDeals)) || (store.getSupportedAmenities().contains(StoreFeature.MobileOrderingRewards) && !AppUtils.isQuebec(store))) {
 			iconRes = R.drawable.map_nearby;
 		} else  {
 			iconRes = R.drawable.map_no_mobile_app;

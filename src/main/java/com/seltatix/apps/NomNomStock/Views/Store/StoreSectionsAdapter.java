@@ -160,9 +160,9 @@ public class StoreSectionsAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected RecyclerView.v createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.v holder;
+        RecyclerView.ViewHolder holder;
         if (viewType == ItemViewType.NoStoreItemView.code) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_no_store_alternative, parent, false);
             holder = new EmptyStateViewHolder(fragment.getActivity(), view);
@@ -180,7 +180,7 @@ public class StoreSectionsAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void bindHeader(RecyclerView.v holder, int sectionIndex) {
+    protected void bindHeader(RecyclerView.ViewHolder holder, int sectionIndex) {
 
         SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder) holder;
         String headerTitle = getHeaderTitle(sectionIndex);
@@ -188,7 +188,7 @@ public class StoreSectionsAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void bindItem(RecyclerView.v holder, SectionPosition position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, SectionPosition position) {
 
         int section = position.sectionIndex;
         int index = position.itemIndex;

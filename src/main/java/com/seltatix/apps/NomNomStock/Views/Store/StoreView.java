@@ -15,7 +15,7 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.events.StoreFeature;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
@@ -25,7 +25,7 @@ import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 import java.util.Collection;
 import java.util.List;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Row view for one store: name, address, distance, handoff label and hours, with optional amenity
@@ -50,7 +50,7 @@ public class StoreView extends RelativeLayout {
     ImageView paymentTagView;
     protected Store store;
     FulfillmentType orderType;
-    j subscription;
+    Subscription subscription;
     boolean showStoreDetails = true;
 
     public StoreView(Context context) {
@@ -220,7 +220,7 @@ public class StoreView extends RelativeLayout {
         amenitiesLayout.removeAllViews();
         // store must be set before this runs. Features with no icon (res of 0 or less) are
         // skipped, and the container is emptied first so repeat calls do not stack icons.
-        Collection<StoreFeature> storeFeatures = store.getSupportedAmenities();
+        List<StoreFeature> storeFeatures = store.getSupportedAmenities();
         List<StoreFeature> sorted = AppUtils.reorderAmenities(storeFeatures);
         for (StoreFeature feature : sorted) {
             int res = AppUtils.getAmenityIconRes(feature);
@@ -240,7 +240,7 @@ public class StoreView extends RelativeLayout {
      */
     protected void loadStoreHours() {
         if (subscription != null) {
-            subscription.c();
+            subscription.unsubscribe();
             subscription = null;
         }
 

@@ -48,7 +48,7 @@ public class SupportedLocationsHomeFragment extends StoreHomeFragment {
         SignUpStoreSearchFragment storeSearchFragment = SignUpStoreSearchFragment.updateViewVisibility(isFacebookFlow);
         // The transaction is added to the back stack, so Back removes the search fragment before
         // leaving this screen.
-        getChildFragmentManager().a().b(R.id.container, storeSearchFragment).a("SupportedLocationStoreSearchFragment").d();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, storeSearchFragment).addToBackStack("SupportedLocationStoreSearchFragment").commit();
     }
 
     @Override

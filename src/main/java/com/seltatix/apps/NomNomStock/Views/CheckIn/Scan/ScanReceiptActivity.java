@@ -72,7 +72,7 @@ public class ScanReceiptActivity extends AppCompatActivity implements BarcodeCal
     public void barcodeResult(BarcodeResult result) {
         // Results with a null value are ignored.
         if (result.b() != null) {
-            b.a.a_2.b(result.b());
+            timber.log.Timber.e(result.b());
         }
     }
 

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Views.GridSpacingItemDecoration;
 import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public abstract class BaseSelectCardDesignActivity extends ToolbarActivity {
 
-    @BindView
+    @BindView(R.id.chooseRecyclerView)
     protected RecyclerView recyclerView;
 
 
@@ -58,7 +58,7 @@ public abstract class BaseSelectCardDesignActivity extends ToolbarActivity {
     protected abstract void createAdapter();
 
     private void loadCardDesigns() {
-        TaskRunner.runInBackground(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             List<StoreValueCardDesign> designs;
 
             @Override

@@ -17,7 +17,7 @@ public class BaseSelectCardDesignActivity_ViewBinding implements Unbinder {
     public BaseSelectCardDesignActivity_ViewBinding(BaseSelectCardDesignActivity target, View view) {
         this.target = target;
 
-        target.recyclerView = Utils.b(view, R.id.chooseRecyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.chooseRecyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
 }

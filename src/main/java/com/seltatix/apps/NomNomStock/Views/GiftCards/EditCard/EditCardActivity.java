@@ -13,7 +13,7 @@ import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
@@ -76,7 +76,7 @@ public class EditCardActivity extends BaseSelectCardDesignActivity implements Ca
             StoreValueCardDesign design = StoreValueCardManager.getInstance().getCardDesignById(designId, DataSource.CachedData);
             adapter.setSelectedDesign(design);
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
         adapter.notifyDataSetChanged();
     }

@@ -16,7 +16,7 @@ import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
@@ -214,7 +214,7 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
                 deleteButton.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 

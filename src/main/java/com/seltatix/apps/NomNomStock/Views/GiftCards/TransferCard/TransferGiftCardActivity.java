@@ -27,19 +27,19 @@ import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.PhoneUtils;
 import com.seltatix.NomNomUISDK.Utils.ViewStyler;
 import com.seltatix.PunchhSDK.Utils.PunchhException;
-import com.seltatix.apps.NomNomStock.Analytics.AnalyticsTracker;
+import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
 
-import logging.util.Logger;
+import logging.log.Logger;
 import org.parceler.Parcels;
 import permissions.dispatcher.PermissionUtils;
 
@@ -63,19 +63,19 @@ public class TransferGiftCardActivity extends ToolbarActivity implements Recipie
 		ActivityLauncher.launchActivity(activity, TransferGiftCardActivity.class, extras);
 	}
 
-	@BindView
+	@BindView(R.id.cardAmount)
 	TextView cardAmount;
 
-	@BindView
+	@BindView(R.id.cardName)
 	TextView cardName;
 
-	@BindView
+	@BindView(R.id.recipientEmailOrNumber)
 	EditText recipientEmailOrNumber;
 
-	@BindView
+	@BindView(R.id.selectFromContact)
 	Button selectFromContact;
 
-	@BindView
+	@BindView(R.id.cardImage)
 	ImageView cardImage;
 
 	/**

@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
-import com.seltatix.NomNomCoreSDK.text.GsonProvider;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.GsonProvider;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.apps.NomNomStock.Managers.FaqService;
 import com.seltatix.apps.NomNomStock.Model.FaqsQuestionAnswer;
 import com.seltatix.apps.NomNomStock.Model.FaqsTopics;

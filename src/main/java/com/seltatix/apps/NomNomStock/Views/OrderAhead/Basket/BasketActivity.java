@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ActionMode;
@@ -37,9 +38,9 @@ import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner.ResultCallback;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner.Task;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner.ResultCallback;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner.Task;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
@@ -63,7 +64,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class BasketActivity extends FragmentStackActivity implements ActionMode.Callback, View.OnClickListener, BasketAdapter.BasketActionListener
 {
@@ -159,7 +162,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
     }
 
     @Override
-    protected View getSubtitleColorRes()
+    protected View getAccessibilityRootView()
     {
         return parent;
     }
@@ -185,12 +188,10 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), basketReceiver, EventType.BasketDeleted);
     }
 
-    @Override
     protected void getTitleColorRes()
     {
         // Both adapters are created before refreshBasketViews runs, because updateEditMenuItem
         // calls notifyDataSetChanged on productAdapter.
-        super.getTitleColorRes();
         checkoutButton.setOnClickListener(this);
         checkoutButton.setVisibility(View.VISIBLE);
         continueButton.setOnClickListener(this);
@@ -241,10 +242,10 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
         // matches the check in checkout that blocks more than MAX_ITEMS_IN_BASKET items.
         if (basket != null && basket.getTotalProductsCount() > MAX_ITEMS_IN_BASKET)
         {
-            checkoutLayout.setBackgroundColor(android.support.v4.a.a_2.c(this, R.color.colorFadePrimary));
+            checkoutLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorFadePrimary));
         } else
         {
-            checkoutLayout.setBackgroundColor(android.support.v4.a.a_2.c(this, R.color.colorPrimary));
+            checkoutLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
     }
 
@@ -268,7 +269,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
 
     private void setToolbarTitle()
     {
-        applyStatusBarStyle2(getString(R.string.basketTitle));
+        setToolbarTitle(getString(R.string.basketTitle));
     }
 
     private void updateRewardsSection()
@@ -380,12 +381,12 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
                     // Deal rewards are added to the cached loyalty rewards so basket rewards can
                     // match either kind.
                     cachedRewards.addAll(DealManager.getRewardsAsLoyalty());
-                    d_2.a(rewardsFromBasket).b(new rx.b.b_2<LoyaltyReward>()
+                    Observable.from(rewardsFromBasket).forEach(new Action1<LoyaltyReward>()
                     {
                         @Override
-                        public void a(final LoyaltyReward selectedReward)
+                        public void call(final LoyaltyReward selectedReward)
                         {
-                            LoyaltyReward rewardItem = d_2.a(cachedRewards).b(new rx.b.e<LoyaltyReward, Boolean>()
+                            LoyaltyReward rewardItem = Observable.from(cachedRewards).filter(new Func1<LoyaltyReward, Boolean>()
                             {
                                 @Override
                                 public Boolean call(LoyaltyReward product)
@@ -397,7 +398,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
                                     // matches.
                                     return externalRef != null && externalRef.equals("" + product.getRewardId());
                                 }
-                            }).f().a((LoyaltyReward) null);
+                            }).toBlocking().firstOrDefault((LoyaltyReward) null);
                             if (rewardItem != null)
                             {
                                 // The basket reward's reference is copied onto the cached reward,
@@ -490,7 +491,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
         public void onReceive(Context context, Intent intent)
         {
             // Submitting or deleting the basket leaves this screen for the dashboard. A store
-            // change also reapplies immersive mode before reloading. Any other event, such as
+            // change also reruns the view setup before reloading. Any other event, such as
             // BasketUpdated, only reloads.
             if (BroadcastHelper.isAction(intent, EventType.BasketSubmitted.label) || BroadcastHelper.isAction(intent, EventType.BasketDeleted.label))
             {
@@ -499,7 +500,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
             {
                 if (BroadcastHelper.isAction(intent, EventType.BasketStoreChanged.label))
                 {
-                    applyImmersiveMode();
+                    getTitleColorRes();
                     loadRewards();
                 } else
                 {
@@ -695,7 +696,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
     }
 
     @Override
-    public void onProductClick(RecyclerView.v viewHolder, int position)
+    public void onProductClick(RecyclerView.ViewHolder viewHolder, int position)
     {
         if (viewHolder instanceof BasketProductViewHolder)
         {

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
@@ -96,7 +96,7 @@ public class BasketRewardDetailFragment extends DealRewardDetailFragment {
         // Toggles the reward: removes it when already applied, applies it otherwise
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
-            public void run() throws Exception {
+            public void execute() throws Exception {
 
                 Basket basket = BasketManager.getInstance().getBasket();
                 // Removal takes the first applied reward, not this reward itself, so it assumes at
@@ -109,7 +109,7 @@ public class BasketRewardDetailFragment extends DealRewardDetailFragment {
             }
         }, new TaskRunner.ResultCallback() {
             @Override
-            public void callback(final Exception ex) {
+            public void onResult(final Exception ex) {
 
 
                 final FragmentActivity activity = getActivity();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -105,7 +105,7 @@ public class BasketRewardsDetailActivity extends AppCompatActivity {
     /**
      * Makes a new detail fragment for each page; the page count is the size of the list.
      */
-    public static class RewardsPagerAdapter extends s {
+    public static class RewardsPagerAdapter extends FragmentStatePagerAdapter {
 
         List<LoyaltyReward> rewards;
 
@@ -115,12 +115,12 @@ public class BasketRewardsDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return BasketRewardDetailFragment.newInstance(rewards.get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return rewards.size();
         }
     }

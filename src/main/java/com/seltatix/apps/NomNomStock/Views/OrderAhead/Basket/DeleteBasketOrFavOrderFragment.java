@@ -11,11 +11,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seltatix.NomNomCoreSDK.Models.Basket;
-import com.seltatix.NomNomCoreSDK.enums.EventType;
+import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
@@ -93,7 +93,7 @@ public class DeleteBasketOrFavOrderFragment extends BottomSheetDialogFragment {
         LoadingDialog.showLoading(activity, getString(R.string.pleaseWait));
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
-            public void run() throws Exception {
+            public void execute() throws Exception {
                 Basket basket = BasketManager.getInstance().getBasket();
                 // The favourite is updated before the basket is deleted, because the favourite
                 // order is read from that basket.
@@ -102,7 +102,7 @@ public class DeleteBasketOrFavOrderFragment extends BottomSheetDialogFragment {
             }
         }, new TaskRunner.ResultCallback() {
             @Override
-            public void callback(final Exception ex) {
+            public void onResult(final Exception ex) {
                 LoadingDialog.dismissLoading();
                 if (ex != null) {
                     AppUtils.showError(activity, ex);

@@ -35,6 +35,7 @@ import org.parceler.Parcels;
 
 import java.util.Calendar;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Form for adding or editing a card. On save it returns the card and its index to the caller
@@ -502,7 +503,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
         try {
             return Integer.parseInt(expiryDate.getText().toString().split("/")[0]);
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            Timber.e(e);
             return 0;
         }
     }
@@ -513,7 +514,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
             // missing, the exception path returns 0.
             return Integer.parseInt(expiryDate.getText().toString().split("/")[1]) + 2000;
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            Timber.e(e);
             return 0;
         }
     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.seltatix.apps.NomNomStock.R;
@@ -22,17 +23,17 @@ public class CheckoutDeliveryFragment_ViewBinding implements Unbinder {
 
     // Each lookup is keyed by a layout id and cast to the field's type; the quoted field name is
     // used only in the message when a lookup fails.
-    target.saveButton = butterknife.a.b_2.b(source, R.id.saveButton, "field 'saveButton'", Button.class);
-    target.timeSelectorView = butterknife.a.b_2.b(source, R.id.timeSelectorView, "field 'timeSelectorView'", CheckoutTimeSelectorView.class);
-    target.newAddressButton = butterknife.a.b_2.b(source, R.id.radioNewAddress, "field 'newAddressButton'", RadioButton.class);
-    target.addrLayout = butterknife.a.b_2.b(source, R.id.addressLayout, "field 'addrLayout'", LinearLayout.class);
-    target.newAddressLayout = butterknife.a.b_2.b(source, R.id.newAddressLayout, "field 'newAddressLayout'", LinearLayout.class);
-    target.address1 = butterknife.a.b_2.b(source, R.id.addr1, "field 'address1'", MaterialEditText.class);
-    target.address2 = butterknife.a.b_2.b(source, R.id.addr2, "field 'address2'", MaterialEditText.class);
-    target.zip = butterknife.a.b_2.b(source, R.id.zipCode, "field 'zip'", MaterialEditText.class);
-    target.phone = butterknife.a.b_2.b(source, R.id.phoneNumber, "field 'phone'", MaterialEditText.class);
-    target.city = butterknife.a.b_2.b(source, R.id.city, "field 'city'", MaterialEditText.class);
-    target.instuctions = butterknife.a.b_2.b(source, R.id.deliveryInstruction, "field 'instuctions'", MaterialEditText.class);
+    target.saveButton = Utils.findRequiredViewAsType(source, R.id.saveButton, "field 'saveButton'", Button.class);
+    target.timeSelectorView = Utils.findRequiredViewAsType(source, R.id.timeSelectorView, "field 'timeSelectorView'", CheckoutTimeSelectorView.class);
+    target.newAddressButton = Utils.findRequiredViewAsType(source, R.id.radioNewAddress, "field 'newAddressButton'", RadioButton.class);
+    target.addrLayout = Utils.findRequiredViewAsType(source, R.id.addressLayout, "field 'addrLayout'", LinearLayout.class);
+    target.newAddressLayout = Utils.findRequiredViewAsType(source, R.id.newAddressLayout, "field 'newAddressLayout'", LinearLayout.class);
+    target.address1 = Utils.findRequiredViewAsType(source, R.id.addr1, "field 'address1'", MaterialEditText.class);
+    target.address2 = Utils.findRequiredViewAsType(source, R.id.addr2, "field 'address2'", MaterialEditText.class);
+    target.zip = Utils.findRequiredViewAsType(source, R.id.zipCode, "field 'zip'", MaterialEditText.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phoneNumber, "field 'phone'", MaterialEditText.class);
+    target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", MaterialEditText.class);
+    target.instuctions = Utils.findRequiredViewAsType(source, R.id.deliveryInstruction, "field 'instuctions'", MaterialEditText.class);
   }
 
   @Override

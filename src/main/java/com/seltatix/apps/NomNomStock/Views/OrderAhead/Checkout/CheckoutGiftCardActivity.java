@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.apps.NomNomStock.R;
@@ -26,11 +26,11 @@ import org.parceler.Parcels;
  * caller via setResult.
  */
 public class CheckoutGiftCardActivity extends ToolbarActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.saveButton)
     Button saveButton;
-    @BindView
+    @BindView(R.id.cardNumber)
     MaterialEditText cardNumber;
-    @BindView
+    @BindView(R.id.cardPin)
     MaterialEditText cardPin;
 
     public static void start(Activity activity) {
@@ -156,7 +156,7 @@ public class CheckoutGiftCardActivity extends ToolbarActivity implements View.On
                     @Override
                     public void execute() throws Exception {
                         final StoreValueCard card = BasketManager.getInstance().applyStoreValueCard(giftCard);
-                        TaskRunner.runOnMainThread(new TaskRunner.ResultCallback() {
+                        TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                             @Override
                             public void onResult(Exception ex) {
                                 onCardSaved(card, null);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.seltatix.apps.NomNomStock.R;
@@ -14,9 +15,9 @@ public class CheckoutGiftCardActivity_ViewBinding implements Unbinder {
   public CheckoutGiftCardActivity_ViewBinding(CheckoutGiftCardActivity target, View source) {
     this.target = target;
 
-    target.saveButton = butterknife.a.b_2.b(source, R.id.saveButton, "field 'saveButton'", Button.class);
-    target.cardNumber = butterknife.a.b_2.b(source, R.id.cardNumber, "field 'cardNumber'", MaterialEditText.class);
-    target.cardPin = butterknife.a.b_2.b(source, R.id.cardPin, "field 'cardPin'", MaterialEditText.class);
+    target.saveButton = Utils.findRequiredViewAsType(source, R.id.saveButton, "field 'saveButton'", Button.class);
+    target.cardNumber = Utils.findRequiredViewAsType(source, R.id.cardNumber, "field 'cardNumber'", MaterialEditText.class);
+    target.cardPin = Utils.findRequiredViewAsType(source, R.id.cardPin, "field 'cardPin'", MaterialEditText.class);
   }
 
   @Override

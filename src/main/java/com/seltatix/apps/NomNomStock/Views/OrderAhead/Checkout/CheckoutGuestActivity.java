@@ -37,18 +37,18 @@ import com.seltatix.apps.NomNomStock.Views.Welcome.WelcomeActivity;
  * submitted in the meantime.
  */
 public class CheckoutGuestActivity extends ToolbarActivity implements TextWatcher, View.OnClickListener {
-    @BindView
+    @BindView(R.id.firstName)
     MaterialEditText firstName;
-    @BindView
+    @BindView(R.id.lastName)
     MaterialEditText lastName;
-    @BindView
+    @BindView(R.id.emailAddress)
     MaterialEditText emailAddress;
-    @BindView
+    @BindView(R.id.continueButton)
     Button continueButton;
-    @BindView
+    @BindView(R.id.signUpLogInButton)
     Button signUpLogInButton;
 
-    @BindView
+    @BindView(R.id.phoneNumber)
     MaterialEditText phoneNumber;
     /**
      * Closes the screen when there is no basket or it holds no products, since checkout has

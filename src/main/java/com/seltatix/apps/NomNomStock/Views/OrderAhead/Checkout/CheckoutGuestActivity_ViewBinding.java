@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.seltatix.apps.NomNomStock.R;
@@ -17,13 +18,13 @@ public class CheckoutGuestActivity_ViewBinding implements Unbinder {
   public CheckoutGuestActivity_ViewBinding(CheckoutGuestActivity target, View source) {
     this.target = target;
 
-    target.firstName = butterknife.a.b_2.b(source, R.id.firstName, "field 'firstName'", MaterialEditText.class);
-    target.lastName = butterknife.a.b_2.b(source, R.id.lastName, "field 'lastName'", MaterialEditText.class);
-    target.emailAddress = butterknife.a.b_2.b(source, R.id.emailAddress, "field 'emailAddress'", MaterialEditText.class);
-    target.continueButton = butterknife.a.b_2.b(source, R.id.continueButton, "field 'continueButton'", Button.class);
-    target.signUpLogInButton = butterknife.a.b_2.b(source, R.id.signUpLogInButton, "field 'signUpLogInButton'", Button.class);
+    target.firstName = Utils.findRequiredViewAsType(source, R.id.firstName, "field 'firstName'", MaterialEditText.class);
+    target.lastName = Utils.findRequiredViewAsType(source, R.id.lastName, "field 'lastName'", MaterialEditText.class);
+    target.emailAddress = Utils.findRequiredViewAsType(source, R.id.emailAddress, "field 'emailAddress'", MaterialEditText.class);
+    target.continueButton = Utils.findRequiredViewAsType(source, R.id.continueButton, "field 'continueButton'", Button.class);
+    target.signUpLogInButton = Utils.findRequiredViewAsType(source, R.id.signUpLogInButton, "field 'signUpLogInButton'", Button.class);
     // The phone field is bound last but is still required by isFormFilled.
-    target.phoneNumber = butterknife.a.b_2.b(source, R.id.phoneNumber, "field 'phoneNumber'", MaterialEditText.class);
+    target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phoneNumber, "field 'phoneNumber'", MaterialEditText.class);
   }
 
   @Override

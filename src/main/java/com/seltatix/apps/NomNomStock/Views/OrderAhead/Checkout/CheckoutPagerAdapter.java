@@ -3,7 +3,7 @@ package com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.seltatix.NomNomCoreSDK.Models.Basket;
@@ -12,7 +12,7 @@ import com.seltatix.apps.NomNomStock.R;
 /**
  * Provides the relevant fragment when item is selected in tab (i.e. Pickup or Delivery).
  */
-public class CheckoutPagerAdapter extends q implements ViewPager.OnPageChangeListener {
+public class CheckoutPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
     private String[] titles;
 
@@ -21,17 +21,17 @@ public class CheckoutPagerAdapter extends q implements ViewPager.OnPageChangeLis
      */
     public CheckoutPagerAdapter(FragmentManager fm, Context context, Basket basket) {
         super(fm);
-        // Titles are ordered pickup then delivery and must match the positions in a().
+        // Titles are ordered pickup then delivery and must match the positions in getItem().
         titles = new String[]{context.getString(R.string.checkoutOrderTypePickup), context.getString(R.string.checkoutOrderTypeDelivery)};
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position 0 is pickup and every other position is delivery.
         if (position == 0) {
             return CheckoutPickupFragment.newInstance();
@@ -40,7 +40,7 @@ public class CheckoutPagerAdapter extends q implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 

@@ -17,7 +17,7 @@ import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
@@ -34,12 +34,12 @@ import com.seltatix.apps.NomNomStock.Views.Store.StoreView;
  * time and pickup fulfilment.
  */
 public class CheckoutPickupFragment extends BaseFragment implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.storeDetail)
     StoreView storeView;
-    @BindView
+    @BindView(R.id.saveButton)
     Button saveButton;
 
-    @BindView
+    @BindView(R.id.timeSelectorView)
     CheckoutTimeSelectorView timeSelectorView;
     /**
      * Reacts only to BasketUpdated, even though it is also registered for CardsUpdated.
@@ -48,7 +48,7 @@ public class CheckoutPickupFragment extends BaseFragment implements View.OnClick
         @Override
         public void onReceive(Context context, Intent intent) {
             if (BroadcastHelper.isAction(intent, EventType.BasketUpdated.label)) {
-                ((FragmentStackActivity) getActivity()).applyImmersiveMode();
+                ((CheckoutTypeActivity) getActivity()).getTitleColorRes();
                 refreshView();
             }
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Views.Store.StoreView;
@@ -19,9 +20,9 @@ public class CheckoutPickupFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The store view comes from the storeDetail id, not from a storeView id.
-    target.storeView = butterknife.a.b_2.b(source, R.id.storeDetail, "field 'storeView'", StoreView.class);
-    target.saveButton = butterknife.a.b_2.b(source, R.id.saveButton, "field 'saveButton'", Button.class);
-    target.timeSelectorView = butterknife.a.b_2.b(source, R.id.timeSelectorView, "field 'timeSelectorView'", CheckoutTimeSelectorView.class);
+    target.storeView = Utils.findRequiredViewAsType(source, R.id.storeDetail, "field 'storeView'", StoreView.class);
+    target.saveButton = Utils.findRequiredViewAsType(source, R.id.saveButton, "field 'saveButton'", Button.class);
+    target.timeSelectorView = Utils.findRequiredViewAsType(source, R.id.timeSelectorView, "field 'timeSelectorView'", CheckoutTimeSelectorView.class);
   }
 
   @Override

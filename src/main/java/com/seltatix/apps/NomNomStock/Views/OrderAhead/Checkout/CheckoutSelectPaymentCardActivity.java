@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CheckoutSelectPaymentCardActivity extends ManageCardsActivity implements SelectableCardListener {
 
-    @BindView
+    @BindView(R.id.doneButton)
     Button doneButton;
 
     List<StoreValueCard> selectedCards = new ArrayList<>();;

@@ -25,13 +25,13 @@ import org.parceler.Parcels;
  */
 public class CheckoutSuccessActivity extends ToolbarActivity{
 
-    @BindView
+    @BindView(R.id.modeTextView)
     NomNomTextView modeHeaderTextView;
 
-    @BindView
+    @BindView(R.id.modeImageView)
     ImageView modeImageView;
 
-    @BindView
+    @BindView(R.id.modeOderTextView)
     NomNomTextView modeTextView;
 
     public static void start(Activity activity, RecentOrder recentOrder) {

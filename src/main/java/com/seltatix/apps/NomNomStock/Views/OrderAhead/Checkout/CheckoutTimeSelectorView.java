@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.support.annotation.IdRes;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,10 @@ import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.apps.NomNomStock.R;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Lets the user choose between an ASAP order and a specific date and time, keeping the choice in
@@ -62,7 +67,7 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
         // A literal "null" string is treated the same as no time at all, and both fall back to
         // ASAP.
         if (basket.timeWanted != null && !basket.timeWanted.equalsIgnoreCase("null")) {
-            selectedTime = org.joda.time.e.a_2.a(getContext().getString(R.string.formatOrderInputTime)).b(basket.timeWanted);
+            selectedTime = DateTimeFormat.forPattern(getContext().getString(R.string.formatOrderInputTime)).parseDateTime(basket.timeWanted);
             // The time must be parsed before check is called, because check runs updateViews,
             // which formats selectedTime.
             radioGroup.check(R.id.radio_when);
@@ -85,7 +90,7 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
         }
     }
 
-    private org.joda.time.b_2 selectedTime;
+    private DateTime selectedTime;
 
     /**
      * Leaves selectedTime unchanged when there is no basket.
@@ -93,7 +98,7 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
     void resetToEarliestTime() {
         Basket basket = BasketManager.getInstance().getBasket();
         if (basket == null) return;
-        selectedTime = org.joda.time.e.a_2.a(getContext().getString(R.string.formatOrderInputTime)).b(basket.earliestReadyTime);
+        selectedTime = DateTimeFormat.forPattern(getContext().getString(R.string.formatOrderInputTime)).parseDateTime(basket.earliestReadyTime);
     }
 
     @Override
@@ -105,7 +110,7 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
                 public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                     setTimeOfDay(hour, minute);
                 }
-            }, selectedTime.k(), selectedTime.l(), false);
+            }, selectedTime.getHourOfDay(), selectedTime.getMinuteOfHour(), false);
 
             timePickerDialog.setTitle("Select Time");
             timePickerDialog.show();
@@ -117,7 +122,7 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
                 public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                     setDate(year, month, dayOfMonth);
                 }
-            }, selectedTime.g(), selectedTime.i() - 1, selectedTime.j());
+            }, selectedTime.getYear(), selectedTime.getMonthOfYear() - 1, selectedTime.getDayOfMonth());
 
             datePickerDialog.setTitle("Select Date");
             datePickerDialog.show();
@@ -136,40 +141,40 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
             timeButton.setEnabled(false);
             dateButton.setEnabled(false);
 
-            timeButton.setTextColor(android.support.v4.a.a_2.c(getContext(), R.color.inactiveText));
-            dateButton.setTextColor(android.support.v4.a.a_2.c(getContext(), R.color.inactiveText));
+            timeButton.setTextColor(ContextCompat.getColor(getContext(), R.color.inactiveText));
+            dateButton.setTextColor(ContextCompat.getColor(getContext(), R.color.inactiveText));
 
         } else {
             timeButton.setEnabled(true);
             dateButton.setEnabled(true);
 
-            timeButton.setTextColor(android.support.v4.a.a_2.c(getContext(), R.color.colorPrimary));
-            dateButton.setTextColor(android.support.v4.a.a_2.c(getContext(), R.color.colorPrimary));
+            timeButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            dateButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
         }
         // Both buttons are relabelled on every update, whether in ASAP mode or not, so they always
         // show selectedTime.
-        org.joda.time.e.b_2 dateTimeFormatter = org.joda.time.e.a_2.a("MMMM d");
-        dateButton.setText(dateTimeFormatter.a(selectedTime));
+        DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("MMMM d");
+        dateButton.setText(dateTimeFormatter.print(selectedTime));
 
-        org.joda.time.e.b_2 timeTimeFormatter = org.joda.time.e.a_2.a("hh:mm a");
-        timeButton.setText(timeTimeFormatter.a(selectedTime));
+        DateTimeFormatter timeTimeFormatter = DateTimeFormat.forPattern("hh:mm a");
+        timeButton.setText(timeTimeFormatter.print(selectedTime));
     }
 
     void setTimeOfDay(int hour, int minute) {
 
         // Only the hour and minute change here, and the date part is kept.
-        selectedTime = selectedTime.e().a(hour);
-        selectedTime = selectedTime.f().a(minute);
+        selectedTime = selectedTime.hourOfDay().setCopy(hour);
+        selectedTime = selectedTime.minuteOfHour().setCopy(minute);
         updateViews();
     }
 
     void setDate(int year, int month, int day) {
 
-        selectedTime = selectedTime.w_().a(year);
+        selectedTime = selectedTime.year().setCopy(year);
         // the picker's month is zero-based
-        selectedTime = selectedTime.x_().a(month + 1);
-        selectedTime = selectedTime.d().a(day);
+        selectedTime = selectedTime.monthOfYear().setCopy(month + 1);
+        selectedTime = selectedTime.dayOfMonth().setCopy(day);
         updateViews();
     }
 

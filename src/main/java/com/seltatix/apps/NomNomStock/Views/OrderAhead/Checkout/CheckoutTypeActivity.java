@@ -28,10 +28,10 @@ import com.seltatix.apps.NomNomStock.Views.Generic.FragmentStackActivity;
  */
 public class CheckoutTypeActivity extends FragmentStackActivity{
 
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
 
     Basket basket;
@@ -56,9 +56,7 @@ public class CheckoutTypeActivity extends FragmentStackActivity{
         setupViewPager();
     }
 
-    @Override
     protected void getTitleColorRes() {
-        super.getTitleColorRes();
         setToolbarTitle(getString(R.string.orderTypeHeader));
         applyStatusBarStyle();
     }

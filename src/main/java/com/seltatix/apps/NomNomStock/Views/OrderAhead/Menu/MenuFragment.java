@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,7 +41,7 @@ import com.seltatix.NomNomCoreSDK.managers.AccountService;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.managers.MenuService;
 import com.seltatix.NomNomCoreSDK.managers.NewsService;
-import com.seltatix.NomNomCoreSDK.tasks.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
@@ -64,7 +65,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Menu screen for the current basket's store, or for a store passed in arguments when read-only.
@@ -237,15 +239,15 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
                 // product rather than failing.
                 final String imageUrl = rewardDetails.getImageUrl() != null ? rewardDetails.getImageUrl() : "";
 
-                list = d_2.a(MenuService.getInstance().getProducts(store))
-                        .b(new rx.b.e<Product, Boolean>() {
+                list = Observable.from(MenuService.getInstance().getProducts(store))
+                        .filter(new Func1<Product, Boolean>() {
                             @Override
                             public Boolean call(Product product) {
                                 // This is a substring test: an id of 12 also matches a URL
                                 // containing 123.
                                 return imageUrl.contains(product.chainProductId + "");
                             }
-                        }).g().f().a(new ArrayList<Product>());
+                        }).toList().toBlocking().firstOrDefault(new ArrayList<Product>());
 
                 // The shared collections are mutated only here, on the posted callback, so the
                 // adapter is notified on the thread that observes them.
@@ -562,11 +564,11 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
                     StoreFragmentBase.StoreFlow.OrderAhead, getDeliveryModeType());
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_from_up, 0, 0, R.anim.slide_to_up);
-            transaction.b(R.id.container, storeHomeFragment);
+            transaction.replace(R.id.container, storeHomeFragment);
             // Added to the child back stack, so back pops it before the delete-basket prompt is
             // reached.
             transaction.addToBackStack("storeHomeFragmentFromOrder");
-            transaction.d();
+            transaction.commit();
         }
     }
 
@@ -602,7 +604,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
                     disclaimers);
             disclaimerRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             disclaimerRecycler.setAdapter(disclaimerAdapter);
-            android.support.v4.view.t.c(disclaimerRecycler, false);
+            ViewCompat.setNestedScrollingEnabled(disclaimerRecycler, false);
         }
     }
 

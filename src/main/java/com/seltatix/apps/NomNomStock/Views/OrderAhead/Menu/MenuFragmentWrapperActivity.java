@@ -60,17 +60,17 @@ public class MenuFragmentWrapperActivity extends ToolbarActivity {
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            transaction.b(R.id.container, fragment, fragmentTag);
+            transaction.replace(R.id.container, fragment, fragmentTag);
         } else {
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            transaction.b(R.id.container, fragment, fragmentTag);
+            transaction.replace(R.id.container, fragment, fragmentTag);
         }
         // On the back stack; back presses go to the fragment, and the activity only finishes on
         // basket deletion.
         transaction.addToBackStack(fragmentTag);
-        transaction.d();
+        transaction.commit();
     }
 
     // Closes this screen once the basket is deleted

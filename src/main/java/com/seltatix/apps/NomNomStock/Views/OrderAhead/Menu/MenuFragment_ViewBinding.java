@@ -18,8 +18,8 @@ public class MenuFragment_ViewBinding implements Unbinder {
     public MenuFragment_ViewBinding(MenuFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.parent = Utils.b(source, R.id.parent, "field 'parent'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", RelativeLayout.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.managers.MenuService;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.ImageHelper;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Product.ProductActivity;
@@ -117,7 +117,7 @@ public class MenuRichMessageProductFragment extends Fragment implements View.OnC
     public void onClick(View v) {
         // Fetching products runs off the main thread; only the activity launch is posted back
         // through postCallback.
-        TaskRunner.runInBackground(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 List<Product> products = MenuService.getInstance().getProducts(readStore());

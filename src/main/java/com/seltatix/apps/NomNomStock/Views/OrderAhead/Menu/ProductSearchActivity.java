@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.managers.MenuService;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -131,7 +131,7 @@ public class ProductSearchActivity extends ToolbarActivity {
      * earlier query can overwrite newer results.
      */
     private void searchProducts(final String query, final Store store) {
-        TaskRunner.runInBackground(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 final List<Product> products = MenuService.getInstance().searchProducts(query, store);

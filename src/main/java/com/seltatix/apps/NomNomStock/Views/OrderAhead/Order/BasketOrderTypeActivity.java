@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
@@ -28,14 +28,14 @@ public class BasketOrderTypeActivity extends ConfirmOrderTypeActivity {
      * Set the initial values based on the basket
      */
     @Override
-    protected void applyImmersiveMode() {
+    protected void initOrderType() {
         setTitle(R.string.orderChangeTypeTitle);
-        // The basket can be null; orderType then keeps its prior value and getTitleColorRes is
-        // skipped.
+        // The basket can be null; orderType then keeps its prior value and showOrderTypeContainer
+        // is skipped.
         Basket basket = BasketManager.getInstance().getBasket();
         if (basket != null) {
             orderType = basket.getDeliveryMode();
-            getTitleColorRes();
+            showOrderTypeContainer();
         }
     }
 
@@ -50,7 +50,7 @@ public class BasketOrderTypeActivity extends ConfirmOrderTypeActivity {
             TaskRunner.runDelayed(new TaskRunner.Task() {
                 @Override
                 public void execute() throws Exception {
-                    BasketManager.getInstance().setDeliveryMode(orderType);
+                    BasketManager.getInstance().setFulfillmentType(orderType);
                 }
             }, new TaskRunner.ResultCallback() {
                 @Override
@@ -59,7 +59,7 @@ public class BasketOrderTypeActivity extends ConfirmOrderTypeActivity {
                     if (error != null) {
                         AppUtils.showError(BasketOrderTypeActivity.this, error);
                     } else {
-                        getSubtitleColorRes();
+                        trackOrderType();
                         // Only reached on success, so required fields are checked against the
                         // basket with the new mode already applied.
                         openRequiredFields();

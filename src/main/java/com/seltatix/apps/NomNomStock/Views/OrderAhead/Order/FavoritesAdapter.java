@@ -39,8 +39,8 @@ public class FavoritesAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected int getHeaderType(int section) {
-        return defaultHeaderType;
+    protected int getHeaderViewType(int section) {
+        return NO_HEADER_VIEW_TYPE;
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.seltatix.apps.NomNomStock.Views.Generic.BaseFragment;
  */
 public class GuestOrderFragment extends DashboardPageFragment implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.startOrder)
     Button startOrder;
     OnStartOrderListener listener;
 

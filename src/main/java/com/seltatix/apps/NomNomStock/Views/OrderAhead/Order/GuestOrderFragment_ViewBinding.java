@@ -34,4 +34,15 @@ public class GuestOrderFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    GuestOrderFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.startOrder = null;
+
+    appBarLayoutView.setOnClickListener(null);
+    appBarLayoutView = null;
+  }
 }

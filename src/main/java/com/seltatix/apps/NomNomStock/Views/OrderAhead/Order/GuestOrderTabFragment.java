@@ -24,9 +24,9 @@ import com.seltatix.apps.NomNomStock.Views.Welcome.WelcomeActivity;
  */
 public class GuestOrderTabFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.messageTextView)
     TextView messageTextView;
-    @BindView
+    @BindView(R.id.iconImageView)
     ImageView iconImageView;
 
     @Override

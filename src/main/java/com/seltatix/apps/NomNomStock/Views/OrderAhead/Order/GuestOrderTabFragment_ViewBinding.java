@@ -35,4 +35,16 @@ public class GuestOrderTabFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    GuestOrderTabFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.messageTextView = null;
+    target.iconImageView = null;
+
+    signUpOrLoginButtonView.setOnClickListener(null);
+    signUpOrLoginButtonView = null;
+  }
 }

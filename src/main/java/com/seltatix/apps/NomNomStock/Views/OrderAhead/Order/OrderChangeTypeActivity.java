@@ -17,7 +17,7 @@ import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.apps.NomNomStock.R;
@@ -27,19 +27,20 @@ import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Delivery.OrderDeliveryActivity;
 
 import rx.Subscription;
+import timber.log.Timber;
 
 /**
  * Lets the user switch the basket between pickup, curbside and delivery.
  */
 public class OrderChangeTypeActivity extends FragmentStackActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.orderUpdateButton)
     Button updateOrder;
-    @BindView
+    @BindView(R.id.radioPickup)
     RadioButton radioPickup;
-    @BindView
+    @BindView(R.id.radioCurbside)
     RadioButton radioCurbside;
-    @BindView
+    @BindView(R.id.radioDelivery)
     RadioButton radioDelivery;
 
     FulfillmentType deliveryMode;
@@ -57,9 +58,7 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
         AppUtils.setAdjustResize(this);
     }
 
-    @Override
     protected void getTitleColorRes() {
-        super.getTitleColorRes();
         setToolbarTitle(getString(R.string.orderChangeTypeTitle));
 
         updateRadioButtons();
@@ -133,7 +132,7 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
             subscription = TaskRunner.runDelayed(new TaskRunner.Task() {
                 @Override
                 public void execute() throws Exception {
-                    BasketManager.getInstance().setDeliveryMode(type);
+                    BasketManager.getInstance().setFulfillmentType(type);
                     // After switching, the schedule for the new type is loaded and stored on the
                     // store so times match the new mode.
                     int advanceOrderDays = StoreManager.getInstance().getAdvanceOrderDays(basket.store, DataSource.OriginalData);
@@ -147,7 +146,7 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
                     LoadingDialog.dismissLoading();
                     if (error != null) {
                         AlertUtils.showAlert((Activity) activity, error.getMessage());
-                        b.a.a_2.b(error);
+                        Timber.e(error);
                     } else {
                         setResult(RESULT_OK);
                         finish();
@@ -197,7 +196,7 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
                     deliveryMode = FulfillmentType.Delivery;
                     BasketManager.getInstance().setDeliveryAddress(address);
                 }
-                BasketManager.getInstance().setDeliveryMode(deliveryMode);
+                BasketManager.getInstance().setFulfillmentType(deliveryMode);
 
             }
         }, new TaskRunner.ResultCallback() {
@@ -206,7 +205,7 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
                 LoadingDialog.dismissLoading();
                 if (error != null) {
                     AlertUtils.showAlert(OrderChangeTypeActivity.this, error.getMessage());
-                    b.a.a_2.b(error);
+                    Timber.e(error);
                 } else {
                     setResult(RESULT_OK);
                     finish();

@@ -24,4 +24,15 @@ public class OrderChangeTypeActivity_ViewBinding implements Unbinder {
     target.radioDelivery = Utils.findRequiredViewAsType(source, R.id.radioDelivery, "field 'radioDelivery'", RadioButton.class);
   }
 
+  @Override
+  public void unbind() {
+    OrderChangeTypeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.updateOrder = null;
+    target.radioPickup = null;
+    target.radioCurbside = null;
+    target.radioDelivery = null;
+  }
 }

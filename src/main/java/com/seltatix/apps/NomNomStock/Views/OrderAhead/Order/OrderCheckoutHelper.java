@@ -12,7 +12,7 @@ import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.text.ErrorUtils;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.joda.time.k;
+import org.joda.time.LocalTime;
 
-import logging.core.Logger;
+import logging.log.Logger;
 
 public class OrderCheckoutHelper {
 
@@ -48,7 +48,7 @@ public class OrderCheckoutHelper {
                 // Customers more than 10 km away, or whose location is unknown, are sent to the
                 // out-of-range screen instead of ordering.
                 if (distanceInKM > 10) {
-                    OrderConfirmNotInRangeActivity.open(activity, order, fulfillmentType, customFields, distanceInKM);
+                    OrderConfirmNotInRangeActivity.launch(activity, order, fulfillmentType, customFields, distanceInKM);
                     return;
                 }
                 Store store = order.store;
@@ -57,7 +57,7 @@ public class OrderCheckoutHelper {
 
                 // Distance in either direction between now and today's closing time, so an order
                 // is refused within five minutes before or after closing.
-                long diff = Math.abs(OrderCheckoutHelper.toEpochMillis(schedule.getTodayHours().getLocalEndTime()) - toEpochMillis(k.d()));
+                long diff = Math.abs(OrderCheckoutHelper.toEpochMillis(schedule.getTodayHours().getLocalEndTime()) - toEpochMillis(LocalTime.now()));
 
                 // A closed store and a store about to close both lead to the store-closed screen.
                 if (!schedule.isOpenNow() || diff <= maxTimeDifferenceMillis) {
@@ -119,8 +119,8 @@ public class OrderCheckoutHelper {
         return Integer.MAX_VALUE;
     }
 
-    private static long toEpochMillis(k dateTime) {
-        return dateTime.e().n().getTime();
+    private static long toEpochMillis(LocalTime dateTime) {
+        return dateTime.toDateTimeToday().toDate().getTime();
     }
 
     /**

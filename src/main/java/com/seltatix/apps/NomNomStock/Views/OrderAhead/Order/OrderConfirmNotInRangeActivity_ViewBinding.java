@@ -32,4 +32,13 @@ public class OrderConfirmNotInRangeActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    OrderConfirmNotInRangeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    makeOrderAnywayBtnView.setOnClickListener(null);
+    makeOrderAnywayBtnView = null;
+  }
 }

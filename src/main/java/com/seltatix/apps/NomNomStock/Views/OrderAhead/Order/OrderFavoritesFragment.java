@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.logging.Logger;
+import logging.log.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.apps.NomNomStock.Managers.DataRefresher;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -31,7 +31,7 @@ import com.seltatix.apps.NomNomStock.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * A list of favorite orders that reloads when orders change and refreshes from the network on a
@@ -56,7 +56,7 @@ public class OrderFavoritesFragment extends Fragment implements SwipeRefreshLayo
     /**
      * Handle to the running load, so that a new load or onDestroyView can cancel it.
      */
-    private j subscription;
+    private Subscription subscription;
 
 
     public static OrderFavoritesFragment newInstance() {
@@ -207,8 +207,8 @@ public class OrderFavoritesFragment extends Fragment implements SwipeRefreshLayo
     }
 
     private void cancelLoading() {
-        if (subscription != null && subscription.d()) {
-            subscription.c();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 

@@ -9,7 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.transition.Slide;
 import android.view.Gravity;
@@ -50,6 +50,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
+import timber.log.Timber;
 
 /**
  * Dashboard page for order-ahead: shows either the menu (when a basket exists) or the
@@ -58,7 +59,7 @@ import rx.functions.Func1;
 public class OrderHomeFragment extends DashboardPageFragment implements View.OnClickListener {
 
     private static String menuFragmentTag = "MenuFragment";
-    private s pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
 
     @BindView(R.id.viewPager)
     ViewPager viewPager;
@@ -167,7 +168,7 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
                 viewPager.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
-            b.a.a_2.b(ex);
+            Timber.e(ex);
         } finally {
             // Runs even if building the pager throws, so the pending banner and status bar colour
             // still follow the cache.
@@ -187,7 +188,7 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
             favorites = OrderHistoryService.getInstance().fetchFavorites(DataSource.CachedData);
             recents = OrderHistoryService.getInstance().fetchRecentOrders(DataSource.CachedData);
         } catch (Exception ex) {
-            b.a.a_2.b(ex);
+            Timber.e(ex);
         }
         return (favorites != null && !favorites.isEmpty()) || (recents != null && !recents.isEmpty());
     }
@@ -217,14 +218,14 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
     private int countPendingOrders() {
         try {
             List<RecentOrder> recentOrders = OrderHistoryService.getInstance().fetchRecentOrders(DataSource.CachedData);
-            return Observable.a(recentOrders).b(new Func1<RecentOrder, Boolean>() {
+            return Observable.from(recentOrders).filter(new Func1<RecentOrder, Boolean>() {
                 @Override
                 public Boolean call(RecentOrder recentOrder) {
                     return AppUtils.isPendingFire(recentOrder);
                 }
-            }).g().f().a().size();
+            }).toList().toBlocking().first().size();
         } catch (Exception ex) {
-            b.a.a_2.b(ex);
+            Timber.e(ex);
         }
         return 0;
     }
@@ -276,7 +277,7 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
     private void openStoreFragment(FulfillmentType fulfillmentType) {
         if (isActivityActive()) {
             FragmentManager childFragmentManager = getChildFragmentManager();
-            BaseFragment fragment = (BaseFragment) childFragmentManager.a("storeHomeFragmentFromOrder");
+            BaseFragment fragment = (BaseFragment) childFragmentManager.findFragmentByTag("storeHomeFragmentFromOrder");
             if (fragment == null) {
                 StoreFragmentBase storeFragment = AppUtils.createStoreHomeFragment(fulfillmentType, StoreFragmentBase.StoreFlow.OrderAhead);
                 // Slide transitions need API 21 or higher.
@@ -287,10 +288,10 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
                 // Hides the order home content from accessibility while the store picker covers
                 // it.
                 onMenuStateChanged(false);
-                FragmentTransaction fragmentTransaction = childFragmentManager.a();
-                fragmentTransaction.b(R.id.orderContainer, storeFragment);
-                fragmentTransaction.a("storeHomeFragmentFromOrder");
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.orderContainer, storeFragment);
+                fragmentTransaction.addToBackStack("storeHomeFragmentFromOrder");
+                fragmentTransaction.commit();
             }
         }
     }
@@ -313,20 +314,20 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
         if (BasketManager.getInstance().getBasket() != null) {
             try {
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                BaseFragment baseFragment = (BaseFragment) childFragmentManager.a(menuFragmentTag);
+                BaseFragment baseFragment = (BaseFragment) childFragmentManager.findFragmentByTag(menuFragmentTag);
                 // Removing previous Menu Fragment
                 if (baseFragment != null) {
-                    childFragmentManager.b(menuFragmentTag, 0);
+                    childFragmentManager.popBackStack(menuFragmentTag, 0);
                     // Runs the pop right away so the menu fragment is the top entry before it is
                     // refreshed.
-                    childFragmentManager.b();
+                    childFragmentManager.executePendingTransactions();
                     baseFragment.clearChildFragments();
                     baseFragment.updateFragmentView();
                 } else {
                     updateFragmentView();
                 }
             } catch (Exception ex) {
-                b.a.a_2.b(ex);
+                Timber.e(ex);
             }
         } else {
             super.clearChildFragments();

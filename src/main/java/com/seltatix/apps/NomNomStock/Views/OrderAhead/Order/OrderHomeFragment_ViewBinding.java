@@ -30,12 +30,12 @@ public class OrderHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.bgImage = Utils.b(source, R.id.bgImage, "field 'bgImage'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.bgImage = Utils.findRequiredViewAsType(source, R.id.bgImage, "field 'bgImage'", ImageView.class);
     // A single lookup supplies both the field and the click target; the view is kept so unbind can
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.startNewOrder, "field 'startNewOrder' and method 'startNewOrder'");
-    target.startNewOrder = Utils.c(view, R.id.startNewOrder, "field 'startNewOrder'", Button.class);
+    target.startNewOrder = Utils.castView(view, R.id.startNewOrder, "field 'startNewOrder'", Button.class);
     startNewOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,9 +43,9 @@ public class OrderHomeFragment_ViewBinding implements Unbinder {
         target.startNewOrder();
       }
     });
-    target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.pendingOrderView, "field 'pendingOrderView' and method 'onPendingOrderClick'");
-    target.pendingOrderView = Utils.c(view, R.id.pendingOrderView, "field 'pendingOrderView'", LinearLayout.class);
+    target.pendingOrderView = Utils.castView(view, R.id.pendingOrderView, "field 'pendingOrderView'", LinearLayout.class);
     pendingOrderClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,10 +54,10 @@ public class OrderHomeFragment_ViewBinding implements Unbinder {
       }
     });
     target.tabLayoutContainer = Utils.findRequiredView(source, R.id.tabLayoutContainer, "field 'tabLayoutContainer'");
-    target.pendingOrdersCount = Utils.b(source, R.id.pendingOrdersCount, "field 'pendingOrdersCount'", TextView.class);
+    target.pendingOrdersCount = Utils.findRequiredViewAsType(source, R.id.pendingOrdersCount, "field 'pendingOrdersCount'", TextView.class);
     target.availableText = Utils.findRequiredView(source, R.id.availableText, "field 'availableText'");
-    target.disclaimerText = Utils.b(source, R.id.disclaimerText, "field 'disclaimerText'", TextView.class);
-    target.oderHomeParent = Utils.b(source, R.id.oderHomeParent, "field 'oderHomeParent'", RelativeLayout.class);
+    target.disclaimerText = Utils.findRequiredViewAsType(source, R.id.disclaimerText, "field 'disclaimerText'", TextView.class);
+    target.oderHomeParent = Utils.findRequiredViewAsType(source, R.id.oderHomeParent, "field 'oderHomeParent'", RelativeLayout.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.seltatix.apps.NomNomStock.Views.OrderAhead.Order;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.seltatix.apps.NomNomStock.R;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Two fixed pages, recents then favorites; titles, fragments and getCount must stay in the same
  * order and length.
  */
-public class OrderPagerAdapter extends s {
+public class OrderPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     private String[] titles;
     private List<Fragment> fragments;

@@ -20,7 +20,7 @@ import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.apps.NomNomStock.Managers.DataRefresher;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -31,7 +31,8 @@ import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.j;
+import rx.Subscription;
+import timber.log.Timber;
 
 /**
  * Swipe-refreshable list of recent orders, leaving out any order whose status matches the canceled
@@ -138,7 +139,7 @@ public class OrderRecentsFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void onResult(Exception ex) {
                 if (ex != null) {
-                    b.a.a_2.b(ex);
+                    Timber.e(ex);
                 }
                 // The view may be destroyed before the delayed task completes.
                 if (swipeRefreshLayout != null) {
@@ -149,14 +150,14 @@ public class OrderRecentsFragment extends Fragment implements SwipeRefreshLayout
     }
 
     private void loadRecentOrders() throws Exception {
-        final List<RecentOrder> recentOrders = Observable.a(OrderHistoryService.getInstance().fetchRecentOrders(dataSource)).b(new Func1<RecentOrder, Boolean>() {
+        final List<RecentOrder> recentOrders = Observable.from(OrderHistoryService.getInstance().fetchRecentOrders(dataSource)).filter(new Func1<RecentOrder, Boolean>() {
             @Override
             public Boolean call(RecentOrder order) {
                 // The status is compared case-insensitively to the localized canceled string. A
                 // null status would throw here, and loadOrders' callback logs the exception.
                 return !order.status.equalsIgnoreCase(getString(R.string.canceled));
             }
-        }).g().f().a(new ArrayList<RecentOrder>());
+        }).toList().toBlocking().firstOrDefault(new ArrayList<RecentOrder>());
         // The adapter's list is changed only through this posted callback, not on the worker that
         // fetched the orders.
         TaskRunner.postCallback(new TaskRunner.ResultCallback() {
@@ -169,7 +170,7 @@ public class OrderRecentsFragment extends Fragment implements SwipeRefreshLayout
         });
     }
 
-    private j loadSubscription;
+    private Subscription loadSubscription;
 
     private void setupRecycler() {
         adapter = new RecentsAdapter(this, orders);
@@ -196,8 +197,8 @@ public class OrderRecentsFragment extends Fragment implements SwipeRefreshLayout
     }
 
     private void cancelLoad() {
-        if (loadSubscription != null && loadSubscription.d()) {
-            loadSubscription.c();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -24,7 +25,7 @@ import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.managers.OrderStartDialogs;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Views.NomNomTextView;
@@ -35,6 +36,7 @@ import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Delivery.SearchDeliveryAddressActivity;
 import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 
+import org.joda.time.DateTime;
 import org.parceler.Parcels;
 
 import java.util.ArrayList;
@@ -44,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscription;
+import timber.log.Timber;
 
 /**
  * Screen where the customer picks a day and a time slot for the order; the result goes back to the
@@ -98,9 +101,7 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
         AppUtils.setAdjustResize(this);
     }
 
-    @Override
     protected void getTitleColorRes() {
-        super.getTitleColorRes();
         setToolbarTitle(getString(R.string.orderTimeTitle));
         daySpinner.setOnItemSelectedListener(this);
         timeSpinner.setOnItemSelectedListener(this);
@@ -130,7 +131,7 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
                 LoadingDialog.dismissLoading();
                 if (e != null) {
                     AlertUtils.showMessage(null, getString(R.string.storeScheduleError));
-                    b.a.a_2.b(e);
+                    Timber.e(e);
                 } else {
                     OrderTimingActivity.this.populateSpinners();
                 }
@@ -207,7 +208,7 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
         final BasketTimeWanted basketTimeWanted;
 
         if (selectedTime != null) {
-            basketTimeWanted = new BasketTimeWanted(new org.joda.time.b_2(selectedTime), true);
+            basketTimeWanted = new BasketTimeWanted(new DateTime(selectedTime), true);
         } else {
             basketTimeWanted = null;
         }
@@ -256,7 +257,7 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
                 LoadingDialog.dismissLoading();
                 if (e != null) {
                     AlertUtils.showMessage(activity, e.getMessage());
-                    b.a.a_2.b(e);
+                    Timber.e(e);
                 } else if (!isUpdatingOrder() && getDeliveryAddress() != null) {
                     setDeliveryAddress();
                 } else {
@@ -344,12 +345,12 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
             public void onResult(Exception e) {
                 LoadingDialog.dismissLoading();
                 if (e != null) {
-                    android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
                     NomNomTextView titleTextView = (NomNomTextView) activity.getLayoutInflater().inflate(R.layout.alert_title, null);
-                    builder.a(titleTextView);
+                    builder.setCustomTitle(titleTextView);
                     titleTextView.setText(e.getMessage());
-                    builder.a(getString(R.string.deliveryAddressEdit), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(getString(R.string.deliveryAddressEdit), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -357,14 +358,14 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
                             finish();
                         }
                     });
-                    builder.b(getString(R.string.deliveryAddressPickup), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(getString(R.string.deliveryAddressPickup), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             setPickupOrderType();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } else {
                     finishWithResult();
                 }
@@ -378,7 +379,7 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                BasketManager.getInstance().setOrderType(FulfillmentType.Pickup);
+                BasketManager.getInstance().setFulfillmentType(FulfillmentType.Pickup);
             }
         }, new TaskRunner.ResultCallback() {
             @Override

@@ -3,6 +3,7 @@ package com.seltatix.apps.NomNomStock.Views.OrderAhead.Order;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -21,7 +22,7 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.OrderStartDialogs;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomUISDK.Utils.LocationUtils;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -82,7 +83,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
     private void updateNavigationIcon() {
         TextView titleTextView = (TextView) this.view.findViewById(R.id.title);
         titleTextView.setText(R.string.order);
-        titleTextView.setTextColor(android.support.v4.a.a_2.c(getActivity(), R.color.white));
+        titleTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         ImageView leftIcon = (ImageView) this.view.findViewById(R.id.navDrawerIcon);
         leftIcon.setImageResource(R.drawable.back_btn);
         leftIcon.setContentDescription(getString(R.string.adaBackBtn));

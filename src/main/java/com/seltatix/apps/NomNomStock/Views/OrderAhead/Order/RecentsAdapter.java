@@ -38,8 +38,8 @@ public class RecentsAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected int getHeaderType(int section) {
-        return defaultHeaderType;
+    protected int getHeaderViewType(int section) {
+        return NO_HEADER_VIEW_TYPE;
     }
 
     @Override

@@ -25,12 +25,12 @@ public class SelectOrderTypeActivity extends ConfirmOrderTypeActivity {
     }
 
     @Override
-    protected void applyImmersiveMode() {
+    protected void initOrderType() {
         setTitle(R.string.orderSelectTypeTitle);
         // Preselecting Pickup means submitButtonPressed always has a type, unless a subclass or
         // selection code clears it.
-        this.selectedOrderType = FulfillmentType.Pickup;
-        getTitleColorRes();
+        this.orderType = FulfillmentType.Pickup;
+        showOrderTypeContainer();
         hideUnsupportedOptions(this.getStore());
     }
 
@@ -41,10 +41,10 @@ public class SelectOrderTypeActivity extends ConfirmOrderTypeActivity {
     @Override
     protected void submitButtonPressed() {
         // Nothing happens when no order type is selected.
-        if (this.selectedOrderType != null) {
+        if (this.orderType != null) {
             boolean isSelectingStore = ActivityLauncher.getExtras(this).getBoolean("isSelectingStore");
-            AppUtils.startOrder(this, this.getStore(), isSelectingStore, this.selectedOrderType);
-            getSubtitleColorRes();
+            AppUtils.startOrder(this, this.getStore(), isSelectingStore, this.orderType);
+            trackOrderType();
         }
     }
 }

@@ -37,11 +37,11 @@ public class ModifierCategoryViewHolder extends RecyclerView.ViewHolder {
         this.category = category;
         Context mContext = NomNomApplication.getInstance();
         if (AppUtils.hasRedBoldHeader(category)) {
-            headerText.setTextColor(ContextCompat.c(mContext, R.color.app_red));
+            headerText.setTextColor(ContextCompat.getColor(mContext, R.color.app_red));
             headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_15));
         } else {
             headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_13));
-            headerText.setTextColor(ContextCompat.c(mContext, R.color.colorGrey7));
+            headerText.setTextColor(ContextCompat.getColor(mContext, R.color.colorGrey7));
         }
 
         headerText.setText(category.name);

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.seltatix.apps.NomNomStock.R;
 
@@ -23,34 +25,34 @@ public class ProductActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b_2.a(source, R.id.addOrUpdateProductButton, "field 'addOrUpdateProductButton' and method 'addOrUpdateProductButtonPressed'");
-    target.addOrUpdateProductButton = butterknife.a.b_2.c(view, R.id.addOrUpdateProductButton, "field 'addOrUpdateProductButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.addOrUpdateProductButton, "field 'addOrUpdateProductButton' and method 'addOrUpdateProductButtonPressed'");
+    target.addOrUpdateProductButton = Utils.castView(view, R.id.addOrUpdateProductButton, "field 'addOrUpdateProductButton'", Button.class);
     addOrUpdateProductButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.addOrUpdateProductButtonPressed();
       }
     });
-    target.productModifiersLayout = butterknife.a.b_2.b(source, R.id.productModifiersLayout, "field 'productModifiersLayout'", ProductModifiersLayout.class);
-    target.disclaimerRecycler = butterknife.a.b_2.b(source, R.id.disclaimerRecycler, "field 'disclaimerRecycler'", RecyclerView.class);
-    target.toolbarContainer = butterknife.a.b_2.b(source, R.id.toolbarContainer, "field 'toolbarContainer'", RelativeLayout.class);
-    target.nomnom_logo = butterknife.a.b_2.b(source, R.id.nomnom_logo, "field 'nomnom_logo'", ImageView.class);
-    target.nestedScrollView = butterknife.a.b_2.b(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    view = butterknife.a.b_2.a(source, R.id.findStoreButton, "field 'findStoreButton' and method 'findStoreBtnClicked'");
-    target.findStoreButton = butterknife.a.b_2.c(view, R.id.findStoreButton, "field 'findStoreButton'", Button.class);
+    target.productModifiersLayout = Utils.findRequiredViewAsType(source, R.id.productModifiersLayout, "field 'productModifiersLayout'", ProductModifiersLayout.class);
+    target.disclaimerRecycler = Utils.findRequiredViewAsType(source, R.id.disclaimerRecycler, "field 'disclaimerRecycler'", RecyclerView.class);
+    target.toolbarContainer = Utils.findRequiredViewAsType(source, R.id.toolbarContainer, "field 'toolbarContainer'", RelativeLayout.class);
+    target.nomnom_logo = Utils.findRequiredViewAsType(source, R.id.nomnom_logo, "field 'nomnom_logo'", ImageView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.findStoreButton, "field 'findStoreButton' and method 'findStoreBtnClicked'");
+    target.findStoreButton = Utils.castView(view, R.id.findStoreButton, "field 'findStoreButton'", Button.class);
     findStoreButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.findStoreBtnClicked();
       }
     });
-    target.buttonLayout = butterknife.a.b_2.b(source, R.id.buttonLayout, "field 'buttonLayout'", RelativeLayout.class);
-    target.menuContainer = butterknife.a.b_2.b(source, R.id.menuContainer, "field 'menuContainer'", RelativeLayout.class);
-    target.badgeView = butterknife.a.b_2.b(source, R.id.badgeView, "field 'badgeView'", TextView.class);
-    target.basketIcon = butterknife.a.b_2.a(source, R.id.basketIcon, "field 'basketIcon'");
-    target.deleteIcon = butterknife.a.b_2.a(source, R.id.deleteIcon, "field 'deleteIcon'");
+    target.buttonLayout = Utils.findRequiredViewAsType(source, R.id.buttonLayout, "field 'buttonLayout'", RelativeLayout.class);
+    target.menuContainer = Utils.findRequiredViewAsType(source, R.id.menuContainer, "field 'menuContainer'", RelativeLayout.class);
+    target.badgeView = Utils.findRequiredViewAsType(source, R.id.badgeView, "field 'badgeView'", TextView.class);
+    target.basketIcon = Utils.findRequiredView(source, R.id.basketIcon, "field 'basketIcon'");
+    target.deleteIcon = Utils.findRequiredView(source, R.id.deleteIcon, "field 'deleteIcon'");
   }
 
   @Override

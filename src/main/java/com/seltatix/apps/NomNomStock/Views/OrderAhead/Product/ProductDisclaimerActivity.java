@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.seltatix.NomNomCoreSDK.Managers.BasketManager;
+import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.Disclaimer;
 import com.seltatix.apps.NomNomStock.R;

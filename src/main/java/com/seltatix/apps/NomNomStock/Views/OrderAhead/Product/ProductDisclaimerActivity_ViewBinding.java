@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.seltatix.apps.NomNomStock.R;
 
@@ -13,7 +14,7 @@ public class ProductDisclaimerActivity_ViewBinding implements Unbinder {
   public ProductDisclaimerActivity_ViewBinding(ProductDisclaimerActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

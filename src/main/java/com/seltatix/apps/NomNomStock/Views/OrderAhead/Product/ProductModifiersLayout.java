@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.seltatix.NomNomCoreSDK.Helpers.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.ProductMetaData;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifier;

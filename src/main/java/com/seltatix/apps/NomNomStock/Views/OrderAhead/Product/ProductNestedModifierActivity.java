@@ -12,17 +12,20 @@ import butterknife.OnClick;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifier;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
-import com.seltatix.apps.NomNomStock.Analytics.AnalyticsTracker;
+import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import org.parceler.Parcels;
+
+import rx.Observable;
+import rx.functions.Func1;
 
 public class ProductNestedModifierActivity extends ToolbarActivity {
   @BindView(R.id.addOrUpdateProductButton)
@@ -41,8 +44,8 @@ public class ProductNestedModifierActivity extends ToolbarActivity {
     
     Bundle extras = new Bundle();
     extras.putLong("NestedModifier.parent_modifier", modifier.modifierId);
-    extras.putParcelable("NestedModifier.parent_category", org.parceler.d.a(parentCategory));
-    extras.putParcelable("NestedModifier.product", org.parceler.d.a(product));
+    extras.putParcelable("NestedModifier.parent_category", Parcels.wrap(parentCategory));
+    extras.putParcelable("NestedModifier.product", Parcels.wrap(product));
 
     ActivityLauncher.startActivityForResult(activity, ProductNestedModifierActivity.class, extras, resultCode);
   }
@@ -61,10 +64,10 @@ public class ProductNestedModifierActivity extends ToolbarActivity {
       @Override
       public void execute() throws Exception {
         Bundle extras = getIntent().getExtras();
-        parentCategory = org.parceler.d.a(extras.getParcelable("NestedModifier.parent_category"));
+        parentCategory = Parcels.unwrap(extras.getParcelable("NestedModifier.parent_category"));
         long modifierId = extras.getLong("NestedModifier.parent_modifier");
         parentModifier = parentCategory.findModifierById(modifierId);
-        product = org.parceler.d.a(extras.getParcelable("NestedModifier.product"));
+        product = Parcels.unwrap(extras.getParcelable("NestedModifier.product"));
       }
     }, new TaskRunner.ResultCallback() {
       @Override
@@ -105,14 +108,14 @@ public class ProductNestedModifierActivity extends ToolbarActivity {
     List<ProductModifierCategory> nonSizeCategories = null;
 
     if (parentModifier.modifierCategories != null) {
-      nonSizeCategories = d_2.a(parentModifier.modifierCategories).b(new rx.b.e<ProductModifierCategory, Boolean>() {
+      nonSizeCategories = Observable.from(parentModifier.modifierCategories).filter(new Func1<ProductModifierCategory, Boolean>() {
         @Override
         public Boolean call(ProductModifierCategory category) {
           boolean isNotSizeCategory = !category.name.toLowerCase().contains(getString(R.string.productModifierSize));
 
           return isNotSizeCategory;
         }
-      }).g().f().a(new ArrayList());
+      }).toList().toBlocking().firstOrDefault(new ArrayList());
     } else {
       nonSizeCategories = new ArrayList<>();
     }
@@ -146,7 +149,7 @@ public class ProductNestedModifierActivity extends ToolbarActivity {
     }
 
     Intent intent = new Intent();
-    intent.putExtra("NestedModifier.parent_category", org.parceler.d.a(parentCategory));
+    intent.putExtra("NestedModifier.parent_category", Parcels.wrap(parentCategory));
     setResult(Activity.RESULT_OK, intent);
 
     AnalyticsTracker.getInstance().logSaveItem(product, parentCategory, true);
@@ -167,7 +170,7 @@ public class ProductNestedModifierActivity extends ToolbarActivity {
     if (requestCode == 8072 || requestCode == 8073) {
       if (resultCode == Activity.RESULT_OK) {
         Bundle extras = data.getExtras();
-        ProductModifierCategory category = org.parceler.d.a(extras.getParcelable("NestedModifier.parent_category"));
+        ProductModifierCategory category = Parcels.unwrap(extras.getParcelable("NestedModifier.parent_category"));
         addOrUpdateProductButton.requestFocus();
 
         for (ProductModifierCategory myCategory: parentModifier.modifierCategories) {

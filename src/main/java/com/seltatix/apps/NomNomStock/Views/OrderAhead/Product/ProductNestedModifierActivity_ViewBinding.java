@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.seltatix.apps.NomNomStock.R;
 
@@ -16,16 +18,16 @@ public class ProductNestedModifierActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b_2.a(source, R.id.addOrUpdateProductButton, "field 'addOrUpdateProductButton' and method 'addOrUpdateProductButtonPressed'");
-    target.addOrUpdateProductButton = butterknife.a.b_2.c(view, R.id.addOrUpdateProductButton, "field 'addOrUpdateProductButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.addOrUpdateProductButton, "field 'addOrUpdateProductButton' and method 'addOrUpdateProductButtonPressed'");
+    target.addOrUpdateProductButton = Utils.castView(view, R.id.addOrUpdateProductButton, "field 'addOrUpdateProductButton'", Button.class);
     addOrUpdateProductButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.addOrUpdateProductButtonPressed();
       }
     });
-    target.productModifiersLayout = butterknife.a.b_2.b(source, R.id.productModifiersLayout, "field 'productModifiersLayout'", ProductModifiersLayout.class);
+    target.productModifiersLayout = Utils.findRequiredViewAsType(source, R.id.productModifiersLayout, "field 'productModifiersLayout'", ProductModifiersLayout.class);
   }
 
   @Override

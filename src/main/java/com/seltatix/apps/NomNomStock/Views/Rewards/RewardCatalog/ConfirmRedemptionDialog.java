@@ -51,7 +51,7 @@ public class ConfirmRedemptionDialog extends BaseDialog {
         // ClassCastException.
         DealRewardFragment rewardFragment = (DealRewardFragment) this.getParentFragment();
         if (rewardFragment != null) {
-            rewardFragment.submitRedemption();
+            rewardFragment.redeemReward();
         }
         // Dismissed even if no parent handled the redemption; state loss is allowed so a click
         // after onSaveInstanceState does not crash.

@@ -10,7 +10,7 @@ import com.seltatix.apps.NomNomStock.R;
 
 /**
  * One view type for the whole list, chosen at construction: 0 for list rows, 1 for grid cells.
- * Items come live from fragment.rewards, so a change there needs a notify call.
+ * Items come live from fragment.deals, so a change there needs a notify call.
  */
 public class DealCatalogAdapter extends RecyclerView.Adapter<DealCatalogViewHolder> {
     RewardCatalogFragment fragment;
@@ -60,12 +60,12 @@ public class DealCatalogAdapter extends RecyclerView.Adapter<DealCatalogViewHold
     }
 
     public void bindItem(DealCatalogViewHolder holder, int position) {
-        holder.bind(fragment.rewards.get(position));
+        holder.bind(fragment.deals.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return fragment.rewards.size();
+        return fragment.deals.size();
     }
 
 }

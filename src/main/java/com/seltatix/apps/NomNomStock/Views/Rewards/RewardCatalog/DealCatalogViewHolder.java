@@ -157,7 +157,7 @@ public class DealCatalogViewHolder extends RecyclerView.ViewHolder implements Vi
                 AlertUtils.showMessage(activity, activity.getString(R.string.guestRewardRedeemMessage));
             } else {
                 if (filter == DealManager.DealFilter.All)
-                    DealItemsDetailActivity.startForRedeemable(activity, reward);
+                    DealItemsDetailActivity.open(activity, reward);
                 else
                     RedeemableRewardDetailActivity.start(activity, reward);
             }

@@ -11,21 +11,21 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.seltatix.NomNomCoreSDK.Enums.DataSource;
-import com.seltatix.NomNomCoreSDK.Enums.EventType;
+import com.seltatix.NomNomCoreSDK.events.DataSource;
+import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.Errors.UserLocationUnknown;
-import com.seltatix.NomNomCoreSDK.Helpers.BroadcastHelper;
-import com.seltatix.NomNomCoreSDK.Helpers.LocationHelper;
+import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.Utils.ActivityTracker;
-import com.seltatix.NomNomCoreSDK.Utils.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.ActivityTracker;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.LocationPrompts;
-import com.seltatix.apps.NomNomStock.Analytics.AnalyticsTracker;
+import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 import com.seltatix.apps.NomNomStock.Managers.DealManager;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
@@ -58,7 +58,7 @@ public class DealItemsDetailActivity extends ToolbarActivity implements Activity
 
     Store store;
     boolean storeLoading = false;
-    android.support.v7.app.d locationDialog;
+    android.support.v7.app.AlertDialog locationDialog;
     boolean pendingPermissionCheck;
     boolean locationPromptAllowed = true;
 
@@ -114,7 +114,7 @@ public class DealItemsDetailActivity extends ToolbarActivity implements Activity
 
         // The permission check runs before the pager exists; its callbacks reach
         // loadStoreFromLocation, clearStore or onLocationUnavailable.
-        DealItemsLocationPermissions.checkPermissions(this);
+        DealItemsLocationPermissions.requestLocationPermissions(this);
 
         ((ImageView) findViewById(R.id.closeBtn)).setOnClickListener(v -> onBackPressed());
 
@@ -168,17 +168,17 @@ public class DealItemsDetailActivity extends ToolbarActivity implements Activity
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                b.a.a_2.b("onPageScrolled");
+                timber.log.Timber.e("onPageScrolled");
             }
 
             @Override
             public void onPageSelected(int position) {
-                b.a.a_2.b("onPageSelected");
+                timber.log.Timber.e("onPageSelected");
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                b.a.a_2.b("onPageScrollStateChanged");
+                timber.log.Timber.e("onPageScrollStateChanged");
             }
         });
 
@@ -327,7 +327,7 @@ public class DealItemsDetailActivity extends ToolbarActivity implements Activity
     @SuppressWarnings("MissingPermission")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        DealItemsLocationPermissions.handlePermissionResult(this, requestCode, grantResults);
+        DealItemsLocationPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class DealItemsDetailActivity extends ToolbarActivity implements Activity
         // known and location is on.
         if (this.pendingPermissionCheck && this.store == null && LocationHelper.isLocationAvailable(this)) {
             this.pendingPermissionCheck = false;
-            DealItemsLocationPermissions.checkPermissions(this);
+            DealItemsLocationPermissions.requestLocationPermissions(this);
         }
     }
 

@@ -25,7 +25,7 @@ final class DealItemsLocationPermissions {
         if (!PermissionUtils.hasSelfPermissions(target, PERMISSION_LOCATIONINFO)) {
             ActivityCompat.requestPermissions(target, PERMISSION_LOCATIONINFO, REQUEST_LOCATIONINFO);
         } else {
-            target.loadLocationInfo();
+            target.loadStoreFromLocation();
         }
     }
 
@@ -35,16 +35,16 @@ final class DealItemsLocationPermissions {
                 // Apps targeting below API 23 get no real grant results, so the current permission
                 // state decides instead.
                 if ((PermissionUtils.getTargetSdkVersion(target) < 23) && !PermissionUtils.hasSelfPermissions(target, PERMISSION_LOCATIONINFO)) {
-                    target.onLocationPermissionDenied();
+                    target.clearStore();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.loadLocationInfo();
+                    target.loadStoreFromLocation();
                 } else {
                     // When no rationale should be shown after a denial, the user chose "never ask
                     // again".
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_LOCATIONINFO)) {
-                        target.onLocationNeverAskAgain();
+                        target.onLocationUnavailable();
                     } else {
-                        target.onLocationPermissionDenied();
+                        target.clearStore();
                     }
                 }
                 break;

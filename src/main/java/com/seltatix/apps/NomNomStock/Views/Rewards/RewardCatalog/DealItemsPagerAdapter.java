@@ -2,19 +2,19 @@ package com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages deal detail fragments, one per DealItem; b() and a() are the page-count and page-factory
+ * Pages deal detail fragments, one per DealItem; getCount() and getItem() are the page-count and page-factory
  * overrides.
  */
-public class DealItemsPagerAdapter extends s {
+public class DealItemsPagerAdapter extends FragmentStatePagerAdapter {
     List<DealItem> items;
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
@@ -26,7 +26,7 @@ public class DealItemsPagerAdapter extends s {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         DealItem item = items.get(position);
         // Redeemable and loyalty rewards get their own fragments; any other item type falls
         // through to the rich message fragment.

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.managers.LoyaltyService;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
@@ -241,7 +241,7 @@ public class DealRewardFragment extends Fragment {
 
         DealItemsDetailActivity activity = (DealItemsDetailActivity) getActivity();
         if (activity != null) {
-            activity.setPagingEnabled(false);
+            activity.setSwipeEnabled(false);
         }
     }
 
@@ -492,7 +492,7 @@ public class DealRewardFragment extends Fragment {
 
         // without location, start the location request
         if (!LocationHelper.isLocationAvailable(NomNomApplication.getInstance())) {
-            DealItemsLocationPermissions.requestLocation(activity);
+            DealItemsLocationPermissions.requestLocationPermissions(activity);
             return;
         }
 
@@ -569,7 +569,7 @@ public class DealRewardFragment extends Fragment {
     private Store getSelectedStore() {
         DealItemsDetailActivity activity = (DealItemsDetailActivity) getActivity();
         if (activity != null) {
-            return activity.getSelectedStore();
+            return activity.getStore();
         }
         return null;
     }
@@ -585,7 +585,7 @@ public class DealRewardFragment extends Fragment {
     private boolean shouldShowLoadingMessage(){
         DealItemsDetailActivity activity = (DealItemsDetailActivity) getActivity();
         if (activity != null) {
-            return activity.shouldShowLoadingMessage();
+            return activity.isLocationPromptAllowed();
         }
         return false;
     }
@@ -593,7 +593,7 @@ public class DealRewardFragment extends Fragment {
     private void setSelectedStore(Store store) {
         DealItemsDetailActivity activity = (DealItemsDetailActivity) getActivity();
         if (activity != null) {
-            activity.setSelectedStore(store);
+            activity.setStore(store);
         }
     }
 

@@ -137,4 +137,51 @@ public class DealRewardFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        DealRewardFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rewardImage = null;
+        target.backRewardImage = null;
+        target.rewardName = null;
+        target.backRewardName = null;
+        target.redeemButton = null;
+        target.backTopBtn = null;
+        target.backCardView = null;
+        target.frontCardView = null;
+        target.container = null;
+        target.expiresText = null;
+        target.backExpiresText = null;
+        target.descriptionLayout = null;
+        target.locationLayout = null;
+        target.progressBar = null;
+        target.loadingMessage = null;
+        target.redeemDetails = null;
+        target.errorImage = null;
+        target.errorIndicator = null;
+        target.redeemDetail1 = null;
+        target.redeemDetail2 = null;
+        target.redeemDetail3 = null;
+        target.notInTexas = null;
+        target.metaContainer = null;
+        target.dealTypeImg = null;
+        target.dealTypeText = null;
+
+        redeemButtonView.setOnClickListener(null);
+        redeemButtonView = null;
+        backTopBtnView.setOnClickListener(null);
+        backTopBtnView = null;
+        descriptionLayoutView.setOnClickListener(null);
+        descriptionLayoutView = null;
+        locationLayoutView.setOnClickListener(null);
+        locationLayoutView = null;
+        termsLayoutView.setOnClickListener(null);
+        termsLayoutView = null;
+        topBtnView.setOnClickListener(null);
+        topBtnView = null;
+        additionalDetailsTextView.setOnClickListener(null);
+        additionalDetailsTextView = null;
+    }
 }

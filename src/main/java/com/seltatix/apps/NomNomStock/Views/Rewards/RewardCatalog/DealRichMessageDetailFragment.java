@@ -34,14 +34,14 @@ import com.seltatix.apps.NomNomStock.Utils.ImageHelper;
 import com.seltatix.apps.NomNomStock.Views.CheckIn.CardFlipAnimation;
 import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardActivity;
 import com.seltatix.apps.NomNomStock.Views.Points.TermsAndConditionsActivity;
-import com.seltatix.apps.NomNomStock.Analytics.AnalyticsTracker;
+import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 
 import java.util.Date;
 import java.util.List;
 
 import jp.shts.android.library.TriangleLabelView;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Detail card for a deal backed by a RichMessage, with a front face and a back face that flip in
@@ -218,8 +218,8 @@ public class DealRichMessageDetailFragment extends Fragment {
 
         // Picks the first cta whose ctaType is "primary", or null if none match.
         final RichMessageCta primaryCta =
-                d_2.a(ctas)
-                        .b(new rx.b.e<RichMessageCta, Boolean>() {
+                Observable.from(ctas)
+                        .filter(new rx.functions.Func1<RichMessageCta, Boolean>() {
 
                             @Override
                             public Boolean call(RichMessageCta cta) {
@@ -227,8 +227,8 @@ public class DealRichMessageDetailFragment extends Fragment {
                                 return cta.ctaType.equals("primary");
                             }
                         })
-                        .f()
-                        .a((RichMessageCta) null);
+                        .toBlocking()
+                        .firstOrDefault((RichMessageCta) null);
 
         // A primary cta with an empty label hides all four button views, on both faces.
         if (primaryCta != null && !TextUtils.isEmpty(primaryCta.label)) {
@@ -236,8 +236,8 @@ public class DealRichMessageDetailFragment extends Fragment {
             purchaseBtnText.setText(primaryCta.label);
             backPurchaseBtnText.setText(primaryCta.label);
 
-            purchaseBtnText.setTextColor(android.support.v4.a.a_2.c(getContext(), R.color.app_blue));
-            backPurchaseBtnText.setTextColor(android.support.v4.a.a_2.c(getContext(), R.color.app_blue));
+            purchaseBtnText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.app_blue));
+            backPurchaseBtnText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.app_blue));
 
             // Toggling for prescribed buttons views
             purchaseBtn.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class GridRecyclerView extends RecyclerView {
 
             animationParams.count = count;
             animationParams.index = index;
-            animationParams.columnsCount = ((GridLayoutManager) layoutManager).b();
+            animationParams.columnsCount = ((GridLayoutManager) layoutManager).getSpanCount();
             // This uses integer division, so a partial last row is not counted. For example, 7
             // items in 3 columns give 2 rows.
             animationParams.rowsCount = count / animationParams.columnsCount;

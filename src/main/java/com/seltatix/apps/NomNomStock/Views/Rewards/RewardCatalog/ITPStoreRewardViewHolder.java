@@ -52,7 +52,7 @@ public class ITPStoreRewardViewHolder {
             String message = "|" + SessionManager.getInstance().getUser().getQrCode() + "|reward:" + reward.getRewardId();
             BarcodeUtils.renderPdf417Barcode(message, qrCode);
         } catch (Exception ex) {
-            b.a.a_2.b(ex);
+            timber.log.Timber.e(ex);
         }
     }
 

@@ -129,7 +129,7 @@ public class NonITPStoreRewardViewHolder {
         }
         DealItemsDetailActivity detailActivity = (DealItemsDetailActivity) fragment.getActivity();
         if (detailActivity != null) {
-            detailActivity.setTimerFinished(true);
+            detailActivity.setSwipeEnabled(true);
         }
     }
 

@@ -22,7 +22,7 @@ import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.AccountService;
 import com.seltatix.NomNomCoreSDK.managers.LoyaltyService;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.apps.NomNomStock.Managers.DataRefresher;
@@ -33,7 +33,7 @@ import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardPageFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import logging.log.Logger;
 
 public class RewardCatalogFragment extends DashboardPageFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -98,11 +98,11 @@ public class RewardCatalogFragment extends DashboardPageFragment implements Swip
         // The spinner is cleared only by the completion callback of loadDeals, so a refresh that
         // never produces a broadcast leaves it spinning.
         swipeRefresh.setRefreshing(true);
-        DataRefresher.forceRefresh(DataRefresher.DataType.AccountStatus);
+        DataRefresher.forceRefresh(DataRefresher.DataCategory.AccountStatus);
     }
 
     protected void reloadIfFresh() {
-        if (DataRefresher.areFresh(DataRefresher.DataType.AccountStatus))
+        if (DataRefresher.areFresh(DataRefresher.DataCategory.AccountStatus))
             loadDeals(DataSource.CachedData);
     }
 

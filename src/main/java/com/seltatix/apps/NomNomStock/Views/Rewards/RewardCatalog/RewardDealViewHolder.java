@@ -40,7 +40,7 @@ public class RewardDealViewHolder extends DealCatalogViewHolder {
         // Types other than the three handled leave the holder showing whatever it was last bound
         // to.
         if (dealItem.type == DealItem.ItemType.LoyaltyRedeemableReward)
-            super.bindRedeemableReward(item.redeemableReward);
+            super.bind(item.redeemableReward);
         else if (dealItem.type == DealItem.ItemType.LoyaltyReward)
             bindLoyaltyReward(item.loyaltyReward);
         else if (dealItem.type == DealItem.ItemType.RichMessage)
@@ -48,10 +48,10 @@ public class RewardDealViewHolder extends DealCatalogViewHolder {
     }
 
     private void bindLoyaltyReward(LoyaltyReward reward) {
-        overlay.setVisibility(View.GONE);
-        titleText.setText(AppUtils.formatHtml(reward.getName()));
-        setExpiryVisible(false);
-        setAvailable(true);
+        pointsText.setVisibility(View.GONE);
+        title.setText(AppUtils.formatHtml(reward.getName()));
+        setParticipating(false);
+        setAvailability(true);
 
         // Only the end date goes through the time zone conversion; the start date is formatted as
         // received.
@@ -61,7 +61,7 @@ public class RewardDealViewHolder extends DealCatalogViewHolder {
         // rewards get the grey bold expiry text.
         if (reward.isFuture()) {
             String date = FormatUtils.formatDate(activeFrom, FormatUtils.DateFormatStyle.Date);
-            expiryText.setText(String.format(fragment.getString(R.string.rewardAvailableFrom), date));
+            unlockAt.setText(String.format(fragment.getString(R.string.rewardAvailableFrom), date));
         } else {
             // An available reward with no end date, or one that is neither future nor available,
             // hides the expiry line.
@@ -71,62 +71,62 @@ public class RewardDealViewHolder extends DealCatalogViewHolder {
                 // narrower grid cell.
                 if (gridMode) {
                     if (DateUtils.isToday(activeUntil.getTime())) {
-                        expiryText.setText(fragment.getString(R.string.dealExpiringToday));
+                        unlockAt.setText(fragment.getString(R.string.dealExpiringToday));
                     } else {
-                        expiryText.setText(String.format(fragment.getString(R.string.rewardCatalogExpireAtGrid), date));
+                        unlockAt.setText(String.format(fragment.getString(R.string.rewardCatalogExpireAtGrid), date));
                     }
                 } else {
                     if (DateUtils.isToday(activeUntil.getTime())) {
-                        expiryText.setText(fragment.getString(R.string.rewardExpiringToday));
+                        unlockAt.setText(fragment.getString(R.string.rewardExpiringToday));
                     } else {
-                        expiryText.setText(String.format(fragment.getString(R.string.rewardCatalogExpireAt), date));
+                        unlockAt.setText(String.format(fragment.getString(R.string.rewardCatalogExpireAt), date));
                     }
                 }
-                expiryText.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.colorGrey10));
-                expiryText.setTypeface(null, Typeface.BOLD);
+                unlockAt.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.colorGrey10));
+                unlockAt.setTypeface(null, Typeface.BOLD);
             } else
-                expiryText.setVisibility(View.GONE);
+                unlockAt.setVisibility(View.GONE);
         }
 
         String type = AppUtils.getRewardType(reward.getMetaData());
         // Badges are only ever made visible here, never hidden, so a recycled holder keeps a badge
         // from a previous item unless the layout resets it.
         if (type.equalsIgnoreCase(fragment.getString(R.string.mobileMonday))) {
-            badgeLayout.setVisibility(View.VISIBLE);
-            badgeImage.setImageResource(R.drawable.mobile_monday);
-            badgeText.setText(fragment.getString(R.string.mobile_monday_text));
+            metaContainer.setVisibility(View.VISIBLE);
+            dealTypeImage.setImageResource(R.drawable.mobile_monday);
+            dealTypeText.setText(fragment.getString(R.string.mobile_monday_text));
         } else if (type.equalsIgnoreCase(fragment.getString(R.string.pointReward))) {
-            badgeLayout.setVisibility(View.VISIBLE);
-            badgeImage.setImageResource(R.drawable.point_reward);
-            badgeText.setText(fragment.getString(R.string.awesome_rewards_text));
+            metaContainer.setVisibility(View.VISIBLE);
+            dealTypeImage.setImageResource(R.drawable.point_reward);
+            dealTypeText.setText(fragment.getString(R.string.awesome_rewards_text));
         }
 
-        ImageHelper.loadImage(image, reward.getImageUrl());
+        ImageHelper.loadImage(rewardImage, reward.getImageUrl());
     }
 
     private void bindRichMessage(RichMessage item) {
-        overlay.setVisibility(View.GONE);
-        titleText.setText(AppUtils.formatHtml(item.title));
-        setExpiryVisible(false);
+        pointsText.setVisibility(View.GONE);
+        title.setText(AppUtils.formatHtml(item.title));
+        setParticipating(false);
 
         RichMessageHeroContent heroContent = item.heroContent;
         if (heroContent != null)
-            ImageHelper.loadImage(image, heroContent.url);
+            ImageHelper.loadImage(rewardImage, heroContent.url);
 
         Date activeUntil = item.takeDownTime;
         if (activeUntil == null)
-            expiryText.setVisibility(View.GONE);
+            unlockAt.setVisibility(View.GONE);
         else {
             // Made visible again explicitly because a recycled holder may have had the expiry
             // hidden by an earlier bind.
-            expiryText.setVisibility(View.VISIBLE);
+            unlockAt.setVisibility(View.VISIBLE);
             if (DateUtils.isToday(activeUntil.getTime())) {
-                expiryText.setText(fragment.getString(R.string.dealExpiringToday));
+                unlockAt.setText(fragment.getString(R.string.dealExpiringToday));
             } else {
                 String date = FormatUtils.formatDate(activeUntil, FormatUtils.DateFormatStyle.Date).toUpperCase();
-                expiryText.setText(String.format(fragment.getString(R.string.rewardCatalogExpireAt), date));
+                unlockAt.setText(String.format(fragment.getString(R.string.rewardCatalogExpireAt), date));
             }
-            expiryText.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.colorGrey10));
+            unlockAt.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.colorGrey10));
         }
     }
 
@@ -138,6 +138,6 @@ public class RewardDealViewHolder extends DealCatalogViewHolder {
         if (activity == null || activity.isFinishing())
             return;
 
-        DealItemsDetailActivity.start(activity, item);
+        DealItemsDetailActivity.open(activity, item);
     }
 }

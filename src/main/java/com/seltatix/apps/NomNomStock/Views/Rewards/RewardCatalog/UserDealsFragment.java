@@ -3,7 +3,7 @@ package com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog;
 import android.view.View;
 
 import com.seltatix.NomNomCoreSDK.events.DataSource;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.apps.NomNomStock.Managers.DataRefresher;
 import com.seltatix.apps.NomNomStock.Managers.DealManager;
 import com.seltatix.apps.NomNomStock.R;
@@ -25,14 +25,14 @@ public class UserDealsFragment extends RewardCatalogFragment {
     public void onRefresh() {
         swipeRefresh.setRefreshing(true);
         // Refreshes rich messages too, since the deal list combines them with account rewards.
-        DataRefresher.forceRefresh(DataRefresher.DataType.AccountStatus, DataRefresher.DataType.RichMessages);
+        DataRefresher.forceRefresh(DataRefresher.DataCategory.AccountStatus, DataRefresher.DataCategory.RichMessages);
     }
 
     @Override
     protected void reloadIfFresh() {
         // Both data types must be fresh, otherwise the merged list could mix new and stale
         // sources.
-        if (DataRefresher.areFresh(DataRefresher.DataType.AccountStatus, DataRefresher.DataType.RichMessages))
+        if (DataRefresher.areFresh(DataRefresher.DataCategory.AccountStatus, DataRefresher.DataCategory.RichMessages))
             loadDeals(DataSource.CachedData);
     }
 

@@ -175,7 +175,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
         arguments.putBoolean("isReadOnly", isReadOnly);
         details.setArguments(arguments);
 
-        fm.beginTransaction().b(R.id.container, details).addToBackStack("StoreAlternativeDetailFragment").d();
+        fm.beginTransaction().replace(R.id.container, details).addToBackStack("StoreAlternativeDetailFragment").commit();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
      */
     private void applyStatusBarPadding() {
         if (!PreferencesHelper.getBoolean("PrefFavStoreTipClicked", false)) {
-            TooltipHelper.showTooltip(this, R.id.addFavorite, R.string.setFavLocationToolTip, new TooltipHelper.TooltipListener() {
+            TooltipHelper.showTooltip(this, R.id.addFavorite, R.string.setFavLocationToolTip, new TooltipHelper.TooltipClickListener() {
                 @Override
                 public void onTooltipClicked(boolean isClosed) {
                     PreferencesHelper.putBoolean("PrefFavStoreTipClicked", true);
@@ -414,13 +414,13 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
         showQuebecUnavailable();
         // In the deal-store selection flow, the Quebec banner and the choose-location button are
         // kept as they are.
-        if (!isSelectingDealStores()) {
+        if (!updateToolbar()) {
             updateUnavailableState();
         }
     }
 
     private void showQuebecUnavailable() {
-        if (isSelectingDealStores() && AppUtils.isQuebec(getStoreArgument())) {
+        if (updateToolbar() && AppUtils.isQuebec(getStoreArgument())) {
             topScreenInstructionText.setVisibility(View.VISIBLE);
             topScreenInstructionText.setText(getString(R.string.quebec_location_unavailable));
             topScreenInstructionText.setBackgroundColor(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.app_red));
@@ -468,7 +468,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
                 topScreenInstructionText.setVisibility(View.VISIBLE);
                 topScreenInstructionText.setBackgroundColor(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.app_gold));
             }
-            if (SessionManager.getInstance().isAuthenticated() && !isReadOnly() && !AppUtils.isQuebec(store2)) {
+            if (SessionManager.getInstance().isAuthenticated() && !updateToolbarMenu() && !AppUtils.isQuebec(store2)) {
                 startNewOrder.setVisibility(View.VISIBLE);
                 if (!store2.isFavorite()) {
                     startNewOrder.setText(getString(R.string.notify_btn_text));
@@ -493,18 +493,18 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
     private void updateOrderButton(Store store2) {
         startNewOrder.setActivated(true);
         Store store = getStoreArgument();
-        if (isSelectingDealStores()) {
+        if (updateToolbar()) {
             if (AppUtils.isItpOrMobileDeal(store)) {
                 startNewOrder.setText(R.string.choose_location);
                 startNewOrder.setVisibility(View.VISIBLE);
             } else {
                 startNewOrder.setVisibility(View.GONE);
             }
-        } else if (isReadOnly()) {
+        } else if (updateToolbarMenu()) {
             startNewOrder.setVisibility(View.GONE);
-        } else if (isPageVisibleForStore() && !AppUtils.isItpOutsideQuebec(store)) {
+        } else if (showForAccessibility() && !AppUtils.isItpOutsideQuebec(store)) {
             startNewOrder.setVisibility(View.GONE);
-        } else if (!isPageVisibleForStore() || AppUtils.isOpenNow(store2, FulfillmentType.Pickup)) {
+        } else if (!showForAccessibility() || AppUtils.isOpenNow(store2, FulfillmentType.Pickup)) {
             startNewOrder.setVisibility(View.VISIBLE);
         } else {
             startNewOrder.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
                 timeNotAvailableMessage.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -775,7 +775,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
                 }
             }
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -857,11 +857,11 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
                     if (mapFragment == null) {
                         mapFragment = new SupportMapFragment();
                         FragmentTransaction transaction = childFM.beginTransaction();
-                        transaction.a(R.id.mapFragmentContainer, mapFragment, "mapFragment");
+                        transaction.add(R.id.mapFragmentContainer, mapFragment, "mapFragment");
                         FragmentActivity activity = getActivity();
                         if (activity != null && !activity.isFinishing()) {
-                            transaction.d();
-                            childFM.b();
+                            transaction.commit();
+                            childFM.executePendingTransactions();
                         }
                     }
                     if (mapFragment != null) {
@@ -1025,7 +1025,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
         }
         // In deal selection, the button returns the store to DealStoreSelectorActivity. Other
         // hosts ignore the tap.
-        if (isSelectingDealStores()) {
+        if (updateToolbar()) {
             if (activity instanceof DealStoreSelectorActivity) {
                 ((DealStoreSelectorActivity) activity).finishWithStore(getStoreArgument());
                 return;
@@ -1084,7 +1084,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
     }
 
     protected void openOrderTypeSelection(Store store) {
-        SelectOrderTypeActivity.start(getActivity(), store, isPageVisibleForStore());
+        SelectOrderTypeActivity.start(getActivity(), store, showForAccessibility());
     }
 
     /**

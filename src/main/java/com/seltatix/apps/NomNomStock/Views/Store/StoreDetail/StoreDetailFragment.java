@@ -44,7 +44,7 @@ import com.seltatix.NomNomCoreSDK.managers.OrderStartDialogs;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.text.StringUtils;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
@@ -66,7 +66,7 @@ import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 import org.apmem.tools.layouts.FlowLayout;
 import org.parceler.Parcels;
 
-import util.log.Logger;
+import logging.log.Logger;
 
 /**
  * Store details screen: address, distance, phone, weekly hours, amenities, open status and a
@@ -128,7 +128,7 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
         fragment.setArguments(args);
         // Added to the back stack so Back returns to the previous store screen instead of leaving
         // the container empty.
-        fragmentManager.beginTransaction().b(R.id.container, fragment).addToBackStack("StoreDetailFragment").d();
+        fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack("StoreDetailFragment").commit();
     }
 
 
@@ -382,13 +382,13 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
                     //In case, the fragment is null or destroyed by the OS.
                     fragment = new SupportMapFragment();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.a(R.id.mapFragmentContainer, fragment, "mapFragment");
+                    fragmentTransaction.add(R.id.mapFragmentContainer, fragment, "mapFragment");
                     FragmentActivity activity = getActivity();
                     // Commit and executePendingTransactions run only while the activity is alive.
                     // Committing during finishing would fail.
                     if (activity != null && !activity.isFinishing()) {
-                        fragmentTransaction.d();
-                        fragmentManager.b();
+                        fragmentTransaction.commit();
+                        fragmentManager.executePendingTransactions();
                     }
                 }
                 // getMapAsync runs even when the commit was skipped. The map then reports through
@@ -429,7 +429,7 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
     private void addStoreMarker() {
         Store store = getStore();
         if (googleMap != null && store != null) {
-            BitmapDescriptor markerIcon = AppUtils.createMarkerIcon(StoreMapController.createMarkerBitmap(store, syncActivityNavigation()));
+            BitmapDescriptor markerIcon = AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store, syncActivityNavigation()));
             MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(store.getLatitude(), store.getLongitude())).icon(markerIcon);
             storeMarker = googleMap.addMarker(markerOptions);
             storeMarker.setTitle(store.getName());

@@ -49,9 +49,9 @@ import org.parceler.Parcels;
  */
 public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCallback {
 
-    @BindView
+    @BindView(R.id.parent)
     RelativeLayout parent;
-    @BindView
+    @BindView(R.id.callButton)
     ImageButton callButton;
     private GoogleMap map;
     private Marker storeMarker;
@@ -82,7 +82,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
             fragment.setArguments(arguments);
             // Goes into the parent's child fragment manager under the back-stack name
             // "StoreMapFragment", which onBackPressed pops again.
-            parentFragment.getChildFragmentManager().a().b(R.id.container, fragment).addToBackStack("StoreMapFragment").d();
+            parentFragment.getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("StoreMapFragment").commit();
 
         }
     }
@@ -99,7 +99,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
         // run only on the first inflate.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_store_map, container, false);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             applySystemUiFlags();
             isStatusBarTransparent();
             applyStatusBarPadding();
@@ -148,14 +148,14 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
                         .findFragmentByTag("storeMapFragmentContainer");
                 if (mapFragment == null) {
                     mapFragment = new SupportMapFragment();
-                    FragmentTransaction fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.a(R.id.storeMapFragmentContainer, mapFragment, "storeMapFragmentContainer");
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.storeMapFragmentContainer, mapFragment, "storeMapFragmentContainer");
                     FragmentActivity activity = getActivity();
                     // The transaction is skipped while the activity is finishing. The fragment is
                     // then never attached, but getMapAsync is still requested on it.
                     if (activity != null && !activity.isFinishing()) {
-                        fragmentTransaction.d();
-                        fragmentManager.b();
+                        fragmentTransaction.commit();
+                        fragmentManager.executePendingTransactions();
                     }
                 }
                 if (mapFragment != null) {
@@ -224,7 +224,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
     public boolean onBackPressed() {
         // Pops the parent's child back stack, undoing the transaction from show(), and always
         // reports the back press as handled.
-        getParentFragment().getChildFragmentManager().d();
+        getParentFragment().getChildFragmentManager().popBackStackImmediate();
         return true;
     }
 

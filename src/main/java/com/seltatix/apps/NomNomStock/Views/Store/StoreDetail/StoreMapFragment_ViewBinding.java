@@ -24,7 +24,7 @@ public class StoreMapFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.callButton, "field 'callButton' and method 'onClick'");
-        target.callButton = Utils.c(view, R.id.callButton, "field 'callButton'", ImageButton.class);
+        target.callButton = Utils.castView(view, R.id.callButton, "field 'callButton'", ImageButton.class);
         callButtonView = view;
         // Both buttons go to the same onClick, which tells them apart by view id. The debouncing
         // listener drops rapid repeat taps.
@@ -34,7 +34,7 @@ public class StoreMapFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.parent = Utils.b(source, R.id.parent, "field 'parent'", RelativeLayout.class);
+        target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.directionButton, "method 'onClick'");
         directionButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,4 +45,18 @@ public class StoreMapFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        StoreMapFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.callButton = null;
+        target.parent = null;
+
+        callButtonView.setOnClickListener(null);
+        callButtonView = null;
+        directionButtonView.setOnClickListener(null);
+        directionButtonView = null;
+    }
 }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
@@ -28,7 +28,7 @@ import com.seltatix.apps.NomNomStock.Views.Store.StoreFragmentBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Search screen that lists stores loaded from the cache in the background and hands a chosen store
@@ -48,7 +48,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
     /**
      * Handle to the background store load; onDestroy passes it to c() if it is set.
      */
-    j subscription;
+    Subscription subscription;
     /**
      * Filled on the background task, then handed to the adapter once the result callback runs.
      */
@@ -237,7 +237,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.c();
+            subscription.unsubscribe();
         }
 
 

@@ -217,13 +217,13 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
                 if (mapFragment == null) {
                     mapFragment = new SupportMapFragment();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.a(R.id.storeMapFragmentContainer, mapFragment, "StoreMapSearchFragment");
+                    fragmentTransaction.add(R.id.storeMapFragmentContainer, mapFragment, "StoreMapSearchFragment");
                     FragmentActivity activity = getActivity();
                     // The commit is skipped if the activity is finishing. getMapAsync is still
                     // called on the fragment that was not added.
                     if (activity != null && !activity.isFinishing()) {
-                        fragmentTransaction.d();
-                        fragmentManager.b();
+                        fragmentTransaction.commit();
+                        fragmentManager.executePendingTransactions();
                     }
                 }
                 if (mapFragment != null)

@@ -39,7 +39,7 @@ import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.events.StoreFeature;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreSearchResult;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
@@ -72,21 +72,25 @@ public class StoreSearchFragment extends StoreFragmentBase {
     //Cache
     protected List<Store> allStores = new ArrayList<>();
     protected List<Store> displayedStores = new ArrayList<>();
-    @BindView
+    @BindView(R.id.searchFragParent)
     RelativeLayout searchFragParent;
-    @BindView
+    @BindView(R.id.backButton)
     View backButton;
-    @BindView
-    ImageView listView, mapView, filterBackGround;
-    @BindView
+    @BindView(R.id.listView)
+    ImageView listView;
+    @BindView(R.id.mapView)
+    ImageView mapView;
+    @BindView(R.id.filterBackGround)
+    ImageView filterBackGround;
+    @BindView(R.id.searchContainer)
     FrameLayout searchContainer;
-    @BindView
+    @BindView(R.id.allAmenities)
     FlowLayout flowLayout;
-    @BindView
+    @BindView(R.id.selectedFilterLayout)
     LinearLayout selectedFilterLayout;
-    @BindView
+    @BindView(R.id.horizontalScrollView)
     View horizontalScrollView;
-    @BindView
+    @BindView(R.id.clearButton)
     Button clearButton;
     StoreListMapSearchFragment listSearchFragment;
     StoreMapSearchFragment mapSearchFragment;
@@ -122,6 +126,13 @@ public class StoreSearchFragment extends StoreFragmentBase {
 
     private boolean onRefresh() {
         return getArguments().getBoolean("isFromSupportedLoc");
+    }
+
+    /**
+     * True when the search was opened from the supported locations list.
+     */
+    public boolean isSupportedLocation() {
+        return onRefresh();
     }
 
     private boolean isOpeningDirectly() {
@@ -165,7 +176,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
             autocompleteFragment = new AutocompleteSupportFragment();
             // Adding the fragment under a tag lets the lookup above find it again when
             // onCreateView runs a second time, so no duplicate is stacked into the container.
-            childFragmentManager.beginTransaction().b(R.id.autocomplete_fragment, autocompleteFragment, "autocomplete_fragment").d();
+            childFragmentManager.beginTransaction().replace(R.id.autocomplete_fragment, autocompleteFragment, "autocomplete_fragment").commit();
         }
         // Wait for the autocomplete fragment's view before configuring it
         new Handler().postDelayed(() -> {
@@ -271,12 +282,12 @@ public class StoreSearchFragment extends StoreFragmentBase {
     private void setupMapFragment() {
         searchContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         mapSearchFragment = StoreMapSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), updateToolbar(), onRefresh());
-        getChildFragmentManager().beginTransaction().a(R.id.searchContainer, mapSearchFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.searchContainer, mapSearchFragment).commit();
     }
 
     private void setupListFragment() {
         listSearchFragment = StoreListMapSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), updateToolbar(), onRefresh(), updateToolbarMenu());
-        getChildFragmentManager().beginTransaction().a(R.id.searchContainer, listSearchFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.searchContainer, listSearchFragment).commit();
     }
 
     void isStatusBarTransparent() {

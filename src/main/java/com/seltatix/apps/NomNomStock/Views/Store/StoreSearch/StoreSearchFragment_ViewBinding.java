@@ -122,4 +122,36 @@ public class StoreSearchFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    StoreSearchFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.mapView = null;
+    target.clearButton = null;
+    target.filterBackGround = null;
+    target.selectedFilterLayout = null;
+    target.flowLayout = null;
+    target.backButton = null;
+    target.horizontalScrollView = null;
+    target.searchFragParent = null;
+    target.searchContainer = null;
+
+    viewListView.setOnClickListener(null);
+    viewListView = null;
+    viewMapView.setOnClickListener(null);
+    viewMapView = null;
+    viewClearButton.setOnClickListener(null);
+    viewClearButton = null;
+    viewBackButton.setOnClickListener(null);
+    viewBackButton = null;
+    viewDirectionButton.setOnClickListener(null);
+    viewDirectionButton = null;
+    viewSelectFilterBtn.setOnClickListener(null);
+    viewSelectFilterBtn = null;
+    viewDoneBtn.setOnClickListener(null);
+    viewDoneBtn = null;
+  }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
-import com.seltatix.NomNomCoreSDK.tasks.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
@@ -60,11 +60,11 @@ public class FavoriteStoreViewHolder extends StoreViewHolder {
         }
         super.bind(store, loc, listType);
         TextView orderHours = itemView.findViewById(R.id.orderHours);
-        orderHours.setTextColor(android.support.v4.a.a_2.c(NomNomApplication.getInstance(), R.color.white));
+        orderHours.setTextColor(android.support.v4.content.ContextCompat.getColor(NomNomApplication.getInstance(), R.color.white));
 
         updateFavoriteVisibility();
         TextView storeNameView = itemView.findViewById(R.id.storeName);
-        storeNameView.setTextColor(android.support.v4.a.a_2.c(NomNomApplication.getInstance(), R.color.white));
+        storeNameView.setTextColor(android.support.v4.content.ContextCompat.getColor(NomNomApplication.getInstance(), R.color.white));
 
         TextView distanceView = itemView.findViewById(R.id.distance);
         TextView milesView = itemView.findViewById(R.id.milesLabel);

@@ -11,7 +11,7 @@ import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
-import com.seltatix.NomNomCoreSDK.tasks.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
@@ -132,8 +132,8 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 } else {
                     storeView.hideAmenities();
                 }
-            storeView.distanceView.setTextColor(android.support.v4.a.a_2.c(NomNomApplication.getInstance(), R.color.colorGrey10));
-            storeView.milesView.setTextColor(android.support.v4.a.a_2.c(NomNomApplication.getInstance(), R.color.colorGrey10));
+            storeView.distanceView.setTextColor(android.support.v4.content.ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorGrey10));
+            storeView.milesView.setTextColor(android.support.v4.content.ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorGrey10));
         }
     }
 
@@ -258,7 +258,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
                     Basket basket = BasketManager.getInstance().getBasket();
                     if (basket != null) {
                         //Record the summary of basket transfer.
-                        AnalyticsTracker.getInstance().logBasketTransferSummary(StringUtils.join(storeNames, ","), destinationStore.getName(), store.getName(), basket.getTotalProductsCount());
+                        AnalyticsTracker.getInstance().logBasketTransferSummary(StringUtils.joinS(storeNames, ","), destinationStore.getName(), store.getName(), basket.getTotalProductsCount());
                     }
                     showTransferResult(storeNames);
                 }

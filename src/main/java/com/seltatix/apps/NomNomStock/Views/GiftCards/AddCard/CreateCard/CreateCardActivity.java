@@ -24,10 +24,10 @@ import com.seltatix.apps.NomNomStock.Views.GiftCards.Reload.SelectLoadAmountActi
  */
 public class CreateCardActivity extends BaseSelectCardDesignActivity implements CardDesignAdapter.CardSelectionListener {
 
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
 
-    @BindView
+    @BindView(R.id.doneBtn)
     Button doneBtn;
 
     public static void start(Activity activity, Bundle extras) {

@@ -22,13 +22,13 @@ public class CreateCardActivity_ViewBinding extends BaseSelectCardDesignActivity
         super(target, view);
         this.target = target;
 
-        target.background = Utils.b(view, R.id.background, "field 'background'", ImageView.class);
+        target.background = Utils.findRequiredViewAsType(view, R.id.background, "field 'background'", ImageView.class);
 
         View view1;
 		// doneBtn is required, and its click is routed to target.onClick through a debouncing
 		// listener, so quick repeated taps do not start the purchase twice.
 		view1 = Utils.findRequiredView(view, R.id.doneBtn, "field 'doneBtn' and method 'onClick'");
-		target.doneBtn = Utils.c(view1, R.id.doneBtn, "field 'doneBtn'", Button.class);
+		target.doneBtn = Utils.castView(view1, R.id.doneBtn, "field 'doneBtn'", Button.class);
 		doneBtnView = view1;
 		view1.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

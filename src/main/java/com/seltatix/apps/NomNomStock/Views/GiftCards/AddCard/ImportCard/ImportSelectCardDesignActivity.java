@@ -17,7 +17,7 @@ import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;

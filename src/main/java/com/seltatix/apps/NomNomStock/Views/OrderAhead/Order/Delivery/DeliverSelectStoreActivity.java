@@ -17,7 +17,7 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
@@ -149,29 +149,29 @@ public class DeliverSelectStoreActivity extends BaseActivity {
             // schedule a later order, switch to pickup, or cancel.
             if (noStoresOpen(stores)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(R.string.closedForDelivery);
-                builder.b(R.string.notStoreForDelivery);
-                builder.a(R.string.scheduleForFuture, new DialogInterface.OnClickListener() {
+                builder.setTitle(R.string.closedForDelivery);
+                builder.setMessage(R.string.notStoreForDelivery);
+                builder.setPositiveButton(R.string.scheduleForFuture, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showStoreList(stores);
                         dialog.dismiss();
                     }
                 });
-                builder.b(R.string.confirmationCancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.confirmationCancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-                builder.c(R.string.switchPickUp, new DialogInterface.OnClickListener() {
+                builder.setNeutralButton(R.string.switchPickUp, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switchToPickUp();
                     }
                 });
                 // Builds and shows the closed-stores dialog.
-                builder.c();
+                builder.show();
             } else {
                 showStoreList(stores);
             }
@@ -200,7 +200,7 @@ public class DeliverSelectStoreActivity extends BaseActivity {
      * switch to pickup.
      */
     private void switchToPickUp() {
-        BroadcastHelper.sendBroadcast(this, "openPickUpFragment");
+        BroadcastHelper.sendAction(this, "openPickUpFragment");
         finish();
     }
 

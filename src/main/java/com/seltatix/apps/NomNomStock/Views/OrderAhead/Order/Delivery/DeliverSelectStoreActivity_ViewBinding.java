@@ -18,8 +18,8 @@ public class DeliverSelectStoreActivity_ViewBinding implements Unbinder {
     public DeliverSelectStoreActivity_ViewBinding(DeliverSelectStoreActivity target, View source) {
         this.target = target;
 
-        target.storesFoundMessage = Utils.b(source, R.id.storesFoundMessage, "field 'storesFoundMessage'", NomNomTextView.class);
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.storesFoundMessage = Utils.findRequiredViewAsType(source, R.id.storesFoundMessage, "field 'storesFoundMessage'", NomNomTextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

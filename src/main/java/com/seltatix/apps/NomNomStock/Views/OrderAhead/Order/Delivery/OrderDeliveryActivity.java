@@ -18,7 +18,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 import com.seltatix.NomNomCoreSDK.Models.DeliveryAddress;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.apps.NomNomStock.R;
@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.Subscription;
+import timber.log.Timber;
 
 /**
  * Lists the saved delivery addresses and forwards the chosen one either to the order-change flow
@@ -132,7 +133,7 @@ public class OrderDeliveryActivity extends BaseActivity implements ActionMode.Ca
                         finish();
                     }
                 } catch (IOException exception) {
-                    b.a.a_2.b(exception);
+                    Timber.e(exception);
                     AlertUtils.showAlert(OrderDeliveryActivity.this.getParent(), getString(R.string.unable_to_find_location));
                 }
 
@@ -140,7 +141,7 @@ public class OrderDeliveryActivity extends BaseActivity implements ActionMode.Ca
 
             @Override
             public void onError(Status status) {
-                b.a.a_2.b("An error occurred: " + status);
+                Timber.e("An error occurred: " + status);
                 AlertUtils.showAlert(OrderDeliveryActivity.this.getParent(), getString(R.string.unable_to_find_location));
             }
         });
@@ -153,7 +154,7 @@ public class OrderDeliveryActivity extends BaseActivity implements ActionMode.Ca
      * refreshes the list.
      */
     private void loadAddresses() {
-        TaskRunner.runDelayed(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 final List<DeliveryAddress> savedAddresses = SessionManager.getInstance().getDeliveryAddresses();
@@ -266,7 +267,7 @@ public class OrderDeliveryActivity extends BaseActivity implements ActionMode.Ca
             public void onResult(Exception error) {
                 LoadingDialog.dismissLoading();
                 if (error != null) {
-                    b.a.a_2.b(error);
+                    Timber.e(error);
                 }
                 // The list is refreshed even when the removal failed, so the view matches the
                 // list's current contents.

@@ -17,7 +17,7 @@ import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
-import com.seltatix.NomNomCoreSDK.tasks.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
@@ -84,7 +84,7 @@ public class PendingOrderActivity extends ToolbarActivity {
     };
 
     private void loadRecentOrders() {
-        TaskRunner.run2(new TaskRunner.Task() {
+        TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 final List<RecentOrder> orders = OrderHistoryService.getInstance().fetchRecentOrders(DataSource.CachedData);
@@ -182,12 +182,12 @@ public class PendingOrderActivity extends ToolbarActivity {
     }
 
     private void registerOrderCancelReceiver() {
-        BroadcastHelper.register(this, orderCancelReceiver, EventType.OrderCancelled);
+        BroadcastHelper.registerReceiver(this, orderCancelReceiver, EventType.OrderCancelled);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastHelper.unregister(PendingOrderActivity.this, orderCancelReceiver);
+        BroadcastHelper.unregisterReceiver(PendingOrderActivity.this, orderCancelReceiver);
     }
 }

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the Realm Java library (io.realm:realm-android-library 4.x). That library is not
+ * served for the code's era and needs its native librealm-jni.so, its bytecode transformer and its
+ * annotation processor, none of which run on a plain JVM. This stand-in keeps every object in a
+ * process-wide in-memory store instead of a Realm file.
+ *
+ * The accessors of RealmFavoriteOrder that the library's annotation processor generates (its
+ * obfuscated name was io.realm.al). The model implements them on its own fields; a managed object
+ * is the model instance itself.
+ */
+package io.realm;
+
+public interface RealmFavoriteOrderRealmProxyInterface {
+
+    void a(String str);
+
+    void a(boolean flag);
+
+    void b(long id);
+
+    void b(String str);
+
+    void b(boolean flag);
+
+    void c(long id);
+
+    long i();
+
+    String j();
+
+    long k();
+
+    String l();
+
+    boolean m();
+
+    boolean n();
+
+    long o();
+}

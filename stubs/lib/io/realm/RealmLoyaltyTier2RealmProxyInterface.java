@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the Realm Java library (io.realm:realm-android-library 4.x). That library is not
+ * served for the code's era and needs its native librealm-jni.so, its bytecode transformer and its
+ * annotation processor, none of which run on a plain JVM. This stand-in keeps every object in a
+ * process-wide in-memory store instead of a Realm file.
+ *
+ * The accessors of RealmLoyaltyTier2 that the library's annotation processor generates (its
+ * obfuscated name was io.realm.ao). The model implements them on its own fields; a managed object
+ * is the model instance itself.
+ */
+package io.realm;
+
+public interface RealmLoyaltyTier2RealmProxyInterface {
+
+    void a(double d);
+
+    void a(int i);
+
+    void a(String str);
+
+    void b(double d);
+
+    void b(int i);
+
+    void b(String str);
+
+    void c(double d);
+
+    void c(int i);
+
+    String j();
+
+    double k();
+
+    double l();
+
+    double m();
+
+    int n();
+
+    String o();
+
+    int p();
+
+    int q();
+
+    int r();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Realm Java library (io.realm:realm-android-library 4.x). That library is not
+ * served for the code's era and needs its native librealm-jni.so, its bytecode transformer and its
+ * annotation processor, none of which run on a plain JVM. This stand-in keeps every object in a
+ * process-wide in-memory store instead of a Realm file.
+ *
+ * Marker interface of the classes that can be stored.
+ */
+package io.realm;
+
+public interface RealmModel {
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the Realm Java library (io.realm:realm-android-library 4.x). That library is not
+ * served for the code's era and needs its native librealm-jni.so, its bytecode transformer and its
+ * annotation processor, none of which run on a plain JVM. This stand-in keeps every object in a
+ * process-wide in-memory store instead of a Realm file.
+ *
+ * The accessors of RealmRedeemableReward that the library's annotation processor generates (its
+ * obfuscated name was io.realm.as). The model implements them on its own fields; a managed object
+ * is the model instance itself.
+ */
+package io.realm;
+
+public interface RealmRedeemableRewardRealmProxyInterface {
+
+    void a(String str);
+
+    void b(int i);
+
+    void b(String str);
+
+    void c(String str);
+
+    void d(String str);
+
+    void e(String str);
+
+    String i();
+
+    String j();
+
+    int k();
+
+    String l();
+
+    String m();
+
+    int n();
+
+    String o();
+}
