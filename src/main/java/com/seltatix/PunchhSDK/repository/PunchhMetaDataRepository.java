@@ -44,7 +44,7 @@ public class PunchhMetaDataRepository implements MenuService, PunchhSource {
 		// No notice means the version is allowed; otherwise it is allowed unless an upgrade is
 		// forced.
 		if (versionNotice != null) {
-			return !versionNotice.toVersionNotice().forceUpgrade;
+			return !versionNotice.toVersionNotice().enabled;
 		}
 		return true;
 	}

@@ -66,18 +66,18 @@ public class OloApiClient extends ApiClient {
         super.onRequestBuilt(method, rb);
 
         // Sent on every request, including before initialize has replaced the default key.
-        rb.b("Authorization", "OloKey " + apiKey);
+        rb.addHeader("Authorization", "OloKey " + apiKey);
 
         // Add device id if set
         if (!TextUtils.isEmpty(deviceId))
         {
-            rb.b("X-Device-Id", deviceId);
+            rb.addHeader("X-Device-Id", deviceId);
         }
 
         // Add content type for post and put
         if ("POST".equals(method) || "PUT".equals(method))
         {
-            rb.b("Content-Type", "application/json");
+            rb.addHeader("Content-Type", "application/json");
         }
     }
 
