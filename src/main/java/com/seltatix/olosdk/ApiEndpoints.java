@@ -1,7 +1,5 @@
 package com.seltatix.olosdk;
 
-import com.seltatix.NomNomCoreSDK.network.api.PathSpec;
-
 import logging.log.Logger;
 
 import java.text.SimpleDateFormat;
@@ -14,7 +12,7 @@ public class ApiEndpoints {
      * Subset of Endpoint used as a group, presumably for GET lookups; the wildcard type makes the
      * list read-only in practice, since nothing but null can be added through it.
      */
-    public static final ArrayList<? extends PathSpec> endpoints = new ArrayList<>(Arrays.asList(
+    public static final ArrayList<? extends com.seltatix.NomNomCoreSDK.managers.api.Endpoint> endpoints = new ArrayList<>(Arrays.asList(
             Endpoint.baskets,
             Endpoint.baskets_get_delivery_address,
             Endpoint.baskets_loyalty_schemes,
@@ -89,7 +87,7 @@ public class ApiEndpoints {
      * Several constants share a path and differ only by the HTTP method used elsewhere, so a path
      * must not be used to look up its constant.
      */
-    public enum Endpoint implements PathSpec {
+    public enum Endpoint implements com.seltatix.NomNomCoreSDK.managers.api.Endpoint {
         baskets("/baskets/%s"),
         baskets_create("/baskets/create"),
         baskets_create_fav("/baskets/createfromfave?authtoken=%s"),

@@ -1,5 +1,7 @@
 package com.seltatix.NomNomCoreSDK.Models;
 
+import android.text.TextUtils;
+
 import org.parceler.Parcel;
 
 /**
@@ -24,6 +26,33 @@ public class Address {
         this.state = state;
         this.zip = zip;
         this.country = country;
+    }
+
+    /**
+     * The address as printed on two lines: the street (with street2), then "city, state zip";
+     * empty parts are left out.
+     */
+    public String getDescription() {
+        StringBuilder firstLine = new StringBuilder();
+        append(firstLine, street, "");
+        append(firstLine, street2, ", ");
+        StringBuilder secondLine = new StringBuilder();
+        append(secondLine, city, "");
+        append(secondLine, state, ", ");
+        append(secondLine, zip, " ");
+        if (secondLine.length() == 0) {
+            return firstLine.toString();
+        }
+        return firstLine.length() == 0 ? secondLine.toString() : firstLine + "\n" + secondLine;
+    }
+
+    private static void append(StringBuilder line, String part, String separator) {
+        if (!TextUtils.isEmpty(part)) {
+            if (line.length() > 0) {
+                line.append(separator);
+            }
+            line.append(part);
+        }
     }
 
     public String getStreet() {

@@ -2,9 +2,9 @@ package com.seltatix.NomNomCoreSDK.Models;
 
 import android.text.TextUtils;
 
-import com.seltatix.NomNomCoreSDK.Enums.FulfillmentType;
-import com.seltatix.NomNomCoreSDK.Format.FormatUtils;
-import com.seltatix.NomNomCoreSDK.Utils.AppUtils;
+import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
+import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -15,7 +15,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.parceler.Parcel;
 
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.observables.BlockingObservable;
 import logging.log.Logger;
 
 @Parcel
@@ -81,8 +83,8 @@ public class Basket {
             if (minutes > 0) times[2] = minutes + (minutes > 1 ? " minutes" : " minute");
 
             // keep only the non-empty parts and join them
-            d_2 source = d_2.a(times);
-            time = TextUtils.join(", ", (List) source.b(new rx.b.e() {
+            Observable source = Observable.from(times);
+            time = TextUtils.join(", ", (List) source.filter(new Func1() {
                 @Override
                 public Object call(Object o) {
                     return isNotEmpty((String) o);
@@ -91,7 +93,7 @@ public class Basket {
                 public Boolean isNotEmpty(String s) {
                     return s != null && !s.isEmpty();
                 }
-            }).g().f().a(new ArrayList()));
+            }).toList().toBlocking().firstOrDefault(new ArrayList()));
         } catch (ParseException e) {
             Logger.log(e);
         }
@@ -115,8 +117,8 @@ public class Basket {
         if (loyaltyReward == null || appliedRewards == null) {
             return false;
         }
-        Object reward = ((rx.c.a_2) d_2.a(appliedRewards)
-                .b(new rx.b.e() {
+        Object reward = ((BlockingObservable) Observable.from(appliedRewards)
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return isSameReward((LoyaltyReward) o);
@@ -128,8 +130,8 @@ public class Basket {
                         return loyaltyReward.getReference() != null && lr.getReference() != null && loyaltyReward.getReference().equals(lr.getReference());
                     }
                 })
-                .f())
-                .a((Object) null);
+                .toBlocking())
+                .firstOrDefault((Object) null);
         return (reward != null);
     }
 

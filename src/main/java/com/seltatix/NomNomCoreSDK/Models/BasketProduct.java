@@ -2,7 +2,7 @@ package com.seltatix.NomNomCoreSDK.Models;
 
 import android.text.TextUtils;
 
-import com.seltatix.NomNomCoreSDK.utils.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class BasketProduct {
             }
             // This drops entries whose lowercased text contains "none" anywhere, including inside
             // longer words. A null choice name would throw here.
-            List simpleStringList = (List) Observable.from(tempChoices).b(new Func1() {
+            List simpleStringList = (List) Observable.from(tempChoices).filter(new Func1() {
                 @Override
                 public Object call(Object s) {
                     return isNotNone((String) s);
@@ -56,7 +56,7 @@ public class BasketProduct {
                 public Boolean isNotNone(String choiceName) {
                     return !choiceName.toLowerCase().contains("none");
                 }
-            }).g().f().a(new ArrayList());
+            }).toList().toBlocking().firstOrDefault(new ArrayList());
             // If every choice was filtered out, the result is "".
             return (simpleStringList.size() > 0)? TextUtils.join(", ", simpleStringList) : "";
         }

@@ -17,15 +17,15 @@ public class BasketTimeWanted {
      */
     public BasketTimeWanted() {
         isManualFire = false;
-        org.joda.time.b_2 now = new org.joda.time.b_2();
+        org.joda.time.DateTime now = new org.joda.time.DateTime();
         set(now);
     }
 
-    public BasketTimeWanted(org.joda.time.b_2 dateTime) {
+    public BasketTimeWanted(org.joda.time.DateTime dateTime) {
         this(dateTime, false);
     }
 
-    public BasketTimeWanted(org.joda.time.b_2 dateTime, boolean isManualFire) {
+    public BasketTimeWanted(org.joda.time.DateTime dateTime, boolean isManualFire) {
         this.isManualFire = isManualFire;
         set(dateTime);
     }
@@ -43,11 +43,11 @@ public class BasketTimeWanted {
      * Copies year, month, day, hour and minute out of the given date-time. Seconds and smaller
      * units are not kept.
      */
-    protected void set(org.joda.time.b_2 dateTime) {
-        this.year = dateTime.g();
-        this.month = dateTime.i();
-        this.day = dateTime.j();
-        this.hour = dateTime.k();
-        this.minute = dateTime.l();
+    protected void set(org.joda.time.DateTime dateTime) {
+        this.year = dateTime.getYear();
+        this.month = dateTime.getMonthOfYear();
+        this.day = dateTime.getDayOfMonth();
+        this.hour = dateTime.getHourOfDay();
+        this.minute = dateTime.getMinuteOfHour();
     }
 }

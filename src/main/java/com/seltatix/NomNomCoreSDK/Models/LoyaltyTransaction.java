@@ -75,12 +75,12 @@ public class LoyaltyTransaction {
 
 
     /**
-     * Formats the stored date through the b_2 formatter; the result depends on the current time,
+     * Formats the stored date through the TimeAgo formatter; the result depends on the current time,
      * not only on this object.
      */
     public String getTimeAgo() {
-        com.github.a.a.b_2 formatter = new com.github.a.a.b_2();
-        return formatter.a(date);
+        com.github.kevinsawicki.timeago.TimeAgo formatter = new com.github.kevinsawicki.timeago.TimeAgo();
+        return formatter.timeAgo(date);
     }
 
     public Date getDate() {

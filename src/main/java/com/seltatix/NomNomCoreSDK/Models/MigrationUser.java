@@ -7,11 +7,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
-import b.a.a_2;
-import com.seltatix.NomNomCoreSDK.text.GsonProvider;
+import timber.log.Timber;
+import com.seltatix.NomNomCoreSDK.helpers.GsonProvider;
 
 /**
- * Built from a JSON response; a JSONException from any required field is passed to a_2.b, leaving
+ * Built from a JSON response; a JSONException from any required field is logged through Timber, leaving
  * later fields at their defaults.
  */
 @Parcel
@@ -81,9 +81,9 @@ public class MigrationUser {
                 String userRelationsStr = aResponseJsonObject.getJSONArray("user_relations").toString();
                 // The array is turned back into text and parsed by Gson into a list of
                 // UserRelation.
-                userRelations = (List) GsonProvider.getGson().a(userRelationsStr,
-                        new com.google.gson.c.a_2<ArrayList<UserRelation>>() {
-                        }.b());
+                userRelations = (List) GsonProvider.getGson().fromJson(userRelationsStr,
+                        new com.google.gson.reflect.TypeToken<ArrayList<UserRelation>>() {
+                        }.getType());
             }
 
             // Checked with has first so a missing key leaves the field null without any lookup.
@@ -94,7 +94,7 @@ public class MigrationUser {
             }
 
         } catch (JSONException je) {
-            a_2.b(je);
+            Timber.e(je);
         }
     }
 }

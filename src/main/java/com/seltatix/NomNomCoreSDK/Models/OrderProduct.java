@@ -5,10 +5,10 @@ import java.util.List;
 
 import org.parceler.Parcel;
 
-import com.seltatix.NomNomCoreSDK.text.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 
-import rx.b.e;
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Name is kept raw and shown through AppUtils.getSecondPart; quantity and cost are plain public
@@ -41,14 +41,14 @@ public class OrderProduct {
         String retval = "";
 
         // Choices named "none" are placeholders and are left out.
-        List<OrderChoice> realOrderChoices = d_2.a(choices)
-                                                .b(new e<OrderChoice, Boolean>() {
+        List<OrderChoice> realOrderChoices = Observable.from(choices)
+                                                .filter(new Func1<OrderChoice, Boolean>() {
                                                     @Override
                                                     public Boolean call(OrderChoice anOrderChoice) {
                                                         return !anOrderChoice.name.equalsIgnoreCase("none");
                                                     }
-                                                }).g().f()
-                                                .a(new ArrayList<OrderChoice>());
+                                                }).toList().toBlocking()
+                                                .firstOrDefault(new ArrayList<OrderChoice>());
         // The separator is added only between items, so no trailing comma appears.
         for (int i = 0; i < realOrderChoices.size(); i++) {
             retval += realOrderChoices.get(i).name;

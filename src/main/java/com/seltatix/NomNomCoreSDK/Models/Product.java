@@ -2,8 +2,8 @@ package com.seltatix.NomNomCoreSDK.Models;
 
 import logging.log.Logger;
 
-import com.seltatix.NomNomCoreSDK.enums.FulfillmentType;
-import com.seltatix.NomNomCoreSDK.utils.AppUtils;
+import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.seltatix.NomNomCoreSDK.Models;
 
-import com.seltatix.NomNomCoreSDK.utils.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -1,7 +1,7 @@
 package com.seltatix.NomNomCoreSDK.Models;
 
 import logging.log.Logger;
-import com.seltatix.NomNomCoreSDK.text.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

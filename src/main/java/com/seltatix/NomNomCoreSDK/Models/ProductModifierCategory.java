@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.seltatix.NomNomCoreSDK.events.EventType;
-import com.seltatix.NomNomCoreSDK.text.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
 
@@ -526,12 +526,12 @@ public class ProductModifierCategory {
      * Returns null when nothing with that id is selected.
      */
     public ProductModifierSelected getSelectedModifierWithId(final long modifierId) {
-        return Observable.a(selectedModifiers).b(new Func1<ProductModifierSelected, Boolean>() {
+        return Observable.from(selectedModifiers).filter(new Func1<ProductModifierSelected, Boolean>() {
             @Override
             public Boolean call(ProductModifierSelected productModifierSelected) {
                 return productModifierSelected.productModifier.modifierId == modifierId;
             }
-        }).f().a((ProductModifierSelected) null);
+        }).toBlocking().firstOrDefault((ProductModifierSelected) null);
     }
 
     /**
@@ -612,8 +612,8 @@ public class ProductModifierCategory {
      */
     public List<ProductModifierSelected> getDefaultModifiers() {
         if (isMandatory) {
-            return (List<ProductModifierSelected>) Observable.a((List<ProductModifier>) Observable.a(modifiers)
-                    .b(new Func1() {
+            return (List<ProductModifierSelected>) Observable.from((List<ProductModifier>) Observable.from(modifiers)
+                    .filter(new Func1() {
                         @Override
                         public Boolean call(final Object productModifier) {
                             return isDefault((ProductModifier) productModifier);
@@ -623,9 +623,9 @@ public class ProductModifierCategory {
                             return productModifier.isDefault;
                         }
                     })
-                    .g()
-                    .f().a(new ArrayList()))
-                    .f(new Func1() {
+                    .toList()
+                    .toBlocking().firstOrDefault(new ArrayList()))
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return toSelected((ProductModifier) o);
@@ -635,8 +635,8 @@ public class ProductModifierCategory {
                             return new ProductModifierSelected(productModifier, 1);
                         }
                     })
-                    .g()
-                    .f().a(new ArrayList());
+                    .toList()
+                    .toBlocking().firstOrDefault(new ArrayList());
         }
 
         return new ArrayList<>();

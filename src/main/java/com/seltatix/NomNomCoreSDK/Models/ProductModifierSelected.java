@@ -50,14 +50,14 @@ public class ProductModifierSelected {
 
         // Drop every "none" entry and collect the rest into a list
         List<String> list = Observable.from(arrayModifiersNames)
-                .b(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         return !s.toLowerCase().contains("none");
                     }
                 })
-                .g().f()
-                .a(new ArrayList<String>());
+                .toList().toBlocking()
+                .firstOrDefault(new ArrayList<String>());
 
         return list.size() > 0 ? TextUtils.join(", ", list) : "";
     }

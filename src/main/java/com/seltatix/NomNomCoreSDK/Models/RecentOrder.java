@@ -42,8 +42,8 @@ public class RecentOrder {
     public String getProductsDescription() {
         int maxToDisplay = 3;
         // Takes at most the first three products.
-        List<OrderProduct> range = Observable.from(orderProducts).a(maxToDisplay)
-                .g().f().a(new ArrayList<OrderProduct>());
+        List<OrderProduct> range = Observable.from(orderProducts).take(maxToDisplay)
+                .toList().toBlocking().firstOrDefault(new ArrayList<OrderProduct>());
         String[] arrayIds = new String[range.size()];
 
         for (int i = 0; i < arrayIds.length; i++) {

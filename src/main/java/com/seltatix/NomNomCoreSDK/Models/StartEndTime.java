@@ -2,7 +2,7 @@ package com.seltatix.NomNomCoreSDK.Models;
 
 import java.util.Date;
 
-import org.joda.time.k;
+import org.joda.time.LocalTime;
 import org.parceler.Parcel;
 
 /**
@@ -67,13 +67,13 @@ public class StartEndTime {
     //  ************ //
     // GETTERS
     // ************ //
-    public k getLocalStartTime() {
+    public LocalTime getLocalStartTime() {
         // Passes startTime through unchecked, including when it is null.
-        return k.a(this.startTime);
+        return LocalTime.fromDateFields(this.startTime);
     }
 
-    public k getLocalEndTime() {
-        return k.a(this.endTime);
+    public LocalTime getLocalEndTime() {
+        return LocalTime.fromDateFields(this.endTime);
     }
 
     public Date getStartTime() {

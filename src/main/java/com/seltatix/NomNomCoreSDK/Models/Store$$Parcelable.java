@@ -16,7 +16,7 @@ import org.parceler.ParcelerRuntimeException;
  * field, or every later value is misread.
  */
 public class Store$$Parcelable
-    implements Parcelable, org.parceler.c<Store> {
+    implements Parcelable, org.parceler.ParcelWrapper<Store> {
 
 	public static final ParcelableCreator CREATOR = new ParcelableCreator();
 	private Store store;

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import logging.log.Logger;
-import org.joda.time.k;
+import org.joda.time.LocalTime;
 import org.parceler.Parcel;
 
 @Parcel
@@ -147,7 +147,7 @@ public class StoreSchedule {
         StartEndTime todaySchedule = this.getTodayHours();
         if(todaySchedule != null && todaySchedule.hasHours())
         {
-            return k.d().c(todaySchedule.getLocalStartTime());
+            return LocalTime.now().isBefore(todaySchedule.getLocalStartTime());
         }
         return false;
     }
@@ -188,28 +188,28 @@ public class StoreSchedule {
         StartEndTime todaySchedule = this.getTodayHours();
         if(todaySchedule != null )
                 {
-                k localDate = k.d();
+                LocalTime localDate = LocalTime.now();
                 StartEndTime prevDaySchedule = todaySchedule.getPrevDay();
                 if(prevDaySchedule != null && prevDaySchedule.overlapsDay())
                 {
-                if (localDate.c(prevDaySchedule.getLocalEndTime()))
+                if (localDate.isBefore(prevDaySchedule.getLocalEndTime()))
                     return true;
                 }
             if (todaySchedule.hasHours())
             {
-                k start = todaySchedule.getLocalStartTime();
-                k end = todaySchedule.getLocalEndTime();
+                LocalTime start = todaySchedule.getLocalStartTime();
+                LocalTime end = todaySchedule.getLocalEndTime();
                 // These branches handle a today whose end does not follow its start in the usual
                 // way. Only the start is then tested, or the store is treated as open.
-                if (end.c(start))
+                if (end.isBefore(start))
                 {
-                    return localDate.b(start);
+                    return localDate.isAfter(start);
                 }
-                else if (end.d(start))
+                else if (end.isEqual(start))
                 {
                     return true;
                 }
-                else fTestOpen = localDate.b(start) && localDate.c(end);
+                else fTestOpen = localDate.isAfter(start) && localDate.isBefore(end);
             }
         }
         return fTestOpen;

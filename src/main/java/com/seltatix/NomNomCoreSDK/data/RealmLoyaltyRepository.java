@@ -11,7 +11,7 @@ import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyTier;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyTier2;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLoyaltyTransaction;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmNewsItem;
-import com.seltatix.NomNomCoreSDK.data.services.LoyaltyService;
+import com.seltatix.NomNomCoreSDK.services.LoyaltyService;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
@@ -59,16 +59,16 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
         // The fresh snapshot goes in after the deletes; swapping these steps would delete what was
         // just written.
         realm.copyToRealmOrUpdate(new RealmLoyaltyTier2(loyaltyStatus));
-        realm.copyToRealmOrUpdate(Observable.a(loyaltyStatus.getRewards())
-                .f(new Func1<LoyaltyReward, RealmLoyaltyReward>() {
+        realm.copyToRealmOrUpdate(Observable.from(loyaltyStatus.getRewards())
+                .map(new Func1<LoyaltyReward, RealmLoyaltyReward>() {
                     @Override
                     public RealmLoyaltyReward call(LoyaltyReward loyaltyReward) {
                         return new RealmLoyaltyReward(loyaltyReward);
                     }
                 })
-                .g()
-                .f()
-                .b());
+                .toList()
+                .toBlocking()
+                .single());
         realm.commitTransaction();
         realm.close();
     }
@@ -92,16 +92,16 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
         realm.where(RealmLoyaltyTransaction.class).findAll().deleteAllFromRealm();
         realm.where(RealmLoyaltyRedemption.class).findAll().deleteAllFromRealm();
         // Plain insert here, not insert-or-update, since both tables were emptied just before.
-        realm.copyToRealm(Observable.a(transactions)
-                .f(new Func1<LoyaltyTransaction, RealmLoyaltyTransaction>() {
+        realm.copyToRealm(Observable.from(transactions)
+                .map(new Func1<LoyaltyTransaction, RealmLoyaltyTransaction>() {
                     @Override
                     public RealmLoyaltyTransaction call(LoyaltyTransaction transaction) {
                         return new RealmLoyaltyTransaction(transaction);
                     }
                 })
-                .g()
-                .f()
-                .a(new ArrayList<RealmLoyaltyTransaction>()));
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<RealmLoyaltyTransaction>()));
         realm.commitTransaction();
         realm.close();
         // Listeners are told about history only after the write is committed and the realm closed.
@@ -124,16 +124,16 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
 
     protected List<LoyaltyTransaction> loadTransactions() {
         Realm realm = Realm.getDefaultInstance();
-        List<LoyaltyTransaction> loyaltyTransactions = Observable.a(realm.where(RealmLoyaltyTransaction.class).findAll())
-                .f(new Func1<RealmLoyaltyTransaction, LoyaltyTransaction>() {
+        List<LoyaltyTransaction> loyaltyTransactions = Observable.from(realm.where(RealmLoyaltyTransaction.class).findAll())
+                .map(new Func1<RealmLoyaltyTransaction, LoyaltyTransaction>() {
                     @Override
                     public LoyaltyTransaction call(RealmLoyaltyTransaction realmLoyaltyTransaction) {
                         return realmLoyaltyTransaction.toLoyaltyTransaction();
                     }
                 })
-                .g()
-                .f()
-                .a(new ArrayList<LoyaltyTransaction>());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<LoyaltyTransaction>());
         realm.close();
         return loyaltyTransactions;
     }
@@ -142,16 +142,16 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
         Realm realm = Realm.getDefaultInstance();
         // Tiers are returned sorted by maximumPoints, so callers can treat list order as tier
         // order.
-        List<LoyaltyTier> loyaltyTiers = Observable.a(realm.where(RealmLoyaltyTier.class).findAll().sort("maximumPoints"))
-                .f(new Func1<RealmLoyaltyTier, LoyaltyTier>() {
+        List<LoyaltyTier> loyaltyTiers = Observable.from(realm.where(RealmLoyaltyTier.class).findAll().sort("maximumPoints"))
+                .map(new Func1<RealmLoyaltyTier, LoyaltyTier>() {
                     @Override
                     public LoyaltyTier call(RealmLoyaltyTier realmLoyaltyTier) {
                         return realmLoyaltyTier.loyaltyTier();
                     }
                 })
-                .g()
-                .f()
-                .b();
+                .toList()
+                .toBlocking()
+                .single();
         realm.close();
         return loyaltyTiers;
     }

@@ -6,7 +6,7 @@ import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmRichMessage;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmRichMessageCta;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmRichMessageHeroContent;
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
-import com.seltatix.NomNomCoreSDK.data.services.NewsService;
+import com.seltatix.NomNomCoreSDK.services.NewsService;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
@@ -25,16 +25,16 @@ public abstract class RealmNewsRepository implements NewsService {
         // Results are converted to plain NewsItem objects before close, because Realm-backed
         // objects cannot be read after the realm instance is closed.
         Realm realm = Realm.getDefaultInstance();
-        List<NewsItem> newsItems = Observable.a(realm.where(RealmNewsItem.class).findAll())
-                .f(new Func1<RealmNewsItem, NewsItem>() {
+        List<NewsItem> newsItems = Observable.from(realm.where(RealmNewsItem.class).findAll())
+                .map(new Func1<RealmNewsItem, NewsItem>() {
                     @Override
                     public NewsItem call(RealmNewsItem realmNewsItem) {
                         return realmNewsItem.toNewsItem();
                     }
                 })
-                .g()
-                .f()
-                .b();
+                .toList()
+                .toBlocking()
+                .single();
         realm.close();
         return newsItems;
     }
@@ -65,16 +65,16 @@ public abstract class RealmNewsRepository implements NewsService {
         }
         // Inserts or updates by primary key, so a duplicate id overwrites the stored item instead
         // of adding a second one.
-        realm.copyToRealmOrUpdate(Observable.a(newsItems)
-                .f(new Func1<NewsItem, RealmNewsItem>() {
+        realm.copyToRealmOrUpdate(Observable.from(newsItems)
+                .map(new Func1<NewsItem, RealmNewsItem>() {
                     @Override
                     public RealmNewsItem call(NewsItem newsItem) {
                         return new RealmNewsItem(newsItem);
                     }
                 })
-                .g()
-                .f()
-                .b());
+                .toList()
+                .toBlocking()
+                .single());
         realm.commitTransaction();
         realm.close();
 
@@ -97,14 +97,14 @@ public abstract class RealmNewsRepository implements NewsService {
                     realm.where(RealmRichMessageCta.class).findAll().deleteAllFromRealm();
                     realm.where(RealmRichMessageHeroContent.class).findAll().deleteAllFromRealm();
                 }
-                realm.copyToRealmOrUpdate(Observable.a(richMessages)
-                        .f(new Func1<RichMessage, RealmRichMessage>() {
+                realm.copyToRealmOrUpdate(Observable.from(richMessages)
+                        .map(new Func1<RichMessage, RealmRichMessage>() {
 
                             @Override
                             public RealmRichMessage call(RichMessage richMessage) {
                                 return new RealmRichMessage(richMessage);
                             }
-                        }).g().f().a(new ArrayList<RealmRichMessage>()));
+                        }).toList().toBlocking().firstOrDefault(new ArrayList<RealmRichMessage>()));
             }
         });
         realm.close();
@@ -144,16 +144,16 @@ public abstract class RealmNewsRepository implements NewsService {
 
     protected List<RichMessage> loadRichMessages() {
         Realm realm = Realm.getDefaultInstance();
-        List<RichMessage> richMessages = Observable.a(realm.where(RealmRichMessage.class).findAll())
-                .f(new Func1<RealmRichMessage, RichMessage>() {
+        List<RichMessage> richMessages = Observable.from(realm.where(RealmRichMessage.class).findAll())
+                .map(new Func1<RealmRichMessage, RichMessage>() {
                     @Override
                     public RichMessage call(RealmRichMessage realmRichMessage) {
                         return realmRichMessage.toRichMessage();
                     }
                 })
-                .g()
-                .f()
-                .b();
+                .toList()
+                .toBlocking()
+                .single();
         realm.close();
         return richMessages;
     }

@@ -3,7 +3,7 @@ package com.seltatix.NomNomCoreSDK.data;
 import com.seltatix.NomNomCoreSDK.Errors.UserNotAuthenticated;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmUser;
 import com.seltatix.NomNomCoreSDK.Models.User;
-import com.seltatix.NomNomCoreSDK.data.services.UserService;
+import com.seltatix.NomNomCoreSDK.services.UserService;
 
 import io.realm.Realm;
 

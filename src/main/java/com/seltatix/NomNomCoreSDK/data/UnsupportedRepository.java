@@ -1,7 +1,7 @@
 package com.seltatix.NomNomCoreSDK.data;
 
 import com.seltatix.NomNomCoreSDK.Errors.NotImplementedException;
-import com.seltatix.NomNomCoreSDK.data.services.BaseService;
+import com.seltatix.NomNomCoreSDK.services.BaseService;
 
 /**
  * Placeholder service: asking for its name throws, while clearing the cache does nothing and never

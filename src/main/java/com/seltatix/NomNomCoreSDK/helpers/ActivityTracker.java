@@ -42,7 +42,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
      */
     private List<ForegroundListener> listeners = new CopyOnWriteArrayList<>();
     private Runnable pauseRunnable;
-    private WeakReference<android.support.v7.app.e> currentActivity;
+    private WeakReference<android.support.v7.app.AppCompatActivity> currentActivity;
 
     /**
      * Delay in milliseconds after a pause before the app is considered to be in the background.
@@ -87,7 +87,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // never replaced.
             if (basket != null && BasketManager.getInstance().getBasket() == null) {
                 BasketManager.getInstance().setBasket(basket);
-                b.a.a_2.b("Basket restored");
+                timber.log.Timber.d("Basket restored");
             }
 
             String phoneNumber = "";
@@ -96,9 +96,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             if(!TextUtils.isEmpty(phoneNumber)) {
                 try {
                 BasketManager.getInstance().setCustomerToken(phoneNumber);
-                    b.a.a_2.b("Phone number restored");
+                    timber.log.Timber.d("Phone number restored");
                 } catch (Exception ex) {
-                    b.a.a_2.b(ex);
+                    timber.log.Timber.e(ex);
                 }
             }
 
@@ -107,7 +107,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // setUser keeps the unwrapped object itself, not a clone.
             if (user != null && SessionManager.getInstance().getUser() == null) {
                 SessionManager.getInstance().setUser(user);
-                b.a.a_2.b("User restored");
+                timber.log.Timber.d("User restored");
 
             }
         }
@@ -139,15 +139,15 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 try {
                     listener.onForeground();
                 } catch (Exception e) {
-                    b.a.a_2.b(e);
+                    timber.log.Timber.e(e);
                 }
             }
         }
     }
 
     private void updateCurrentActivity(Activity activity) {
-        if (activity instanceof android.support.v7.app.e) {
-            currentActivity = new WeakReference<>((android.support.v7.app.e) activity);
+        if (activity instanceof android.support.v7.app.AppCompatActivity) {
+            currentActivity = new WeakReference<>((android.support.v7.app.AppCompatActivity) activity);
         } else {
             // Non-support activities clear the reference, so getCurrentActivity returns null while
             // they are resumed.
@@ -158,7 +158,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     /**
      * @return A reference to the current support library activity, or null if not found
      */
-    public android.support.v7.app.e getCurrentActivity() {
+    public android.support.v7.app.AppCompatActivity getCurrentActivity() {
         if (currentActivity != null) {
             return currentActivity.get();
         } else {
@@ -185,7 +185,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                         try {
                             l.onBackground();
                         } catch (Exception exc) {
-                            b.a.a_2.b(exc);
+                            timber.log.Timber.e(exc);
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 outState.putString("phonenumber", phone);
             }
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
 
         // Save the user session if any

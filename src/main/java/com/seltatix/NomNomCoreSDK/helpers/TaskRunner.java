@@ -33,7 +33,7 @@ public class TaskRunner {
                         task.execute();
                         subscriber.onCompleted();
                     } catch (Exception e) {
-                        b.a.a_2.b(e);
+                        timber.log.Timber.e(e);
                         subscriber.onError(e);
                     }
                 }
@@ -41,9 +41,9 @@ public class TaskRunner {
             }
 
         })
-                .c(delay, TimeUnit.SECONDS)
-                .b(Schedulers.newThread())
-        .a(rx.a.b.a_2.a())
+                .delay(delay, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<Exception>() {
             @Override
             public void onError(Throwable e) {

@@ -3,7 +3,7 @@ package com.seltatix.NomNomCoreSDK.managers;
 import logging.log.Logger;
 import com.seltatix.NomNomCoreSDK.Models.RewardDetails;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
-import com.seltatix.NomNomCoreSDK.data.services.MenuService;
+import com.seltatix.NomNomCoreSDK.services.MenuService;
 
 public class AccountService {
 

@@ -16,20 +16,20 @@ import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.User;
-import com.seltatix.NomNomCoreSDK.data.services.BasketService;
+import com.seltatix.NomNomCoreSDK.services.BasketService;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.util.Iterator;
 import java.util.List;
 
-import rx.b.e;
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Holds the one active basket and routes every change through the basket service, replacing the
@@ -55,7 +55,7 @@ public class BasketManager {
      */
     public static void initialize(BasketService basketService) {
         if (instance != null) {
-            a_2.d("Instance is already initialized");
+            Timber.w("Instance is already initialized");
             return;
         }
         instance = new BasketManager(basketService);
@@ -183,7 +183,7 @@ public class BasketManager {
             try {
                 BasketManager.getInstance().recalculateBasket();
             } catch (Throwable ex) {
-                a_2.b(ex);
+                Timber.e(ex);
             }
         }
     }
@@ -193,12 +193,12 @@ public class BasketManager {
      * Returns the first menu product with a matching id, or null when none matches.
      */
     private Product findProductById(Basket basket, final long productId) throws Exception {
-        return d_2.a(MenuManager.getInstance().getProducts(basket.store)).b(new e<Product, Boolean>() {
+        return Observable.from(MenuService.getInstance().getProducts(basket.store)).filter(new Func1<Product, Boolean>() {
             @Override
             public Boolean call(Product product) {
                 return (product.productId == productId);
             }
-        }).f().a((Product) null);
+        }).toBlocking().firstOrDefault((Product) null);
     }
 
     public void addProduct(Product productToAdd, int quantity, final List<ProductModifierSelected> selectedProductModifiers, String selectedProductFlavor, String productNote) throws Exception {
@@ -383,7 +383,10 @@ public class BasketManager {
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.BasketUpdated);
     }
 
-    public void applyDiscount(FulfillmentType serviceType) throws Exception {
+    /**
+     * Sets how the order is handed over (pickup, curbside, delivery, ...) on the basket.
+     */
+    public void setFulfillmentType(FulfillmentType serviceType) throws Exception {
         Basket basket = requireBasket();
         basket = basketService.applyDiscount(basket, serviceType);
         mergeBasket(basket);

@@ -19,7 +19,7 @@ public class LoyaltyService {
     /**
      * The first call wins; later calls log a warning and keep the existing repository.
      */
-    public static void init(com.seltatix.NomNomCoreSDK.data.services.LoyaltyService repository) {
+    public static void init(com.seltatix.NomNomCoreSDK.services.LoyaltyService repository) {
         if (instance != null) {
             Logger.warn("Instance is already initialized");
             return;
@@ -72,9 +72,9 @@ public class LoyaltyService {
         return repository.redeemReward(loyaltyReward, store);
     }
 
-    private LoyaltyService(com.seltatix.NomNomCoreSDK.data.services.LoyaltyService repository) {
+    private LoyaltyService(com.seltatix.NomNomCoreSDK.services.LoyaltyService repository) {
         this.repository = repository;
     }
 
-    private com.seltatix.NomNomCoreSDK.data.services.LoyaltyService repository;
+    private com.seltatix.NomNomCoreSDK.services.LoyaltyService repository;
 }

@@ -9,7 +9,7 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
-import com.seltatix.NomNomCoreSDK.data.services.MenuRepository;
+import com.seltatix.NomNomCoreSDK.services.MenuRepository;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
 
@@ -65,14 +65,14 @@ public class MenuService {
         categoryCache.put(store.getName(), categoryList);
 
         //Store Product in cache
-        List<Product> products = Observable.from(categoryList).e(new Func1<ProductCategory, Iterable<Product>>() {
+        List<Product> products = Observable.from(categoryList).flatMapIterable(new Func1<ProductCategory, Iterable<Product>>() {
             @Override
             public Iterable<Product> call(ProductCategory productCategory) {
                 return productCategory.products;
             }
-        }).g().f().a(new ArrayList<Product>());
+        }).toList().toBlocking().firstOrDefault(new ArrayList<Product>());
 
-        Observable.from(products).b(new Action1<Product>() {
+        Observable.from(products).forEach(new Action1<Product>() {
             @Override
             public void call(Product product) {
                 productCache.put(product.productId, product);
@@ -105,12 +105,12 @@ public class MenuService {
 
 
     public List<Product> getProducts(Store store) throws Exception {
-        List<Product> products = Observable.from(getCategories(store)).e(new Func1<ProductCategory, Iterable<Product>>() {
+        List<Product> products = Observable.from(getCategories(store)).flatMapIterable(new Func1<ProductCategory, Iterable<Product>>() {
             @Override
             public Iterable<Product> call(ProductCategory productCategory) {
                 return productCategory.products;
             }
-        }).g().f().a(new ArrayList<Product>());
+        }).toList().toBlocking().firstOrDefault(new ArrayList<Product>());
 
         return products;
     }
@@ -128,13 +128,13 @@ public class MenuService {
 
         if(null!=allProducts) {
 
-            filteredList = Observable.from(allProducts).b(new Func1<Product, Boolean>() {
+            filteredList = Observable.from(allProducts).filter(new Func1<Product, Boolean>() {
                 @Override
                 public Boolean call(Product product) {
                     final String productName1 =  AppUtils.removeNonAscii(product.getProductName().toLowerCase());
                     return  productName1.contains(lowerCaseSearchText);
                 }
-            }).g().f().b(new ArrayList<Product>());
+            }).toList().toBlocking().lastOrDefault(new ArrayList<Product>());
         }
 
         return filteredList;

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.s;
+import okhttp3.Interceptor;
 
 public class NetworkClient {
     private static Context appContext;
@@ -20,7 +20,7 @@ public class NetworkClient {
 
     private HashMap<String, String> headers = new HashMap<>();
 
-    private s requestInterceptor;
+    private Interceptor requestInterceptor;
 
     /**
      * The context must be set before setClient, because the default client reads its cache
@@ -39,7 +39,7 @@ public class NetworkClient {
     }
 
     public static final MediaType jsonMediaType
-            = MediaType.a("application/json; charset=utf-8");
+            = MediaType.parse("application/json; charset=utf-8");
 
     protected NetworkClient() {
     }
@@ -60,7 +60,7 @@ public class NetworkClient {
      * timeouts. This needs configure to have set the context first, or getCacheDir fails on a null
      * context. The interceptor is stored either way, even when it is null.
      */
-    public static void setClient(OkHttpClient client, s requestInterceptor) {
+    public static void setClient(OkHttpClient client, Interceptor requestInterceptor) {
         NetworkClient instance = getInstance();
 
         if (client == null) {
@@ -71,9 +71,9 @@ public class NetworkClient {
 
             instance.httpClient = new OkHttpClient.Builder()
                     .cache(cache)
-                    .a(20, TimeUnit.SECONDS)
-                    .c(20, TimeUnit.SECONDS)
-                    .b(20, TimeUnit.SECONDS)
+                    .connectTimeout(20, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
                     .build();
         } else {
             instance.httpClient = client;

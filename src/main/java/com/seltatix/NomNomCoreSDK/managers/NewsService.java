@@ -12,20 +12,20 @@ public class NewsService {
     /**
      * Requests go here unless the offline path in fetchMessages applies.
      */
-    private com.seltatix.NomNomCoreSDK.data.services.NewsService repository;
+    private com.seltatix.NomNomCoreSDK.services.NewsService repository;
     /**
-     * The constructor never sets this, so it stays null and every offline branch below is skipped.
+     * Set through setOfflineRepository; while it is null every offline branch below is skipped.
      */
-    private com.seltatix.NomNomCoreSDK.data.services.NewsService offlineRepository;
+    private com.seltatix.NomNomCoreSDK.services.NewsService offlineRepository;
 
-    private NewsService(com.seltatix.NomNomCoreSDK.data.services.NewsService repository) {
+    private NewsService(com.seltatix.NomNomCoreSDK.services.NewsService repository) {
         this.repository = repository;
     }
 
     /**
      * The first call wins; later calls log a warning and keep the existing repository.
      */
-    public static void init(com.seltatix.NomNomCoreSDK.data.services.NewsService repository) {
+    public static void init(com.seltatix.NomNomCoreSDK.services.NewsService repository) {
         if (instance != null) {
             Logger.warn("Instance is already initialized");
             return;
@@ -35,6 +35,13 @@ public class NewsService {
 
     public static NewsService getInstance() {
         return instance;
+    }
+
+    /**
+     * Sets the repository that fetchMessages reads while the device is offline.
+     */
+    public void setOfflineRepository(com.seltatix.NomNomCoreSDK.services.NewsService offlineRepository) {
+        this.offlineRepository = offlineRepository;
     }
 
     public List<NewsItem> fetchNews(DataSource dataSource) throws Exception {

@@ -8,7 +8,7 @@ import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
-import com.seltatix.NomNomCoreSDK.data.services.OrderService;
+import com.seltatix.NomNomCoreSDK.services.OrderService;
 
 import java.util.List;
 

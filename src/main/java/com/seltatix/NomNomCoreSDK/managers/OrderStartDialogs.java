@@ -13,6 +13,7 @@ import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.ErrorUtils;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
@@ -112,7 +113,7 @@ public class OrderStartDialogs {
      * callback always gets exactly one result, posted through completeWithResult.
      */
     private static void createOrderAsync(final Activity activity, final Store store, final FavoriteOrder favoriteOrder, final RecentOrder recentOrder, final CompletionCallback callback, final boolean replace) {
-        TaskRunner.run2(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 try {
@@ -176,7 +177,7 @@ public class OrderStartDialogs {
      */
     public static void showDialog(final Activity activity, final PromptCallback callback, String message, String title, String okTitle, String cancelTitle) {
 
-        android.support.v7.app.d dialog = AlertUtils.showAlert(activity, message, title, okTitle,
+        android.support.v7.app.AlertDialog dialog = AlertUtils.showAlert(activity, message, title, okTitle,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -211,7 +212,7 @@ public class OrderStartDialogs {
      * The callback runs on the TaskRunner task thread, not through postCallback.
      */
     private static void clearBasketAsync(final Activity activity, final PromptCallback callback) {
-        TaskRunner.run2(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 try {
@@ -233,7 +234,7 @@ public class OrderStartDialogs {
         TaskRunner.postCallback(new TaskRunner.ResultCallback() {
             @Override
             public void onResult(Exception error) {
-                String message = AppUtils.getErrorMessage(e);
+                String message = ErrorUtils.getErrorMessage(e);
                 message = AppUtils.getSecondPart(message);
                 AlertUtils.showMessage(activity, message);
             }
@@ -265,7 +266,7 @@ public class OrderStartDialogs {
     private static boolean handleUnavailableItem(final Activity activity, final Exception e, final RecentOrder recentOrder, final FavoriteOrder favorite_order) {
         boolean itemNotAvailable = false;
         if (e != null) {
-            final String message = AppUtils.getErrorMessage(e);
+            final String message = ErrorUtils.getErrorMessage(e);
             if (!TextUtils.isEmpty(message) && message.toLowerCase().contains("no longer available".toLowerCase())) {
                 Store store = null;
                 if (recentOrder != null) {

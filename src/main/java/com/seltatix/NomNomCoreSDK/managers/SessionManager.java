@@ -9,7 +9,7 @@ import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.Models.UserToken;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
-import com.seltatix.NomNomCoreSDK.services.interfaces.UserService;
+import com.seltatix.NomNomCoreSDK.services.UserService;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
 
@@ -48,14 +48,14 @@ public class SessionManager {
      *  @param repositoryType               should implement the UserService interface
      *  @param tokenProviderType            should implement the UserService interface
      *  @param key                          the client key used when requesting tokens
-     *  @see                                com.seltatix.NomNomCoreSDK.services.interfaces.UserService
+     *  @see                                com.seltatix.NomNomCoreSDK.services.UserService
      */
 
     public static void initialize(UserService repositoryType, UserService tokenProviderType, String key) throws Exception {
         // A second initialize call is logged and ignored, so the first key and services stay in
         // effect for the life of the process.
         if (instance != null) {
-            b.a.a_2.d("Instance is already initialized");
+            timber.log.Timber.w("Instance is already initialized");
             return;
         }
 
@@ -64,7 +64,7 @@ public class SessionManager {
     }
 
     /*  Initialises instance of session manager using passed in user services
-     *  @see                                com.seltatix.NomNomCoreSDK.services.interfaces.UserService
+     *  @see                                com.seltatix.NomNomCoreSDK.services.UserService
      */
     private SessionManager(UserService repositoryType, UserService tokenProviderType){
         this.repository = repositoryType;
@@ -146,7 +146,7 @@ public class SessionManager {
         // When either service is missing the user is saved without a provider token, so later
         // token lookups may come back empty.
         if (repository != null && tokenProvider != null) {
-            String tokenUserType = repository.getTokenType();
+            String tokenUserType = repository.getServiceName();
             String userToken = user.getUserToken(tokenUserType);
             // Stays empty when there is no basket, so the provider request and the stored basket
             // id both use the empty string.
@@ -160,7 +160,7 @@ public class SessionManager {
             String resultToken = tokenProvider.requestPasswordReset(clientKey, userToken, basketId);
             // The provider token is stored under the provider's own type, apart from the
             // repository token it was requested with.
-            user.addUserToken(new UserToken(tokenProvider.getTokenType(), resultToken));
+            user.addUserToken(new UserToken(tokenProvider.getServiceName(), resultToken));
             user.setBasketId(basketId);
         }
     }
@@ -225,7 +225,7 @@ public class SessionManager {
                 // call fails.
                 repository.isLoggedIn();
             } catch (Exception e) {
-                b.a.a_2.b(e);
+                timber.log.Timber.e(e);
             }
             
             resetSession(restoreBasket);
@@ -257,57 +257,57 @@ public class SessionManager {
         try {
             clearData(); // clear any stored data
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
 
         try {
             NewsService.getInstance().clearCache();
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
 
         try {
             LoyaltyService.getInstance().clearCache();
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
 
         try {
             StoreValueCardManager.getInstance().reloadCards();
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
 
         try {
             StoreManager.getInstance().refreshStores();
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
         // The basket is kept only when restoreBasket is true; every other step runs either way.
         if (!restoreBasket) {
             try {
                 BasketManager.getInstance().clearBasket();
             } catch (Exception e) {
-                b.a.a_2.b(e);
+                timber.log.Timber.e(e);
             }
         }
 
         try {
             OrderHistoryService.getInstance().clearCache();
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
 
         try {
             MenuService.getInstance().clearCaches();
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
 
         try {
             SessionService.getInstance().refresh();
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -328,7 +328,7 @@ public class SessionManager {
                 // until saveUser or setUser is called.
                 return (User) currentUser.clone();
             } catch (CloneNotSupportedException e) {
-                b.a.a_2.b(e);
+                timber.log.Timber.e(e);
             }
         }
 
@@ -384,7 +384,7 @@ public class SessionManager {
             if (tokenProvider != null) {
                 // Copies the earlier provider token over, so a profile refresh that comes back
                 // without one keeps the session token.
-                user.addUserToken(new UserToken(tokenProvider.getTokenType(), currentUser.getUserToken(tokenProvider.getTokenType())));
+                user.addUserToken(new UserToken(tokenProvider.getServiceName(), currentUser.getUserToken(tokenProvider.getServiceName())));
             }
 
             // Add important fields
@@ -407,7 +407,7 @@ public class SessionManager {
      * To clear data that was locally stored
      */
     public void clearData() throws Exception {
-        repository.clearStoredData();
+        repository.clearCache();
     }
 
     /*

@@ -15,7 +15,7 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
 import com.seltatix.NomNomCoreSDK.providers.StoreRepository;
 import com.seltatix.NomNomCoreSDK.providers.StoreTracker;
-import com.seltatix.NomNomCoreSDK.data.services.StoreService;
+import com.seltatix.NomNomCoreSDK.services.StoreService;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
@@ -93,6 +93,15 @@ public class StoreManager {
 
     public static void setStoreFilter(StoreTracker filter) {
         storeFilter = filter;
+    }
+
+    /**
+     * Hands in the local caches for stores of the primary and of the secondary service. Either may
+     * be null, which turns that cache off.
+     */
+    public static void setCaches(StoreRepository primary, StoreRepository secondary) {
+        primaryCache = primary;
+        secondaryCache = secondary;
     }
 
     public String[] getTimeFormats() {
@@ -182,11 +191,11 @@ public class StoreManager {
         // Cuts the list to the first maxResults stores in the order the service returned them. No
         // sorting happens here first.
         if (stores.size() > maxResults) {
-            stores = Observable.a(stores)
-                    .a(maxResults)
-                    .g()
-                    .f()
-                    .a();
+            stores = Observable.from(stores)
+                    .take(maxResults)
+                    .toList()
+                    .toBlocking()
+                    .first();
         }
 
         // An empty result frames the default radius around the query point rather than the last
@@ -209,15 +218,15 @@ public class StoreManager {
             return stores;
         }
 
-        return Observable.a(stores)
-                .b(new Func1<Store, Boolean>() {
+        return Observable.from(stores)
+                .filter(new Func1<Store, Boolean>() {
                     @Override
                     public Boolean call(Store store) {
                         return !storeFilter.isAvailable(store);
                     }
                 })
-                .g()
-                .f().a(new ArrayList<>());
+                .toList()
+                .toBlocking().firstOrDefault(new ArrayList<Store>());
     }
 
 
@@ -258,11 +267,11 @@ public class StoreManager {
         sortByDistance(stores, location);
 
         if (stores.size() > maxResults) {
-            stores = Observable.a(stores)
-                    .a(maxResults)
-                    .g()
-                    .f()
-                    .a();
+            stores = Observable.from(stores)
+                    .take(maxResults)
+                    .toList()
+                    .toBlocking()
+                    .first();
         }
 
         LatLngBounds bounds = buildBounds(stores, lat, lng, stores.isEmpty() ? defaultRadiusMiles : radiusMiles);
@@ -300,7 +309,7 @@ public class StoreManager {
 
         LatLng northeastPoint = bounds.getCenter();
         LatLng southwestPoint = bounds.northeast;
-        double radiusMeters = SphericalUtil.b(northeastPoint, southwestPoint);
+        double radiusMeters = SphericalUtil.computeDistanceBetween(northeastPoint, southwestPoint);
         double radiusMiles = radiusMeters / metersPerMile;
 
         boolean boundsChanged = false;
@@ -348,7 +357,7 @@ public class StoreManager {
     private void sortByCurrentLocation(List<Store> stores) {
         if (LocationHelper.isLocationAvailable(SdkConfig.context)) {
             ReactiveLocationProvider provider = new ReactiveLocationProvider(SdkConfig.context);
-            Location currentLocation = provider.a().f().a(new Location("NomNom"));
+            Location currentLocation = provider.getLastKnownLocation().toBlocking().firstOrDefault(new Location("NomNom"));
             if (!currentLocation.getProvider().equals("NomNom")) {
                 sortByDistance(stores, currentLocation);
             }
@@ -398,7 +407,7 @@ public class StoreManager {
 
             LatLng northeastPoint = bounds.getCenter();
             LatLng southwestPoint = bounds.northeast;
-            double boundsRadius = SphericalUtil.b(northeastPoint, southwestPoint);
+            double boundsRadius = SphericalUtil.computeDistanceBetween(northeastPoint, southwestPoint);
             // boundsRadius is in miles here but is compared against radiusMeters below.
             boundsRadius /= metersPerMile;
 
@@ -793,16 +802,16 @@ public class StoreManager {
     }
 
     public List<Store> filterByAmenities(List<Store> stores, final List<StoreFeature> amenities) {
-        return Observable.a(stores)
-                .b(new Func1<Store, Boolean>() {
+        return Observable.from(stores)
+                .filter(new Func1<Store, Boolean>() {
                     @Override
                     public Boolean call(Store store) {
                         return store.getSupportedAmenities().containsAll(amenities);
                     }
                 })
-                .g()
-                .f()
-                .a(new ArrayList<Store>());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<Store>());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.seltatix.NomNomCoreSDK.managers;
 import com.seltatix.NomNomCoreSDK.Errors.NoCardDesignsAvailable;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
-import com.seltatix.NomNomCoreSDK.data.services.StoreValueCardService;
+import com.seltatix.NomNomCoreSDK.services.StoreValueCardService;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 
 import java.util.List;
@@ -115,8 +115,11 @@ public class StoreValueCardManager {
         return repository.getDefaultCard();
     }
 
+    /**
+     * Drops the cached cards, so the next read from the backend loads them again.
+     */
     public void reloadCards() throws Exception {
-        repository.refreshCards();
+        repository.clearCache();
     }
 
     public String getCardToken(StoreValueCard storeValueCard, String pin, String currencyBalance) throws Exception {

@@ -1,7 +1,7 @@
 package com.seltatix.NomNomCoreSDK.managers;
 
 import logging.log.Logger;
-import com.seltatix.NomNomCoreSDK.data.services.AppConfigService;
+import com.seltatix.NomNomCoreSDK.services.AppConfigService;
 
 public class TrackingService {
 

@@ -107,7 +107,7 @@ public class BroadcastHelper {
         // The event label is used as the intent action, so receivers registered with that
         // EventType or with the same action string both get it.
         Intent intent = new Intent(eventType.label);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -115,7 +115,7 @@ public class BroadcastHelper {
      * See also sendAction()
      */
     public static void sendIntent(Context context, Intent intent) {
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

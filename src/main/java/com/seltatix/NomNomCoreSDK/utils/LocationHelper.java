@@ -54,9 +54,9 @@ public class LocationHelper {
         // "OrderApp" is passed as the fallback value.
         Location location = new ReactiveLocationProvider(context)
                 .getUpdatedLocation(request)
-                .d(locationTimeoutSeconds, TimeUnit.SECONDS)
-                .f()
-                .a(new Location("OrderApp"));
+                .timeout(locationTimeoutSeconds, TimeUnit.SECONDS)
+                .toBlocking()
+                .firstOrDefault(new Location("OrderApp"));
 
         return location;
     }
@@ -65,8 +65,8 @@ public class LocationHelper {
      * Both coarse and fine permissions must be granted; having only one counts as none.
      */
     public static boolean hasLocationPermissions(Context context) {
-        boolean hasCoarseLocation = android.support.v4.a.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean hasFineLocation = android.support.v4.a.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCoarseLocation = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasFineLocation = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         return hasCoarseLocation && hasFineLocation;
     }
 
@@ -86,7 +86,7 @@ public class LocationHelper {
             try {
                 locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
             } catch (Settings.SettingNotFoundException e) {
-                b.a.a_2.b(e);
+                timber.log.Timber.e(e);
             }
             return locationMode != Settings.Secure.LOCATION_MODE_OFF;
 
@@ -111,16 +111,16 @@ public class LocationHelper {
 
         // Request URL to JSON
         Request allGeoCodesRequest = new Request.Builder()
-                .a(urlStr)
-                .a().c();
+                .url(urlStr)
+                .get().build();
 
         final Response result = new OkHttpClient.Builder()
-                .a()
+                .build()
                 .newCall(allGeoCodesRequest)
-                .a();
+                .execute();
 
-        if(result.d()) {
-            final String jsonStr = result.h().d();
+        if(result.isSuccessful()) {
+            final String jsonStr = result.body().string();
             final JSONObject responseObj = new JSONObject(jsonStr);
 
             final JSONArray results = (JSONArray) responseObj.get("results");
@@ -165,10 +165,10 @@ public class LocationHelper {
      */
     public static LatLngBounds boundsAroundPoint(LatLng point, double distance) {
         return new LatLngBounds.Builder()
-                .include(SphericalUtil.a(point, distance, 0))
-                .include(SphericalUtil.a(point, distance, 90))
-                .include(SphericalUtil.a(point, distance, 180))
-                .include(SphericalUtil.a(point, distance, 270))
+                .include(SphericalUtil.computeOffset(point, distance, 0))
+                .include(SphericalUtil.computeOffset(point, distance, 90))
+                .include(SphericalUtil.computeOffset(point, distance, 180))
+                .include(SphericalUtil.computeOffset(point, distance, 270))
                 .build();
     }
 

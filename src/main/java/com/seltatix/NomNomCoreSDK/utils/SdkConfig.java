@@ -34,7 +34,7 @@ public class SdkConfig {
             Realm.compactRealm(config);
             Realm.setDefaultConfiguration(config);
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            timber.log.Timber.e(e);
             RealmConfiguration config = new RealmConfiguration.Builder()
                     .schemaVersion(SdkConfig.schemaVersion)
                     .deleteRealmIfMigrationNeeded()

@@ -5,7 +5,7 @@ import com.seltatix.NomNomCoreSDK.Models.Address;
 import com.seltatix.NomNomCoreSDK.Models.StartEndTime;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
-import com.seltatix.NomNomCoreSDK.text.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -2,7 +2,7 @@ package com.seltatix.PunchhSDK.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.seltatix.NomNomCoreSDK.Models.SurveyQuestion;
-import com.seltatix.NomNomCoreSDK.text.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 
 public class SurveyItem
 {

@@ -8,8 +8,8 @@ import android.content.res.Resources;
 import android.support.multidex.MultiDexApplication;
 import android.support.v7.app.AppCompatActivity;
 
-import com.facebook.a.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.instabug.library.IBGInvocationEvent;
 import com.instabug.library.Instabug;
 import com.seltatix.NomNomCoreSDK.events.EventType;
@@ -56,7 +56,7 @@ import com.seltatix.olosdk.basket.OloOrderRepository;
 import com.seltatix.olosdk.repository.OloStoreRepository;
 import com.seltatix.olosdk.repository.OloUserRepository;
 
-import io.branch.referral.c;
+import io.branch.referral.Branch;
 
 import java.io.File;
 import java.util.HashMap;
@@ -132,16 +132,16 @@ public class NomNomApplication extends MultiDexApplication {
     private void initBranch(Context context) {
         // Branch logging for debugging
         if (!context.getResources().getBoolean(R.bool.branchProdEnv)) {
-            c.a();
+            Branch.enableLogging();
         }
 
         // Branch object initialization
-        c.a(this);
+        Branch.getAutoInstance(this);
     }
 
     private void initFacebook() {
-        j.a(getApplicationContext());
-        g.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
     }
 
     private void registerLogoutReceiver() {
@@ -252,7 +252,7 @@ public class NomNomApplication extends MultiDexApplication {
         Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024);
         LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
         loggingInterceptor.setLevel(LoggingInterceptor.Level.NONE);
-        com.instabug.library.okhttplogger.a_2 instabugInterceptor = new com.instabug.library.okhttplogger.a_2();
+        com.instabug.library.okhttplogger.InstabugOkhttpInterceptor instabugInterceptor = new com.instabug.library.okhttplogger.InstabugOkhttpInterceptor();
         OkHttpClient.Builder builder = new OkHttpClient.Builder().cache(cache);
         // The logging and Instabug interceptors are added only when an Instabug id is set, the
         // same check initInstabug uses.
@@ -270,7 +270,7 @@ public class NomNomApplication extends MultiDexApplication {
     }
 
     private void initCrashlytics() {
-        io.fabric.sdk.android.c.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
     }
 
     private void initInstabug() {

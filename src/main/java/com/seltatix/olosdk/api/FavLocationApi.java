@@ -22,6 +22,11 @@ public class FavLocationApi {
         return parseFavLocations(api.get(user_get_fav_location, authToken));
     }
 
+    public static void createFavLocation(long vendorId, String authToken) throws IOException, JSONException, NomNomException {
+        // POST with no body; the restaurant id fills the second path argument.
+        api.post(user_create_fav_location, null, authToken, vendorId);
+    }
+
     public static void deleteFavLocation(long favLocationId, String authToken) throws IOException, JSONException, NomNomException {
         // The response body is ignored; failures surface only as exceptions.
         api.delete(user_delete_fav_location, null, authToken, favLocationId);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.seltatix.NomNomCoreSDK.managers.api.ApiClient;
-import com.seltatix.NomNomCoreSDK.managers.api.BaseEndpoint;
+import com.seltatix.NomNomCoreSDK.managers.api.Endpoint;
 import com.seltatix.olosdk.ApiEndpoints;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class OloApiClient extends ApiClient {
     }
 
     @Override
-    public ArrayList<? extends BaseEndpoint> getEndpoints() {
+    public ArrayList<? extends Endpoint> getEndpoints() {
         return ApiEndpoints.endpoints;
     }
 

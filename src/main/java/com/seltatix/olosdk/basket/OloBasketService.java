@@ -27,7 +27,7 @@ import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.olosdk.Exception.OloException;
 import com.seltatix.olosdk.api.BasketApi;
@@ -56,14 +56,16 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Basket operations backed by BasketApi; every call sends the basket's basketId, and most results
  * are rebuilt through toBasketWithFavorites(basket) so the caller's basket context carries over.
  */
 @SuppressWarnings({"ConstantConditions", "unused"})
-public class OloBasketService implements com.seltatix.NomNomCoreSDK.data.services.BasketService {
+public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.BasketService {
 	// Attached to submitted orders when set; setCustomerToken writes it, getCustomerToken reads it
 	// and clearCache resets it to null.
 	private String orderSource;
@@ -120,7 +122,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.data.service
         // value is not used.
         MenuService.getInstance().getCategories(store);
         Fave fave = new Fave();
-        fave.favoriteOrderId = order.favoriteOrderId;
+        fave.id = order.favoriteOrderId;
         String token = SessionManager.getInstance().getUserToken(getServiceName());
         BasketResponse response = BasketApi.createBasketFromFave(fave, applyMealTime, token);
         Basket basket = response.toBasket(store, order);
@@ -263,16 +265,16 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.data.service
             throw new NomNomException("Invalid loyalty scheme membership");
         }
         // Converts each qualifying reward to the core model; an empty result yields an empty list.
-        return d_2.a(BasketApi.getQualifyingRewards(basket.basketId, membership.id, token))
-                .f(new rx.b.e<LoyaltyReward2, LoyaltyReward>() {
+        return Observable.from(BasketApi.getQualifyingRewards(basket.basketId, membership.id, token))
+                .map(new Func1<LoyaltyReward2, LoyaltyReward>() {
                     @Override
                     public LoyaltyReward call(final LoyaltyReward2 ordinal) {
-                        return ordinal.toReward();
+                        return ordinal.toLoyaltyReward();
                     }
                 })
-                .g()
-                .f()
-                .a(new ArrayList<LoyaltyReward>());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<LoyaltyReward>());
     }
 
     @Override
@@ -309,13 +311,13 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.data.service
 
     // Returns the first scheme whose names contain schemeName; throws when there is none.
     private LoyaltyScheme findLoyaltyScheme(final String basketId, final String token) throws Exception {
-        List<LoyaltyScheme> schemes = BasketApi.getLoyaltySchemes(basketId, token);
-        LoyaltyScheme scheme = d_2.a(schemes).b(new rx.b.e<LoyaltyScheme, Boolean>() {
+        LoyaltyScheme[] schemes = BasketApi.getLoyaltySchemes(basketId, token);
+        LoyaltyScheme scheme = Observable.from(schemes).filter(new Func1<LoyaltyScheme, Boolean>() {
             @Override
             public Boolean call(final LoyaltyScheme ordinal) {
                 return ordinal.names.contains(schemeName);
             }
-        }).f().b(null);
+        }).toBlocking().singleOrDefault(null);
         if (scheme == null) {
             throw new NomNomException("No loyalty scheme found");
         }
@@ -328,17 +330,17 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.data.service
         if (orderSource != null) {
             orderRequest.orderSource = orderSource;
         }
-        BasketResponse response = BasketApi.submit(basket.basketId, orderRequest);
+        RecentOrderJson response = BasketApi.submit(basket.basketId, orderRequest);
         RecentOrder recentOrder = response.toRecentOrder();
 
         // refresh stored value cards and order history in background
-        TaskRunner.run2(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 StoreValueCardManager.getInstance().getCards(DataSource.OriginalData);
             }
         });
-        TaskRunner.run2(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 OrderHistoryService.getInstance().fetchRecentOrders(DataSource.OriginalData);
@@ -354,17 +356,17 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.data.service
         if (orderSource != null) {
             orderRequest.orderSource = orderSource;
         }
-        BasketResponse response = BasketApi.submitMultiple(basket.basketId, orderRequest);
+        RecentOrderJson response = BasketApi.submitMultiple(basket.basketId, orderRequest);
         RecentOrder recentOrder = response.toRecentOrder();
 
         // refresh stored value cards and order history in background
-        TaskRunner.run2(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 StoreValueCardManager.getInstance().getCards(DataSource.OriginalData);
             }
         });
-        TaskRunner.run2(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 OrderHistoryService.getInstance().fetchRecentOrders(DataSource.OriginalData);
@@ -485,8 +487,8 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.data.service
         }
         // One payment line for each stored value card, in list order; a null or empty list gives
         // an empty, growable list, so the card line below can still be added.
-        orderRequest.payments = d_2.a(storedValueCards)
-                .f(new rx.b.e<StoreValueCard, PaymentLine>() {
+        orderRequest.payments = Observable.from(storedValueCards)
+                .map(new Func1<StoreValueCard, PaymentLine>() {
                     @Override
                     public PaymentLine call(final StoreValueCard storeValueCard) {
                         // Amounts are rounded to two decimals before sending; for example, 12.345
@@ -508,9 +510,9 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.data.service
                         payment.tip = storeValueCard.getTip();
                         return payment;
                     }
-                }).g()
-                .f()
-                .a(new ArrayList<PaymentLine>());
+                }).toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<PaymentLine>());
         // The credit card is added only when it covers an amount or carries a tip; a card with
         // both at zero is left out.
         if (creditCard != null && ((creditCard.getAmount() > 0) || (creditCard.getTip() > 0))) {
@@ -552,27 +554,27 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.data.service
         // Throws if the store has no credit card billing scheme; an empty saved-card list gives an
         // empty result.
         List<SavedCardItem> savedCards = BasketApi.getBillingScheme(basket.basketId, BasketApi.creditCardType).savedCards;
-        return d_2.a(savedCards)
-                .f(new rx.b.e<SavedCardItem, CreditCard>() {
+        return Observable.from(savedCards)
+                .map(new Func1<SavedCardItem, CreditCard>() {
                     @Override
                     public CreditCard call(final SavedCardItem ordinal) {
                         return ordinal.toCreditCard();
                     }
                 })
-                .g()
-                .f()
-                .a(new ArrayList<CreditCard>());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<CreditCard>());
     }
 
     @Override
     public void setPaymentCards(final Basket basket, final List<CreditCard> creditCards) throws Exception {
         // Each card with a non-zero account id is registered in the card-on-file store as its own
         // background task; cards with id 0 are skipped. Order and finish are not waited for.
-        d_2.a(creditCards)
-                .b(new rx.b.b_2<CreditCard>() {
+        Observable.from(creditCards)
+                .forEach(new Action1<CreditCard>() {
                     @Override
-                    public void a(final CreditCard card) {
-                        TaskRunner.run2(new TaskRunner.Task() {
+                    public void call(final CreditCard card) {
+                        TaskRunner.run(new TaskRunner.Task() {
                             @Override
                             public void execute() throws Exception {
                                 if (card.getAccountId() != 0) {
@@ -593,14 +595,14 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.data.service
     // Runs fully in the background: the scheme for paymentType is read and every saved card on it
     // is registered. Failures are not passed back to the caller.
     private void saveGiftCard(final Basket basket, final String paymentType) {
-        TaskRunner.run2(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                d_2.a(BasketApi.getBillingScheme(basket.basketId, paymentType).savedCards)
-                        .b(new rx.b.b_2<SavedCardItem>() {
+                Observable.from(BasketApi.getBillingScheme(basket.basketId, paymentType).savedCards)
+                        .forEach(new Action1<SavedCardItem>() {
                             @Override
-                            public void a(final SavedCardItem savedCard) {
-                                TaskRunner.run2(new TaskRunner.Task() {
+                            public void call(final SavedCardItem savedCard) {
+                                TaskRunner.run(new TaskRunner.Task() {
                                     @Override
                                     public void execute() throws Exception {
                                         CardOnFileStore.addCard(

@@ -5,7 +5,7 @@ import com.seltatix.NomNomCoreSDK.Models.ProductCategory;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmLongPair;
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.data.services.MenuRepository;
+import com.seltatix.NomNomCoreSDK.services.MenuRepository;
 import com.seltatix.olosdk.api.MenuApi;
 import com.seltatix.olosdk.json.CategoryResponse;
 import com.seltatix.olosdk.json.Menu2;
@@ -39,7 +39,7 @@ public class OloMenuRepository implements MenuRepository {
                         // to this menu.
                         return categoryResponse.toProductCategory(menuId);
                     }
-                }).toList().toBlocking().a(new ArrayList<ProductCategory>());
+                }).toList().toBlocking().firstOrDefault(new ArrayList<ProductCategory>());
 
         return productCategories;
     }

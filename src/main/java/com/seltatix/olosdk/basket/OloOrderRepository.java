@@ -10,7 +10,7 @@ import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmStore;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmStringPair;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.data.services.OrderService;
+import com.seltatix.NomNomCoreSDK.services.OrderService;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
@@ -19,16 +19,16 @@ import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
-import com.seltatix.olosdk.OloUtils;
+import com.seltatix.olosdk.ApiEndpoints;
 import com.seltatix.olosdk.api.CardOnFileStore;
 import com.seltatix.olosdk.api.FavesApi;
 import com.seltatix.olosdk.api.OrderApi;
 import com.seltatix.olosdk.json.CustomField;
-import com.seltatix.olosdk.json.FaveJson;
-import com.seltatix.olosdk.json.OrderJson;
+import com.seltatix.olosdk.json.Fave;
+import com.seltatix.olosdk.json.RecentOrderJson;
 import com.seltatix.olosdk.json.OrderRefResponse;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -67,13 +67,13 @@ public class OloOrderRepository implements OrderService {
         final String userToken = SessionManager.getInstance().getUserToken(getServiceName());
 
         //Get recent orders from olo api
-        OrderJson[] jsonArray = CardOnFileStore.getRecentOrders(userToken);
+        RecentOrderJson[] jsonArray = CardOnFileStore.getRecentOrders(userToken);
         ArrayList<RecentOrder> recentOrders = new ArrayList<RecentOrder>();
         // Stores resolved so far in this call, so orders sharing a vendorId look their store up
         // only once.
         List<Store> stores = new ArrayList<Store>();
 
-        for (OrderJson orderJson : jsonArray) {
+        for (RecentOrderJson orderJson : jsonArray) {
             RecentOrder recentOrder = orderJson.toRecentOrder();
             Store store = null;
             for (Store store1 : stores) {
@@ -96,7 +96,7 @@ public class OloOrderRepository implements OrderService {
                 } catch (Exception e) {
                     // A failing store lookup drops only this order; the rest of the list still
                     // loads.
-                    a_2.b(e);
+                    Timber.e(e);
                 }
             } else {
                 recentOrder.store = store;
@@ -114,7 +114,7 @@ public class OloOrderRepository implements OrderService {
                 if (recentOrder == null) {
                     try {
 
-                        OrderJson orderJson = OrderApi.getOrderByRef(orderRef.ref);
+                        RecentOrderJson orderJson = OrderApi.getOrderByRef(orderRef.ref);
                         recentOrder = orderJson.toRecentOrder();
                         Store store = StoreManager.getInstance().getStoreForRecentOrder(recentOrder, source);
                         if (store != null) {
@@ -126,7 +126,7 @@ public class OloOrderRepository implements OrderService {
                     } catch (Exception e) {
                         // A reference that can't be fetched or resolved is skipped rather than
                         // failing the call.
-                        a_2.b(e);
+                        Timber.e(e);
                     }
                 }
             }
@@ -152,8 +152,8 @@ public class OloOrderRepository implements OrderService {
         Collections.sort(recentOrders, new Comparator<RecentOrder>() {
             @Override
             public int compare(RecentOrder orderItem, RecentOrder orderItem1) {
-                Date p1 = OloUtils.parseDate(orderItem.timePlaced);
-                Date p2 = OloUtils.parseDate(orderItem1.timePlaced);
+                Date p1 = ApiEndpoints.parseDate(orderItem.timePlaced);
+                Date p2 = ApiEndpoints.parseDate(orderItem1.timePlaced);
                 return p2.compareTo(p1);
             }
         });
@@ -181,14 +181,14 @@ public class OloOrderRepository implements OrderService {
         String userToken = sessionManager.getUserToken(getServiceName());
 
         //Get favorite orders from olo api and store them in cache
-        FaveJson[] jsonArray = FavesApi.getFaves(userToken);
+        Fave[] jsonArray = FavesApi.getFaves(userToken);
         // Per-call store cache; the mapping runs synchronously, so plain list access is enough
         // here.
         final List<Store> stores = new ArrayList<Store>();
         List<FavoriteOrder> apiFavorites = Observable.from(jsonArray)
-                .map(new Func1<FaveJson, FavoriteOrder>() {
+                .map(new Func1<Fave, FavoriteOrder>() {
                     @Override
-                    public FavoriteOrder call(FaveJson faveJson) {
+                    public FavoriteOrder call(Fave faveJson) {
                         Store store = null;
                         for (Store store1 : stores) {
                             if (faveJson.vendorId == store1.getStoreId()) {
@@ -206,7 +206,7 @@ public class OloOrderRepository implements OrderService {
                                     stores.add(favoriteOrder.store);
                                 }
                             } catch (Exception e) {
-                                a_2.b(e);
+                                Timber.e(e);
                             }
                         } else {
                             favoriteOrder.store = store;
@@ -214,7 +214,7 @@ public class OloOrderRepository implements OrderService {
 
                         return favoriteOrder;
                     }
-                }).toList().toBlocking().a(new ArrayList<FavoriteOrder>());
+                }).toList().toBlocking().firstOrDefault(new ArrayList<FavoriteOrder>());
 
         // replace=true wipes every cached favorite first, so the cache mirrors exactly what the
         // API returned.
@@ -231,7 +231,7 @@ public class OloOrderRepository implements OrderService {
         SessionManager sessionManager = SessionManager.getInstance();
         String userToken = sessionManager.getUserToken(getServiceName());
 
-        FaveJson[] faveJson = FavesApi.createFave(order.basketId, title, userToken);
+        Fave[] faveJson = FavesApi.createFave(order.basketId, title, userToken);
         // Only the first returned entry is used; an empty array throws here.
         FavoriteOrder favoriteOrder = faveJson[0].toFavoriteOrder();
         // The store comes from cache only, since the basket's store is expected to be known
@@ -337,7 +337,7 @@ public class OloOrderRepository implements OrderService {
                     public RealmFavoriteOrder call(FavoriteOrder favoriteOrder) {
                         return new RealmFavoriteOrder(favoriteOrder);
                     }
-                }).toList().toBlocking().a(new ArrayList<RealmFavoriteOrder>());
+                }).toList().toBlocking().firstOrDefault(new ArrayList<RealmFavoriteOrder>());
 
         realm.copyToRealmOrUpdate(realmFavorites);
         realm.commitTransaction();
@@ -356,12 +356,12 @@ public class OloOrderRepository implements OrderService {
                     public RealmRecentOrder call(RecentOrder recentOrder) {
                         return new RealmRecentOrder(recentOrder);
                     }
-                }).toList().toBlocking().a(new ArrayList<RealmRecentOrder>());
+                }).toList().toBlocking().firstOrDefault(new ArrayList<RealmRecentOrder>());
 
         realm.copyToRealmOrUpdate(realmOrders);
 
         // Copies store labels onto the cached RealmStore in the same transaction as the orders.
-        Observable.from(recentOrders).b(new Action1<RecentOrder>() {
+        Observable.from(recentOrders).forEach(new Action1<RecentOrder>() {
             @Override
             public void call(RecentOrder recentOrder) {
                 if (recentOrder.store != null) {
@@ -419,7 +419,7 @@ public class OloOrderRepository implements OrderService {
                     }
                 }).toList()
                 .toBlocking()
-                .a(new ArrayList<RecentOrder>());
+                .firstOrDefault(new ArrayList<RecentOrder>());
         realm.close();
 
         return orders;
@@ -444,7 +444,7 @@ public class OloOrderRepository implements OrderService {
                     }
                 }).toList()
                 .toBlocking()
-                .a(new ArrayList<FavoriteOrder>());
+                .firstOrDefault(new ArrayList<FavoriteOrder>());
         realm.close();
 
         return faves;
@@ -465,7 +465,7 @@ public class OloOrderRepository implements OrderService {
         }
         // Fires the old order again with the new fulfillment type and custom fields; the store is
         // resolved from cache only.
-        OrderJson cancelJson = OrderApi.fireOrder(oldOrder.orderRef, ftype.label, customFields);
+        RecentOrderJson cancelJson = OrderApi.fireOrder(oldOrder.orderRef, ftype.label, customFields);
         RecentOrder newOrder = cancelJson.toRecentOrder();
         Store store = StoreManager.getInstance().getStoreForRecentOrder(newOrder, DataSource.CachedData);
         updateRecentOrderStore(newOrder, store);
@@ -476,7 +476,7 @@ public class OloOrderRepository implements OrderService {
     @Override
     public RecentOrder reorder(RecentOrder oldOrder) throws Exception {
         // Cancels the given order; the returned order keeps the old order's store.
-        OrderJson cancelJson = OrderApi.cancelOrder(oldOrder.orderId);
+        RecentOrderJson cancelJson = OrderApi.cancelOrder(oldOrder.orderId);
         RecentOrder newOrder = cancelJson.toRecentOrder();
         updateRecentOrderStore(newOrder, oldOrder.store);
 

@@ -3,14 +3,13 @@ package com.seltatix.olosdk.basket;
 import android.location.Location;
 
 import com.seltatix.NomNomCoreSDK.Errors.CalendarNotFound;
-import com.seltatix.NomNomCoreSDK.Errors.NotImplementedException;
 import com.seltatix.NomNomCoreSDK.Models.Disclaimer;
 import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmStore;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
-import com.seltatix.NomNomCoreSDK.services.interfaces.StoreService;
+import com.seltatix.NomNomCoreSDK.services.StoreService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
@@ -38,15 +37,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
-import rx.b.b_2;
-import rx.b.e;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+import timber.log.Timber;
 
 /**
  * Store service backed by the Olo REST API, with Realm holding cached stores and their favorite
  * and recently-ordered flags.
  */
-public class StoreRepository implements StoreService {
+public class OloStoreRepository implements StoreService {
     @Override
     public List<Store> getNearbyStores(final double latitude, final double longitude, final double radius, final DataSource dataSource) throws Exception {
         // The cached path ignores the API and returns every cached store within the radius of the
@@ -83,9 +84,9 @@ public class StoreRepository implements StoreService {
         // The live result is matched by name against the cached favorites, so a store counts as a
         // favorite when any cached favorite has the same name, even if it is a different location.
         final List<Store> cachedStores = getAllStores(DataSource.CachedData);
-        d_2.a(storeJsons).b(new b_2<StoreJson>() {
+        Observable.from(storeJsons).forEach(new Action1<StoreJson>() {
             @Override
-            public void a(StoreJson storeJson) {
+            public void call(StoreJson storeJson) {
                 Store store = storeJson.toStore();
 
                 // check favorite
@@ -105,13 +106,13 @@ public class StoreRepository implements StoreService {
     private List<Store> getCachedStores() throws Exception {
         Realm realm = Realm.getDefaultInstance();
 
-        List<Store> stores = d_2.a((Iterable<RealmStore>) realm.where(RealmStore.class).findAll()).f(new e<RealmStore, Store>() {
+        List<Store> stores = Observable.from((Iterable<RealmStore>) realm.where(RealmStore.class).findAll()).map(new Func1<RealmStore, Store>() {
             @Override
             public Store call(
                     RealmStore realmStore) {
                 return realmStore.toStore();
             }
-        }).g().f().b();
+        }).toList().toBlocking().single();
         realm.close();
         return stores;
     }
@@ -125,13 +126,13 @@ public class StoreRepository implements StoreService {
             if (SessionManager.getInstance().isAuthenticated()) {
                 Realm realm = Realm.getDefaultInstance();
 
-                stores = d_2.a((Iterable<RealmStore>) realm.where(RealmStore.class).equalTo("favorite", true).findAll()).f(new e<RealmStore, Store>() {
+                stores = Observable.from((Iterable<RealmStore>) realm.where(RealmStore.class).equalTo("favorite", true).findAll()).map(new Func1<RealmStore, Store>() {
                     @Override
                     public Store call(
                             RealmStore realmStore) {
                         return realmStore.toStore();
                     }
-                }).g().f().b();
+                }).toList().toBlocking().single();
                 realm.close();
             }
 
@@ -165,7 +166,7 @@ public class StoreRepository implements StoreService {
             if (SessionManager.getInstance().isAuthenticated()) {
                 Realm realm = Realm.getDefaultInstance();
 
-                stores = d_2.a((Iterable<RealmStore>) realm.where(RealmStore.class).equalTo("recentlyOrdered", true).findAll()).f(new e<RealmStore, Store>() {
+                stores = Observable.from((Iterable<RealmStore>) realm.where(RealmStore.class).equalTo("recentlyOrdered", true).findAll()).map(new Func1<RealmStore, Store>() {
                     @Override
                     public Store call(
                             RealmStore realmStore) {
@@ -180,7 +181,7 @@ public class StoreRepository implements StoreService {
                         }
                         return store;
                     }
-                }).g().f().b();
+                }).toList().toBlocking().single();
                 realm.close();
             }
             return stores;
@@ -190,9 +191,9 @@ public class StoreRepository implements StoreService {
         List<RecentOrder> recentOrders = source.getRecentOrders(dataSource);
 
         final ArrayList<Store> stores = new ArrayList<>();
-        d_2.a(recentOrders).b(new b_2<RecentOrder>() {
+        Observable.from(recentOrders).forEach(new Action1<RecentOrder>() {
             @Override
-            public void a(RecentOrder recentOrder) {
+            public void call(RecentOrder recentOrder) {
                 Store store = recentOrder.store;
                 // skip null or already added stores
                 if (store == null || stores.contains(store))
@@ -237,14 +238,14 @@ public class StoreRepository implements StoreService {
             final StoreSchedule[] matchedSchedule = new StoreSchedule[1];
             // When several entries match the service type, each one overwrites the slot, so the
             // last match wins.
-            d_2.a(schedules).b(new e<StoreScheduleJson, Boolean>() {
+            Observable.from(schedules).filter(new Func1<StoreScheduleJson, Boolean>() {
                 @Override
                 public Boolean call(StoreScheduleJson schedule) {
                     return schedule.type.equals(serviceType);
                 }
-            }).c(new b_2<StoreScheduleJson>() {
+            }).subscribe(new Action1<StoreScheduleJson>() {
                 @Override
-                public void a(StoreScheduleJson schedule) {
+                public void call(StoreScheduleJson schedule) {
                     matchedSchedule[0] = schedule.toStoreSchedule(store.getStoreOrderId());
                 }
             });
@@ -252,7 +253,7 @@ public class StoreRepository implements StoreService {
             schedule = matchedSchedule[0];
 
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            Timber.e(e);
             throw e;
         }
 
@@ -280,14 +281,14 @@ public class StoreRepository implements StoreService {
             final StoreSchedule[] matchedSchedule = new StoreSchedule[serviceTypes.length];
             for (int i = 0; i < serviceTypes.length; i++) {
                 final int serviceTypePos = i;
-                d_2.a(schedules).b(new e<StoreScheduleJson, Boolean>() {
+                Observable.from(schedules).filter(new Func1<StoreScheduleJson, Boolean>() {
                     @Override
                     public Boolean call(StoreScheduleJson schedule) {
                         return schedule.type.equals(serviceTypes[serviceTypePos].label);
                     }
-                }).c(new b_2<StoreScheduleJson>() {
+                }).subscribe(new Action1<StoreScheduleJson>() {
                     @Override
-                    public void a(StoreScheduleJson schedule) {
+                    public void call(StoreScheduleJson schedule) {
                         matchedSchedule[serviceTypePos] = schedule.toStoreSchedule(store.getStoreOrderId());
                     }
                 });
@@ -298,7 +299,7 @@ public class StoreRepository implements StoreService {
 
             return matchedSchedule;
         } catch (Exception e) {
-            b.a.a_2.b(e);
+            Timber.e(e);
             throw e;
         }
     }
@@ -346,12 +347,33 @@ public class StoreRepository implements StoreService {
 
     @Override
     public void saveStore(Store store) throws Exception {
-        throw new NotImplementedException();
+        // The store is added to the favourite locations on the server first; if that call throws,
+        // the local flag is left unchanged.
+        FavLocationApi.createFavLocation(store.getStoreId(), SessionManager.getInstance().getUserToken(getServiceName()));
+
+        store.setFavorite(true);
+
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmStore realmStore = realm.where(RealmStore.class).equalTo("storeNumber", store.getStoreNumber()).findFirst();
+        if (realmStore != null) {
+            realmStore.setFavorite(true);
+        }
+        realm.commitTransaction();
+        realm.close();
     }
 
     @Override
     public void deleteStore(Store store) throws Exception {
-        throw new NotImplementedException();
+        // Like the primary store service, this clears the whole favourite list, not just this
+        // store: each favourite location is deleted on the server, then every local flag.
+        String token = SessionManager.getInstance().getUserToken(getServiceName());
+        for (FavLocation favLocation : FavLocationApi.getFavLocations(token)) {
+            FavLocationApi.deleteFavLocation(favLocation.vendorId, token);
+        }
+
+        store.setFavorite(false);
+        markFavorites(new ArrayList<Store>());
     }
 
 
@@ -383,9 +405,9 @@ public class StoreRepository implements StoreService {
     public List<Disclaimer> getStoreDisclaimers(Store store) throws Exception {
         List<Disclaimer2> list = RestaurantApi.getDisclaimers(store.getStoreOrderId());
         final ArrayList<Disclaimer> disclaimers = new ArrayList<>();
-        d_2.a(list).b(new b_2<Disclaimer2>() {
+        Observable.from(list).forEach(new Action1<Disclaimer2>() {
             @Override
-            public void a(Disclaimer2 disclaimer2) {
+            public void call(Disclaimer2 disclaimer2) {
                 disclaimers.add(new Disclaimer(disclaimer2.code, disclaimer2.title, disclaimer2.description, disclaimer2.link));
             }
         });

@@ -3,11 +3,12 @@ package com.seltatix.olosdk.basket;
 import android.text.TextUtils;
 
 import com.seltatix.NomNomCoreSDK.Errors.NotImplementedException;
+import com.seltatix.NomNomCoreSDK.Errors.UserNotAuthenticated;
 import com.seltatix.NomNomCoreSDK.Models.BooleanFlags;
 import com.seltatix.NomNomCoreSDK.Models.DeliveryAddress;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmDeliveryAddress;
 import com.seltatix.NomNomCoreSDK.Models.User;
-import com.seltatix.NomNomCoreSDK.services.RealmUserRepository;
+import com.seltatix.NomNomCoreSDK.data.RealmUserRepository;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
@@ -25,13 +26,15 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.b.e;
+import rx.Observable;
+import rx.functions.Func1;
+
+import timber.log.Timber;
 
 /**
  * User model service class
  */
-public class UserRepository extends RealmUserRepository {
+public class OloUserRepository extends RealmUserRepository {
 
     @Override
     public User loginUser(String username, String password) throws Exception {
@@ -41,14 +44,16 @@ public class UserRepository extends RealmUserRepository {
         try {
             user.setContactNumber(fetchContactNumber(user.getUserToken(getServiceName())));
         } catch (Throwable throwable) {
-            b.a.a_2.b(throwable);
+            Timber.e(throwable);
         }
         return user;
     }
 
     @Override
     public User registerUser(String firstName, String lastName, String emailAddress) throws Exception {
-        throw new NotImplementedException();
+        // The session manager signs in through here with e-mail, password and the push token; Olo
+        // has no push token, so this is the plain sign-in.
+        return loginUser(firstName, lastName);
     }
 
     @Override
@@ -80,7 +85,7 @@ public class UserRepository extends RealmUserRepository {
     }
 
     @Override
-    public User loginWithToken(String userId, String token) throws Exception {
+    public User changePassword(String userId, String token) throws Exception {
         throw new NotImplementedException();
     }
 
@@ -93,7 +98,7 @@ public class UserRepository extends RealmUserRepository {
                 guestUser.getLastName(),
                 "",
                 guestUser.getEmailAddress()
-        )).getUser();
+        )).toUser();
 
         // The contact number returned by the update call replaces the one on the linked user.
         linkedUser.setContactNumber(CardOnFileStore.updateContactNumber(user.getUserToken(getServiceName()), guestUser.getContactNumber()));
@@ -109,7 +114,12 @@ public class UserRepository extends RealmUserRepository {
 
     @Override
     public boolean isSessionValid() throws Exception {
-        throw new NotImplementedException();
+        // Valid when a user is stored locally and holds an Olo authtoken.
+        try {
+            return !TextUtils.isEmpty(getCurrentUser().getUserToken(getServiceName()));
+        } catch (UserNotAuthenticated e) {
+            return false;
+        }
     }
 
 
@@ -128,7 +138,7 @@ public class UserRepository extends RealmUserRepository {
 
     @Override
     public User updateUserProfile(User user, DataSource dataSource) throws Exception {
-        User updatedUser = CardOnFileStore.fetchUser(user.getUserToken(getServiceName())).getUser();
+        User updatedUser = CardOnFileStore.fetchUser(user.getUserToken(getServiceName())).toUser();
         updatedUser.setContactNumber(CardOnFileStore.getContactNumber(user.getUserToken(getServiceName())));
         return updatedUser;
     }
@@ -200,13 +210,13 @@ public class UserRepository extends RealmUserRepository {
 
     private List<DeliveryAddress> getCachedAddresses() {
         Realm realm = Realm.getDefaultInstance();
-        List<DeliveryAddress> result = d_2.a((Iterable<RealmDeliveryAddress>) realm.where(RealmDeliveryAddress.class).findAll())
-                .f(new e<RealmDeliveryAddress, DeliveryAddress>() {
+        List<DeliveryAddress> result = Observable.from((Iterable<RealmDeliveryAddress>) realm.where(RealmDeliveryAddress.class).findAll())
+                .map(new Func1<RealmDeliveryAddress, DeliveryAddress>() {
                     @Override
                     public DeliveryAddress call(RealmDeliveryAddress realmDeliveryAddress) {
                         return realmDeliveryAddress.toDeliveryAddress();
                     }
-                }).g().f().a(new ArrayList<DeliveryAddress>());
+                }).toList().toBlocking().firstOrDefault(new ArrayList<DeliveryAddress>());
         realm.close();
         return result;
     }
@@ -215,12 +225,12 @@ public class UserRepository extends RealmUserRepository {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
 
-        final List<RealmDeliveryAddress> result = d_2.a(addresses).f(new e<DeliveryAddress, RealmDeliveryAddress>() {
+        final List<RealmDeliveryAddress> result = Observable.from(addresses).map(new Func1<DeliveryAddress, RealmDeliveryAddress>() {
             @Override
             public RealmDeliveryAddress call(DeliveryAddress address) {
                 return new RealmDeliveryAddress(address);
             }
-        }).g().f().a(new ArrayList<RealmDeliveryAddress>());
+        }).toList().toBlocking().firstOrDefault(new ArrayList<RealmDeliveryAddress>());
 
         // Clear old addresses & store new one's
         realm.where(RealmDeliveryAddress.class).findAll().deleteAllFromRealm();
@@ -232,5 +242,18 @@ public class UserRepository extends RealmUserRepository {
     @Override
     public String getServiceName() {
         return "olo";
+    }
+
+    @Override
+    public String getTokenType() {
+        // The Olo authtoken is stored on the user under the service name (see UserJson.toUser).
+        return getServiceName();
+    }
+
+    @Override
+    public void clearStoredData() throws Exception {
+        // The cached delivery addresses are replaced by none, then the stored user is removed.
+        cacheAddresses(new ArrayList<DeliveryAddress>());
+        clearCache();
     }
 }

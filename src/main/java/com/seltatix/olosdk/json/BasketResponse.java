@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.e;
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Parsed view of a basket JSON object. It is turned into the core Basket model by toBasket.
@@ -160,65 +160,65 @@ public class BasketResponse {
     basket.products = new ArrayList<>();
     if (this.products != null) {
       basket.products =
-          d_2.a(this.products)
-              .f(
-                  new e<BasketProductResponse, BasketProduct>() {
+          Observable.from(this.products)
+              .map(
+                  new Func1<BasketProductResponse, BasketProduct>() {
                     @Override
                     public BasketProduct call(BasketProductResponse basketProductResponse) {
                       return basketProductResponse.toBasketProduct();
                     }
                   })
-              .g()
-              .f()
-              .a(new ArrayList<BasketProduct>());
+              .toList()
+              .toBlocking()
+              .firstOrDefault(new ArrayList<BasketProduct>());
     }
 
     basket.appliedRewards = new ArrayList<>();
     if (this.appliedRewards != null) {
       basket.appliedRewards =
-          d_2.a(this.appliedRewards)
-              .f(
-                  new e<LoyaltyReward2, LoyaltyReward>() {
+          Observable.from(this.appliedRewards)
+              .map(
+                  new Func1<LoyaltyReward2, LoyaltyReward>() {
                     @Override
                     public LoyaltyReward call(LoyaltyReward2 loyaltyReward2) {
                       return loyaltyReward2.toLoyaltyReward();
                     }
                   })
-              .g()
-              .f()
-              .a(new ArrayList<LoyaltyReward>());
+              .toList()
+              .toBlocking()
+              .firstOrDefault(new ArrayList<LoyaltyReward>());
     }
 
     basket.customFields = new ArrayList<>();
     if (this.customFields != null) {
       basket.customFields =
-          d_2.a(this.customFields)
-              .f(
-                  new e<CustomField, BasketCustomField>() {
+          Observable.from(this.customFields)
+              .map(
+                  new Func1<CustomField, BasketCustomField>() {
                     @Override
                     public BasketCustomField call(CustomField basketProductResponse) {
                       return basketProductResponse.toBasketCustomField();
                     }
                   })
-              .g()
-              .f()
-              .a(new ArrayList<BasketCustomField>());
+              .toList()
+              .toBlocking()
+              .firstOrDefault(new ArrayList<BasketCustomField>());
     }
 
     basket.appliedDiscounts = new ArrayList<>();
     if (this.appliedDiscounts != null) {
       basket.appliedDiscounts =
-          d_2.a(this.appliedDiscounts)
-              .f(
-                  new e<DiscountResponse, Discount>() {
+          Observable.from(this.appliedDiscounts)
+              .map(
+                  new Func1<DiscountResponse, Discount>() {
                     @Override
                     public Discount call(DiscountResponse discountResponse) {
                       return discountResponse.toDiscount();
                     }
                   })
-              .g()
-              .f()
-              .a(new ArrayList<Discount>());
+              .toList()
+              .toBlocking()
+              .firstOrDefault(new ArrayList<Discount>());
     }
 
     basket.timeWanted = this.timeWanted;

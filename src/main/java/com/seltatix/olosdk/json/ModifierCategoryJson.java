@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Parsed form of one modifier category from the ordering API. Count fields default to 0 when
@@ -104,7 +104,7 @@ public class ModifierCategoryJson {
         modifierCat.isMandatory = this.mandatory;
         modifierCat.modifiers = new ArrayList<>();
         if (this.options != null) {
-            modifierCat.modifiers = d_2.a(this.options).f(ProductModifierData::toProductModifier).g().f().b(new ArrayList<>());
+            modifierCat.modifiers = Observable.from(this.options).map(ProductModifierData::toProductModifier).toList().toBlocking().singleOrDefault(new ArrayList<>());
         }
         modifierCat.minSelects = this.minSelects;
         modifierCat.maxSelects = this.maxSelects;
@@ -116,7 +116,7 @@ public class ModifierCategoryJson {
         modifierCat.choiceQuantityIncrement = this.choiceQuantityIncrement;
         // metaDataList stays unset when there is no metadata, so callers may see null here.
         if (metadata != null && !metadata.isEmpty()) {
-            modifierCat.metaDataList = d_2.a(metadata).f(ProductMetaDataJson::toProductMetaData).g().f().a();
+            modifierCat.metaDataList = Observable.from(metadata).map(ProductMetaDataJson::toProductMetaData).toList().toBlocking().first();
         }
         if (availability != null) {
             modifierCat.modifierAvailability = availability.toModifierAvailability();

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * One line of a placed order. All scalar keys are required. "choices" may be absent or null.
@@ -44,7 +44,7 @@ public class OrderProductJson {
         orderProduct.totalCost = totalCost;
         orderProduct.specialInstructions = specialInstructions;
         if (choices != null) {
-            orderProduct.choices = d_2.a(choices).f(OrderChoiceJson::toOrderChoice).g().f().a(new ArrayList<>());
+            orderProduct.choices = Observable.from(choices).map(OrderChoiceJson::toOrderChoice).toList().toBlocking().firstOrDefault(new ArrayList<>());
         }
         return orderProduct;
     }

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Parsed menu product. Optional text fields stay null when absent or null. Map and list fields are
@@ -188,7 +188,7 @@ public class ProductJson {
         product.menuLabelsHash = new HashMap<>();
         product.copyMenuLabels(menuItemLabelImages);
         product.imageUrl = baseUrl + this.imageFileName;
-        product.metaDataList = d_2.a(metadata).f(ProductMetaDataJson::toProductMetaData).g().f().a();
+        product.metaDataList = Observable.from(metadata).map(ProductMetaDataJson::toProductMetaData).toList().toBlocking().first();
         product.unavailableHandoffModes = unavailableHandoffModes;
         return product;
     }

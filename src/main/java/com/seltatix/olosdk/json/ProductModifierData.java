@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.e;
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Parsed modifier option, which may nest its own modifier categories recursively through
@@ -33,7 +33,7 @@ public class ProductModifierData {
   public boolean hasChildren;
   public ModifierCategoryJson[] modifierCategories;
   public InputFieldJson[] inputFields;
-  public List<MetaDataJson> metaDataList;
+  public List<ProductMetaDataJson> metaDataList;
   public ModifierAvailability availability;
   public Map<String, Map<String, String>> menuLabels;
 
@@ -90,7 +90,7 @@ public class ProductModifierData {
 
       for (int i = 0; i < jsonArray.length(); i++) {
         JSONObject jsonMetaData = jsonArray.getJSONObject(i);
-        this.metaDataList.add(new MetaDataJson(jsonMetaData));
+        this.metaDataList.add(new ProductMetaDataJson(jsonMetaData));
       }
     }
 
@@ -133,32 +133,32 @@ public class ProductModifierData {
     // Stays unset when there were no nested modifiers, unlike metaDataList, which is always built.
     if (this.modifierCategories != null) {
       productModifier.modifierCategories =
-          d_2.a(this.modifierCategories)
-              .f(
-                  new e<ModifierCategoryJson, ProductModifierCategory>() {
+          Observable.from(this.modifierCategories)
+              .map(
+                  new Func1<ModifierCategoryJson, ProductModifierCategory>() {
                     @Override
                     public ProductModifierCategory call(ModifierCategoryJson jsonCategory) {
                       return jsonCategory.toModifierCategory();
                     }
                   })
-              .g()
-              .f()
-              .b(new ArrayList<ProductModifierCategory>());
+              .toList()
+              .toBlocking()
+              .singleOrDefault(new ArrayList<ProductModifierCategory>());
     }
 
     // metaDataList is never null here because the constructor always creates it, possibly empty.
     productModifier.metaDataList =
-        d_2.a(this.metaDataList)
-            .f(
-                new e<MetaDataJson, ProductMetaData>() {
+        Observable.from(this.metaDataList)
+            .map(
+                new Func1<ProductMetaDataJson, ProductMetaData>() {
                   @Override
-                  public ProductMetaData call(MetaDataJson metaDataJson) {
-                    return metaDataJson.toMetaData();
+                  public ProductMetaData call(ProductMetaDataJson metaDataJson) {
+                    return metaDataJson.toProductMetaData();
                   }
                 })
-            .g()
-            .f()
-            .a();
+            .toList()
+            .toBlocking()
+            .first();
 
     // The map is reset before copying so that only this modifier's labels are present.
     productModifier.menuLabelsHash = new HashMap<>();

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Parsed order history entry. The no-arg constructor leaves everything at Java defaults for
@@ -111,12 +111,12 @@ public class RecentOrderJson {
         // Converted products are appended in the original array order.
         if (this.products != null) {
             recentOrder.orderProducts = new ArrayList<>();
-            d_2.a(this.products).f(OrderProductJson::toOrderProduct).c(recentOrder.orderProducts::add);
+            Observable.from(this.products).map(OrderProductJson::toOrderProduct).subscribe(recentOrder.orderProducts::add);
         }
 
         if (unavailableProducts != null) {
             recentOrder.unavailableOrderProducts = new ArrayList<>();
-            d_2.a(unavailableProducts).f(OrderProductJson::toOrderProduct).c(recentOrder.unavailableOrderProducts::add);
+            Observable.from(unavailableProducts).map(OrderProductJson::toOrderProduct).subscribe(recentOrder.unavailableOrderProducts::add);
         }
 
 
@@ -138,10 +138,10 @@ public class RecentOrderJson {
         // customFields is always a non-null list in the model, unlike the product lists above.
         recentOrder.customFields = new ArrayList<>();
         if (customFields != null) {
-            d_2.a(customFields).b(customField -> recentOrder.customFields.add(customField.toCustomField()));
+            Observable.from(customFields).forEach(customField -> recentOrder.customFields.add(customField.toBasketCustomField()));
         }
         // A missing address maps to null rather than an empty Address.
-        recentOrder.deliveryAddress = deliveryAddress != null ? deliveryAddress.toAddress() : null;
+        recentOrder.deliveryAddress = deliveryAddress != null ? deliveryAddress.toDeliveryAddress() : null;
         recentOrder.customerHandOffCharge = customerHandoffCharge;
         return recentOrder;
     }

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * One named schedule (type/label) with its daily ranges.
@@ -121,7 +121,7 @@ public class StoreScheduleJson {
         } catch (Exception e) {
             // Logs and returns null, so a bad range is skipped rather than failing the whole
             // schedule.
-            a_2.b("Invalid date format. May use fallback format: " + e.getMessage());
+            Timber.e("Invalid date format. May use fallback format: " + e.getMessage());
         }
         return null;
     }

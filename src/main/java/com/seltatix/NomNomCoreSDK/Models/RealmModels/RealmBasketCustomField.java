@@ -1,7 +1,7 @@
 package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 
 import com.seltatix.NomNomCoreSDK.Models.BasketCustomField;
-import com.seltatix.NomNomCoreSDK.utils.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 
 import io.realm.RealmObject;
 import io.realm.RealmBasketCustomFieldRealmProxyInterface;

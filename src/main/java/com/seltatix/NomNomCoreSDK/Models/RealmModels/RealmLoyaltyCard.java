@@ -46,7 +46,7 @@ public class RealmLoyaltyCard extends RealmObject implements RealmLoyaltyCardRea
     public RealmLoyaltyCard(final RewardDetails details) {
         setVersion(1);
         // Mapping: minimum spend to balance, maximum discount to cashback, point cost to points,
-        // title to cardNumber, description to memberName, image URL to cardType, subtitle to
+        // title to cardNumber, description to memberName, image URL to cardType, category to
         // issuer.
         a(details.getMinimumSpend());
         b(details.getMaximumDiscount());
@@ -55,19 +55,19 @@ public class RealmLoyaltyCard extends RealmObject implements RealmLoyaltyCardRea
         a(details.getTitle());
         b(details.getDescription());
         c(details.getImageUrl());
-        d(details.getSubtitle());
+        d(details.getCategory());
         // The list is created before y() is read, otherwise addAll would run on a null rewards
         // list.
         setRewards(new RealmList());
-        // Every entry of getCategory becomes a RealmRedeemableReward; the result is collected into
+        // Every entry of getRedeemableRewards becomes a RealmRedeemableReward; the result is collected into
         // an ArrayList and appended.
         y().addAll(
-                Observable.from(details.getCategory()).f(new Func1<LoyaltyRedeemableReward, RealmRedeemableReward>() {
+                Observable.from(details.getRedeemableRewards()).map(new Func1<LoyaltyRedeemableReward, RealmRedeemableReward>() {
                     @Override
                     public RealmRedeemableReward call(LoyaltyRedeemableReward rewardDetails) {
                         return new RealmRedeemableReward(rewardDetails);
                     }
-                }).g().f().a(new ArrayList<RealmRedeemableReward>()));
+                }).toList().toBlocking().firstOrDefault(new ArrayList<RealmRedeemableReward>()));
         // Expiry goes to expiry, terms to barcode, start date to imageUrl, end date to termsUrl;
         // the location is wrapped as a nested RealmContactInfo.
         e(details.getExpiry());
@@ -92,12 +92,12 @@ public class RealmLoyaltyCard extends RealmObject implements RealmLoyaltyCardRea
         details.setImageUrl(getCardType());
         details.setCategory(getIssuer());
         details.setRedeemableRewards(
-                Observable.from(getRewards()).f(new Func1<RealmRedeemableReward, LoyaltyRedeemableReward>() {
+                Observable.from(getRewards()).map(new Func1<RealmRedeemableReward, LoyaltyRedeemableReward>() {
                     @Override
                     public LoyaltyRedeemableReward call(RealmRedeemableReward realmRedeemableReward) {
                         return realmRedeemableReward.toLoyaltyRedeemableReward();
                     }
-                }).g().f().a(new ArrayList<LoyaltyRedeemableReward>())
+                }).toList().toBlocking().firstOrDefault(new ArrayList<LoyaltyRedeemableReward>())
         );
         details.setExpiry(getExpiry());
         details.setTerms(getBarcode());

@@ -41,7 +41,7 @@ public class RealmLoyaltyTier2 extends RealmObject implements RealmLoyaltyTier2R
         // Without details, name stays null, and toLoyaltyProgram passes that null to
         // AccountStatus.fromValue.
         if (program.getDetails() != null) {
-            a(program.getDetails().h);
+            a(program.getDetails().label);
         }
         // Mapping into fields: tier level to tierId, tier name to description, points balance to
         // maxPoints, balance to minPoints, cash balance to multiplier, pending to pointsPerDollar,
@@ -67,9 +67,9 @@ public class RealmLoyaltyTier2 extends RealmObject implements RealmLoyaltyTier2R
         // Every stored RealmLoyaltyReward is attached, not just ones tied to this tier.
         RealmResults<RealmLoyaltyReward> results = realm.where(RealmLoyaltyReward.class).findAll();
         LoyaltyStatus program = new LoyaltyStatus();
-        program.setTierName(AccountStatus.fromValue(getName()));
+        program.setDetails(AccountStatus.fromValue(getName()));
         program.setTierLevel(getTierId());
-        program.setTierDescription(getDescription());
+        program.setTierName(getDescription());
         program.setPointsBalance(getMaxPoints());
         program.setBalance(getMinPoints());
         if(loyaltyTier!=null) {
@@ -78,12 +78,12 @@ public class RealmLoyaltyTier2 extends RealmObject implements RealmLoyaltyTier2R
         program.setCashBalance(getMultiplier());
         // Rewards are converted into plain objects while the Realm is still open, since the
         // realm.close call comes after.
-        program.setRewards(Observable.from(results).f(new Func1<RealmLoyaltyReward, LoyaltyReward>() {
+        program.setRewards(Observable.from(results).map(new Func1<RealmLoyaltyReward, LoyaltyReward>() {
             @Override
             public LoyaltyReward call(RealmLoyaltyReward realmLoyaltyReward) {
                 return realmLoyaltyReward.toLoyaltyReward();
             }
-        }).g().f().a());
+        }).toList().toBlocking().first());
         program.setPendingPoints(getPointsPerDollar());
         program.setLifetimePoints(getSortOrder());
         realm.close();

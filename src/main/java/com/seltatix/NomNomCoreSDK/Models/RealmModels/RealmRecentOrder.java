@@ -77,8 +77,8 @@ public class RealmRecentOrder extends RealmObject {
             // The list is created before the items are added, so readOrderProducts() already
             // returns it when addAll runs.
             setOrderProducts(new RealmList<>());
-            readOrderProducts().addAll(Observable.a(params)
-                    .f(new Func1<OrderProduct, RealmOrderProduct>() {
+            readOrderProducts().addAll(Observable.from(params)
+                    .map(new Func1<OrderProduct, RealmOrderProduct>() {
                         @Override
                         public RealmOrderProduct call(OrderProduct productDetails) {
                             return toRealmOrderProduct(productDetails);
@@ -88,9 +88,9 @@ public class RealmRecentOrder extends RealmObject {
                             return new RealmOrderProduct(productDetails, readStoreId());
                         }
                     })
-                    .g()
-                    .f()
-                    .a(new ArrayList<RealmOrderProduct>()));
+                    .toList()
+                    .toBlocking()
+                    .firstOrDefault(new ArrayList<RealmOrderProduct>()));
         }
 
         // The list is always created, so even a null source yields an empty list and never a null
@@ -100,8 +100,8 @@ public class RealmRecentOrder extends RealmObject {
         // A null source list leaves the list created above empty.
         if(recentOrder.unavailableOrderProducts != null) {
             List<OrderProduct> unavailableParams = recentOrder.unavailableOrderProducts;
-            readUnavailableOrderProducts().addAll(Observable.a(unavailableParams)
-                    .f(new Func1<OrderProduct, RealmOrderProduct>() {
+            readUnavailableOrderProducts().addAll(Observable.from(unavailableParams)
+                    .map(new Func1<OrderProduct, RealmOrderProduct>() {
                         @Override
                         public RealmOrderProduct call(OrderProduct productDetails) {
                             return toRealmOrderProduct(productDetails);
@@ -111,9 +111,9 @@ public class RealmRecentOrder extends RealmObject {
                             return new RealmOrderProduct(productDetails, readStoreId());
                         }
                     })
-                    .g()
-                    .f()
-                    .a(new ArrayList<RealmOrderProduct>()));
+                    .toList()
+                    .toBlocking()
+                    .firstOrDefault(new ArrayList<RealmOrderProduct>()));
         }
         writeSubtotal(recentOrder.subtotal);
         writeTaxes(recentOrder.taxes);
@@ -143,8 +143,8 @@ public class RealmRecentOrder extends RealmObject {
             // Unlike the unavailable products, a null customFields list is not guarded here.
             List<BasketCustomField> params = recentOrder.customFields;
             setCustomFields(new RealmList<>());
-            readCustomFields().addAll(Observable.a(params)
-                    .f(new Func1<BasketCustomField, RealmBasketCustomField>() {
+            readCustomFields().addAll(Observable.from(params)
+                    .map(new Func1<BasketCustomField, RealmBasketCustomField>() {
                         @Override
                         public RealmBasketCustomField call(BasketCustomField customField) {
                             return toRealmBasketCustomField(customField);
@@ -154,9 +154,9 @@ public class RealmRecentOrder extends RealmObject {
                             return new RealmBasketCustomField(customField);
                         }
                     })
-                    .g()
-                    .f()
-                    .a(new ArrayList<RealmBasketCustomField>()));
+                    .toList()
+                    .toBlocking()
+                    .firstOrDefault(new ArrayList<RealmBasketCustomField>()));
         }
     }
 
@@ -174,8 +174,8 @@ public class RealmRecentOrder extends RealmObject {
         recentOrder.orderId = getOrderId();
         recentOrder.oloId = getOloId();
         recentOrder.status = getStatus();
-        recentOrder.orderProducts = Observable.a(getOrderProducts())
-                .f(new Func1<RealmOrderProduct, OrderProduct>() {
+        recentOrder.orderProducts = Observable.from(getOrderProducts())
+                .map(new Func1<RealmOrderProduct, OrderProduct>() {
                     @Override
                     public OrderProduct call(RealmOrderProduct realmOrderProduct) {
                         return toOrderProduct(realmOrderProduct);
@@ -185,12 +185,12 @@ public class RealmRecentOrder extends RealmObject {
                         return realmOrderProduct.toOrderProduct();
                     }
                 })
-                .g()
-                .f()
-                .a(new ArrayList<OrderProduct>());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<OrderProduct>());
 
-        recentOrder.unavailableOrderProducts = Observable.a(getUnavailableOrderProducts())
-                .f(new Func1<RealmOrderProduct, OrderProduct>() {
+        recentOrder.unavailableOrderProducts = Observable.from(getUnavailableOrderProducts())
+                .map(new Func1<RealmOrderProduct, OrderProduct>() {
                     @Override
                     public OrderProduct call(RealmOrderProduct realmOrderProduct) {
                         return toOrderProduct(realmOrderProduct);
@@ -200,9 +200,9 @@ public class RealmRecentOrder extends RealmObject {
                         return realmOrderProduct.toOrderProduct();
                     }
                 })
-                .g()
-                .f()
-                .a(new ArrayList<OrderProduct>());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<OrderProduct>());
 
         recentOrder.subtotal = getSubtotal();
         recentOrder.taxes = getTaxes();
@@ -233,8 +233,8 @@ public class RealmRecentOrder extends RealmObject {
         RealmList<RealmBasketCustomField> realmBasketCustomFields = getCustomFields();
         if (realmBasketCustomFields != null)
         {
-            recentOrder.customFields.addAll(Observable.a(realmBasketCustomFields)
-                    .f(new Func1<RealmBasketCustomField, BasketCustomField>() {
+            recentOrder.customFields.addAll(Observable.from(realmBasketCustomFields)
+                    .map(new Func1<RealmBasketCustomField, BasketCustomField>() {
                         @Override
                         public BasketCustomField call(RealmBasketCustomField basketCustomField) {
                             return toBasketCustomField(basketCustomField);
@@ -243,9 +243,9 @@ public class RealmRecentOrder extends RealmObject {
                         public BasketCustomField toBasketCustomField(RealmBasketCustomField basketCustomField) {
                             return basketCustomField.toBasketCustomField();
                         }
-                    }).g()
-                    .f()
-                    .a(new ArrayList<BasketCustomField>()));
+                    }).toList()
+                    .toBlocking()
+                    .firstOrDefault(new ArrayList<BasketCustomField>()));
         }
         return recentOrder;
     }

@@ -55,8 +55,8 @@ public class RealmRichMessage extends RealmObject {
 
 
         if (richMessage.ctas != null) {
-            readCtas().addAll(Observable.a(richMessage.ctas)
-                    .f(new Func1<RichMessageCta, RealmRichMessageCta>() {
+            readCtas().addAll(Observable.from(richMessage.ctas)
+                    .map(new Func1<RichMessageCta, RealmRichMessageCta>() {
                         @Override
                         public RealmRichMessageCta call(RichMessageCta cta) {
                             return toRealmRichMessageCta(cta);
@@ -66,9 +66,9 @@ public class RealmRichMessage extends RealmObject {
                             return new RealmRichMessageCta(cta);
                         }
                     })
-                    .g()
-                    .f()
-                    .a());
+                    .toList()
+                    .toBlocking()
+                    .first());
         }
         writeLaunchTime(richMessage.launchTime);
         writeTakeDownTime(richMessage.takeDownTime);
@@ -81,8 +81,8 @@ public class RealmRichMessage extends RealmObject {
         setTags(new RealmList<>());
 
         if (richMessage.tags != null) {
-            readTags().addAll(Observable.a(richMessage.tags)
-                    .f(new Func1<String, RealmStringValue>() {
+            readTags().addAll(Observable.from(richMessage.tags)
+                    .map(new Func1<String, RealmStringValue>() {
                         @Override
                         public RealmStringValue call(String tag) {
                             return toRealmStringValue(tag);
@@ -92,9 +92,9 @@ public class RealmRichMessage extends RealmObject {
                             return new RealmStringValue(tag);
                         }
                     })
-                    .g()
-                    .f()
-                    .a());
+                    .toList()
+                    .toBlocking()
+                    .first());
         }
         writeReadAt(richMessage.readAt);
     }
@@ -117,8 +117,8 @@ public class RealmRichMessage extends RealmObject {
         RealmList<RealmRichMessageCta> realmCtas = getCtas();
         if (realmCtas != null)
         {
-            richMessage.ctas = Observable.a(realmCtas)
-                    .f(new Func1<RealmRichMessageCta, RichMessageCta>() {
+            richMessage.ctas = Observable.from(realmCtas)
+                    .map(new Func1<RealmRichMessageCta, RichMessageCta>() {
                         @Override
                         public RichMessageCta call(RealmRichMessageCta realmRichMessageCta) {
                             return toRichMessageCta(realmRichMessageCta);
@@ -127,9 +127,9 @@ public class RealmRichMessage extends RealmObject {
                         public RichMessageCta toRichMessageCta(RealmRichMessageCta realmRichMessageCta) {
                             return realmRichMessageCta.toRichMessageCta();
                         }
-                    }).g()
-                    .f()
-                    .a();
+                    }).toList()
+                    .toBlocking()
+                    .first();
         }
         richMessage.launchTime = getLaunchTime();
         richMessage.takeDownTime = getTakeDownTime();
@@ -143,8 +143,8 @@ public class RealmRichMessage extends RealmObject {
         {
             // Each tag is stored wrapped in a RealmStringValue, so it is unwrapped here with
             // getValue().
-            richMessage.tags = Observable.a(realmTags)
-                    .f(new Func1<RealmStringValue, String>() {
+            richMessage.tags = Observable.from(realmTags)
+                    .map(new Func1<RealmStringValue, String>() {
                         @Override
                         public String call(RealmStringValue realmString) {
                             return toTag(realmString);
@@ -154,9 +154,9 @@ public class RealmRichMessage extends RealmObject {
                             return realmString.getValue();
                         }
                     })
-                    .g()
-                    .f()
-                    .a();
+                    .toList()
+                    .toBlocking()
+                    .first();
 
         }
         richMessage.readAt = getReadAt();

@@ -39,8 +39,8 @@ public class RealmSurveyQuestion extends RealmObject implements RealmSurveyQuest
         // Answer options are flattened into one string joined by "|". For example, ["Yes", "No"]
         // becomes "Yes|No". An option that itself contains "|" cannot be told apart once joined.
         a(TextUtils.join("|", surveyQuestion.getAnswerOptions()));
-        // Stores the enum's value field, so getDataType() must not return null.
-        b(surveyQuestion.getDataType().value);
+        // Stores the enum's code field, so getDataType() must not return null.
+        b(surveyQuestion.getDataType().code);
         c(surveyQuestion.getHint());
         a(surveyQuestion.isMandatory());
         d(surveyQuestion.getQuestion());

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.Models.UserRelation;
 import com.seltatix.NomNomCoreSDK.Models.UserToken;
-import com.seltatix.NomNomCoreSDK.Utils.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;

@@ -2,11 +2,11 @@ package com.seltatix.NomNomCoreSDK.managers.api;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.c;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.seltatix.NomNomCoreSDK.Errors.NomNomException;
-import com.seltatix.NomNomCoreSDK.resolvers.Resolver;
+import com.seltatix.NomNomCoreSDK.providers.Resolver;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.s;
+import okhttp3.Interceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,10 +34,10 @@ public abstract class ApiClient {
     /**
      * Each request body written by this client is sent with this JSON content type.
      */
-    protected static final MediaType jsonMediaType = MediaType.a("application/json; charset=utf-8");
+    protected static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
     protected String baseUrl;
-    private s interceptor;
+    private Interceptor interceptor;
     protected  OkHttpClient client;
     private Resolver errorTranslator;
     /**
@@ -55,8 +55,16 @@ public abstract class ApiClient {
         this.client = client;
     }
 
-    private void setInterceptor(s interceptor) {
+    private void setInterceptor(Interceptor interceptor) {
         this.interceptor = interceptor;
+    }
+
+    /**
+     * Sets the resolver that turns the server's error messages into the text of the thrown
+     * NomNomException; without one the server message is used as it is.
+     */
+    public void setErrorTranslator(Resolver errorTranslator) {
+        this.errorTranslator = errorTranslator;
     }
 
     public void init(Context context, String baseURL, boolean logEnabled) {
@@ -72,7 +80,7 @@ public abstract class ApiClient {
     }
 
     // configure client with or without cache/interceptors
-    public void configure(OkHttpClient client, s interceptor) {
+    public void configure(OkHttpClient client, Interceptor interceptor) {
         if (client == null) {
             // Requires a context, so when no client is passed in, configure must run after init
             // has set the context.
@@ -83,9 +91,9 @@ public abstract class ApiClient {
 
             OkHttpClient myClient = new OkHttpClient.Builder()
                     .cache(cache)
-                    .a(20, TimeUnit.SECONDS)
-                    .c(20, TimeUnit.SECONDS)
-                    .b(20, TimeUnit.SECONDS)
+                    .connectTimeout(20, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
                     .build();
 
             this.setClient(myClient);
@@ -113,7 +121,7 @@ public abstract class ApiClient {
         // Builds a client for this call only, changing just one timeout; the shared client and its
         // cache are reused.
         OkHttpClient client = this.client.newBuilder()
-                .b(timeout, TimeUnit.SECONDS).build();
+                .readTimeout(timeout, TimeUnit.SECONDS).build();
 
         return execute(client, method, endpoint, payload, params);
     }
@@ -125,7 +133,7 @@ public abstract class ApiClient {
 
             // The endpoint pattern is a format string, so params must match its placeholders in
             // order and count.
-            String relativePath = String.format(endpoint.getPattern(), params);
+            String relativePath = String.format(endpoint.getPath(), params);
             String url = buildUrl(endpoint, relativePath);
             Request.Builder builder = null;
 
@@ -195,7 +203,7 @@ public abstract class ApiClient {
             // Use interceptor if we have one and endpoints are included if defined, otherwise go straight to client
             if (interceptor != null && getEndpoints() != null && getEndpoints().contains(endpoint)) {
                 actualClient = customClient.newBuilder()
-                        .a(interceptor).build();
+                        .addInterceptor(interceptor).build();
             }
 
             Response response = actualClient.newCall(builder.build()).execute();
@@ -220,8 +228,8 @@ public abstract class ApiClient {
         String text = response.body().string();
 
         if(logEnabled) {
-            b.a.a_2.a("Response");
-            b.a.a_2.b("" + text);
+            timber.log.Timber.tag("Response");
+            timber.log.Timber.d("" + text);
         }
 
 
@@ -246,8 +254,8 @@ public abstract class ApiClient {
                 JSONObject obj = new JSONObject(text);
                 String message = obj.getString("message");
 
-                b.a.a_2.a(getClass().getSimpleName() + " Error");
-                b.a.a_2.b(message);
+                timber.log.Timber.tag(getClass().getSimpleName() + " Error");
+                timber.log.Timber.d(message);
                 int srcode = obj.getInt("num");
 
                 // Error numbers 100 and 101 send a local AuthFailure broadcast before throwing, so
@@ -255,7 +263,7 @@ public abstract class ApiClient {
                 if(srcode == 100 || srcode == 101) {
 
                     Intent authIntent = new Intent("AuthFailure");
-                    c.a(context).a(authIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(authIntent);
 
                     // auth related error
                     throw new NomNomException("Invalid Auth Token");

@@ -8,8 +8,8 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
  */
 public class InstanceIdService extends FirebaseInstanceIdService {
     @Override
-    public void a() {
-        String refreshedToken = FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         timber.log.Timber.d("Refreshed token: " + refreshedToken, new Object[0]);
         TokenRegistrar.registerToken();
     }

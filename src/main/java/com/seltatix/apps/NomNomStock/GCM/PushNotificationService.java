@@ -12,7 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.JobIntentService;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c;
+import com.google.firebase.messaging.RemoteMessage;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.apps.NomNomStock.Managers.DataDownloadService;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -24,13 +24,13 @@ import java.util.Map;
 public class PushNotificationService extends FirebaseMessagingService {
 
     @Override
-    public void a(c remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         if (remoteMessage != null) {
             String payload;
             String notificationId;
 
-            Map<String, String> data = remoteMessage.a();
+            Map<String, String> data = remoteMessage.getData();
             payload = data.get("payload");
             timber.log.Timber.e(payload + "     Notification: " + remoteMessage);
             if (!data.containsKey("n") || data.get("n") == null) {

@@ -12,7 +12,7 @@ public class TokenRegistrar {
             @Override
             public void execute() throws Exception {
 
-                String token = FirebaseInstanceId.a().d();
+                String token = FirebaseInstanceId.getInstance().getToken();
                 timber.log.Timber.d("Firebase Token: " + token, new Object[0]);
                 // An unauthenticated session reloads the stored user first, so signInWithToken can
                 // link the token to that user.

@@ -95,8 +95,8 @@ public class BraintreePayment {
             if (requestCode == 11223) {
                 if (resultCode == Activity.RESULT_OK) {
                     DropInResult result = data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT");
-                    String nonce = result.a().d();
-                    String deviceData = result.b();
+                    String nonce = result.getPaymentMethodNonce().getNonce();
+                    String deviceData = result.getDeviceData();
                     if (listener != null) {
                         listener.onNonce(nonce, deviceData);
                     }

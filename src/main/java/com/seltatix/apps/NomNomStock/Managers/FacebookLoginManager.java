@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.FacebookException;
-import com.facebook.login.l;
-import com.facebook.login.n;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
@@ -28,38 +28,38 @@ import java.util.Arrays;
  * Gets a Facebook token (reusing a stored one if present), exchanges it for an app session, then
  * routes on how complete the profile is.
  */
-public class FacebookLoginManager implements com.facebook.g<n> {
+public class FacebookLoginManager implements com.facebook.FacebookCallback<LoginResult> {
 
-    com.facebook.f callbackManager;
+    com.facebook.CallbackManager callbackManager;
     Activity activity;
 
     public void login(Activity activity) {
         if (activity == null || activity.isFinishing()) return;
 
-        com.facebook.a_2 accessToken = com.facebook.a_2.a();
+        com.facebook.AccessToken accessToken = com.facebook.AccessToken.getCurrentAccessToken();
 
         this.activity = activity;
 
         // A fresh login is needed only when there is no token or its string is null or empty.
         // Otherwise the existing token is used directly.
-        if (accessToken == null || accessToken.d() == null || accessToken.d().isEmpty()) {
-            callbackManager = com.facebook.f.a_2.a();
+        if (accessToken == null || accessToken.getToken() == null || accessToken.getToken().isEmpty()) {
+            callbackManager = com.facebook.CallbackManager.Factory.create();
 
-            l.a().a(callbackManager, this);
-            l.a().a(activity, Arrays.asList(activity.getString(R.string.facebookProfile), activity.getString(R.string.facebookEmail)));
+            LoginManager.getInstance().registerCallback(callbackManager, this);
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(activity.getString(R.string.facebookProfile), activity.getString(R.string.facebookEmail)));
         } else {
-            loginWithToken(accessToken.d());
+            loginWithToken(accessToken.getToken());
         }
     }
 
     // this needs to be called in activity's onActivityResult
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(n loginResult) {
-        loginWithToken(loginResult.a().d());
+    public void onSuccess(LoginResult loginResult) {
+        loginWithToken(loginResult.getAccessToken().getToken());
     }
 
     private void loginWithToken(final String token) {
@@ -67,7 +67,7 @@ public class FacebookLoginManager implements com.facebook.g<n> {
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                String fcmToken = FirebaseInstanceId.a().d();
+                String fcmToken = FirebaseInstanceId.getInstance().getToken();
                 SessionManager.getInstance().login(token, fcmToken);
 
                 User user = SessionManager.getInstance().getUser();
@@ -89,8 +89,8 @@ public class FacebookLoginManager implements com.facebook.g<n> {
                         if (e.detailCode == 1) {
                             AppUtils.showErrorMessage(activity, activity.getString(R.string.signUpDeviceLimit));
                         } else {
-                            if (com.facebook.j.a()) {
-                                l.a().b();
+                            if (com.facebook.FacebookSdk.isInitialized()) {
+                                LoginManager.getInstance().logOut();
                             }
                             login(activity);
                             return;
@@ -157,14 +157,14 @@ public class FacebookLoginManager implements com.facebook.g<n> {
      * A cancelled Facebook login is ignored, so the user simply stays on the current screen.
      */
     @Override
-    public void a() {
+    public void onCancel() {
         // don't handle
     }
 
     @Override
-    public void a(FacebookException error) {
+    public void onError(FacebookException error) {
         timber.log.Timber.e(error);
         AlertUtils.showAlert(activity, error.getLocalizedMessage());
-        l.a().b();
+        LoginManager.getInstance().logOut();
     }
 }

@@ -41,13 +41,13 @@ public class RemoteConfigManager {
      */
     public void fetchConfig() {
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a(false)
-                .b(TimeUnit.HOURS.toSeconds(12))
-                .a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.default_remote_config);
+                .setDeveloperModeEnabled(false)
+                .setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(12))
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.default_remote_config);
 
-        remoteConfig.b()
+        remoteConfig.fetchAndActivate()
                 .addOnSuccessListener(new OnSuccessListener<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {

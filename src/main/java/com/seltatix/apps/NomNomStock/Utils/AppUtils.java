@@ -48,7 +48,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.pixplicity.htmlcompat.b_2;
+import com.pixplicity.htmlcompat.HtmlCompat;
 import com.seltatix.NomNomCoreSDK.Models.Address;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketChoice;
@@ -72,15 +72,16 @@ import com.seltatix.NomNomCoreSDK.managers.OrderStartDialogs;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreSearchResult;
-import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
-import com.seltatix.NomNomCoreSDK.text.StringUtils;
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.ErrorUtils;
+import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
+import com.seltatix.NomNomCoreSDK.helpers.StringUtils;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
-import com.seltatix.NomNomUISDK.Utils.FontManager;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.NomNomUISDK.Utils.UberLauncher;
 import com.seltatix.apps.NomNomStock.Managers.DeepLinkManager;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -106,8 +107,6 @@ import com.seltatix.apps.NomNomStock.Views.Store.StoreSearch.StoreSearchFragment
 import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 import com.seltatix.olosdk.ApiEndpoints;
 
-import b.a.a_2;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -125,14 +124,16 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.e;
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+
+import timber.log.Timber;
 
 public class AppUtils {
     private static final Pattern postalCodePattern = Pattern.compile("^(?!.*[DFIOQU])[A-VXY][0-9][A-Z] ?[0-9][A-Z][0-9]$");
 
     public static void showError(Activity activity, Exception e) {
-        String message = StringUtils.getErrorMessage(e);
+        String message = ErrorUtils.getErrorMessage(e);
         showErrorMessage(activity,message);
     }
 
@@ -156,7 +157,7 @@ public class AppUtils {
         try {
             AccountService.getInstance().fetchDetails(DataSource.CachedData);
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
             userExistInCache = false;
         }
 
@@ -242,7 +243,7 @@ public class AppUtils {
         try {
             resourceId = context.getResources().getIdentifier(resourceName, resourceType, context.getPackageName());
         } catch (Exception ex) {
-            a_2.b(ex);
+            Timber.e(ex);
         }
 
         return resourceId;
@@ -283,7 +284,22 @@ public class AppUtils {
                 DisplayUtils.hideKeyboard(activity);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
+        }
+    }
+
+    /**
+     * The window shrinks above the soft keyboard instead of sliding under it, so the whole form
+     * stays reachable.
+     */
+    public static void setAdjustResize(Activity activity) {
+        try {
+            Window window = activity.getWindow();
+            if (window != null) {
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            }
+        } catch (Exception e) {
+            Timber.e(e);
         }
     }
 
@@ -292,7 +308,7 @@ public class AppUtils {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
         }
     }
 
@@ -365,14 +381,14 @@ public class AppUtils {
      * input list is left as it is.
      */
     public static List<Store> filterByHandoffMode(List<Store> stores, final FulfillmentType zFulfillmentType) {
-        return d_2
-                .a(stores)
-                .b(new e<Store, Boolean>() {
+        return Observable
+                .from(stores)
+                .filter(new Func1<Store, Boolean>() {
                     @Override
                     public Boolean call(Store store) {
                         return isHandoffModeSupported(store, zFulfillmentType);
                     }
-                }).g().f().a(new ArrayList<Store>());
+                }).toList().toBlocking().firstOrDefault(new ArrayList<Store>());
     }
 
     /**
@@ -396,7 +412,7 @@ public class AppUtils {
         public Store loadSchedules() throws Exception {
             try {
                 StoreManager.getInstance().attachSecondaryStore(this.currentStore, DataSource.OriginalData);
-                a_2.b("Store Fetched");
+                Timber.e("Store Fetched");
                 // schedule
                 StoreSchedule[] schedules = StoreManager.getInstance().getSchedules(currentStore, 7, DataSource.OriginalData);
 
@@ -415,7 +431,7 @@ public class AppUtils {
                     }
                 }
             } catch (Exception ex) {
-                a_2.b(ex);
+                Timber.e(ex);
             }
             return this.currentStore;
         }
@@ -439,12 +455,12 @@ public class AppUtils {
         executor.invokeAll(loaderList);
 
         // now filter scheduled
-        List<Store> scheduledStores = d_2.a(stores).b(new e<Store, Boolean>() {
+        List<Store> scheduledStores = Observable.from(stores).filter(new Func1<Store, Boolean>() {
             @Override
             public Boolean call(Store store) {
                 return store.isStoreScheduleAvailable();
             }
-        }).g().f().a(new ArrayList<Store>());
+        }).toList().toBlocking().firstOrDefault(new ArrayList<Store>());
 
         // filter by handoff modes
         scheduledStores = filterByHandoffMode(scheduledStores, zFulfillmentType);
@@ -818,7 +834,7 @@ public class AppUtils {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
         }
         return store;
     }
@@ -834,10 +850,10 @@ public class AppUtils {
                 activity.startActivity(target);
             } catch (ActivityNotFoundException e) {
                 // no PDF viewer, open the URL instead
-                UrlLauncher.open(activity, urlString);
+                UrlLauncher.openUrl(activity, urlString);
             }
         } else {
-            UrlLauncher.open(activity, urlString);
+            UrlLauncher.openUrl(activity, urlString);
         }
     }
 
@@ -882,7 +898,7 @@ public class AppUtils {
         if (choices != null) {
 
             CustomTypefaceSpan regularFont = new CustomTypefaceSpan(
-                    FontManager.getInstance().getTypeface(
+                    FontUtils.getInstance().getTypeface(
                             application,
                             application.getString(R.string.fontAppRegular)));
 
@@ -913,7 +929,7 @@ public class AppUtils {
                     // parent
                     ForegroundColorSpan forgroundColor = new ForegroundColorSpan(ContextCompat.getColor(application, R.color.colorGrey7));
                     CustomTypefaceSpan parentFont = new CustomTypefaceSpan(
-                            FontManager.getInstance().getTypeface(
+                            FontUtils.getInstance().getTypeface(
                                     application,
                                     application.getString(R.string.fontAppMedium)));
                     // Only parents after the first start with a newline, so the text never begins
@@ -1060,7 +1076,7 @@ public class AppUtils {
                 cal.setTimeInMillis(time);
                 dateLocal = cal.getTime();
             } catch (Exception e) {
-                a_2.b(e);
+                Timber.e(e);
             }
         }
         return dateLocal;
@@ -1076,7 +1092,7 @@ public class AppUtils {
             Date date = format.parse(user.getBirthday());
             return FormatUtils.formatDate(date, FormatUtils.DateFormatStyle.MonthAndDay);
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
         }
         return user.getBirthday();
     }
@@ -1093,7 +1109,7 @@ public class AppUtils {
                 rewardType = obj.getString("RewardType");
             }
         } catch (JSONException jsonex) {
-            a_2.b(jsonex);
+            Timber.e(jsonex);
         }
         return rewardType;
     }
@@ -1181,6 +1197,17 @@ public class AppUtils {
         return text;
     }
 
+    /**
+     * Text from the server as it is shown in a view: its HTML markup and entities rendered, with
+     * the trademark signs of formatHtml. Null shows as empty.
+     */
+    public static CharSequence toDisplayText(String text) {
+        if (text == null) {
+            return "";
+        }
+        return formatHtml(text);
+    }
+
     public static void showAccessibilityToast(Context context,String message){
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if(accessibilityManager.isEnabled() && accessibilityManager.isTouchExplorationEnabled()){
@@ -1200,16 +1227,16 @@ public class AppUtils {
     public static void setHtmlText(final Activity activity, TextView textView, String data) {
         // Converts HTML through the htmlcompat helper so its callback can swap each font-family
         // span; any span that is not a TypefaceSpan is returned as is.
-        Spanned text = b_2.a(activity, data, 0, null, null, new b_2.d() {
+        Spanned text = HtmlCompat.fromHtml(activity, data, 0, null, null, new HtmlCompat.SpanCallback() {
             @Override
-            public Object a(final String identifier, Object defaultValue) {
+            public Object onSpanCreated(final String identifier, Object defaultValue) {
                 if (defaultValue instanceof TypefaceSpan) {
                     TypefaceSpan fontSpan = (TypefaceSpan) defaultValue;
                     String fontName = fontSpan.getFamily();
                     // Every family name maps to an app font, and unknown names fall back to the
                     // regular app font, so the lookup always gets a configured name.
                     fontName = resolveFontName(activity, fontName);
-                    Typeface font = FontManager.getInstance().getTypeface(activity, fontName);
+                    Typeface font = FontUtils.getInstance().getTypeface(activity, fontName);
                     // If the font cannot be loaded, the original TypefaceSpan is kept instead of
                     // inserting a span with no typeface.
                     if (font != null) {

@@ -22,14 +22,14 @@ public class BrainTreeCustomActivity extends DropInActivity
     }
 
     @Override
-    public void a(PaymentMethodNonce paymentMethodNonce) {
-        super.a(paymentMethodNonce);
+    public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
+        super.onPaymentMethodNonceCreated(paymentMethodNonce);
         setHomeButtonEnabled(true);
     }
 
     @Override
-    public void a(List<PaymentMethodNonce> paymentMethodNonces) {
-        super.a(paymentMethodNonces);
+    public void onPaymentMethodNoncesUpdated(List<PaymentMethodNonce> paymentMethodNonces) {
+        super.onPaymentMethodNoncesUpdated(paymentMethodNonces);
         setHomeButtonEnabled(true);
     }
 

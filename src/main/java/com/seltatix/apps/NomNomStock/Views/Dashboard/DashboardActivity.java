@@ -163,10 +163,10 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
 
     private void handleBranchDeepLink() {
         final DashboardActivity activity = this;
-        io.branch.referral.c branch = io.branch.referral.c.d();
-        branch.a(new io.branch.referral.c.e() {
+        io.branch.referral.Branch branch = io.branch.referral.Branch.getInstance();
+        branch.initSession(new io.branch.referral.Branch.BranchReferralInitListener() {
                       @Override
-                      public void a(JSONObject referringParams, io.branch.referral.e error) {
+                      public void onInitFinished(JSONObject referringParams, io.branch.referral.BranchError error) {
                           // Only links carrying "$type" are routed; "$id" is optional and passed
                           // along when present.
                           if (error == null) {
@@ -185,7 +185,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
                                   timber.log.Timber.e(e);
                               }
                           } else {
-                              timber.log.Timber.w(error.a());
+                              timber.log.Timber.w(error.getMessage());
                           }
                       }
                   }

@@ -10,7 +10,7 @@ import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Views.NomNomBaseFragment;
 import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * Base for screens hosted by the app's activities; subclasses supply the toolbar title, and an
@@ -33,12 +33,12 @@ public abstract class BaseFragment extends NomNomBaseFragment {
     public void clearChildFragments() {
         try {
             FragmentManager childFragmentManager = getChildFragmentManager();
-            childFragmentManager.b(null,
+            childFragmentManager.popBackStackImmediate(null,
                     FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            childFragmentManager.b();
+            childFragmentManager.executePendingTransactions();
             updateFragmentView();
         } catch (Exception ex) {
-            a_2.b(ex);
+            Timber.e(ex);
         }
     }
 

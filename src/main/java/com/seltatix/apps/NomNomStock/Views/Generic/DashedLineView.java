@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 public class DashedLineView extends View {
 
@@ -30,7 +30,7 @@ public class DashedLineView extends View {
         int step = DisplayUtils.getStepSize(2);
         int remainder = size % step;
         int newSize = size - remainder;
-        a_2.b("Old :" + size + ", New" + newSize);
+        Timber.e("Old :" + size + ", New" + newSize);
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(newSize, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

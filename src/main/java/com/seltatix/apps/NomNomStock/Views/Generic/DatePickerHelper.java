@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.lang.reflect.Field;
 
@@ -33,16 +33,16 @@ public class DatePickerHelper {
         datePicker.updateDate(year, month, day);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.b(datePicker);
-        dialogBuilder.a(activity.getString(R.string.confirmationOkay), new DialogInterface.OnClickListener() {
+        dialogBuilder.setView(datePicker);
+        dialogBuilder.setPositiveButton(activity.getString(R.string.confirmationOkay), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int i) {
                 // The year picker is hidden, so a fixed year is reported
                 listener.onDateSet(datePicker, 1901, datePicker.getMonth(), datePicker.getDayOfMonth());
             }
         })
-                .b(activity.getString(R.string.confirmationCancel),null);
-        AlertDialog dialog = dialogBuilder.b();
+                .setNegativeButton(activity.getString(R.string.confirmationCancel),null);
+        AlertDialog dialog = dialogBuilder.create();
         // Styled after the dialog is built but before show; the title styling must wait until the
         // dialog is shown because its views exist only then.
         hideYearPicker(datePicker);
@@ -85,7 +85,7 @@ public class DatePickerHelper {
                 alertTitle.setTextSize(NomNomApplication.getInstance().getResources().getDimension(R.dimen.text_size_large));
             }
         }catch (Exception ex){
-            a_2.b(ex);
+            Timber.e(ex);
         }
     }
 
@@ -124,8 +124,8 @@ public class DatePickerHelper {
 
                 picker.invalidate();
             } catch (Exception e) {
-                a_2.a("setDividerColor");
-                a_2.a(e);
+                Timber.tag("setDividerColor");
+                Timber.w(e);
             }
         }
     }

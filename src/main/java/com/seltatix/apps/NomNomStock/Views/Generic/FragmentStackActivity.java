@@ -30,7 +30,7 @@ public class FragmentStackActivity extends ToolbarActivity {
             FragmentManager childFragmentManager = currentFragment.getChildFragmentManager();
 
             if (childFragmentManager.getBackStackEntryCount() > 0) {
-                childFragmentManager.d();
+                childFragmentManager.popBackStackImmediate();
                 currentFragment.updateFragmentView();
                 fragmentPopped = true;
             }
@@ -39,7 +39,7 @@ public class FragmentStackActivity extends ToolbarActivity {
         if (!fragmentPopped){
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             if (supportFragmentManager.getBackStackEntryCount() > 0) {
-                supportFragmentManager.d();
+                supportFragmentManager.popBackStackImmediate();
                 // Once the last fragment is gone the toolbar is rebuilt and no fragment is
                 // current.
                 if (supportFragmentManager.getBackStackEntryCount() == 0) {
@@ -59,11 +59,11 @@ public class FragmentStackActivity extends ToolbarActivity {
     public void clearFragments() {
         currentFragment = null;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.a();
+        supportFragmentManager.beginTransaction();
         for (int i = 0; i < supportFragmentManager.getBackStackEntryCount(); i++) {
-            supportFragmentManager.c();
+            supportFragmentManager.popBackStack();
         }
-        supportFragmentManager.b();
+        supportFragmentManager.executePendingTransactions();
         resetToolbar();
     }
 
@@ -72,10 +72,10 @@ public class FragmentStackActivity extends ToolbarActivity {
         if (getAccessibilityRootView() != null) {
             getAccessibilityRootView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         }
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.container, fragment);
-        ft.a(backStackTag);
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, fragment);
+        ft.addToBackStack(backStackTag);
+        ft.commit();
         currentFragment = fragment;
         currentFragment.setUserVisibleHint(true);
     }

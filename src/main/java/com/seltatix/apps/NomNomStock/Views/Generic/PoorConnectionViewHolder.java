@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.seltatix.NomNomCoreSDK.text.TaskRunner;
+import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.apps.NomNomStock.R;
 

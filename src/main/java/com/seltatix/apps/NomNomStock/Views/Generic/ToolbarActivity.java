@@ -106,8 +106,8 @@ public class ToolbarActivity extends AppCompatActivity {
     public void setHomeButtonEnabled(boolean enabled){
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(enabled);
-            actionBar.a(enabled);
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
+            actionBar.setDisplayShowHomeEnabled(enabled);
         }
     }
 
@@ -119,14 +119,14 @@ public class ToolbarActivity extends AppCompatActivity {
         if (toolbar == null || title == null) return;
         TextView titleTv = (TextView) toolbar.findViewById(R.id.title);
         if (titleTv != null) {
-            ViewStyler.setStyledText(titleTv, title);
+            ViewStyler.applyText(titleTv, title);
             titleTv.setTextColor(ContextCompat.getColor(this, titleColorRes));
         }
         TextView secondaryTv = (TextView) toolbar.findViewById(R.id.secondaryTitle);
         ImageView chevronDown = (ImageView) toolbar.findViewById(R.id.chevronDown);
         if (secondaryTv != null && chevronDown != null) {
             if (secondaryTitle != null) {
-                ViewStyler.setStyledText(secondaryTv, secondaryTitle);
+                ViewStyler.applyText(secondaryTv, secondaryTitle);
                 secondaryTv.setTextColor(ContextCompat.getColor(this, secondaryColorRes));
                 secondaryTv.setVisibility(View.VISIBLE);
                 chevronDown.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class ToolbarActivity extends AppCompatActivity {
     public void setTransparentStatusBar(){
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        com.mikepenz.materialize.c.b_2.a(this, false);
+        com.mikepenz.materialize.util.UIUtils.setTranslucentStatusFlag(this, false);
         window.setStatusBarColor(Color.TRANSPARENT);
 
 	}

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 
 import timber.log.Timber;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -78,11 +76,11 @@ public class CustomTextInputLayout extends TextInputLayout {
             // typeface unchanged.
             this.collapsedTypefaceSetter.invoke(this.collapsingTextHelper, new Object[]{typeface});
         } catch (IllegalAccessException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalArgumentException e2) {
-            ThrowableExtension.printStackTrace(e2);
+            e2.printStackTrace();
         } catch (InvocationTargetException e3) {
-            ThrowableExtension.printStackTrace(e3);
+            e3.printStackTrace();
         }
     }
 

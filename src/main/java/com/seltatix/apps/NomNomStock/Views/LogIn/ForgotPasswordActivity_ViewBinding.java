@@ -34,4 +34,18 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         // Bound after the click listener is set; onCreate reads it only after binding is done.
         target.forgotPasswordLabel = Utils.findRequiredViewAsType(source, R.id.forgotPasswordLabel, "field 'forgotPasswordLabel'", CustomTextInputLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ForgotPasswordActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.emailAddress = null;
+        target.submitButton = null;
+        target.forgotPasswordLabel = null;
+
+        submitButtonView.setOnClickListener(null);
+        submitButtonView = null;
+    }
 }

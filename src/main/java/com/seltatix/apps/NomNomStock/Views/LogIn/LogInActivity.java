@@ -197,7 +197,7 @@ public class LogInActivity extends BaseSignUpActivity implements TextWatcher {
                 public void execute() throws Exception {
                     // Sends the push token along with the credentials; analytics is logged only if
                     // login did not throw.
-                    SessionManager.getInstance().login(email, passwordText, FirebaseInstanceId.getInstance().d());
+                    SessionManager.getInstance().login(email, passwordText, FirebaseInstanceId.getInstance().getToken());
                     AnalyticsTracker.getInstance().logLogin(email, "Email/Pass");
                 }
             }, new TaskRunner.ResultCallback() {

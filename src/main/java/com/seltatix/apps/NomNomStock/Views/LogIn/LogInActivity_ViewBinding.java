@@ -66,4 +66,29 @@ public class LogInActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        LogInActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.emailAddress = null;
+        target.password = null;
+        target.emailLabel = null;
+        target.passwordLabel = null;
+        target.show = null;
+        target.logInButton = null;
+        target.progressBar = null;
+        target.successImage = null;
+        target.errorImage = null;
+        target.logInButtonText = null;
+
+        forgotPasswordView.setOnClickListener(null);
+        forgotPasswordView = null;
+        logInButtonView.setOnClickListener(null);
+        logInButtonView = null;
+        showView.setOnClickListener(null);
+        showView = null;
+    }
 }

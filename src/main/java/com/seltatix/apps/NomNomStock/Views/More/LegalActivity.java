@@ -33,7 +33,7 @@ public class LegalActivity extends ToolbarActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.termsLayout:
-                UrlLauncher.openTerms(this);
+                UrlLauncher.openTermsAndConditions(this);
                 break;
             case R.id.privacyPolicyLayout:
                 UrlLauncher.openPrivacyPolicy(this);

@@ -11,13 +11,13 @@ final class LocationPermissionHelper {
             case 5:
                 // Below API 23 runtime permissions do not apply; if not granted there the result
                 // is ignored.
-                if(permissions.dispatcher.a_2.a(target) < 23 && !permissions.dispatcher.a_2.a((Context) target, locationPermissions)) {
+                if(permissions.dispatcher.PermissionUtils.getTargetSdkVersion(target) < 23 && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) target, locationPermissions)) {
                     return;
                 }
 
-                if(permissions.dispatcher.a_2.a(grantResults)) {
+                if(permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     target.onLocationPermissionGranted();
-                } else if(!permissions.dispatcher.a_2.a(target, locationPermissions)) {
+                } else if(!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, locationPermissions)) {
                     target.onLocationPermissionDenied();
                 }
             // Execution falls through from case 5 into default, which does nothing, so no break is

@@ -140,8 +140,8 @@ public class ShowAndHidePassword extends MaterialEditText {
             if (tintColor == 0) {
                 setCompoundDrawablesWithIntrinsicBounds(layoutLtr ? null : icon, null, layoutLtr ? icon : null, null);
             } else {
-                final Drawable drawableTab = DrawableCompat.g(icon);
-                DrawableCompat.a(drawableTab, tintColor);
+                final Drawable drawableTab = DrawableCompat.wrap(icon);
+                DrawableCompat.setTint(drawableTab, tintColor);
                 setCompoundDrawablesWithIntrinsicBounds(layoutLtr ? null : drawableTab, null, layoutLtr ? drawableTab : null, null);
             }
         } else setCompoundDrawables(null, null, null, null);

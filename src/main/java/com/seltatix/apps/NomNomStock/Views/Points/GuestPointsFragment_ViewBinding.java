@@ -70,4 +70,29 @@ public class GuestPointsFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        GuestPointsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pointsUntilNext = null;
+        target.signUpLogInButton = null;
+        target.qrContainer = null;
+        target.pointsDisclaimer = null;
+        target.guestDisclaimer = null;
+        target.signUpEarnPtsText = null;
+        target.dealsAndPointsLayout = null;
+        target.guestLayout = null;
+
+        signUpLogInButtonView.setOnClickListener(null);
+        signUpLogInButtonView = null;
+        rewardCatalogView.setOnClickListener(null);
+        rewardCatalogView = null;
+        userDealsView.setOnClickListener(null);
+        userDealsView = null;
+        pointsInfoIconView.setOnClickListener(null);
+        pointsInfoIconView = null;
+    }
 }

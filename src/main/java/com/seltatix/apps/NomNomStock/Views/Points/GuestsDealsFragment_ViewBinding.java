@@ -30,4 +30,14 @@ public class GuestsDealsFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        GuestsDealsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        signUpLogInButtonView.setOnClickListener(null);
+        signUpLogInButtonView = null;
+    }
 }

@@ -32,4 +32,16 @@ public class PointsDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PointsDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pointsCheckBox = null;
+
+        okayButtonView.setOnClickListener(null);
+        okayButtonView = null;
+    }
 }

@@ -33,8 +33,8 @@ public class PointsInfoActivity extends ToolbarActivity {
         setContentView(R.layout.activity_points_info);
         ButterKnife.bind(this);
         populateInfo();
-        setUpToolbar();
-        setUpStatusBar();
+        setupToolbar();
+        setTransparentStatusBar();
     }
 
     @OnClick

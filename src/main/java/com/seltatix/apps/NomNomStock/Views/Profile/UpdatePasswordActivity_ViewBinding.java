@@ -66,4 +66,26 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    UpdatePasswordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.oldPassword = null;
+    target.newPassword = null;
+    target.updateButton = null;
+    target.showOldPassword = null;
+    target.oldPasswordLabel = null;
+    target.newPasswordLabel = null;
+    target.showNewPassword = null;
+
+    updateButtonView.setOnClickListener(null);
+    updateButtonView = null;
+    showOldPasswordView.setOnClickListener(null);
+    showOldPasswordView = null;
+    showNewPasswordView.setOnClickListener(null);
+    showNewPasswordView = null;
+  }
 }

@@ -37,4 +37,18 @@ public class CompleteMigrationActivity_ViewBinding extends SignUpActivity_ViewBi
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        CompleteMigrationActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.createAccount = null;
+
+        createAccountView2.setOnClickListener(null);
+        createAccountView2 = null;
+
+        super.unbind();
+    }
 }

@@ -98,4 +98,44 @@ public class CompleteRegistrationActivity_ViewBinding implements Unbinder {
 		target.selectFavText = Utils.findRequiredViewAsType(source, R.id.selectFavText, "field 'selectFavText'", TextView.class);
 		target.selectFavTextTitle = Utils.findRequiredViewAsType(source, R.id.selectFavTextTitle, "field 'selectFavTextTitle'", TextView.class);
 	}
+
+    @Override
+    public void unbind() {
+        CompleteRegistrationActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.phoneNumberLabel = null;
+        target.birthdayLabel = null;
+        target.birthday = null;
+        target.birthdayCopy = null;
+        target.zipCode = null;
+        target.zipCodeLabel = null;
+        target.privayPolicyText = null;
+        target.checkPrivacyPolicy = null;
+        target.termsText = null;
+        target.checkTermsAndConditions = null;
+        target.phoneNumber = null;
+        target.progressBar = null;
+        target.successImage = null;
+        target.errorImage = null;
+        target.signUpButtonText = null;
+        target.signUpButton = null;
+        target.emailSubscription = null;
+        target.termsErrorMessage = null;
+        target.privacyErrorMessage = null;
+        target.emailAddress = null;
+        target.accessibilityText = null;
+        target.privayPolicyButton = null;
+        target.selectFavLayout = null;
+        target.selectFavText = null;
+        target.selectFavTextTitle = null;
+
+        birthdayView.setOnClickListener(null);
+        birthdayView = null;
+        signUpButtonView.setOnClickListener(null);
+        signUpButtonView = null;
+        selectFavLayoutView.setOnClickListener(null);
+        selectFavLayoutView = null;
+    }
 }

@@ -58,4 +58,26 @@ public class SignUpActivity_ViewBinding implements Unbinder {
 			}
 		});
 	}
+
+    @Override
+    public void unbind() {
+        SignUpActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.firstName = null;
+        target.lastName = null;
+        target.emailAddress = null;
+        target.password = null;
+        target.phoneNumber = null;
+        target.birthday = null;
+        target.validationAlert = null;
+        target.facebookButton = null;
+        target.createAccountButton = null;
+
+        birthdayView.setOnClickListener(null);
+        birthdayView = null;
+        createAccountView.setOnClickListener(null);
+        createAccountView = null;
+    }
 }

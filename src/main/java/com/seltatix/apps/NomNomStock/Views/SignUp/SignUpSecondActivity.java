@@ -181,12 +181,12 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String applyImmersiveMode() {
         return getString(R.string.signUpSecondScreenTitle);
     }
 
     @Override
-    protected String getPageDescription() {
+    protected String getSubtitleColorRes() {
         return getString(R.string.page_2_of_2);
     }
 
@@ -470,7 +470,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
     }
 
     @Override
-    protected String getPageIndicator() {
+    protected String getTitleColorRes() {
         return "2/2";
     }
 

@@ -68,7 +68,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
     }
 
     @Override
-    protected String getPageIndicator() {
+    protected String getTitleColorRes() {
         if (isCompleteRegistration()) {
             return "2/2";
         } else {
@@ -77,7 +77,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
     }
 
     @Override
-    protected String getPageDescription() {
+    protected String getSubtitleColorRes() {
         if (isCompleteRegistration()) {
             return getString(R.string.page_2_of_2);
         } else {
@@ -86,7 +86,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String applyImmersiveMode() {
         // The title is two spaces instead of an empty string. setupViews also clears the toolbar
         // title.
         return "  ";
@@ -147,7 +147,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
                                         hasReferralCode());
                         if (hasReferralCode()) {
                             AnalyticsTracker.getInstance()
-                                    .logReferralCode(user.getEmailAddress(), "FB", getReferralCode());
+                                    .logSignUpWithReferral(user.getEmailAddress(), "FB", getReferralCode());
                         }
                     } else {
                         AnalyticsTracker.getInstance()
@@ -155,7 +155,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
                                         hasReferralCode());
                         if (hasReferralCode()) {
                             AnalyticsTracker.getInstance()
-                                    .logReferralCode(user.getEmailAddress(), "Email/Pass", getReferralCode());
+                                    .logSignUpWithReferral(user.getEmailAddress(), "Email/Pass", getReferralCode());
                         }
                     }
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -30,7 +30,7 @@ public class DealStoreSelectorActivity extends NavigableActivity {
     public static void start(Activity activity) {
         Bundle extras = new Bundle();
         extras.putBoolean("displayDealStores", true);
-        ActivityLauncher.launchActivity(activity, DealStoreSelectorActivity.class, extras);
+        ActivityLauncher.launch(activity, DealStoreSelectorActivity.class, extras);
     }
 
     @Override

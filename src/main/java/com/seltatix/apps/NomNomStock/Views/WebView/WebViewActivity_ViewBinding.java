@@ -24,4 +24,13 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.progessbar = Utils.findRequiredViewAsType(source, R.id.progessbar, "field 'progessbar'", ProgressBar.class);
     }
 
+    @Override
+    public void unbind() {
+        WebViewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webView = null;
+        target.progessbar = null;
+    }
 }

@@ -58,4 +58,21 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        WelcomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.termsAndConditions = null;
+
+        signUpView.setOnClickListener(null);
+        signUpView = null;
+        logInView.setOnClickListener(null);
+        logInView = null;
+        continueAsGuestView.setOnClickListener(null);
+        continueAsGuestView = null;
+        loginWithFbView.setOnClickListener(null);
+        loginWithFbView = null;
+    }
 }

@@ -20,4 +20,12 @@ public class BaseSelectCardDesignActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(view, R.id.chooseRecyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        BaseSelectCardDesignActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+    }
 }

@@ -47,7 +47,7 @@ public class EditCardActivity extends BaseSelectCardDesignActivity implements Ca
 
         setToolbarTitle(getString(R.string.giftCardEditTitle));
         ButterKnife.bind(this);
-        applyImmersiveMode();
+        setupRecyclerView();
         // Activated once here; setEnabled later changes only clickable and enabled.
         doneBtn.setActivated(true);
         populateCard();

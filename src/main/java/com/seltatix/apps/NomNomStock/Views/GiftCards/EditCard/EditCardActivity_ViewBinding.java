@@ -36,4 +36,19 @@ public class EditCardActivity_ViewBinding extends BaseSelectCardDesignActivity_V
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    EditCardActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.background = null;
+    target.doneBtn = null;
+
+    sourceView.setOnClickListener(null);
+    sourceView = null;
+
+    super.unbind();
+  }
 }

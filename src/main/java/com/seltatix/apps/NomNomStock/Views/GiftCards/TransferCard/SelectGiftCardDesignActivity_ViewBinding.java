@@ -33,4 +33,18 @@ public class SelectGiftCardDesignActivity_ViewBinding extends BaseSelectCardDesi
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SelectGiftCardDesignActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.doneBtn = null;
+
+        doneButtonView.setOnClickListener(null);
+        doneButtonView = null;
+
+        super.unbind();
+    }
 }

@@ -43,7 +43,7 @@ final class TransferContactsPermissions {
      */
     static void pickContactWithPermission(TransferGiftCardActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, readContactsPermissionPick)) {
-            target.getTitleColorRes();
+            target.openContactPicker();
         } else {
             ActivityCompat.requestPermissions(target, readContactsPermissionPick, 9);
         }
@@ -65,7 +65,7 @@ final class TransferContactsPermissions {
                             pendingLoadRequest.grant();
                         }
                     } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, readContactsPermission)) {
-                        target.getSubtitleColorRes();
+                        target.showContactsPermissionToast();
                     }
                     // Cleared on grant and on denial so a later reply cannot replay a stale
                     // lookup.
@@ -80,7 +80,7 @@ final class TransferContactsPermissions {
                             pendingPickRequest.grant();
                         }
                     } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, readContactsPermissionFallback)) {
-                        target.getSubtitleColorRes();
+                        target.showContactsPermissionToast();
                     }
                     pendingPickRequest = null;
                     return;
@@ -89,10 +89,10 @@ final class TransferContactsPermissions {
             case 9:
                 if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, readContactsPermissionPick)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
-                        target.getTitleColorRes();
+                        target.openContactPicker();
                         return;
                     } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, readContactsPermissionPick)) {
-                        target.getSubtitleColorRes();
+                        target.showContactsPermissionToast();
                         return;
                     } else {
                         return;

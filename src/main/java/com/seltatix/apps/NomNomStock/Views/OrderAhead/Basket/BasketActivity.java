@@ -45,7 +45,7 @@ import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.EdgeSpacingItemDecoration;
-import com.seltatix.NomNomUISDK.Utils.ItemSpacingDecoration;
+import com.seltatix.NomNomUISDK.Utils.SpacingItemDecoration;
 import com.seltatix.NomNomUISDK.Views.NomNomTextView;
 import com.seltatix.apps.NomNomStock.Managers.DealManager;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -205,7 +205,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
         rewardAdapter = new RewardCarouselAdapter(this, rewards);
         rewardRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rewardRecyclerView.setAdapter(rewardAdapter);
-        rewardRecyclerView.addItemDecoration(new ItemSpacingDecoration(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(0)));
+        rewardRecyclerView.addItemDecoration(new SpacingItemDecoration(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(0)));
 
         productAdapter = new BasketAdapter(this, this);
         productRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -836,7 +836,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
         } else
         {
             LoadingDialog.dismissLoading();
-            com.crashlytics.android.a_2.a(error);
+            com.crashlytics.android.Crashlytics.logException(error);
             AppUtils.showError(BasketActivity.this, error);
         }
     }

@@ -49,7 +49,7 @@ public class BasketRewardDetailFragment extends DealRewardDetailFragment {
 
     @Override
     protected void bindPurchaseButton() {
-        resetCard();
+        resetCardState();
 
         // The label and colour follow the basket state: apply in blue when the reward is absent,
         // remove in red when it is present. The front and back texts are kept in step.
@@ -138,7 +138,7 @@ public class BasketRewardDetailFragment extends DealRewardDetailFragment {
      */
     private void onPurchaseSuccess() {
         Basket basket = BasketManager.getInstance().getBasket();
-        AnalyticsTracker.getInstance().logRewardUpdatedInCart(getReward(), basket);
+        AnalyticsTracker.getInstance().logRedeemRewardWithOrder(getReward(), basket);
         successImage.setVisibility(View.VISIBLE);
         final LoyaltyReward loyaltyReward = getReward();
         if (basket != null && basket.hasApplied(loyaltyReward)) purchaseBtnText.announceForAccessibility(getString(R.string.reward_applied_text));

@@ -23,7 +23,7 @@ import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
-import com.seltatix.NomNomUISDK.Utils.FieldWatcher;
+import com.seltatix.NomNomUISDK.Utils.NameTextWatcher;
 import com.seltatix.NomNomUISDK.Utils.PhoneUtils;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
@@ -108,8 +108,8 @@ public class CheckoutGuestActivity extends ToolbarActivity implements TextWatche
         // This activity also watches the phone field, so the fill check runs after the formatting
         // watcher edits it.
         phoneNumber.addTextChangedListener(this);
-        firstName.addTextChangedListener(new FieldWatcher(firstName));
-        lastName.addTextChangedListener(new FieldWatcher(lastName));
+        firstName.addTextChangedListener(new NameTextWatcher(firstName));
+        lastName.addTextChangedListener(new NameTextWatcher(lastName));
     }
 
     private void populateUserFields() {

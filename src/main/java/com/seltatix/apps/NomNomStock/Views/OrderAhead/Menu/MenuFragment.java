@@ -134,7 +134,6 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
         return false;
     }
 
-    @Override
     public boolean isMenuScreen() {
         return true;
     }

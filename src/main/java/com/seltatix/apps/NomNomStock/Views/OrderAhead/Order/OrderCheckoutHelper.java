@@ -11,7 +11,7 @@ import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
 import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.ErrorUtils;
+import com.seltatix.NomNomCoreSDK.helpers.ErrorUtils;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.apps.NomNomStock.NomNomApplication;

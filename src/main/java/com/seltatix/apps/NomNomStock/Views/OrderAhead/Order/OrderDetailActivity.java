@@ -138,7 +138,7 @@ public class OrderDetailActivity extends ToolbarActivity implements View.OnClick
 
         // A null deliveryMode or store address isn't guarded here and would fail inside the
         // formatting calls.
-        String mode = com.seltatix.NomNomCoreSDK.text.AppUtils.capitalizeWords(order.deliveryMode);
+        String mode = com.seltatix.NomNomCoreSDK.helpers.AppUtils.capitalizeWords(order.deliveryMode);
         orderMode.setText(String.format(getString(R.string.basketOrderTypeDescription), mode));
 
         // Line breaks become spaces so a multi-line address fits on one line.
@@ -242,7 +242,7 @@ public class OrderDetailActivity extends ToolbarActivity implements View.OnClick
                     openBasket();
                     User user = SessionManager.getInstance().getUser();
                     if (user != null) {
-                        AnalyticsTracker.getInstance().logDeliveryUnavailable("recent", order.store.getName(), order.store.getStoreId(), user.getEmailAddress());
+                        AnalyticsTracker.getInstance().logStartNewOrderFromStore("recent", order.store.getName(), order.store.getStoreId(), user.getEmailAddress());
                     }
                     onBackPressed();
                 }

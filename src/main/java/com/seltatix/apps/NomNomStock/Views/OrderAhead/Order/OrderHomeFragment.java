@@ -108,7 +108,6 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
         disclaimerText.setText(disclaimer);
     }
 
-    @Override
     protected void onRefresh() {
         // Wait until the dashboard tabs are ready
         if (!((DashboardActivity) getActivity()).isTabsReady()) {
@@ -345,7 +344,7 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
     }
 
     @Override
-    protected View.OnClickListener getClickListener() {
+    protected View.OnClickListener getNavigationClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -354,7 +353,7 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
     }
 
     @Override
-    public int getToolbarVisibility() {
+    public int getMenuResId() {
         // 8 is View.GONE.
         return 8;
     }

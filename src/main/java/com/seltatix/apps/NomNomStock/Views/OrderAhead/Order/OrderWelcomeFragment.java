@@ -24,7 +24,7 @@ import com.seltatix.NomNomCoreSDK.managers.OrderStartDialogs;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
-import com.seltatix.NomNomUISDK.Utils.LocationUtils;
+import com.seltatix.NomNomUISDK.Utils.LocationPrompt;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
@@ -114,7 +114,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
 
     @OnClick(R.id.locationButton)
     void startLocationClicked() {
-        LocationUtils.enableLocation(getActivity());
+        LocationPrompt.show(getActivity());
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.seltatix.NomNomCoreSDK.helpers.ActivityTracker;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
-import com.seltatix.NomNomUISDK.Utils.LocationPrompts;
+import com.seltatix.NomNomUISDK.Utils.LocationPrompt;
 import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 import com.seltatix.apps.NomNomStock.Managers.DealManager;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -360,7 +360,7 @@ public class DealItemsDetailActivity extends ToolbarActivity implements Activity
         if (!LocationHelper.isLocationAvailable(NomNomApplication.getInstance())) {
             setStoreLoading(false, false);
 
-            LocationPrompts.showLocationPrompt(this);
+            LocationPrompt.show(this);
             return;
         }
 
@@ -429,7 +429,7 @@ public class DealItemsDetailActivity extends ToolbarActivity implements Activity
     void onLocationUnavailable() {
         clearStore();
 
-        LocationPrompts.showLocationPrompt(this);
+        LocationPrompt.show(this);
 
         loadDeals(DataSource.CachedData);
     }

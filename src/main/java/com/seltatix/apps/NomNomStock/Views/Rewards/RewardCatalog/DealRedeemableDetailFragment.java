@@ -214,7 +214,7 @@ public class DealRedeemableDetailFragment extends Fragment {
         // Logs a reward view on each view creation, separately from the redeemable view logged in
         // newInstance.
         AnalyticsTracker.getInstance().logViewReward((long) loyaltyRedeemableReward.getRedeemableId());
-        ViewStyler.setStyledText(disclaimerMobileDeals,RemoteConfigManager.getInstance().getAvailableDisclaimer());
+        ViewStyler.applyText(disclaimerMobileDeals,RemoteConfigManager.getInstance().getAvailableDisclaimer());
     }
 
     /**

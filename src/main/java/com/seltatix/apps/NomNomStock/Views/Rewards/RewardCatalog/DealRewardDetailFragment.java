@@ -25,7 +25,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
-import com.seltatix.NomNomUISDK.Utils.FontManager;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.NomNomUISDK.Utils.ViewStyler;
 import com.seltatix.NomNomUISDK.Views.NomNomImageView;
 import com.seltatix.NomNomUISDK.Views.NomNomTextView;
@@ -209,9 +209,9 @@ public class DealRewardDetailFragment extends Fragment {
     private void bindExpiry() {
         Date date = getReward().getExpiresOn();
         if (date != null) {
-            Typeface normalTypeface = FontManager.getInstance().getTypeface(getContext(),
+            Typeface normalTypeface = FontUtils.getInstance().getTypeface(getContext(),
                     getContext().getString(R.string.fontAppRegular));
-            Typeface boldTypeface = FontManager.getInstance().getTypeface(getContext(),
+            Typeface boldTypeface = FontUtils.getInstance().getTypeface(getContext(),
                     getContext().getString(R.string.fontRobotoBold));
 
             // isToday compares against the device's local calendar day, so an expiry later today

@@ -29,7 +29,7 @@ import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
-import com.seltatix.NomNomUISDK.Utils.FontCache;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.NomNomUISDK.Utils.ViewStyler;
 import com.seltatix.NomNomUISDK.Views.NomNomButton;
 import com.seltatix.NomNomUISDK.Views.NomNomImageView;
@@ -196,16 +196,16 @@ public class DealRewardFragment extends Fragment {
         // the back face shows only the participating-locations text.
         final Date date = AppUtils.toAleutianTime(getLoyaltyReward().getExpiresOn());
         if (date != null) {
-            Typeface regularTypeFace = FontCache.getInstance()
+            Typeface regularTypeFace = FontUtils.getInstance()
                     .getTypeface(getContext(), getContext().getString(R.string.fontAppRegular));
-            Typeface semiBoldTypeFace = FontCache.getInstance()
+            Typeface semiBoldTypeFace = FontUtils.getInstance()
                     .getTypeface(getContext(), getContext().getString(R.string.fontRobotoBold));
 
             // A reward expiring today gets its own wording instead of a date.
             if (DateUtils.isToday(date.getTime())) {
                 expiresText.setText(getString(R.string.dealExpiringToday));
 
-                ViewStyler.applyStyledText(backExpiresText,
+                ViewStyler.setStyledText(backExpiresText,
                         getString(R.string.expiringToday),
                         semiBoldTypeFace,
                         getString(R.string.rewardAtAllParticipating),
@@ -214,7 +214,7 @@ public class DealRewardFragment extends Fragment {
                 String strDate = FormatUtils.formatDate(date, FormatUtils.DateFormatStyle.Date);
                 expiresText.setText(String.format(getString(R.string.dealDetailExpireAt), strDate));
 
-                ViewStyler.applyStyledText(backExpiresText,
+                ViewStyler.setStyledText(backExpiresText,
                         String.format(getString(R.string.expiresAt), strDate),
                         semiBoldTypeFace,
                         getString(R.string.rewardAtAllParticipating),

@@ -23,7 +23,7 @@ import com.seltatix.NomNomCoreSDK.Models.RichMessage;
 import com.seltatix.NomNomCoreSDK.Models.RichMessageCta;
 import com.seltatix.NomNomCoreSDK.Models.RichMessageHeroContent;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
-import com.seltatix.NomNomUISDK.Utils.FontManager;
+import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.NomNomUISDK.Utils.ViewStyler;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Views.NomNomImageView;
@@ -163,8 +163,8 @@ public class DealRichMessageDetailFragment extends Fragment {
 
             // The back expiry text uses two typefaces: the expiry part is bold and the "all
             // participating" part is regular.
-            final Typeface regularTypeface = FontManager.getInstance().getTypeface(getContext(), getContext().getString(R.string.fontAppRegular));
-            final Typeface boldTypeface = FontManager.getInstance().getTypeface(getContext(), getContext().getString(R.string.fontRobotoBold));
+            final Typeface regularTypeface = FontUtils.getInstance().getTypeface(getContext(), getContext().getString(R.string.fontAppRegular));
+            final Typeface boldTypeface = FontUtils.getInstance().getTypeface(getContext(), getContext().getString(R.string.fontRobotoBold));
 
             // inner check whether expiring today
             if (DateUtils.isToday(takeDownTime.getTime())) {
@@ -172,7 +172,7 @@ public class DealRichMessageDetailFragment extends Fragment {
                 expiresText.setText(getString(R.string.dealExpiringToday));
 
                 String expiringToday = getString(R.string.expiringToday);
-                ViewStyler.setTwoPartText(backExpiresText,
+                ViewStyler.setStyledText(backExpiresText,
                         expiringToday, boldTypeface, getString(R.string.rewardAtAllParticipating), regularTypeface);
 
             } else {
@@ -184,7 +184,7 @@ public class DealRichMessageDetailFragment extends Fragment {
 
                 String expiresString = getString(R.string.expiresAt);
                 String formattedExpiresString = String.format(expiresString, alignedDate);
-                ViewStyler.setTwoPartText(backExpiresText,
+                ViewStyler.setStyledText(backExpiresText,
                         formattedExpiresString, boldTypeface, getString(R.string.rewardAtAllParticipating), regularTypeface);
             }
 

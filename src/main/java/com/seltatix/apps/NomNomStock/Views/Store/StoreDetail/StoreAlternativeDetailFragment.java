@@ -977,7 +977,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
     public void storeDetailContainerClicked() {
         Store store = getStoreArgument();
         if (store != null) {
-            MapUtils.openMap(getActivity(), store.getLatitude(), store.getLongitude(), store.getName());
+            MapUtils.openDirections(getActivity(), store.getLatitude(), store.getLongitude(), store.getName());
         }
     }
 
@@ -1009,7 +1009,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
         Store store = getStoreArgument();
         if (store != null) {
             String phone = store.getPhone();
-            if (phone != null && !phone.isEmpty() && !PhoneDialer.dialNumber(getActivity(), phone)) {
+            if (phone != null && !phone.isEmpty() && !PhoneDialer.dial(getActivity(), phone)) {
                 AlertUtils.showAlert(getActivity(), getString(R.string.phoneUnableToCall), getString(R.string.phoneInvalidNumber));
             }
             return;

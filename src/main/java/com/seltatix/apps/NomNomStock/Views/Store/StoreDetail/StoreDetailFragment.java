@@ -43,11 +43,12 @@ import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.managers.OrderStartDialogs;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.StringUtils;
+import com.seltatix.NomNomCoreSDK.helpers.StringUtils;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
+import com.seltatix.NomNomUISDK.Utils.MapUtils;
 import com.seltatix.NomNomUISDK.Utils.NavigationUtils;
 import com.seltatix.NomNomUISDK.Utils.PhoneDialer;
 import com.seltatix.NomNomUISDK.Views.NomNomTextView;
@@ -542,7 +543,7 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
         Store store = getStore();
         if (store != null) {
             AnalyticsTracker.getInstance().logGetDirections(store.getStoreId(), store.getName());
-            NavigationUtils.openDirections(getActivity(), store.getLatitude(), store.getLongitude(), store.getName());
+            MapUtils.openDirections(getActivity(), store.getLatitude(), store.getLongitude(), store.getName());
         }
     }
 

@@ -94,7 +94,7 @@ public class CustomMaterialSearch extends FrameLayout implements Filter.FilterLi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!settingQuery)
-                    onTextChanged(s);
+                    handleTextChanged(s);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class CustomMaterialSearch extends FrameLayout implements Filter.FilterLi
         });
     }
 
-    private void onTextChanged(CharSequence newText) {
+    private void handleTextChanged(CharSequence newText) {
         filterSuggestions(newText);
         if (queryListener != null)
             queryListener.onQueryTextChange(newText.toString());

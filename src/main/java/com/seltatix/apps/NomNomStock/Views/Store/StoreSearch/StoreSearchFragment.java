@@ -43,7 +43,7 @@ import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
-import com.seltatix.NomNomUISDK.Utils.DialogUtils;
+import com.seltatix.NomNomUISDK.Utils.LocationPrompt;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
@@ -321,7 +321,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.showLocationSettings(activity);
+                    LocationPrompt.show(activity);
                     mapViewClicked();
                 }
             });

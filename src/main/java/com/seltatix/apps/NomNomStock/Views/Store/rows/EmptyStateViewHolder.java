@@ -12,7 +12,7 @@ import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppConstants;
-import com.seltatix.apps.NomNomStock.Utils.LocationPermissionHelper;
+import com.seltatix.NomNomUISDK.Utils.LocationPrompt;
 
 /**
  * Placeholder row for empty store lists. It asks for location access when location is off, and
@@ -104,6 +104,6 @@ public class EmptyStateViewHolder extends RecyclerView.ViewHolder implements Vie
     public void onClick(View v) {
         // The prompt is skipped when no activity was given.
         if (activity != null)
-            LocationPermissionHelper.promptForLocation(activity);
+            LocationPrompt.show(activity);
     }
 }

@@ -38,4 +38,18 @@ public class CreateCardActivity_ViewBinding extends BaseSelectCardDesignActivity
 		});
     }
 
+    @Override
+    public void unbind() {
+        CreateCardActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.background = null;
+        target.doneBtn = null;
+
+        doneBtnView.setOnClickListener(null);
+        doneBtnView = null;
+
+        super.unbind();
+    }
 }

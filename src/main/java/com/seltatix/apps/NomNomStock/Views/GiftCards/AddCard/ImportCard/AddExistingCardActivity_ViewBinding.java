@@ -38,4 +38,18 @@ public class AddExistingCardActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AddExistingCardActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cardNumber = null;
+    target.securityCode = null;
+    target.addCard = null;
+
+    sourceView.setOnClickListener(null);
+    sourceView = null;
+  }
 }

@@ -50,7 +50,7 @@ public class ImportSelectCardDesignActivity extends BaseSelectCardDesignActivity
         setContentView(R.layout.activity_choose_design);
         setToolbarTitle(getString(R.string.giftCardDesignTitle));
         ButterKnife.bind(this);
-        applyImmersiveMode();
+        setupRecyclerView();
         // The shared layout's done button is relabelled for the import flow.
         doneBtn.setText(R.string.giftCardImportDone);
     }

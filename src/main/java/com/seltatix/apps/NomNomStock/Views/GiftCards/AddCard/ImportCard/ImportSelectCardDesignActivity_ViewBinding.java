@@ -39,4 +39,19 @@ public class ImportSelectCardDesignActivity_ViewBinding extends BaseSelectCardDe
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ImportSelectCardDesignActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.background = null;
+    target.doneBtn = null;
+
+    sourceView.setOnClickListener(null);
+    sourceView = null;
+
+    super.unbind();
+  }
 }

@@ -84,7 +84,7 @@ public class PendingOrderActivity extends ToolbarActivity {
     };
 
     private void loadRecentOrders() {
-        TaskRunner.runDelayed(new TaskRunner.Task() {
+        TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 final List<RecentOrder> orders = OrderHistoryService.getInstance().fetchRecentOrders(DataSource.CachedData);
