@@ -146,7 +146,7 @@ public class SessionManager {
         // When either service is missing the user is saved without a provider token, so later
         // token lookups may come back empty.
         if (repository != null && tokenProvider != null) {
-            String tokenUserType = repository.getServiceName();
+            String tokenUserType = repository.getTokenType();
             String userToken = user.getUserToken(tokenUserType);
             // Stays empty when there is no basket, so the provider request and the stored basket
             // id both use the empty string.
@@ -160,7 +160,7 @@ public class SessionManager {
             String resultToken = tokenProvider.requestPasswordReset(clientKey, userToken, basketId);
             // The provider token is stored under the provider's own type, apart from the
             // repository token it was requested with.
-            user.addUserToken(new UserToken(tokenProvider.getServiceName(), resultToken));
+            user.addUserToken(new UserToken(tokenProvider.getTokenType(), resultToken));
             user.setBasketId(basketId);
         }
     }
@@ -384,7 +384,7 @@ public class SessionManager {
             if (tokenProvider != null) {
                 // Copies the earlier provider token over, so a profile refresh that comes back
                 // without one keeps the session token.
-                user.addUserToken(new UserToken(tokenProvider.getServiceName(), currentUser.getUserToken(tokenProvider.getServiceName())));
+                user.addUserToken(new UserToken(tokenProvider.getTokenType(), currentUser.getUserToken(tokenProvider.getTokenType())));
             }
 
             // Add important fields
@@ -407,7 +407,7 @@ public class SessionManager {
      * To clear data that was locally stored
      */
     public void clearData() throws Exception {
-        repository.clearCache();
+        repository.clearStoredData();
     }
 
     /*

@@ -226,7 +226,7 @@ public class StoreManager {
                     }
                 })
                 .toList()
-                .toBlocking().firstOrDefault(new ArrayList<Store>());
+                .toBlocking().firstOrDefault(new ArrayList<>());
     }
 
 

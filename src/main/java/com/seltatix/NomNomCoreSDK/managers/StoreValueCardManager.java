@@ -115,11 +115,8 @@ public class StoreValueCardManager {
         return repository.getDefaultCard();
     }
 
-    /**
-     * Drops the cached cards, so the next read from the backend loads them again.
-     */
     public void reloadCards() throws Exception {
-        repository.clearCache();
+        repository.refreshCards();
     }
 
     public String getCardToken(StoreValueCard storeValueCard, String pin, String currencyBalance) throws Exception {

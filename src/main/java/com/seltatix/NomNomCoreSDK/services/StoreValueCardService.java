@@ -15,6 +15,9 @@ public interface StoreValueCardService extends BaseService {
     /** Checks whether there are cards. */
     boolean hasCards();
 
+    /** Reloads the cards: drops the cached ones and, for a logged-in user, fetches them again. */
+    void refreshCards() throws Exception;
+
     /** Removes a card. */
     boolean removeCard(StoreValueCard card) throws Exception;
 

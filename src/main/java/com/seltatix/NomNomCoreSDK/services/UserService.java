@@ -58,4 +58,10 @@ public interface UserService extends BaseService {
 
     /** Gets the current user. */
     User getCurrentUser() throws Exception;
+
+    /** The name under which this service's token is stored on the user (see User.getUserToken). */
+    String getTokenType();
+
+    /** Clears the user data this service keeps locally. */
+    void clearStoredData() throws Exception;
 }

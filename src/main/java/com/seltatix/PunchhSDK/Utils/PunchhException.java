@@ -52,6 +52,11 @@ public class PunchhException extends Exception
           retval+=array.getString(a)+"\n";
         }
       }
+      else
+      {
+        // Plain text is neither, and is kept as the message.
+        return input;
+      }
       // Drops the trailing newline the loops add. An empty object or array leaves retval empty, so
       // the empty string is returned instead of the JSON text.
       input= (!retval.isEmpty()) ? retval.subSequence(0,retval.length()-1).toString() : retval;

@@ -1,20 +1,26 @@
 package com.seltatix.olosdk.json;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * A restaurant disclaimer (allergens, alcohol...) as Olo sends it; the store repository copies it
- * into the core Disclaimer.
+ * into the core Disclaimer. link holds the pictures shown with the text, image group name (for
+ * example "mobile-app") to url.
  */
 public class Disclaimer2 {
     public String code;
     public String title;
     public String description;
-    public String link;
+    public Map<String, String> link;
 
     /**
-     * "code" and the "disclaimer" text are required; title and link stay null when absent.
+     * "code" and the "disclaimer" text are required; the title stays null when absent, and link is
+     * empty, never null, when there are no "images".
      */
     public Disclaimer2(JSONObject data) throws JSONException {
         this.code = data.getString("code");
@@ -22,8 +28,13 @@ public class Disclaimer2 {
         if (!data.isNull("title")) {
             this.title = data.getString("title");
         }
-        if (!data.isNull("link")) {
-            this.link = data.getString("link");
+        this.link = new HashMap<>();
+        if (!data.isNull("images")) {
+            JSONArray images = data.getJSONArray("images");
+            for (int i = 0; i < images.length(); i++) {
+                JSONObject image = images.getJSONObject(i);
+                this.link.put(image.getString("groupname"), image.getString("url"));
+            }
         }
     }
 }

@@ -3,7 +3,7 @@ package com.stripe.android.b;
 public class a_2 {
 
     public static boolean a(String cardNumber) {
-        String strippedNumber = c.d(cardNumber);
+        String strippedNumber = com.stripe.android.util.StripeTextUtils.removeSpacesAndHyphens(cardNumber);
         // Both checks run on the same stripped number, so a value that passes Luhn still fails if
         // its length does not match the detected brand.
         return b(strippedNumber) && c(strippedNumber);
@@ -82,23 +82,23 @@ public class a_2 {
     }
 
     private static String a(String cardNumber, boolean strip) {
-        if (c.c(cardNumber)) {
+        if (com.stripe.android.util.StripeTextUtils.isBlank(cardNumber)) {
             return "Unknown";
         }
 
-        String bin = strip ? c.d(cardNumber) : cardNumber;
+        String bin = strip ? com.stripe.android.util.StripeTextUtils.removeSpacesAndHyphens(cardNumber) : cardNumber;
         // The order of the prefix checks matters, because the first matching brand wins.
-        if (c.a(bin, com.stripe.android.a.a_2.a)) {
+        if (com.stripe.android.util.StripeTextUtils.hasAnyPrefix(bin, com.stripe.android.model.Card.PREFIXES_AMERICAN_EXPRESS)) {
             return "American Express";
-        } else if (c.a(bin, com.stripe.android.a.a_2.b)) {
+        } else if (com.stripe.android.util.StripeTextUtils.hasAnyPrefix(bin, com.stripe.android.model.Card.PREFIXES_DISCOVER)) {
             return "Discover";
-        } else if (c.a(bin, com.stripe.android.a.a_2.c_3)) {
+        } else if (com.stripe.android.util.StripeTextUtils.hasAnyPrefix(bin, com.stripe.android.model.Card.PREFIXES_JCB)) {
             return "JCB";
-        } else if (c.a(bin, com.stripe.android.a.a_2.d)) {
+        } else if (com.stripe.android.util.StripeTextUtils.hasAnyPrefix(bin, com.stripe.android.model.Card.PREFIXES_DINERS_CLUB)) {
             return "Diners Club";
-        } else if (c.a(bin, com.stripe.android.a.a_2.e)) {
+        } else if (com.stripe.android.util.StripeTextUtils.hasAnyPrefix(bin, com.stripe.android.model.Card.PREFIXES_VISA)) {
             return "Visa";
-        } else if (c.a(bin, com.stripe.android.a.a_2.f)) {
+        } else if (com.stripe.android.util.StripeTextUtils.hasAnyPrefix(bin, com.stripe.android.model.Card.PREFIXES_MASTERCARD)) {
             return "MasterCard";
         } else {
             return "Unknown";

@@ -2,7 +2,7 @@ package com.instabug.survey.ui.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.instabug.survey.ui.base.BaseSurveyFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Pages are served from the list passed in; the list is held by reference, so changes made to it
  * elsewhere show up here.
  */
-public class SurveyPagerAdapter extends q {
+public class SurveyPagerAdapter extends FragmentPagerAdapter {
 	private List<BaseSurveyFragment> fragments;
 
 	@Override

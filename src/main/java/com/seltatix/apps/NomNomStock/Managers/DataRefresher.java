@@ -349,7 +349,7 @@ public class DataRefresher {
         final android.support.v7.app.AppCompatActivity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) return;
         // The dialog is created with its last argument false and offers only the store link.
-        AlertUtils.showDialog(activity, "You are using an outdated version of this app. Please update to the latest version to continue using the app.", null, new DialogInterface.OnClickListener() {
+        AlertUtils.showAlert(activity, "You are using an outdated version of this app. Please update to the latest version to continue using the app.", null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DisplayUtils.openAppInStore(activity, activity.getApplication().getPackageName());

@@ -196,7 +196,7 @@ public class DeepLinkManager {
         builder.setPositiveButton(R.string.deeplinkFallbackUpdate, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                DisplayUtils.openAppStore(dashboard, dashboard.getPackageName());
+                DisplayUtils.openAppInStore(dashboard, dashboard.getPackageName());
                 dialog.dismiss();
             }
         });

@@ -31,18 +31,18 @@ public final class BarcodeUtils {
 
             // Pixels are stored row-major: index = row * width + column, so row 2, column 5 of a
             // width-100 matrix is 205.
-            int[] colorBlackAndWhite = new int[bitMatrix.f() * bitMatrix.g()];
+            int[] colorBlackAndWhite = new int[bitMatrix.getWidth() * bitMatrix.getHeight()];
 
-            for (int i = 0; i < bitMatrix.g(); i++) {
-                int offset = i * bitMatrix.f();
-                for (int j = 0; j < bitMatrix.f(); j++) {
+            for (int i = 0; i < bitMatrix.getHeight(); i++) {
+                int offset = i * bitMatrix.getWidth();
+                for (int j = 0; j < bitMatrix.getWidth(); j++) {
                     // Opaque black for set modules and opaque white otherwise; the result has no
                     // transparency.
-                    colorBlackAndWhite[offset + j] = bitMatrix.a(j, i) ? 0xFF000000 : 0xFFFFFFFF;
+                    colorBlackAndWhite[offset + j] = bitMatrix.get(j, i) ? 0xFF000000 : 0xFFFFFFFF;
                 }
             }
-            convertedBarcodeToQROCode = Bitmap.createBitmap(bitMatrix.f(), bitMatrix.g(), Bitmap.Config.ARGB_8888);
-            convertedBarcodeToQROCode.setPixels(colorBlackAndWhite, 0, bitMatrix.f(), 0, 0, bitMatrix.f(), bitMatrix.g());
+            convertedBarcodeToQROCode = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
+            convertedBarcodeToQROCode.setPixels(colorBlackAndWhite, 0, bitMatrix.getWidth(), 0, 0, bitMatrix.getWidth(), bitMatrix.getHeight());
         } catch (Exception e) {
             return null;
         }

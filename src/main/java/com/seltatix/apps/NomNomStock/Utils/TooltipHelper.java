@@ -13,7 +13,7 @@ import com.fenchtose.tooltip.TooltipAnimation;
 import com.nhaarman.supertooltips.ToolTip;
 import com.nhaarman.supertooltips.ToolTipRelativeLayout;
 import com.nhaarman.supertooltips.ToolTipView;
-import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
+import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
@@ -41,9 +41,9 @@ public class TooltipHelper
                     NomNomApplication app = NomNomApplication.getInstance();
                     ToolTip toolTip = new ToolTip()
                             .withText("Scan this code at the\nregister to redeem")
-                            .a(ContextCompat.getColor(app, R.color.primary))
-                            .b(ContextCompat.getColor(app, R.color.white))
-                            .b()
+                            .withColor(ContextCompat.getColor(app, R.color.primary))
+                            .withTextColor(ContextCompat.getColor(app, R.color.white))
+                            .withoutShadow()
                             .withAnimationType(ToolTip.AnimationType.FROM_MASTER_VIEW);
 
                     ToolTipView toolTipTextView = toolTipRelativeLayout.showToolTipForView(toolTip, displayToolTipForView);
@@ -94,16 +94,16 @@ public class TooltipHelper
                 final TextView textView = (TextView) activity.getLayoutInflater().inflate(R.layout.tooltip_view, parentView, false);
                 textView.setText(textId);
                 final Tooltip tooltip = new Tooltip.Builder(activity)
-                        .a(view, 3)
-                        .a(new TooltipAnimation(4, 300))
-                        .b(true)
-                        .a(false)
-                        .a(DisplayUtils.dpToPx(5))
-                        .b(true)
-                        .a(textView)
-                        .a(new Tooltip.Tip(dp5, dp5, ContextCompat.getColor(activity, R.color.primary)))
-                        .a(parentView)
-                        .b();
+                        .anchor(view, 3)
+                        .animate(new TooltipAnimation(4, 300))
+                        .autoAdjust(true)
+                        .cancelable(false)
+                        .withPadding(DisplayUtils.dpToPx(5))
+                        .autoAdjust(true)
+                        .content(textView)
+                        .withTip(new Tooltip.Tip(dp5, dp5, ContextCompat.getColor(activity, R.color.primary)))
+                        .into(parentView)
+                        .show();
                 // Tapping the tooltip body reports true; tapping its text reports false. Both
                 // dismiss it.
                 tooltip.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class TooltipHelper
                         if (fragment.isValidFragmentState()) {
                             listener.onTooltipClicked(true);
                         }
-                        tooltip.a();
+                        tooltip.dismiss();
                     }
                 });
 
@@ -124,7 +124,7 @@ public class TooltipHelper
                         if (fragment.isValidFragmentState()) {
                             listener.onTooltipClicked(false);
                         }
-                        tooltip.a();
+                        tooltip.dismiss();
                     }
                 });
             }

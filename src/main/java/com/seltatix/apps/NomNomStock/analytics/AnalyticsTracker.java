@@ -18,7 +18,7 @@ import com.seltatix.NomNomCoreSDK.events.StoreFeature;
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.managers.MenuService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
+import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import logging.log.Logger;
 

@@ -85,12 +85,12 @@ public class GiftCardViewHolder extends RecyclerView.ViewHolder implements View.
     private void loadCardImage(){
         if (card != null) {
             Picasso.with(NomNomApplication.getInstance()).load(card.getImage())
-                    .a(R.drawable.card_loading)
+                    .placeholder(R.drawable.card_loading)
                     .into(cardImage);
         } else {
             Picasso.with(NomNomApplication.getInstance())
                     .load(R.drawable.loyalty_card)
-                    .a(R.drawable.card_loading)
+                    .placeholder(R.drawable.card_loading)
                     .into(cardImage);
         }
     }

@@ -4,7 +4,7 @@ import com.seltatix.apps.NomNomStock.R;
 
 import java.util.List;
 
-public class AccessibleDrawerItem extends com.mikepenz.materialdrawer.d.h {
+public class AccessibleDrawerItem extends com.mikepenz.materialdrawer.model.PrimaryDrawerItem {
 
     private String contentDescription;
 
@@ -13,8 +13,8 @@ public class AccessibleDrawerItem extends com.mikepenz.materialdrawer.d.h {
     }
 
     @Override
-    public void a(com.mikepenz.materialdrawer.d.a_2.a_3 viewHolder, List payloads) {
-        super.a(viewHolder, payloads);
+    public void bindView(com.mikepenz.materialdrawer.model.AbstractBadgeableDrawerItem.ViewHolder viewHolder, List payloads) {
+        super.bindView(viewHolder, payloads);
         // A null description keeps whatever the base binding set, so setting null does not clear
         // an earlier description.
         if (contentDescription != null)
@@ -22,13 +22,13 @@ public class AccessibleDrawerItem extends com.mikepenz.materialdrawer.d.h {
     }
 
     @Override
-    public int h() {
+    public int getType() {
         return R.id.custom_material_drawer_item;
     }
 
 
     @Override
-    public int j() {
+    public int getLayoutRes() {
         return R.layout.custom_drawer_item_view;
     }
 

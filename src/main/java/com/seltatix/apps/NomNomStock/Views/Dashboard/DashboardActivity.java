@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
-import com.mikepenz.materialdrawer.c_2;
-import com.mikepenz.materialdrawer.d_2;
-import com.mikepenz.materialdrawer.d.h;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
@@ -31,7 +31,7 @@ import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.managers.LoyaltyService;
 import com.seltatix.NomNomCoreSDK.managers.NewsService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
+import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
@@ -81,17 +81,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcels;
 
-public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d, NomNomBottomNavigation.OnTabSelectedListener {
+public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawerItemClickListener, Drawer.OnDrawerNavigationListener, NomNomBottomNavigation.OnTabSelectedListener {
     @BindView(R.id.viewpager)
     ViewPager viewpager;
     @BindView(R.id.bottomNavigation)
     NomNomBottomNavigation bottomNavigation;
     AHBottomNavigationItem homeItem;
-    com.nhaarman.supertooltips.b_2 toolTipView;
+    com.nhaarman.supertooltips.ToolTipView toolTipView;
     AccessibleDrawerItem messagesItem;
 
 
-    private c_2 drawer;
+    private Drawer drawer;
     private static boolean firstLaunch = true;
     private DashboardActivity.Tab currentTab = DashboardActivity.Tab.Home;
     private FacebookLoginManager activityResultHandler;
@@ -285,35 +285,35 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
     };
 
     private void setupDrawer(Bundle savedInstanceState) {
-        d_2 drawerBuilder = new d_2()
-                .a(this)
-                .a(toolbar)
-                .b(R.color.white);
+        DrawerBuilder drawerBuilder = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .withSliderBackgroundColorRes(R.color.white);
         addDrawerItems(drawerBuilder);
         setupDrawerHeader(drawerBuilder, savedInstanceState);
 
 
         // The casts pick which builder overload receives this activity: the item-click listener
         // and the navigation-click listener.
-        drawerBuilder.a((c_2.a_2) this);
-        drawerBuilder.a((c_2.d) this);
-        drawerBuilder.a(true);
-        drawer = drawerBuilder.e();
+        drawerBuilder.withOnDrawerItemClickListener((Drawer.OnDrawerItemClickListener) this);
+        drawerBuilder.withOnDrawerNavigationListener((Drawer.OnDrawerNavigationListener) this);
+        drawerBuilder.withActionBarDrawerToggle(true);
+        drawer = drawerBuilder.build();
 
         if (AppUtils.isLollipopOrAbove()) {
             // On Lollipop and above the drawer and its content view stop fitting system windows,
             // so they are not padded under the status bar.
-            drawer.a().setFitsSystemWindows(false);
-            drawer.e().setFitsSystemWindows(false);
+            drawer.getDrawerLayout().setFitsSystemWindows(false);
+            drawer.getContent().setFitsSystemWindows(false);
         }
     }
 
-    private void addDrawerItems(d_2 drawerBuilder) {
+    private void addDrawerItems(DrawerBuilder drawerBuilder) {
         DividerDrawerItem divider = new DividerDrawerItem();
-        h home = createPrimaryItem(R.string.home, R.drawable.dashboard_home, Tab.Home, R.color.app_red);
-        h points = createPrimaryItemDefault(R.string.points, R.drawable.dashboard_points, Tab.Points);
-        h order = createPrimaryItemDefault(R.string.order, R.drawable.dashboard_order, Tab.Order);
-        h find = createPrimaryItemDefault(R.string.find, R.drawable.dashboard_find, Tab.Find);
+        PrimaryDrawerItem home = createPrimaryItem(R.string.home, R.drawable.dashboard_home, Tab.Home, R.color.app_red);
+        PrimaryDrawerItem points = createPrimaryItemDefault(R.string.points, R.drawable.dashboard_points, Tab.Points);
+        PrimaryDrawerItem order = createPrimaryItemDefault(R.string.order, R.drawable.dashboard_order, Tab.Order);
+        PrimaryDrawerItem find = createPrimaryItemDefault(R.string.find, R.drawable.dashboard_find, Tab.Find);
         messagesItem = createMessagesItem(R.string.messages, Tab.Messages);
 
         AccessibleDrawerItem menu = createDrawerItem(R.string.menuAndNutrition, Tab.MenuAndNutrition);
@@ -324,21 +324,21 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
         AccessibleDrawerItem legal = createDrawerItem(R.string.legal, Tab.Legal);
         SocialDrawerItem social = new SocialDrawerItem(this);
 
-        drawerBuilder.a(home
+        drawerBuilder.addDrawerItems(home
                 ,points
                 ,order
                 ,find
                 ,divider
         );
-        drawerBuilder.a(messagesItem);
-        drawerBuilder.a(menu);
+        drawerBuilder.addDrawerItems(messagesItem);
+        drawerBuilder.addDrawerItems(menu);
 
         // The account history entry is only added for signed-in users, decided once when the
         // drawer is built.
         if (SessionManager.getInstance().isAuthenticated()) {
-            drawerBuilder.a(historyItem);
+            drawerBuilder.addDrawerItems(historyItem);
         }
-        drawerBuilder.a(feedback
+        drawerBuilder.addDrawerItems(feedback
         ,help
         ,aboutUs
         ,legal
@@ -357,11 +357,11 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             messagesItem.setContentDescription(String.format(getString(R.string.adaMessagesCount), unread));
     }
 
-    private void setupDrawerHeader(d_2 drawerBuilder, Bundle savedInstanceState) {
+    private void setupDrawerHeader(DrawerBuilder drawerBuilder, Bundle savedInstanceState) {
         drawerHeader = new ProfileHeaderHolder(this, R.layout.drawer_header, true);
         View headerView = drawerHeader.getRootView();
 
-        drawerBuilder.a(headerView).b(false);
+        drawerBuilder.withHeader(headerView).withHeaderDivider(false);
         drawerHeader.bind(buildProfileHeader());
     }
 
@@ -395,7 +395,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
                 public void onClick(View v) {
                     // Request code 921 is matched in onActivityResult to detect a log-out from
                     // settings.
-                    ActivityLauncher.startForResult(DashboardActivity.this, AccountSettingsActivity.class, null, 921);
+                    ActivityLauncher.launch(DashboardActivity.this, AccountSettingsActivity.class, null, 921);
                 }
             };
 
@@ -410,40 +410,40 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
         int selectedColorId = R.color.app_red;
         int textColourGreyID = R.color.colorGrey10;
         AccessibleDrawerItem acceItem = new AccessibleDrawerItem();
-        acceItem.b(labelId);
-        acceItem.f(ContextCompat.getColor(this, selectedColorId));
-        acceItem.d(true);
-        acceItem.e(ContextCompat.getColor(this, textColourGreyID));
-        acceItem.d(textColourGreyID);
-        acceItem.a(FontUtils.getInstance().getTypeface(this, getResources().getString(R.string.fontAppMedium)));
-        acceItem.c(false);
-        acceItem.a(role);
-        acceItem.c(R.color.white);
+        acceItem.withName(labelId);
+        acceItem.withSelectedTextColor(ContextCompat.getColor(this, selectedColorId));
+        acceItem.withIconTintingEnabled(true);
+        acceItem.withTextColor(ContextCompat.getColor(this, textColourGreyID));
+        acceItem.withIconColorRes(textColourGreyID);
+        acceItem.withTypeface(FontUtils.getInstance().getTypeface(this, getResources().getString(R.string.fontAppMedium)));
+        acceItem.withSelectable(false);
+        acceItem.withTag(role);
+        acceItem.withSelectedColorRes(R.color.white);
         // Each drawer item's identifier is its Tab position, so drawer selection and badges can
         // address it with (long) Tab.position.
-        acceItem.a((long)role.position);
+        acceItem.withIdentifier((long)role.position);
         return acceItem;
     }
 
-    private h createPrimaryItem(int labelId, int imageId, Tab role, int color) {
+    private PrimaryDrawerItem createPrimaryItem(int labelId, int imageId, Tab role, int color) {
         int bgColor = R.color.white;
-        h userItem = new h();
-        userItem.b(labelId);
-        userItem.f(ContextCompat.getColor(this, R.color.app_red));
-        userItem.d(true);
-        userItem.e(ContextCompat.getColor(this, color));
-        userItem.a(imageId);
-        userItem.d(color);
-        userItem.a(FontUtils.getInstance().getTypeface(this, getResources().getString(R.string.fontAppBold)));
-        userItem.c(false);
+        PrimaryDrawerItem userItem = new PrimaryDrawerItem();
+        userItem.withName(labelId);
+        userItem.withSelectedTextColor(ContextCompat.getColor(this, R.color.app_red));
+        userItem.withIconTintingEnabled(true);
+        userItem.withTextColor(ContextCompat.getColor(this, color));
+        userItem.withIcon(imageId);
+        userItem.withIconColorRes(color);
+        userItem.withTypeface(FontUtils.getInstance().getTypeface(this, getResources().getString(R.string.fontAppBold)));
+        userItem.withSelectable(false);
 
-        userItem.c(bgColor);
-        userItem.a(role);
-        userItem.a((long)role.position);
+        userItem.withSelectedColorRes(bgColor);
+        userItem.withTag(role);
+        userItem.withIdentifier((long)role.position);
         return userItem;
     }
 
-    private h createPrimaryItemDefault(int labelId, int imageId, Tab role) {
+    private PrimaryDrawerItem createPrimaryItemDefault(int labelId, int imageId, Tab role) {
         return createPrimaryItem(labelId, imageId, role, R.color.colorGrey7);
     }
 
@@ -453,17 +453,17 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
         int whiteColor = ContextCompat.getColor(this, R.color.white);
 
         AccessibleDrawerItem userItem = new AccessibleDrawerItem();
-        userItem.b(labelId);
-        userItem.f(ContextCompat.getColor(this, R.color.app_red));
-        userItem.d(true);
-        userItem.e(ContextCompat.getColor(this, R.color.colorGrey10));
-        userItem.a(new com.mikepenz.materialdrawer.a.a_2(R.drawable.circle_shape, primaryRedColor, primaryRedColor, whiteColor));
-        userItem.d(R.color.colorGrey10);
-        userItem.a(FontUtils.getInstance().getTypeface(this, getResources().getString(R.string.fontAppMedium)));
-        userItem.c(false);
+        userItem.withName(labelId);
+        userItem.withSelectedTextColor(ContextCompat.getColor(this, R.color.app_red));
+        userItem.withIconTintingEnabled(true);
+        userItem.withTextColor(ContextCompat.getColor(this, R.color.colorGrey10));
+        userItem.withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle(R.drawable.circle_shape, primaryRedColor, primaryRedColor, whiteColor));
+        userItem.withIconColorRes(R.color.colorGrey10);
+        userItem.withTypeface(FontUtils.getInstance().getTypeface(this, getResources().getString(R.string.fontAppMedium)));
+        userItem.withSelectable(false);
 
-        userItem.a(role);
-        userItem.a((long)role.position);
+        userItem.withTag(role);
+        userItem.withIdentifier((long)role.position);
         return userItem;
     }
 
@@ -473,11 +473,11 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             if (enabled) {
                 // Enabled shows the up arrow instead of the drawer toggle; disabled restores the
                 // drawer indicator.
-                drawer.i().setDrawerIndicatorEnabled(false);
+                drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(false);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             } else {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-                drawer.i().setDrawerIndicatorEnabled(true);
+                drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
             }
 
             getSupportActionBar().setHomeButtonEnabled(enabled);
@@ -572,10 +572,10 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
     }
 
     @Override
-    public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.c drawerItem) {
+    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
         // The tag set by acceItem.a(role) carries the Tab; items without one, such as the divider,
         // are ignored.
-        Tab tab = (Tab) drawerItem.k();
+        Tab tab = (Tab) drawerItem.getTag();
         if (tab == null)
             return false;
 
@@ -647,7 +647,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
 
 
     public void openAccountSettings() {
-        ActivityLauncher.startForResult(this, AccountSettingsActivity.class, null, 921);
+        ActivityLauncher.launch(this, AccountSettingsActivity.class, null, 921);
     }
 
     private void openFeedback() {
@@ -703,7 +703,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
     }
 
     @Override
-    public boolean a(View view) {
+    public boolean onNavigationClickListener(View view) {
         if (view.getContentDescription().equals(getNavigationDescription())) {
             onBackPressed();
             return true;
@@ -722,7 +722,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
         viewpager.setCurrentItem(Tab.Home.position, false);
         // The pager, drawer and bottom navigation are each set without animation and without
         // firing their listeners, so selection does not loop back into onTabSelected.
-        drawer.a((long)Tab.Home.position, false);
+        drawer.setSelection((long)Tab.Home.position, false);
         bottomNavigation.selectItem(Tab.Home.position, false);
 
         if (viewDeals)
@@ -761,7 +761,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             return;
 
         viewpager.setCurrentItem(Tab.Order.position, false);
-        drawer.a((long)Tab.Order.position, false);
+        drawer.setSelection((long)Tab.Order.position, false);
         bottomNavigation.selectItem(Tab.Order.position , false);
 
         if (viewOrders)
@@ -780,12 +780,12 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
         // showing.
         PreferencesHelper.putBoolean("PrefScanClicked", true);
         if (toolTipView != null) {
-            toolTipView.a();
+            toolTipView.remove();
             toolTipView = null;
         }
 
         viewpager.setCurrentItem(Tab.Points.position, false);
-        drawer.a((long)Tab.Points.position, false);
+        drawer.setSelection((long)Tab.Points.position, false);
         bottomNavigation.selectItem(Tab.Points.position, false);
 
         // The points dialog is shown each time until the user opts out, and never to guests.
@@ -819,7 +819,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             return;
 
         viewpager.setCurrentItem(Tab.Find.position, false);
-        drawer.a((long)Tab.Find.position, false);
+        drawer.setSelection((long)Tab.Find.position, false);
         bottomNavigation.selectItem(Tab.Find.position, false);
 
         if (viewOffers)
@@ -886,8 +886,8 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
     }
 
     public boolean closeDrawerIfOpen() {
-        if (drawer != null && drawer.d()) {
-            drawer.c();
+        if (drawer != null && drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
             return true;
         } else
             return false;
@@ -908,10 +908,10 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             if (pendingOrdersCount > 0) {
                 bottomNavigation.setNotification(pendingOrdersCount, Tab.Order.position);
                 // The drawer badge shows the pending count; zero clears it with an empty string.
-                drawer.a((long) Tab.Order.position, new com.mikepenz.materialdrawer.a.e("" + pendingOrdersCount));
+                drawer.updateBadge((long) Tab.Order.position, new com.mikepenz.materialdrawer.holder.StringHolder("" + pendingOrdersCount));
             } else {
                 bottomNavigation.setNotification(0, Tab.Order.position);
-                drawer.a((long) Tab.Order.position, new com.mikepenz.materialdrawer.a.e(""));
+                drawer.updateBadge((long) Tab.Order.position, new com.mikepenz.materialdrawer.holder.StringHolder(""));
             }
         }
     }
@@ -922,11 +922,11 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
 
             if (pendingMessagesCount > 0) {
                 bottomNavigation.setNotification(pendingMessagesCount, Tab.Messages.position);
-                drawer.a((long) Tab.Messages.position, new com.mikepenz.materialdrawer.a.e("" + pendingMessagesCount));
+                drawer.updateBadge((long) Tab.Messages.position, new com.mikepenz.materialdrawer.holder.StringHolder("" + pendingMessagesCount));
             } else {
                 bottomNavigation.setNotification(0, Tab.Messages.position);
                 // The messages drawer badge is cleared with null, unlike the order badge.
-                drawer.a((long) Tab.Messages.position, null);
+                drawer.updateBadge((long) Tab.Messages.position, null);
             }
 
             if (messagesItem != null)
@@ -1000,7 +1000,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
                 LoadingDialog.dismissLoading();
 
                 if (error != null) {
-                    AlertUtils.showError(activity, error.getMessage());
+                    AlertUtils.showAlert(activity, error.getMessage());
                     timber.log.Timber.e(error);
                 }
             }
@@ -1066,7 +1066,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
 
     public void toggleDrawer() {
         if (drawer != null && !isFinishing()) {
-            drawer.b();
+            drawer.openDrawer();
         }
     }
 
@@ -1177,8 +1177,8 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
     }
 
     public void openDrawerIfClosed() {
-        if (drawer != null && !drawer.d()) {
-            drawer.b();
+        if (drawer != null && !drawer.isDrawerOpen()) {
+            drawer.openDrawer();
         }
     }
 
@@ -1195,7 +1195,7 @@ public class DashboardActivity extends ToolbarActivity implements c_2.a_2, c_2.d
             @Override
             public void execute() throws Exception {
                 try {
-                    String notificationId = ActivityLauncher.getPrefs(DashboardActivity.this).getString("notificationId");
+                    String notificationId = ActivityLauncher.getExtras(DashboardActivity.this).getString("notificationId");
                     if (!TextUtils.isEmpty(notificationId)) {
                         // A non-numeric id throws here, but the finally block still clears the
                         // stored news items.

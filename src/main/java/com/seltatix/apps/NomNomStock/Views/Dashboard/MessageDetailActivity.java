@@ -33,7 +33,7 @@ public class MessageDetailActivity extends ToolbarActivity {
   public static void start(Activity activity, NewsItem newsItem) {
     Bundle passedArgs = new Bundle();
     passedArgs.putParcelable("message", Parcels.wrap(newsItem));
-    ActivityLauncher.launchWithExtras(activity, MessageDetailActivity.class, passedArgs);
+    ActivityLauncher.launch(activity, MessageDetailActivity.class, passedArgs);
   }
 
   @Override

@@ -35,7 +35,7 @@ public class ParticipatingLocationsActivity extends ToolbarActivity {
     }
     Bundle passedArgs = new Bundle();
     passedArgs.putBoolean("isFacebook", isFacebook);
-    ActivityLauncher.launchForResult(activity, ParticipatingLocationsActivity.class, passedArgs,
+    ActivityLauncher.launch(activity, ParticipatingLocationsActivity.class, passedArgs,
         8100);
   }
 

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.mikepenz.materialdrawer.view.BezelImageView;
-import com.squareup.picasso.q;
+import com.squareup.picasso.Picasso;
 import com.seltatix.apps.NomNomStock.R;
 
 /**
@@ -57,10 +57,10 @@ public class ProfileHeaderHolder {
             pictureView.setImageResource(R.drawable.profile_pic_guest);
             borderView.setVisibility(View.INVISIBLE);
         }else{
-            q.a(rootView.getContext())
-                    .a(pictureUrl)
-                    .a(R.drawable.profile_pic_guest)
-                    .a(pictureView);
+            Picasso.with(rootView.getContext())
+                    .load(pictureUrl)
+                    .placeholder(R.drawable.profile_pic_guest)
+                    .into(pictureView);
             borderView.setVisibility(View.VISIBLE);
         }
         titleView.setText(header.getTitle());

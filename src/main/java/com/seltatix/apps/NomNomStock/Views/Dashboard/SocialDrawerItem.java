@@ -17,7 +17,7 @@ import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
 import com.seltatix.apps.NomNomStock.Views.Welcome.WelcomeActivity;
 import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 
-public class SocialDrawerItem extends com.mikepenz.materialdrawer.d.d {
+public class SocialDrawerItem extends com.mikepenz.materialdrawer.model.BaseDrawerItem {
 
     Activity activity;
 
@@ -30,7 +30,7 @@ public class SocialDrawerItem extends com.mikepenz.materialdrawer.d.d {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -46,7 +46,7 @@ public class SocialDrawerItem extends com.mikepenz.materialdrawer.d.d {
     }
 
 
-    public static class SocialViewHolder extends com.mikepenz.materialdrawer.d.e implements View.OnClickListener {
+    public static class SocialViewHolder extends com.mikepenz.materialdrawer.model.BaseViewHolder implements View.OnClickListener {
 
         Activity activity;
 
@@ -147,7 +147,7 @@ public class SocialDrawerItem extends com.mikepenz.materialdrawer.d.d {
         private void showLogoutDialog(Activity activity, DialogInterface.OnClickListener onPositive, DialogInterface.OnClickListener onNegative) {
             // The message is empty and the last argument is false, so the dialog shows only the
             // confirmation title with Yes and No buttons.
-            AlertUtils.showDialog(activity,
+            AlertUtils.showAlert(activity,
                     this.activity.getString(R.string.logoutConfirmation),
                     "",
                     this.activity.getString(R.string.confirmationYES),
@@ -159,14 +159,14 @@ public class SocialDrawerItem extends com.mikepenz.materialdrawer.d.d {
     }
 
     @Override
-    public int h() {
+    public int getType() {
         // Used as the type id for this drawer item, so it must differ from the ids of the other
         // drawer item types.
         return R.id.facebook_button;
     }
 
     @Override
-    public int j() {
+    public int getLayoutRes() {
         return R.layout.row_dashboard_social_item;
     }
 }

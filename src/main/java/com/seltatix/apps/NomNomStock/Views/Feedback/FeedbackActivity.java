@@ -27,7 +27,7 @@ import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
-import com.seltatix.NomNomUISDK.Utils.NameValidator;
+import com.seltatix.NomNomUISDK.Utils.NameTextWatcher;
 import com.seltatix.NomNomUISDK.Utils.PhoneUtils;
 import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.NomNomUISDK.Utils.ViewStyler;
@@ -276,8 +276,8 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
     }
 
     private void addNameValidators() {
-        firstNameEditText.addTextChangedListener(new NameValidator(firstNameEditText));
-        lastNameEditText.addTextChangedListener(new NameValidator(lastNameEditText));
+        firstNameEditText.addTextChangedListener(new NameTextWatcher(firstNameEditText));
+        lastNameEditText.addTextChangedListener(new NameTextWatcher(lastNameEditText));
     }
 
     private void addTextWatchers() {

@@ -38,7 +38,7 @@ public class FullScreenTextActivity extends ToolbarActivity {
             String title = bundle.getString("title");
             String text = bundle.getString("text");
             setToolbarTitle(title);
-            ViewStyler.setText(textView, text);
+            ViewStyler.applyText(textView, text);
         }
     }
 }

@@ -109,7 +109,7 @@ public class SocialReferralActivity extends ToolbarActivity {
                 if (mHasImage) {
                     String imageUrl = socialReferral.getString("imageUrl");
                     // card_loading is used as both the placeholder and the error image.
-                    Picasso.with(NomNomApplication.getInstance()).load(imageUrl).a(R.drawable.card_loading).b(R.drawable.card_loading).into(imageView);
+                    Picasso.with(NomNomApplication.getInstance()).load(imageUrl).placeholder(R.drawable.card_loading).error(R.drawable.card_loading).into(imageView);
                 }
                 if (mHasDescription) {
                     String description = socialReferral.getString("descriptionCopy");

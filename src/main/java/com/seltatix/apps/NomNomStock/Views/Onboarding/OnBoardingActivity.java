@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
+import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
@@ -87,7 +87,7 @@ public class OnBoardingActivity extends ToolbarActivity {
         setContentView(R.layout.activity_onboarding);
         // Converts 40dp to pixels; this is how far heading and description slide up while fading
         // in on a page change.
-        bottomOffsetPx = com.mikepenz.materialize.c.b_2.b(40.0f, this);
+        bottomOffsetPx = com.mikepenz.materialize.util.UIUtils.convertDpToPixel(40.0f, this);
         ButterKnife.bind(this);
         setupViewPager();
         loadPages();
@@ -107,7 +107,7 @@ public class OnBoardingActivity extends ToolbarActivity {
     public static void start(Activity activity, boolean isShowingHelp) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isShowingFromHelp", isShowingHelp);
-        ActivityLauncher.startActivity(activity, OnBoardingActivity.class, bundle);
+        ActivityLauncher.launch(activity, OnBoardingActivity.class, bundle);
     }
 
     public enum OnBoardingPage {
@@ -377,7 +377,7 @@ public class OnBoardingActivity extends ToolbarActivity {
             // Remembering that onboarding was shown is only done on the first-run path, so viewing
             // it from help leaves the flag untouched.
             PreferencesHelper.putBoolean("shownOnBoarding", true);
-            ActivityLauncher.startActivity(this, WelcomeActivity.class);
+            ActivityLauncher.launch(this, WelcomeActivity.class);
         }
         finish();
     }
@@ -463,7 +463,7 @@ public class OnBoardingActivity extends ToolbarActivity {
     }
 
     private boolean isShowingFromHelp() {
-        boolean isShowingFromHelp = ActivityLauncher.getPreferences(this).getBoolean("isShowingFromHelp");
+        boolean isShowingFromHelp = ActivityLauncher.getExtras(this).getBoolean("isShowingFromHelp");
         return isShowingFromHelp;
     }
 
@@ -548,7 +548,7 @@ public class OnBoardingActivity extends ToolbarActivity {
             Bundle bundle = new Bundle();
             // Unlike doneClicked, the fling exit asks the welcome screen to animate.
             bundle.putBoolean("shouldShowAnimation", true);
-            ActivityLauncher.startActivity(OnBoardingActivity.this, WelcomeActivity.class, bundle);
+            ActivityLauncher.launch(OnBoardingActivity.this, WelcomeActivity.class, bundle);
         }
         finish();
     }

@@ -55,7 +55,7 @@ public class TermsAndConditionsActivity extends ToolbarActivity {
         setToolbarTitle(getTitleText());
         TextView textView = (TextView) findViewById(R.id.text);
         // A null or missing body is passed straight to ViewStyler.applyHtml.
-        ViewStyler.applyHtml(textView, getBodyText());
+        ViewStyler.applyText(textView, getBodyText());
     }
 
     @Override

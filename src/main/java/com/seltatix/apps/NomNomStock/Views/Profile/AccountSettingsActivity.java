@@ -30,7 +30,7 @@ import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Utils.PhoneUtils;
-import com.seltatix.NomNomUISDK.Utils.TextFieldWatcher;
+import com.seltatix.NomNomUISDK.Utils.NameTextWatcher;
 import com.seltatix.apps.NomNomStock.Managers.EmailSuppressionManager;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
@@ -118,8 +118,8 @@ public class AccountSettingsActivity extends ToolbarActivity implements
     private void getSubtitleColorRes() {
         firstName.addTextChangedListener(this);
         lastName.addTextChangedListener(this);
-        firstName.addTextChangedListener(new TextFieldWatcher(firstName));
-        lastName.addTextChangedListener(new TextFieldWatcher(lastName));
+        firstName.addTextChangedListener(new NameTextWatcher(firstName));
+        lastName.addTextChangedListener(new NameTextWatcher(lastName));
           // The formatting watcher rewrites the text, and the activity watcher below then sees the
           // formatted value.
           phoneNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());

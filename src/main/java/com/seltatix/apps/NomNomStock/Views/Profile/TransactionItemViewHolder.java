@@ -58,10 +58,10 @@ public class TransactionItemViewHolder extends RecyclerView.ViewHolder implement
     switch(type){
       case checkInLabel:
       case checkInEventType:
-        ActivityLauncher.startActivity(activity, StoreTransactionDetailActivity.class, transactionDetailBundle);
+        ActivityLauncher.launch(activity, StoreTransactionDetailActivity.class, transactionDetailBundle);
         break;
       case reloadedEventType:
-        ActivityLauncher.startActivity(activity, ReloadTransactionDetailActivity.class, transactionDetailBundle);
+        ActivityLauncher.launch(activity, ReloadTransactionDetailActivity.class, transactionDetailBundle);
         break;
     }
   }

@@ -608,12 +608,12 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
     }
 
     private void applyCoverflow(ViewPager viewPager) {
-        me.crosswall.lib.coverflow.a_2.a_3 coverFlow = new me.crosswall.lib.coverflow.a_2.a_3();
-        coverFlow.a(viewPager);
+        me.crosswall.lib.coverflow.CoverFlow.Builder coverFlow = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+        coverFlow.with(viewPager);
         // A negative margin of 20dp makes neighbouring pages overlap the current one.
-        coverFlow.a(-DisplayUtils.dpToPx(20));
-        coverFlow.b(15);
-        coverFlow.a();
+        coverFlow.pagerMargin(-DisplayUtils.dpToPx(20));
+        coverFlow.spaceSize(15);
+        coverFlow.build();
     }
 
     @OnClick(R.id.userPointsForRewards)

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.seltatix.NomNomCoreSDK.Models.MigrationUser;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
+import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.apps.NomNomStock.R;
@@ -132,7 +132,7 @@ public class CompleteMigrationActivity extends SignUpActivity implements DatePic
 
     private MigrationUser setUpFormWatchers() {
         // Reads the MigrationUser that Parceler wrapped under the "user" key of the launch intent.
-        return Parcels.unwrap(ActivityLauncher.getIntent(this).getParcelable("user"));
+        return Parcels.unwrap(ActivityLauncher.getExtras(this).getParcelable("user"));
     }
 
     @Override

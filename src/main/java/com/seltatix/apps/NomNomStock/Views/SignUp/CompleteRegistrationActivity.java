@@ -32,7 +32,7 @@ import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
-import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
+import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
@@ -369,7 +369,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
     }
 
     private void showLocationAlert() {
-        AlertUtils.showAlertWithButton(
+        AlertUtils.showAlert(
                 this, getString(R.string.albertaLocationAlert),
                 getString(R.string.texasLocationHead), "Continue",
                 new DialogInterface.OnClickListener() {

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
+import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
@@ -172,7 +172,7 @@ public class SignUpActivity extends ToolbarActivity implements DatePickerDialog.
 			user.setPushNotificationSubscription(true);
 			// A favourite store saved earlier is sent only when present; an empty stored value
 			// leaves the user's locations unset.
-			String storedLocations = PreferencesHelper.getString("PrefFavStore", "");
+			String storedLocations = PreferencesHelper.getString2("PrefFavStore", "");
 			if (!storedLocations.isEmpty()) {
 				user.setFavouriteLocations(storedLocations);
 			}
@@ -276,7 +276,7 @@ public class SignUpActivity extends ToolbarActivity implements DatePickerDialog.
 		boolean valid = false;
 		if (dateSelected) {
 			// Requires the user to be at least 13 on the picked date.
-			valid = PhoneUtils.isAtLeastAge(year, month, dayOfMonth, 13);
+			valid = PhoneUtils.isOldEnough(year, month, dayOfMonth, 13);
 		}
 		if (!valid) {
 			birthday.setError(getString(R.string.validateNeedBDay));

@@ -30,7 +30,7 @@ import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
-import com.seltatix.NomNomUISDK.Utils.FieldTextWatcher;
+import com.seltatix.NomNomUISDK.Utils.NameTextWatcher;
 import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.NomNomUISDK.Utils.PhoneUtils;
 import com.seltatix.NomNomUISDK.Utils.ViewStyler;
@@ -151,8 +151,8 @@ public class SignUpFirstActivity extends BaseSignUpActivity implements TextWatch
     }
 
     private void addNameWatchers() {
-        firstName.addTextChangedListener(new FieldTextWatcher(firstName));
-        lastName.addTextChangedListener(new FieldTextWatcher(lastName));
+        firstName.addTextChangedListener(new NameTextWatcher(firstName));
+        lastName.addTextChangedListener(new NameTextWatcher(lastName));
     }
 
     private void registerListeners() {
@@ -242,7 +242,7 @@ public class SignUpFirstActivity extends BaseSignUpActivity implements TextWatch
     private void showLocationAlert() {
         // The dialog is not cancelable (last argument false), so the user must pick Continue or
         // Cancel and the button state is always restored by one of them.
-        AlertUtils.showConfirmDialog(this, getString(R.string.albertaLocationAlert), getString(R.string.texasLocationHead), "Continue", new DialogInterface.OnClickListener() {
+        AlertUtils.showAlert(this, getString(R.string.albertaLocationAlert), getString(R.string.texasLocationHead), "Continue", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showSuccessAndProceed();

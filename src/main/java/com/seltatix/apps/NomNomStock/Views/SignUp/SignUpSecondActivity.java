@@ -300,7 +300,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
      */
     public void confirmLocationAndSignUp() {
         if (needsLocationAlert()) {
-            AlertUtils.showConfirmAlert(this, getString(R.string.albertaLocationAlert), getString(R.string.texasLocationHead), "Continue", new DialogInterface.OnClickListener() {
+            AlertUtils.showAlert(this, getString(R.string.albertaLocationAlert), getString(R.string.texasLocationHead), "Continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     signUp();
@@ -393,7 +393,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
      * turned off.
      */
     private void showErrorAlert(String msg) {
-        AlertUtils.showAlertWithListener(this, msg, null, new DialogInterface.OnClickListener() {
+        AlertUtils.showAlert(this, msg, null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 hideView(errorImage);

@@ -185,7 +185,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
     }
 
     private void showErrorAlert(String msg) {
-        AlertUtils.showAlertWithListener(this, msg, null, new DialogInterface.OnClickListener() {
+        AlertUtils.showAlert(this, msg, null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 hideView(errorImage);

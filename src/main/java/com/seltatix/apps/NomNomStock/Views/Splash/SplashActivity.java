@@ -63,7 +63,7 @@ public class SplashActivity extends NavigableActivity {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("openRewards", true);
                 bundle.putString("notificationId", notificationId);
-                ActivityLauncher.launchActivity(SplashActivity.this, DashboardActivity.class, bundle);
+                ActivityLauncher.launch(SplashActivity.this, DashboardActivity.class, bundle);
                 // Splash is finished so back from the dashboard does not return to it.
                 finish();
                 return true;
@@ -110,10 +110,10 @@ public class SplashActivity extends NavigableActivity {
                 public void run() {
                     // Onboarding shows until the "shownOnBoarding" preference becomes true, then
                     // welcome is used.
-                    if(!PreferencesHelper.getBoolean2("shownOnBoarding", false)){
-                        ActivityLauncher.launchActivity(SplashActivity.this, OnBoardingActivity.class);
+                    if(!PreferencesHelper.getBoolean("shownOnBoarding", false)){
+                        ActivityLauncher.launch(SplashActivity.this, OnBoardingActivity.class);
                     }else{
-                        ActivityLauncher.launchActivity(SplashActivity.this, WelcomeActivity.class);
+                        ActivityLauncher.launch(SplashActivity.this, WelcomeActivity.class);
                     }
                     SplashActivity.this.overridePendingTransition(0,0);
                     SplashActivity.this.finish();

@@ -40,7 +40,7 @@ public class WebViewActivity extends ToolbarActivity {
 
     private void applyImmersiveMode() {
         // With no extras, nothing is configured or loaded and the web view stays blank.
-        Bundle extras = ActivityLauncher.getActivityExtras(this);
+        Bundle extras = ActivityLauncher.getExtras(this);
         if (extras != null) {
             String title = extras.getString("title");
             String url = extras.getString("url");

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.seltatix.NomNomCoreSDK.text.PreferencesHelper;
+import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
@@ -49,7 +49,7 @@ public class WelcomeActivity extends ToolbarActivity {
         if (activity != null && !activity.isFinishing()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("showError", isShowingError);
-            ActivityLauncher.startActivity(activity, WelcomeActivity.class, bundle);
+            ActivityLauncher.launch(activity, WelcomeActivity.class, bundle);
         }
     }
 
@@ -76,7 +76,7 @@ public class WelcomeActivity extends ToolbarActivity {
 
     private boolean shouldShowAnimation() {
         // Assumes the launch extras are present; without them this call fails on null.
-        return ActivityLauncher.getActivityExtras(this).getBoolean("shouldShowAnimation");
+        return ActivityLauncher.getExtras(this).getBoolean("shouldShowAnimation");
     }
 
     private void getTitleColorRes() {
@@ -102,12 +102,12 @@ public class WelcomeActivity extends ToolbarActivity {
 
     @OnClick(R.id.signUp)
     public void signUp() {
-        ActivityLauncher.startActivity(this, SignUpFirstActivity.class);
+        ActivityLauncher.launch(this, SignUpFirstActivity.class);
     }
 
     @OnClick(R.id.logIn)
     public void loginPressed() {
-        ActivityLauncher.startActivity(this, LogInActivity.class);
+        ActivityLauncher.launch(this, LogInActivity.class);
     }
 
     @OnClick(R.id.continueAsGuest)

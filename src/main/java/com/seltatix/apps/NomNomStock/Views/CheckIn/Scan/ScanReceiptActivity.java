@@ -43,7 +43,7 @@ public class ScanReceiptActivity extends AppCompatActivity implements BarcodeCal
      * Called by CameraPermissionHelper, either at once or after the user grants the camera.
      */
     void startScanning() {
-        barcodeScanner.b(this);
+        barcodeScanner.decodeContinuous(this);
     }
 
     private void setupViews() {
@@ -71,8 +71,8 @@ public class ScanReceiptActivity extends AppCompatActivity implements BarcodeCal
     @Override
     public void barcodeResult(BarcodeResult result) {
         // Results with a null value are ignored.
-        if (result.b() != null) {
-            timber.log.Timber.e(result.b());
+        if (result.getText() != null) {
+            timber.log.Timber.e(result.getText());
         }
     }
 
@@ -87,13 +87,13 @@ public class ScanReceiptActivity extends AppCompatActivity implements BarcodeCal
      */
     @Override
     public void onResume() {
-        barcodeScanner.b();
+        barcodeScanner.resume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        barcodeScanner.a();
+        barcodeScanner.pause();
         super.onPause();
     }
 

@@ -51,7 +51,7 @@ public class CardDesignViewHolder extends RecyclerView.ViewHolder implements Vie
             // and reuses the image when it matches.
             Picasso.with(NomNomApplication.getInstance())
                     .load(url)
-                    .a(R.drawable.card_loading)
+                    .placeholder(R.drawable.card_loading)
                     .into(imageView);
 
             imageUrl = url;

@@ -36,7 +36,7 @@ public class EditCardActivity extends BaseSelectCardDesignActivity implements Ca
     public static void start(Activity context, StoreValueCard card) {
         Bundle args = new Bundle();
         args.putParcelable("card", Parcels.wrap(card));
-        ActivityLauncher.startActivity(context, EditCardActivity.class, args);
+        ActivityLauncher.launch(context, EditCardActivity.class, args);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class EditCardActivity extends BaseSelectCardDesignActivity implements Ca
     }
 
     private StoreValueCard getCard() {
-        Bundle arguments = ActivityLauncher.getArguments(this);
+        Bundle arguments = ActivityLauncher.getExtras(this);
         // Expects the "card" argument that start() puts in; getArguments is not null-checked here.
         return Parcels.unwrap(arguments.getParcelable("card"));
     }

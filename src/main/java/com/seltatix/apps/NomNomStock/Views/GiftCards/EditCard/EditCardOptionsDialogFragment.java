@@ -118,7 +118,7 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
             // showing.
             case R.id.deleteCard:
 
-                AlertUtils.showConfirmDialog(getActivity(), getString(R.string.giftCardDeletePrompt),
+                AlertUtils.showAlert(getActivity(), getString(R.string.giftCardDeletePrompt),
                         getString(R.string.giftCardDeleteText), getString(R.string.giftCardDeleteText),
                         new DialogInterface.OnClickListener() {
                             @Override

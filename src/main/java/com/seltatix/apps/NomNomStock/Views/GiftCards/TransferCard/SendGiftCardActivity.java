@@ -43,7 +43,7 @@ public class SendGiftCardActivity extends ToolbarActivity {
 
 	@OnClick
 	void buyCardPressed() {
-		ActivityLauncher.launchActivity(this, SelectGiftCardDesignActivity.class, null, PURCHASE_CARD_CODE);
+		ActivityLauncher.launch(this, SelectGiftCardDesignActivity.class, null, PURCHASE_CARD_CODE);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class SendGiftCardActivity extends ToolbarActivity {
 		// Only opens the card picker when the cache holds cards; otherwise the user gets an alert
 		// instead of an empty list.
 		if (hasStoredCards()) {
-			ActivityLauncher.launchActivity(this, SelectTransferCardActivity.class);
+			ActivityLauncher.launch(this, SelectTransferCardActivity.class);
 		} else {
 			AlertUtils.showAlert(this, getString(R.string.giftCardSendNoCards));
 		}

@@ -60,7 +60,7 @@ public class TransferGiftCardActivity extends ToolbarActivity implements Recipie
 	public static void launch(Activity activity, StoreValueCard storeValueCard) {
 		Bundle extras = new Bundle();
 		extras.putParcelable("storeValueCard", Parcels.wrap(storeValueCard));
-		ActivityLauncher.launchActivity(activity, TransferGiftCardActivity.class, extras);
+		ActivityLauncher.launch(activity, TransferGiftCardActivity.class, extras);
 	}
 
 	@BindView(R.id.cardAmount)
@@ -222,7 +222,7 @@ public class TransferGiftCardActivity extends ToolbarActivity implements Recipie
 							extras.putString("recipient", recipient);
 							extras.putString("response", response);
 							extras.putParcelable("photoURI", Parcels.wrap(getContactPhotoUri()));
-							ActivityLauncher.launchActivity(TransferGiftCardActivity.this, GiftCardTransferSuccessActivity.class, extras);
+							ActivityLauncher.launch(TransferGiftCardActivity.this, GiftCardTransferSuccessActivity.class, extras);
 						}
 					});
 				}
@@ -275,7 +275,7 @@ public class TransferGiftCardActivity extends ToolbarActivity implements Recipie
 	}
 
 	private StoreValueCard getCard() {
-		return Parcels.unwrap(ActivityLauncher.getActivityExtras(this).getParcelable("storeValueCard"));
+		return Parcels.unwrap(ActivityLauncher.getExtras(this).getParcelable("storeValueCard"));
 	}
 
 	/**

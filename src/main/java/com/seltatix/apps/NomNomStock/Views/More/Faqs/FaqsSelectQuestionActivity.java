@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Utils.EdgeSpacingItemDecoration;
-import com.seltatix.NomNomUISDK.Utils.ListDividerDecoration;
+import com.seltatix.NomNomUISDK.Utils.DividerItemDecoration;
 import com.seltatix.apps.NomNomStock.Model.FaqsQuestionAnswer;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
@@ -67,7 +67,7 @@ public class FaqsSelectQuestionActivity extends ToolbarActivity implements Swipe
         recyclerView.addItemDecoration(new EdgeSpacingItemDecoration(DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(0)));
         // Added after the spacing decoration, so dividers are drawn in addition to the edge
         // spacing.
-        recyclerView.addItemDecoration(new ListDividerDecoration(ContextCompat.getDrawable(this, R.drawable.list_divider), true));
+        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this, R.drawable.list_divider), true));
     }
 
     @Override

@@ -93,7 +93,7 @@ public class BasketProductView extends RelativeLayout {
                 imageUrl = product.imageUrl;
 
             new RoundedTransformationBuilder()
-                    .b(30.0F)
+                    .cornerRadiusDp(30.0F)
                     .oval(false)
                     .build();
 

@@ -38,7 +38,7 @@ public class BasketProductViewHolder extends RecyclerView.ViewHolder {
         // Editing locks dragging, shows the inline remove button, and hides the image and the
         // swipe remove button. Non-editing mode reverses all four.
         if (editing) {
-            swipeLayout.b(true);
+            swipeLayout.close(true);
             swipeLayout.setLockDrag(true);
             removeButton.setVisibility(View.VISIBLE);
             productView.imageView.setVisibility(View.GONE);
@@ -50,12 +50,12 @@ public class BasketProductViewHolder extends RecyclerView.ViewHolder {
             removeButtonSwipe.setVisibility(View.VISIBLE);
         }
 
-        // The click is forwarded only outside editing mode and only while swipeLayout.b() returns
+        // The click is forwarded only outside editing mode and only while swipeLayout.isClosed() returns
         // true.
         productView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (swipeLayout.b() && !editing) {
+                if (swipeLayout.isClosed() && !editing) {
                     adapter.listener.onProductClick(BasketProductViewHolder.this, position.itemIndex);
                 }
             }

@@ -76,12 +76,12 @@ public class BasketRewardsDetailActivity extends AppCompatActivity {
             if (index >= 0) pager.setCurrentItem(index);
         }
 
-        me.crosswall.lib.coverflow.a_2.a_3 coverFlow = new me.crosswall.lib.coverflow.a_2.a_3();
-        coverFlow.a(pager);
-        coverFlow.a(getResources().getDimensionPixelSize(R.dimen.pager_margin));
+        me.crosswall.lib.coverflow.CoverFlow.Builder coverFlow = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+        coverFlow.with(pager);
+        coverFlow.pagerMargin(getResources().getDimensionPixelSize(R.dimen.pager_margin));
         float elevation = 15f;
-        coverFlow.b(elevation);
-        coverFlow.a();
+        coverFlow.spaceSize(elevation);
+        coverFlow.build();
     }
 
     private LoyaltyReward getSelectedReward() {

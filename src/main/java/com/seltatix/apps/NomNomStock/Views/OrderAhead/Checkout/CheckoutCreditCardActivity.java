@@ -77,9 +77,9 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
             // An "Unknown" type gets a grey tinted icon. Every other type gets its own icon as it
             // is.
             if (cardType.equals("Unknown")) {
-                drawable = AppUtils.tintDrawable((com.stripe.android.view.a_2.a.get(cardType)), R.color.colorGrey2);
+                drawable = AppUtils.tintDrawable((com.stripe.android.view.CardInputWidget.BRAND_RESOURCE_MAP.get(cardType)), R.color.colorGrey2);
             } else {
-                drawable = ContextCompat.getDrawable(CheckoutCreditCardActivity.this, com.stripe.android.view.a_2.a.get(cardType));
+                drawable = ContextCompat.getDrawable(CheckoutCreditCardActivity.this, com.stripe.android.view.CardInputWidget.BRAND_RESOURCE_MAP.get(cardType));
             }
 
             // The icon is 32x21 dp; setCompoundDrawables needs these bounds set, or nothing is
@@ -450,7 +450,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
                 || (("American Express".equals(cardTypeString)) && cvvString.length() == 4)
                 || (cvvString.length() == 3);
 
-        return com.stripe.android.b.c.a(cvvString)
+        return com.stripe.android.util.StripeTextUtils.isWholePositiveNumber(cvvString)
                 && cvvLength;
     }
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.headerfooter.songhang.library.b_2;
+import com.headerfooter.songhang.library.SmartRecyclerAdapter;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.Disclaimer;
 import com.seltatix.NomNomCoreSDK.Models.Product;
@@ -278,9 +278,9 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
         // so loaded data survives the switch.
         menuAdapter = new CategoryMenuAdapter(getActivity(), productCategories, products, true, isParentVisible(), isReadOnly());
         AnalyticsTracker.getInstance().logViewItemList(productCategories);
-        b_2 mHeaderAndFooterRecyclerViewAdapter = new b_2(menuAdapter);
-        mHeaderAndFooterRecyclerViewAdapter.b(disclaimerView);
-        mHeaderAndFooterRecyclerViewAdapter.a(headerView);
+        SmartRecyclerAdapter mHeaderAndFooterRecyclerViewAdapter = new SmartRecyclerAdapter(menuAdapter);
+        mHeaderAndFooterRecyclerViewAdapter.setFooterView(disclaimerView);
+        mHeaderAndFooterRecyclerViewAdapter.setHeaderView(headerView);
         // A list layout uses 1 column and a grid uses 2.
         int columns = (AppConstants.favoritesLayout == AppConstants.LayoutStyle.List) ? 1 : 2;
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), columns);

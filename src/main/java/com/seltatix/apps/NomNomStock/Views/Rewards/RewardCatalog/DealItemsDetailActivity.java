@@ -197,11 +197,11 @@ public class DealItemsDetailActivity extends ToolbarActivity implements Activity
         }
 
         // Cover-flow paging effect
-        me.crosswall.lib.coverflow.a_2.a_3 FlowHelper = new me.crosswall.lib.coverflow.a_2.a_3();
-        FlowHelper.a(viewPager);
-        FlowHelper.a(getResources().getDimensionPixelSize(R.dimen.pager_margin));
-        FlowHelper.b(15.0F);
-        FlowHelper.a();
+        me.crosswall.lib.coverflow.CoverFlow.Builder FlowHelper = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+        FlowHelper.with(viewPager);
+        FlowHelper.pagerMargin(getResources().getDimensionPixelSize(R.dimen.pager_margin));
+        FlowHelper.spaceSize(15.0F);
+        FlowHelper.build();
     }
 
     /**

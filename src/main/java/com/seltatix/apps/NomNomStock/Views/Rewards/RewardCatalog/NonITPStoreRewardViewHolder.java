@@ -88,7 +88,7 @@ public class NonITPStoreRewardViewHolder {
     }
 
     private void startTimer() {
-        lottieAnimation.b();
+        lottieAnimation.playAnimation();
         // 900000 ms is 15 minutes, ticking each second.
         dealTimer = new CountDownTimer(900000, 1000) {
 

@@ -52,7 +52,7 @@ public class FavoriteStoreViewHolder extends StoreViewHolder {
 
     @Override
     public void bind(Store store, Location loc, AppConstants.HomeTab listType) {
-        swipeLayout.b(true);
+        swipeLayout.close(true);
         // This runs before super.bind so the row is drawn with Pickup instead of Unknown when the
         // fragment reports no fulfillment type.
         if (fragment.updateNavigationIcon() == FulfillmentType.Unknown) {
@@ -114,12 +114,12 @@ public class FavoriteStoreViewHolder extends StoreViewHolder {
 
 
     /**
-     * A tap on the detail area only opens the store when swipeLayout.b() is true; any other state
+     * A tap on the detail area only opens the store when swipeLayout.isClosed() is true; any other state
      * leaves the tap unhandled.
      */
     private void setupDetailClick() {
         storeDetailView.setOnClickListener(view -> {
-            if (swipeLayout.b()) {
+            if (swipeLayout.isClosed()) {
                 onClick(view);
             }
         });
@@ -182,7 +182,7 @@ public class FavoriteStoreViewHolder extends StoreViewHolder {
         }
 
         // This is outside the null check, so the row closes even when no store is bound.
-        swipeLayout.b(true);
+        swipeLayout.close(true);
     }
 
     public void setItemVisibility(int visibility) {

@@ -32,7 +32,7 @@ public class CreateCardActivity extends BaseSelectCardDesignActivity implements 
 
     public static void start(Activity activity, Bundle extras) {
         // Request code 123 returns here through onActivityResult.
-        ActivityLauncher.startActivityForResult(activity, CreateCardActivity.class, extras, 123);
+        ActivityLauncher.launch(activity, CreateCardActivity.class, extras, 123);
     }
 
     public static void start(Activity activity) {

@@ -36,7 +36,7 @@ public class AddExistingCardActivity extends ToolbarActivity implements TextWatc
      * told apart from others the caller starts.
      */
     public static void start(Activity activity, Bundle args) {
-        ActivityLauncher.startActivityForResult(activity, AddExistingCardActivity.class,
+        ActivityLauncher.launch(activity, AddExistingCardActivity.class,
                 args, 211);
     }
 
@@ -67,13 +67,13 @@ public class AddExistingCardActivity extends ToolbarActivity implements TextWatc
 
         boolean isValid = validateForm();
         if (isValid) {
-            Bundle args = ActivityLauncher.getArguments(this);
+            Bundle args = ActivityLauncher.getExtras(this);
             if (args == null) args = new Bundle();
             args.putString("CARD_NUM", getCardNumber());
             args.putString("SECURITY_CODE", getSecurityCode());
             // Reuses request code 211 so the result from the design screen comes back through
             // onActivityResult below.
-            ActivityLauncher.startActivityForResult(this, ImportSelectCardDesignActivity.class,
+            ActivityLauncher.launch(this, ImportSelectCardDesignActivity.class,
                     args, 211);
         }
     }

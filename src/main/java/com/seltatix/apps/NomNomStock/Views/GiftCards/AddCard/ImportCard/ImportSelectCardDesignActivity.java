@@ -118,7 +118,7 @@ public class ImportSelectCardDesignActivity extends BaseSelectCardDesignActivity
                             String msg = String.format(getString(R.string.giftCardImport),
                                     FormatUtils.formatDecimal(card.getBalance(), 2));
 
-                            AlertUtils.showDialog(ImportSelectCardDesignActivity.this, msg,
+                            AlertUtils.showAlert(ImportSelectCardDesignActivity.this, msg,
                                     getString(R.string.resultSuccess),
                                     new DialogInterface.OnClickListener() {
                                         @Override
@@ -155,7 +155,7 @@ public class ImportSelectCardDesignActivity extends BaseSelectCardDesignActivity
     }
 
     private boolean isTransferringCard() {
-        Bundle extras = ActivityLauncher.getArguments(this);
+        Bundle extras = ActivityLauncher.getExtras(this);
         // A missing flag reads as false, which means the normal import flow.
         return extras.getBoolean("transferringCard");
     }

@@ -56,10 +56,10 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.
                 .with(NomNomApplication.getInstance())
                 .load(category.imageUrl)
                 .apply(RequestOptions
-                        .a()
-                        .a(R.drawable.card_loading)
+                        .fitCenterTransform()
+                        .placeholder(R.drawable.card_loading)
                         .override(w, h)
-                        .b(R.drawable.card_loading)
+                        .error(R.drawable.card_loading)
                 )
                 .into(imageView);
     }

@@ -100,10 +100,10 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
                 .with(NomNomApplication.getInstance())
                 .load(imgUrl)
                 .apply(RequestOptions
-                        .a()
-                        .a(R.drawable.card_loading)
+                        .fitCenterTransform()
+                        .placeholder(R.drawable.card_loading)
                         .override(w, h)
-                        .b(R.drawable.card_loading)
+                        .error(R.drawable.card_loading)
                 )
                 .into(productImage);
 

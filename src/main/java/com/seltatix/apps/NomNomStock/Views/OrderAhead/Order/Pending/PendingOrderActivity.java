@@ -130,11 +130,11 @@ public class PendingOrderActivity extends ToolbarActivity {
             }
         }
 
-        me.crosswall.lib.coverflow.a_2.a_3 coverFlow = new me.crosswall.lib.coverflow.a_2.a_3();
-        coverFlow.a(pager);
-        coverFlow.a(getResources().getDimensionPixelSize(R.dimen.pager_margin));
-        coverFlow.b(15);
-        coverFlow.a();
+        me.crosswall.lib.coverflow.CoverFlow.Builder coverFlow = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+        coverFlow.with(pager);
+        coverFlow.pagerMargin(getResources().getDimensionPixelSize(R.dimen.pager_margin));
+        coverFlow.spaceSize(15);
+        coverFlow.build();
     }
 
     /**
