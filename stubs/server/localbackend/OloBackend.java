@@ -29,6 +29,9 @@ public class OloBackend {
     /** A user known by an authtoken: saved addresses, cards, faves and orders. */
     static class User {
         JsonObject profile = new JsonObject();
+        String password;
+        JsonObject contactOptions = new JsonObject();
+        List<Long> faveLocations = new ArrayList<>();
         List<JsonObject> addresses = new ArrayList<>();
         List<JsonObject> billingAccounts = new ArrayList<>();
         List<JsonObject> faves = new ArrayList<>();
@@ -320,9 +323,20 @@ public class OloBackend {
         line.addProperty("recipient", Http.str(request, "recipient"));
         JsonArray choices = new JsonArray();
         JsonObject groups = seed.getAsJsonObject("modifiers").getAsJsonObject(String.valueOf(productId));
+        List<String> optionIds = new ArrayList<>();
         String options = Http.str(request, "options");
         if (options != null && !options.trim().isEmpty()) {
             for (String optionId : options.split(",")) {
+                optionIds.add(optionId);
+            }
+        }
+        if (request.has("choices")) {
+            for (JsonElement c : request.getAsJsonArray("choices")) {
+                optionIds.add(Http.str(c.getAsJsonObject(), "choiceid"));
+            }
+        }
+        {
+            for (String optionId : optionIds) {
                 JsonObject option = option(groups == null ? null : groups.getAsJsonArray("optiongroups"), optionId.trim());
                 if (option == null) {
                     throw error(400, "Option " + optionId + " does not belong to " + product.get("name").getAsString(), 6);
@@ -371,11 +385,20 @@ public class OloBackend {
             JsonObject request = e.getAsJsonObject();
             try {
                 if (update) {
-                    String lineId = Http.str(request, "id");
+                    // The line is named by "id", or by its line id sent in "productid".
+                    String lineId = request.has("id") ? Http.str(request, "id") : Http.str(request, "productid");
+                    boolean found = false;
                     for (int i = 0; i < lines.size(); i++) {
-                        if (lines.get(i).getAsJsonObject().get("id").getAsString().equals(lineId)) {
-                            lines.set(i, line(store, request, lineId));
+                        JsonObject old = lines.get(i).getAsJsonObject();
+                        if (old.get("id").getAsString().equals(lineId)) {
+                            JsonObject changed = request.deepCopy();
+                            changed.add("productid", old.get("productid"));
+                            lines.set(i, line(store, changed, lineId));
+                            found = true;
                         }
+                    }
+                    if (!found) {
+                        throw error(404, "Basket product not found", 9);
                     }
                 } else {
                     lines.add(line(store, request, String.valueOf(ids.incrementAndGet())));
@@ -819,13 +842,37 @@ public class OloBackend {
                     return profile(user, body);
                 }
             }
-            User user = new User();
-            String authToken = UUID.randomUUID().toString().replace("-", "");
-            user.profile.addProperty("authtoken", authToken);
-            user.profile.addProperty("providerkey", key);
-            user.profile.addProperty("cardsuffix", "");
-            users.put(authToken, user);
-            return profile(user, body);
+            return profile(newUser(key), body);
+        }
+        if (s[1].equals("create")) {
+            String email = Http.str(body, "emailaddress");
+            String password = Http.str(body, "password");
+            if (email == null || !email.contains("@") || password == null || password.length() < 6) {
+                throw error(400, "A valid e-mail address and a password of 6 or more characters are needed", 30);
+            }
+            if (byEmail(email) != null) {
+                throw error(400, "This e-mail address is already registered", 31);
+            }
+            User user = newUser("olo:" + email);
+            user.password = password;
+            profile(user, body);
+            JsonObject o = user.profile.deepCopy();
+            o.remove("providerkey");
+            o.addProperty("reference", Http.str(body, "reference") == null ? "" : Http.str(body, "reference"));
+            return o.toString();
+        }
+        if (s[1].equals("authenticate")) {
+            User user = byEmail(Http.str(body, "login"));
+            if (user == null || user.password == null || !user.password.equals(Http.str(body, "password"))) {
+                throw error(400, "Incorrect e-mail address or password", 32);
+            }
+            return profile(user, body.has("basketid") ? body : new JsonObject());
+        }
+        if (s[1].equals("forgotpassword")) {
+            if (byEmail(Http.str(body, "emailaddress")) == null) {
+                throw error(400, "This e-mail address is not registered", 33);
+            }
+            return "{}";
         }
         User user = user(s[1]);
         String what = s.length > 2 ? s[2] : "";
@@ -835,6 +882,66 @@ public class OloBackend {
                 return profile(user, new JsonObject());
             case "PUT ":
                 return profile(user, body);
+            case "DELETE ":
+                users.remove(s[1]);
+                return "";
+            case "POST password":
+                if (user.password == null || !user.password.equals(Http.str(body, "currentpassword"))) {
+                    throw error(400, "The current password is not right", 34);
+                }
+                String newPassword = Http.str(body, "newpassword");
+                if (newPassword == null || newPassword.length() < 6) {
+                    throw error(400, "The new password needs 6 or more characters", 35);
+                }
+                user.password = newPassword;
+                return "";
+            case "GET contactdetails":
+                o.addProperty("contactdetails", Http.str(user.profile, "contactnumber"));
+                return o.toString();
+            case "PUT contactdetails":
+                user.profile.add("contactnumber", body.get("contactdetails"));
+                o.add("contactdetails", body.get("contactdetails"));
+                return o.toString();
+            case "PUT contactoptions":
+                for (String key : new String[] {"allowCache", "allowSync", "allowPush", "allowLocation"}) {
+                    if (body.has(key)) {
+                        user.contactOptions.add(key, body.get(key));
+                    }
+                }
+                return user.contactOptions.toString();
+            case "GET openorders":
+                JsonArray open = new JsonArray();
+                for (String id : user.orderIds) {
+                    if (orders.get(id).get("status").getAsString().equals("Scheduled")) {
+                        JsonObject ref = new JsonObject();
+                        ref.add("orderref", orders.get(id).get("orderref"));
+                        open.add(ref);
+                    }
+                }
+                o.add("orders", open);
+                return o.toString();
+            case "POST favelocations":
+                long vendorId = restaurant(s[3]).get("id").getAsLong();
+                if (!user.faveLocations.contains(vendorId)) {
+                    user.faveLocations.add(vendorId);
+                }
+                return "";
+            case "DELETE favelocations":
+                user.faveLocations.remove(Long.valueOf(s[3]));
+                return "";
+            case "POST billingaccounts":
+                JsonObject card = seed.getAsJsonObject("storedvaluecards").getAsJsonObject(s[4]);
+                if (card == null) {
+                    throw error(404, "Unknown gift card", 36);
+                }
+                JsonObject storedValue = new JsonObject();
+                storedValue.addProperty("accountid", ids.incrementAndGet());
+                storedValue.addProperty("accounttype", "storedvalue");
+                storedValue.addProperty("cardsuffix", s[4].substring(s[4].length() - 4));
+                storedValue.addProperty("description", "Gift card ending " + s[4].substring(s[4].length() - 4));
+                storedValue.addProperty("isdefault", false);
+                user.billingAccounts.add(storedValue);
+                return storedValue.toString();
             case "GET recentorders":
                 JsonArray list = new JsonArray();
                 for (String id : user.orderIds) {
@@ -880,11 +987,37 @@ public class OloBackend {
                 }
                 return "";
             case "GET favelocations":
-                o.add("favelocations", new JsonArray());
+                JsonArray locations = new JsonArray();
+                for (Long faveVendorId : user.faveLocations) {
+                    JsonObject location = new JsonObject();
+                    location.addProperty("id", faveVendorId);
+                    location.addProperty("vendorid", faveVendorId);
+                    locations.add(location);
+                }
+                o.add("favelocations", locations);
                 return o.toString();
             default:
                 throw error(404, "No such call: " + m + " " + r.path, 404);
         }
+    }
+
+    private User newUser(String key) {
+        User user = new User();
+        String authToken = UUID.randomUUID().toString().replace("-", "");
+        user.profile.addProperty("authtoken", authToken);
+        user.profile.addProperty("providerkey", key);
+        user.profile.addProperty("cardsuffix", "");
+        users.put(authToken, user);
+        return user;
+    }
+
+    private User byEmail(String email) {
+        for (User user : users.values()) {
+            if (email != null && email.equalsIgnoreCase(Http.str(user.profile, "emailaddress"))) {
+                return user;
+            }
+        }
+        return null;
     }
 
     /** Updates the profile from the names and e-mail given, and returns it. */

@@ -3,8 +3,8 @@
  * Why: play-services-maps is not served in a support-library era version, and the real map cannot
  * run here (it needs Google Play services and draws with OpenGL).
  * What it does: a support Fragment whose view is an empty frame. Once that view exists, every
- * callback given to getMapAsync gets the fragment's one stand-in GoogleMap on the main thread
- * (a callback given later is posted), as the real fragment does when its map is ready.
+ * callback given to getMapAsync gets the fragment's stand-in GoogleMap, posted to the main thread,
+ * as the real fragment does when its map is ready.
  */
 package com.google.android.gms.maps;
 
@@ -42,15 +42,19 @@ public class SupportMapFragment extends Fragment {
         List<OnMapReadyCallback> callbacks = new ArrayList<>(pending);
         pending.clear();
         for (OnMapReadyCallback callback : callbacks) {
-            callback.onMapReady(map);
+            deliver(callback);
         }
     }
 
-    public void getMapAsync(final OnMapReadyCallback callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (map == null) {
             pending.add(callback);
             return;
         }
+        deliver(callback);
+    }
+
+    private void deliver(final OnMapReadyCallback callback) {
         final GoogleMap readyMap = map;
         mainHandler.post(new Runnable() {
             @Override

@@ -32,7 +32,7 @@ public class PushNotificationService extends FirebaseMessagingService {
 
             Map<String, String> data = remoteMessage.getData();
             payload = data.get("payload");
-            timber.log.Timber.e(payload + "     Notification: " + remoteMessage);
+            timber.log.Timber.d(payload + "     Notification: " + remoteMessage);
             if (!data.containsKey("n") || data.get("n") == null) {
                 notificationId = "";
             } else {

@@ -255,7 +255,7 @@ public class DataRefresher {
             @Override
             public void execute() throws Exception {
                 List<RichMessage> richMessages = NewsService.getInstance().fetchMessages(DataSource.OriginalData);
-                Timber.e(richMessages.size() + "");
+                Timber.d(richMessages.size() + "");
             }
         }, new TaskRunner.ResultCallback() {
             @Override
@@ -306,10 +306,10 @@ public class DataRefresher {
         if (e == null) {
             saveLastUpdateTime(category.key);
             completed.add(category);
-            Timber.e(category.key + ": Success");
+            Timber.d(category.key + ": Success");
         } else {
             failed.add(category);
-            Timber.e(category.key + ": Failed");
+            Timber.d(category.key + ": Failed");
         }
 
         // Listeners get one event per finished category, not one per whole refresh.

@@ -50,7 +50,7 @@ public class FaqService {
 
         resBody = response.body().string();
         timber.log.Timber.tag("Response");
-        timber.log.Timber.e("" + resBody);
+        timber.log.Timber.d("" + resBody);
 
         if (statusCode != 200) {
             if (resBody.length() > 0) {
@@ -58,7 +58,7 @@ public class FaqService {
                 String message = new JSONObject(resBody).getString("message");
 
                 timber.log.Timber.tag("FaqServiceError");
-                timber.log.Timber.e(message);
+                timber.log.Timber.d(message);
 
                 throw new Exception(message);
             } else {

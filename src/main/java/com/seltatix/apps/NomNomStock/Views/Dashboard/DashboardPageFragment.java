@@ -41,7 +41,7 @@ public abstract class DashboardPageFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         updateFragmentView();
-        timber.log.Timber.e("onAttach: " + this);
+        timber.log.Timber.d("onAttach: " + this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public abstract class DashboardPageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        timber.log.Timber.e("onResume: " + this);
+        timber.log.Timber.d("onResume: " + this);
         // The refresh runs before resumed is set, so code in updateFragmentView sees isPageResumed
         // as false on the first pass.
         updateFragmentView();
@@ -185,26 +185,26 @@ public abstract class DashboardPageFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        timber.log.Timber.e("onPause: " + this);
+        timber.log.Timber.d("onPause: " + this);
         resumed = false;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        timber.log.Timber.e("onDestroyView: " + this);
+        timber.log.Timber.d("onDestroyView: " + this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        timber.log.Timber.e("onDetach: " + this);
+        timber.log.Timber.d("onDetach: " + this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        timber.log.Timber.e("onDestroy: " + this);
+        timber.log.Timber.d("onDestroy: " + this);
     }
 
     /**
@@ -313,7 +313,7 @@ public abstract class DashboardPageFragment extends BaseFragment {
             pendingVisible = false;
             fragmentVisible = false;
         }
-        timber.log.Timber.tag("Fragment").e("setUserVisibleHint: " + this + " :: " + isPageVisible());
+        timber.log.Timber.tag("Fragment").d("setUserVisibleHint: " + this + " :: " + isPageVisible());
     }
 
     public boolean isPageVisible() {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.seltatix.NomNomCoreSDK.Models.SurveyQuestion;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
-import com.seltatix.NomNomCoreSDK.text.AppUtils;
+import com.seltatix.NomNomCoreSDK.helpers.AppUtils;
 import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
-import com.seltatix.NomNomUISDK.Views.BaseDialog;
+import com.seltatix.NomNomUISDK.Views.BaseDialogFragment;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardActivity;
@@ -22,7 +22,7 @@ import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardActivity;
 /**
  * Points notice dialog with a don't-show-again checkbox that is saved only when the user confirms.
  */
-public class PointsDialog extends BaseDialog implements CompoundButton.OnCheckedChangeListener {
+public class PointsDialog extends BaseDialogFragment implements CompoundButton.OnCheckedChangeListener {
     @BindView(R.id.pointsCheckBox)
     CheckBox pointsCheckBox;
     private View dialogView;

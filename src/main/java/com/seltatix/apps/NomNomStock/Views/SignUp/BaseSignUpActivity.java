@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.seltatix.NomNomUISDK.Utils.FontUtils;
 import com.seltatix.apps.NomNomStock.R;
-import com.seltatix.apps.NomNomStock.Views.Generic.NavigableActivity;
+import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 
 /**
  * Base for sign-up steps: every layout set here gets the collapsing toolbar, back icon and step
  * text configured right after inflation.
  */
-public abstract class BaseSignUpActivity extends NavigableActivity {
+public abstract class BaseSignUpActivity extends ToolbarActivity {
 
 
     @Override

@@ -329,7 +329,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
 
                 } else if (ex != null) {
                     showStatusView(errorImage);
-                    showErrorDialog(com.seltatix.NomNomCoreSDK.text.AppUtils.getErrorMessage(ex));
+                    showErrorDialog(com.seltatix.NomNomCoreSDK.helpers.ErrorUtils.getErrorMessage(ex));
                     setSignUpButtonClickable(true);
                 }
             }

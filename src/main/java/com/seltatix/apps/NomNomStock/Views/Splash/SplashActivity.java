@@ -17,11 +17,11 @@ import com.seltatix.apps.NomNomStock.Managers.DataRefresher;
 import com.seltatix.apps.NomNomStock.Managers.FacebookLoginManager;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardActivity;
-import com.seltatix.apps.NomNomStock.Views.Generic.NavigableActivity;
+import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 import com.seltatix.apps.NomNomStock.Views.Onboarding.OnBoardingActivity;
 import com.seltatix.apps.NomNomStock.Views.Welcome.WelcomeActivity;
 
-public class SplashActivity extends NavigableActivity {
+public class SplashActivity extends ToolbarActivity {
 
     @BindView(R.id.progressSpinner)
     ProgressBar progressSpinner;

@@ -142,7 +142,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromSignUp", isFromSignUp);
-        ActivityLauncher.startWithExtras(activity, BasketActivity.class, bundle);
+        ActivityLauncher.start(activity, BasketActivity.class, bundle);
     }
 
     @Override
@@ -551,7 +551,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
 
     private void showDeleteOrderDialog()
     {
-        AlertUtils.showDialog(BasketActivity.this,
+        AlertUtils.showAlert(BasketActivity.this,
                 getString(R.string.basketDeletePrompt),
                 getString(R.string.basketDeleteOrderText),
                 getString(R.string.basketDeleteOrderText),

@@ -35,7 +35,7 @@ public class BasketRewardsDetailActivity extends AppCompatActivity {
         args.putParcelable("selectedReward", Parcels.wrap(reward));
         args.putParcelable("loyaltyRewards", Parcels.wrap(rewards));
 
-        ActivityLauncher.startActivity(activity, BasketRewardsDetailActivity.class, args);
+        ActivityLauncher.start(activity, BasketRewardsDetailActivity.class, args);
     }
 
     @Override

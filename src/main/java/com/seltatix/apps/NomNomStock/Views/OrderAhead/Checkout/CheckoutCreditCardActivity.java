@@ -146,7 +146,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
 
         bundle.putParcelable("allCreditCards", Parcels.wrap(allCreditCards));
 
-        ActivityLauncher.launchForResult(source, CheckoutCreditCardActivity.class, bundle, 7071);
+        ActivityLauncher.launch(source, CheckoutCreditCardActivity.class, bundle, 7071);
     }
 
     @Override

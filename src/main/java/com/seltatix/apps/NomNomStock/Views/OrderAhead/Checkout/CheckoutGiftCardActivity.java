@@ -50,7 +50,7 @@ public class CheckoutGiftCardActivity extends ToolbarActivity implements View.On
             extras.putInt("cardIndex", index);
         }
         // Callers match this request code in onActivityResult to pick up the saved card.
-        ActivityLauncher.launchForResult(activity, CheckoutGiftCardActivity.class, extras, 7073);
+        ActivityLauncher.launch(activity, CheckoutGiftCardActivity.class, extras, 7073);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CheckoutGiftCardActivity extends ToolbarActivity implements View.On
     private void onCardSaved(StoreValueCard card, Exception exception) {
         LoadingDialog.dismissLoading();
         if (exception != null) {
-            AlertUtils.showErrorMessage(this, exception.getMessage());
+            AlertUtils.showMessage(this, exception.getMessage());
         } else {
             Intent returnIntent = new Intent();
             Bundle extras = new Bundle();

@@ -194,7 +194,7 @@ public class CheckoutGuestActivity extends ToolbarActivity implements TextWatche
 
     protected boolean validatePhone() {
         // The 10 here must match the filter length set in setupPhoneField.
-        boolean isCorrect = PhoneUtils.isValidPhoneNumber(phoneNumber.getText().toString(), 10);
+        boolean isCorrect = PhoneUtils.isValidPhone(phoneNumber.getText().toString(), 10);
         if (!isCorrect) {
             phoneNumber.setError(getString(R.string.validateNeedPhone));
         }

@@ -40,7 +40,7 @@ public class CheckoutSuccessActivity extends ToolbarActivity{
         // the screen reads the mode from this string.
         b.putString("deliveryMode", recentOrder.deliveryMode);
         b.putParcelable("recentOrder", Parcels.wrap(recentOrder));
-        ActivityLauncher.startActivity(activity, CheckoutSuccessActivity.class, b);
+        ActivityLauncher.start(activity, CheckoutSuccessActivity.class, b);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CheckoutTypeActivity extends FragmentStackActivity{
             return;
         }
         // Launched with request code 7072, and answered through finishWithResult.
-        ActivityLauncher.startActivityForResult(activity, CheckoutTypeActivity.class, null, 7072);
+        ActivityLauncher.launch(activity, CheckoutTypeActivity.class, null, 7072);
     }
 
     @Override

@@ -424,7 +424,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
 
     private void confirmDeleteBasket() {
         if (BasketManager.getInstance().getBasket() != null) {
-            AlertUtils.showConfirmDialog(getActivity(), getString(R.string.basketDeletePrompt), getString(R.string.basketDeleteOrderText),
+            AlertUtils.showAlert(getActivity(), getString(R.string.basketDeletePrompt), getString(R.string.basketDeleteOrderText),
                     getString(R.string.basketDeleteText),
                     new DialogInterface.OnClickListener() {
                         @Override

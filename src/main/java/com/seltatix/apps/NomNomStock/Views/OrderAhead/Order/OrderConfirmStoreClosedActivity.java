@@ -89,7 +89,7 @@ public class OrderConfirmStoreClosedActivity extends ToolbarActivity {
      * extras.
      */
     private RecentOrder getOrder() {
-        return Parcels.unwrap(ActivityLauncher.getIntent(this).getParcelable("recentOrder"));
+        return Parcels.unwrap(ActivityLauncher.getExtras(this).getParcelable("recentOrder"));
     }
 
 }

@@ -127,7 +127,7 @@ public class OrderDetailActivity extends ToolbarActivity implements View.OnClick
     }
 
     private void loadOrder() {
-        Bundle extras = ActivityLauncher.getIntent(this);
+        Bundle extras = ActivityLauncher.getExtras(this);
         order = Parcels.unwrap(extras.getParcelable("order"));
     }
 

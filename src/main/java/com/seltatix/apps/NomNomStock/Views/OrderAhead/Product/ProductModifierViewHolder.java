@@ -285,7 +285,7 @@ public class ProductModifierViewHolder
         // aggregate maximum. With max 3 and step 2, a quantity of 2 cannot increase.
         if (selectedQuantity > (maxQuantity - quantityStep) || !canAddMore())
         {
-            AlertUtils.showErrorMessage(layout.activity, String.format(layout.getContext().getString(R.string.productSelectAmount), maxAggregateQuantity));
+            AlertUtils.showMessage(layout.activity, String.format(layout.getContext().getString(R.string.productSelectAmount), maxAggregateQuantity));
             return;
         }
         

@@ -47,7 +47,7 @@ public class ProductNestedModifierActivity extends ToolbarActivity {
     extras.putParcelable("NestedModifier.parent_category", Parcels.wrap(parentCategory));
     extras.putParcelable("NestedModifier.product", Parcels.wrap(product));
 
-    ActivityLauncher.startActivityForResult(activity, ProductNestedModifierActivity.class, extras, resultCode);
+    ActivityLauncher.launch(activity, ProductNestedModifierActivity.class, extras, resultCode);
   }
 
   @Override

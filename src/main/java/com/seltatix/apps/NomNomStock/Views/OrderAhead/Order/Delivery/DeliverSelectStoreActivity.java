@@ -133,7 +133,7 @@ public class DeliverSelectStoreActivity extends BaseActivity {
         // that offers pickup or leaves the screen.
         if (stores.isEmpty()) {
             AnalyticsTracker.getInstance().logDeliveryUnavailable(getDeliveryAddress().getCompleteAddress(), "", "", getString(R.string.noStoreToDeliverAtAddress));
-            AlertUtils.showDialog(this, getString(R.string.noStoreToDeliverAtAddress), null, getString(R.string.switchPickUp), new DialogInterface.OnClickListener() {
+            AlertUtils.showAlert(this, getString(R.string.noStoreToDeliverAtAddress), null, getString(R.string.switchPickUp), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switchToPickUp();
