@@ -22,13 +22,17 @@ import com.seltatix.NomNomCoreSDK.managers.NetworkClient;
 import com.seltatix.NomNomCoreSDK.managers.NewsService;
 import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
+import com.seltatix.NomNomCoreSDK.managers.SessionService;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
 import com.seltatix.NomNomCoreSDK.managers.TrackingService;
+import com.seltatix.NomNomCoreSDK.data.LocalSessionRepository;
+import com.seltatix.NomNomCoreSDK.data.OfflineNewsRepository;
 import com.seltatix.NomNomCoreSDK.helpers.ActivityTracker;
 import com.seltatix.NomNomCoreSDK.helpers.DeviceIdentifier;
 import com.seltatix.NomNomCoreSDK.helpers.LoggingInterceptor;
 import com.seltatix.NomNomCoreSDK.helpers.RetryInterceptor;
+import com.seltatix.NomNomCoreSDK.providers.MemoryStoreRepository;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
 import com.seltatix.NomNomCoreSDK.utils.XorCipher;
@@ -196,12 +200,15 @@ public class NomNomApplication extends MultiDexApplication {
             SdkConfig.initialize(context, resources.getString(R.string.google_geocoder_key));
             AccountService.init(new PunchhMetaDataRepository());
             StoreManager.initialize(new StoreRepository(), new OloStoreRepository());
+            StoreManager.setCaches(new MemoryStoreRepository(), new MemoryStoreRepository());
             StoreManager.setStoreFilter(new PrivateStoreFilter());
             SessionManager.initialize(new UserRepository(), new OloUserRepository(), context.getString(R.string.secondaryProviderName));
+            SessionService.init(new LocalSessionRepository());
             LoyaltyService.init(new PunchhLoyaltyRepository());
             TrackingService.init(new PunchhUnsupportedSource());
             StoreValueCardManager.initialize(new StoreValueCardRepository());
             NewsService.init(new PunchhNewsRepository());
+            NewsService.getInstance().setOfflineRepository(new OfflineNewsRepository());
             MenuService.init(new OloMenuRepository());
 
             // Maps postal-code length to country: 5 gives US, 6 or 7 gives CA, so "12345" is

@@ -124,7 +124,7 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
     private void setupRatingBar() {
         try {
             // On failure maxRating keeps its default of 5.
-            maxRating = AccountService.getInstance().fetchDetails(DataSource.CachedData).getLimit();
+            maxRating = AccountService.getInstance().fetchDetails(DataSource.CachedData).getPointCost();
         }catch (Exception e){
             Timber.e(e);
         }

@@ -98,7 +98,7 @@ public class DeliverSelectStoreActivity extends BaseActivity {
                 // below, which shows it as an error.
                 LocationBounds geocodingLocation = LocationHelper.geocodeAddress(getDeliveryAddress().getCompleteAddress());
                 final List<Store> stores = AppUtils.fetchAndFilterStores(
-                        StoreManager.getInstance().findSortedStoresNear(geocodingLocation.getLocation(), DataSource.OriginalData).data, DISPATCH_TYPE);
+                        StoreManager.getInstance().findSortedStoresNear(geocodingLocation.getLocation(), DataSource.OriginalData).stores, DISPATCH_TYPE);
 
                 TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                     @Override
