@@ -204,7 +204,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
         emailSubscription.setOnCheckedChangeListener(this);
     }
 
-    private User getUser() {
+    private User getSignUpUser() {
         Bundle bundle = ActivityLauncher.getExtras(this);
         return Parcels.unwrap(bundle.getParcelable("user"));
     }
@@ -335,7 +335,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
         showProgress();
         DisplayUtils.hideKeyboard(this);
         final SignUpSecondActivity activity = this;
-        final User user = getUser();
+        final User user = getSignUpUser();
         user.setPassword(password.getText().toString());
         user.setBirthday(getBirthdayString());
         user.setEmailSubscription(emailSubscribed);
@@ -553,7 +553,6 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
         ParticipatingLocationsActivity.start(this, false);
     }
 
-    @Override
     protected boolean hasBackButton() {
         return true;
     }

@@ -92,7 +92,6 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
         return "  ";
     }
 
-    @Override
     protected boolean hasBackButton() {
         return true;
     }
@@ -113,7 +112,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
         hideView(errorImage);
         showView(progressBar);
         setButtonClickable(false);
-        final User user = getUser();
+        final User user = getSignUpUser();
         user.setInviteCode(getReferralCode());
         user.setPushNotificationSubscription(true);
         String favStore = PreferencesHelper.getString2("PrefFavStore", "");
@@ -195,7 +194,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
         }, true);
     }
 
-    private User getUser() {
+    private User getSignUpUser() {
         Bundle bundle = ActivityLauncher.getExtras(this);
         return Parcels.unwrap(bundle.getParcelable("user"));
     }
