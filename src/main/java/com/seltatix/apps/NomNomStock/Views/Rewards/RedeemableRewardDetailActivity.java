@@ -15,6 +15,6 @@ public class RedeemableRewardDetailActivity extends DealItemsDetailActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("loyaltyRedeemableReward", Parcels.wrap(loyaltyRedeemableReward));
         bundle.putInt("dealType", DealManager.DealFilter.LoyaltyRedeemableReward.value);
-        ActivityLauncher.start(context, RedeemableRewardDetailActivity.class, bundle);
+        ActivityLauncher.launch(context, RedeemableRewardDetailActivity.class, bundle);
     }
 }

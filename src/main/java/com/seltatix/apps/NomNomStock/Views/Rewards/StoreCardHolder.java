@@ -95,7 +95,7 @@ public class StoreCardHolder implements View.OnClickListener{
                         // Pickup availability is checked after the schedule load, since the check
                         // needs the schedule.
                         if (!AppUtils.isOpenNow(store, FulfillmentType.Pickup)) {
-                            AlertUtils.show(activity, activity.getString(R.string.location_temp_unavailable));
+                            AlertUtils.showAlert(activity, activity.getString(R.string.location_temp_unavailable));
                             return;
                         }
                         SelectOrderTypeActivity.start(activity, store, true);

@@ -10,7 +10,7 @@ import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 import com.seltatix.apps.NomNomStock.Views.Generic.BaseFragment;
-import com.seltatix.apps.NomNomStock.Views.Generic.NavigableActivity;
+import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 import com.seltatix.apps.NomNomStock.Views.Store.StoreSearch.StoreSearchFragment;
 
 import org.parceler.Parcels;
@@ -19,7 +19,7 @@ import org.parceler.Parcels;
  * Lets the user pick a store for a mobile deal and returns it to the caller as the "selectedStore"
  * result.
  */
-public class DealStoreSelectorActivity extends NavigableActivity {
+public class DealStoreSelectorActivity extends ToolbarActivity {
 
     /**
      * Callers should start this with this request code to get the result back.

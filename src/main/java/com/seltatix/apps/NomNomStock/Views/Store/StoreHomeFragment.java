@@ -48,7 +48,6 @@ import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
 import com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper;
-import com.seltatix.NomNomCoreSDK.helpers.ScreenUtils;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
@@ -657,7 +656,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     private void moveCameraTo(LatLngBounds bounds) {
         FragmentActivity context = getActivity();
         if (bounds != null && context != null) {
-            Point size = ScreenUtils.getScreenSize(context);
+            Point size = DisplayUtils.getScreenSize(context);
             int padding = DisplayUtils.dpToPx(200);
 
             // The padding value of 200dp is passed as the height argument of newLatLngBounds, and

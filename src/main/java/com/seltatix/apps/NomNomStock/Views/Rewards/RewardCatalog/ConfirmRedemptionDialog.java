@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.seltatix.NomNomUISDK.Views.BaseDialog;
+import com.seltatix.NomNomUISDK.Views.BaseDialogFragment;
 import com.seltatix.apps.NomNomStock.R;
 
 /**
  * Confirmation step before a deal is redeemed; the actual redemption is delegated to the parent
  * DealRewardFragment.
  */
-public class ConfirmRedemptionDialog extends BaseDialog {
+public class ConfirmRedemptionDialog extends BaseDialogFragment {
 
 
     @Override

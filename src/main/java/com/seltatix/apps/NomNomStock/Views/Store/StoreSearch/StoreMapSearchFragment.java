@@ -39,7 +39,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.events.EventType;
 import com.seltatix.NomNomCoreSDK.events.FulfillmentType;
-import com.seltatix.NomNomCoreSDK.helpers.ScreenUtils;
 import com.seltatix.NomNomCoreSDK.utils.BroadcastHelper;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
@@ -296,7 +295,7 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
         FragmentActivity activity = getActivity();
         if (bounds == null || activity == null) return;
 
-        Point screenSize = ScreenUtils.getScreenSize(activity);
+        Point screenSize = DisplayUtils.getScreenSize(activity);
         // The height is reduced by 112dp before fitting, with no padding. Example: on a
         // 1920px-tall screen at 3x density, the bounds fit into 1920-336=1584px.
         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, screenSize.x, screenSize.y - DisplayUtils.dpToPx(112), 0);

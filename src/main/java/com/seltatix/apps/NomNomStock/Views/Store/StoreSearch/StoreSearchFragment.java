@@ -347,7 +347,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
                     LoadingDialog.dismissLoading();
                     // The location could not be loaded even after this retry. Choosing Yes
                     // restarts the whole flow, and Cancel only records the timeout in analytics.
-                    AlertUtils.showConfirmDialog(
+                    AlertUtils.showAlert(
                             activity,
                             activity.getString(R.string.loadingUserLocationError),
                             null,

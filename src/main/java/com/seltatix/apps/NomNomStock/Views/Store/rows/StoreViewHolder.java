@@ -219,7 +219,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
      * Cancelling the dialog does nothing, so the basket stays at its current store.
      */
     private void confirmTransfer(final Store store) {
-        AlertUtils.showConfirmationDialog(activity,
+        AlertUtils.showAlert(activity,
                 activity.getString(R.string.storeTransferConfirmation),
                 activity.getString(R.string.storeTransferConfirmationTitle),
                 activity.getString(R.string.storeTransferConfirmationProceed), new DialogInterface.OnClickListener() {
@@ -273,7 +273,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
         if (basket != null && names != null && names.length > 0) {
             String availableItems = TextUtils.join(",", names);
             String message = String.format(activity.getString(R.string.storeTransferResult), basket.store.getName(), availableItems);
-            AlertUtils.showDialog(activity, message, activity.getString(R.string.storeTransferConfirmationTitle), new DialogInterface.OnClickListener() {
+            AlertUtils.showAlert(activity, message, activity.getString(R.string.storeTransferConfirmationTitle), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     BroadcastHelper.sendEvent(activity, EventType.BasketStoreChanged);

@@ -25,7 +25,7 @@ import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.NomNomUISDK.Views.NomNomTextView;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
-import com.seltatix.apps.NomNomStock.Views.Generic.BaseActivity;
+import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
 import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the stores that can deliver to the address passed in the launch extras, or offers pickup
  * or cancel when none can.
  */
-public class DeliverSelectStoreActivity extends BaseActivity {
+public class DeliverSelectStoreActivity extends ToolbarActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.storesFoundMessage)

@@ -23,7 +23,7 @@ import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
-import com.seltatix.apps.NomNomStock.Views.Generic.BaseActivity;
+import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.OrderChangeTypeActivity;
 
@@ -42,7 +42,7 @@ import timber.log.Timber;
  * Lists the saved delivery addresses and forwards the chosen one either to the order-change flow
  * or to store selection.
  */
-public class OrderDeliveryActivity extends BaseActivity implements ActionMode.Callback, View.OnClickListener, DeliveryAddressAdapter.AddressActionListener {
+public class OrderDeliveryActivity extends ToolbarActivity implements ActionMode.Callback, View.OnClickListener, DeliveryAddressAdapter.AddressActionListener {
 
     /**
      * This field is never assigned here, so onClick will fail on it unless something else sets it

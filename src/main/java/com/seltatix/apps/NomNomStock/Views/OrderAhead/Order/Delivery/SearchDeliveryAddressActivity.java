@@ -19,7 +19,7 @@ import com.seltatix.NomNomCoreSDK.utils.LocationHelper;
 import com.seltatix.NomNomUISDK.Utils.ActivityLauncher;
 import com.seltatix.NomNomUISDK.Utils.AlertUtils;
 import com.seltatix.apps.NomNomStock.R;
-import com.seltatix.apps.NomNomStock.Views.Generic.BaseActivity;
+import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Basket.BasketActivity;
 import com.seltatix.apps.NomNomStock.analytics.AnalyticsTracker;
@@ -30,7 +30,7 @@ import org.parceler.Parcels;
  * A form for entering a delivery address. With no basket it looks up stores; with a basket it sets
  * the address on that basket.
  */
-public class SearchDeliveryAddressActivity extends BaseActivity {
+public class SearchDeliveryAddressActivity extends ToolbarActivity {
 
     @BindView(R.id.building)
     MaterialEditText building;

@@ -25,7 +25,7 @@ import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
 import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Curbside.PendingSelectCarTypeActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.OrderCheckoutHelper;
-import com.seltatix.olosdk.OloHelper;
+import com.seltatix.olosdk.ApiEndpoints;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class ConfirmOrderTypeActivity extends ToolbarActivity {
 
             // If a custom field that this type requires is empty, it is gathered first; curbside
             // goes to its own car type picker.
-            if (recentOrder.isRequiredCustomFieldEmpty(OloHelper.orderTypeFilter(orderType.label))) {
+            if (recentOrder.isRequiredCustomFieldEmpty(ApiEndpoints.orderTypeFilter(orderType.label))) {
                 if (orderType == FulfillmentType.Curbside) {
                     PendingSelectCarTypeActivity.launchCarTypePicker(this, recentOrder, orderType);
                 } else {
