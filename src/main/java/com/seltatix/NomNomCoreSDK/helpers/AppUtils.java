@@ -107,4 +107,26 @@ public class AppUtils {
     public static String removeNonAscii(String value) {
         return value == null ? null : value.replaceAll("[^\\x00-\\x7F]", "");
     }
+
+    /**
+     * Upper-cases the first letter of each space-separated word and leaves the rest as it is, so
+     * "pickup" gives "Pickup" and "drive thru" gives "Drive Thru".
+     */
+    public static String capitalizeWords(String value) {
+        StringBuilder result = new StringBuilder(value.length());
+        boolean wordStart = true;
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (Character.isWhitespace(c)) {
+                wordStart = true;
+                result.append(c);
+            } else if (wordStart) {
+                wordStart = false;
+                result.append(Character.toUpperCase(c));
+            } else {
+                result.append(c);
+            }
+        }
+        return result.toString();
+    }
 }

@@ -57,8 +57,8 @@ import com.seltatix.olosdk.api.OloApiClient;
 import com.seltatix.olosdk.basket.OloBasketService;
 import com.seltatix.olosdk.basket.OloMenuRepository;
 import com.seltatix.olosdk.basket.OloOrderRepository;
-import com.seltatix.olosdk.repository.OloStoreRepository;
-import com.seltatix.olosdk.repository.OloUserRepository;
+import com.seltatix.olosdk.basket.OloStoreRepository;
+import com.seltatix.olosdk.basket.OloUserRepository;
 
 import io.branch.referral.Branch;
 
@@ -182,7 +182,7 @@ public class NomNomApplication extends MultiDexApplication {
             String oloHost = resources.getString(R.string.OloHost);
             String oloApiKey = cipher.transform(oloKeyParts.getPart1());
             OloApiClient.getInstance().initialize(context, oloHost, oloApiKey, false);
-            OloApiClient.getInstance().setClient(okHttpClient, null);
+            OloApiClient.getInstance().configure(okHttpClient, null);
             ApiRequester.setClient(OloApiClient.getInstance());
 
             //PunchhApiClient

@@ -75,7 +75,7 @@ public class StoreScheduleJson {
     private Date parseDate(String dateToParse) {
         // Define date formats
         String[] dateFormats = {
-                "yyyyMMdd hh:mm", // normal use case
+                "yyyyMMdd HH:mm", // normal use case
         };
 
         // Attempt to parse the date using the defined formats
@@ -93,9 +93,7 @@ public class StoreScheduleJson {
     private Date parseDateWithFormat(String inputDateToParse, String parseFormat) {
 
         try {
-            // Pattern "hh" is the 1-12 hour field, so "20240105 13:30" may be read leniently by
-            // the default lenient parser. Read HOUR_OF_DAY back rather than assuming the input
-            // hour.
+            // Olo times are 24-hour ("HH"); the 1-12 field "hh" would read "12:30" as 00:30.
             SimpleDateFormat sdf = new SimpleDateFormat(parseFormat);
             // inputDate takes day,month,year from the parsed value
             Calendar presentTime = Calendar.getInstance();
@@ -104,7 +102,7 @@ public class StoreScheduleJson {
             Calendar inputDate = Calendar.getInstance();
             Date dateVal = sdf.parse(inputDateToParse);
             presentTime.setTime(dateVal);
-            if (parseFormat.equals("yyyyMMdd hh:mm")){
+            if (parseFormat.equals("yyyyMMdd HH:mm")){
                 // normal case : retain day,month,year
                 inputDate.set(Calendar.YEAR, presentTime.get(Calendar.YEAR));
                 inputDate.set(Calendar.MONTH, presentTime.get(Calendar.MONTH));

@@ -109,6 +109,7 @@ import com.seltatix.olosdk.ApiEndpoints;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -123,6 +124,10 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -884,11 +889,23 @@ public class AppUtils {
     public static String getCachedUserToken() {
         String result = "";
         try {
-            result = AccountService.getInstance().fetchDetails(DataSource.CachedData).getCustomerToken();
+            result = AccountService.getInstance().fetchDetails(DataSource.CachedData).getTerms();
         } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
+    }
+
+    /**
+     * TLS 1.2 is on by default on every supported platform, so no socket factory of its own is
+     * needed: the builder is only told to try a TLS 1.2 connection first, then the compatible TLS
+     * versions, then plain http, and is returned for further chaining.
+     */
+    public static OkHttpClient.Builder enableTls12(OkHttpClient.Builder builder) {
+        ConnectionSpec tls12 = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .tlsVersions(TlsVersion.TLS_1_2)
+                .build();
+        return builder.connectionSpecs(Arrays.asList(tls12, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT));
     }
 
     public static SpannableStringBuilder buildProductSpannable(BasketProduct product) {

@@ -45,6 +45,7 @@ public class AutocompleteSupportFragment extends Fragment {
     private PlaceSelectionListener listener;
     private List<Place.Field> placeFields = new ArrayList<>();
     private EditText input;
+    private CharSequence hint;
 
     public AutocompleteSupportFragment() {
     }
@@ -55,6 +56,7 @@ public class AutocompleteSupportFragment extends Fragment {
         input.setSingleLine(true);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        input.setHint(hint);
         input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -63,6 +65,13 @@ public class AutocompleteSupportFragment extends Fragment {
             }
         });
         return input;
+    }
+
+    public void setHint(CharSequence hint) {
+        this.hint = hint;
+        if (input != null) {
+            input.setHint(hint);
+        }
     }
 
     public void setPlaceFields(List<Place.Field> placeFields) {

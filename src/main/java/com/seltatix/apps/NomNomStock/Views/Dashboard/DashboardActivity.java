@@ -547,6 +547,13 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
         viewpager.setAdapter(pagerAdapter);
     }
 
+    /**
+     * The tabs are ready once setupBottomNavigation has given the pager its pages.
+     */
+    public boolean isTabsReady() {
+        return pagerAdapter != null;
+    }
+
     @Override
     public void onTabSelected(int position, boolean wasSelected) {
         // fromPosition can return null; selectTab then calls isCurrentTab first, which
@@ -723,7 +730,7 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
         // The pager, drawer and bottom navigation are each set without animation and without
         // firing their listeners, so selection does not loop back into onTabSelected.
         drawer.setSelection((long)Tab.Home.position, false);
-        bottomNavigation.selectItem(Tab.Home.position, false);
+        bottomNavigation.setCurrentItem(Tab.Home.position, false);
 
         if (viewDeals)
             scheduleViewAllDeals();
@@ -762,7 +769,7 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
 
         viewpager.setCurrentItem(Tab.Order.position, false);
         drawer.setSelection((long)Tab.Order.position, false);
-        bottomNavigation.selectItem(Tab.Order.position , false);
+        bottomNavigation.setCurrentItem(Tab.Order.position, false);
 
         if (viewOrders)
             scheduleOrderStart();
@@ -786,7 +793,7 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
 
         viewpager.setCurrentItem(Tab.Points.position, false);
         drawer.setSelection((long)Tab.Points.position, false);
-        bottomNavigation.selectItem(Tab.Points.position, false);
+        bottomNavigation.setCurrentItem(Tab.Points.position, false);
 
         // The points dialog is shown each time until the user opts out, and never to guests.
         if (!PreferencesHelper.getBoolean("PrefPointsDialogDontShowAgain", false)
@@ -820,7 +827,7 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
 
         viewpager.setCurrentItem(Tab.Find.position, false);
         drawer.setSelection((long)Tab.Find.position, false);
-        bottomNavigation.selectItem(Tab.Find.position, false);
+        bottomNavigation.setCurrentItem(Tab.Find.position, false);
 
         if (viewOffers)
             scheduleFindRefresh();
@@ -1121,7 +1128,7 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
 
     private void loadOrderAheadConfig() {
         try {
-            String accountBody = AccountService.getInstance().fetchDetails(DataSource.CachedData).getBody();
+            String accountBody = AccountService.getInstance().fetchDetails(DataSource.CachedData).getTitle();
 
             JSONObject json = new JSONObject(accountBody);
             JSONObject orderAhead = json.getJSONObject("orderAhead");

@@ -94,7 +94,7 @@ public class SocialReferralActivity extends ToolbarActivity {
         try {
             // Reads cached details only, so this causes no network wait; any parse failure or
             // missing "socialReferral" key is logged and the layout defaults stay.
-            String detailsEntity = AccountService.getInstance().fetchDetails(DataSource.CachedData).getJson();
+            String detailsEntity = AccountService.getInstance().fetchDetails(DataSource.CachedData).getTitle();
             JSONObject socialReferral = new JSONObject(detailsEntity).getJSONObject(mRootKey);
             if (socialReferral != null) {
                 boolean mHasTitle = socialReferral.has("titleCopy");

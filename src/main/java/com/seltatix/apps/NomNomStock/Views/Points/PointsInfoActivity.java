@@ -46,7 +46,7 @@ public class PointsInfoActivity extends ToolbarActivity {
         try {
             // Text comes from cached account details; any failure, including a missing details
             // object, is caught below and the list stays empty.
-            String[] strings = AccountService.getInstance().fetchDetails(DataSource.CachedData).getPointsInfoText().split(lineBreakRegex);
+            String[] strings = AccountService.getInstance().fetchDetails(DataSource.CachedData).getEndDate().split(lineBreakRegex);
             for (int i = 0; i < strings.length; i++) {
                 TextView v = (TextView) LayoutInflater.from(this).inflate(R.layout.row_points_info, infoContainer, false);
                 AppUtils.setLinkifiedHtml(this, v, strings[i]);

@@ -503,7 +503,6 @@ public class ProductActivity extends ToolbarActivity {
     @OnClick
     void findStoreBtnClicked() {
         findStoreButton.setVisibility(View.GONE);
-        menuContainer.setVisibility(View.VISIBLE);
         StoreFragmentBase fragment = AppUtils.createStoreSearchFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.menuContainer, fragment, STORE_FINDER_TAG);
@@ -574,7 +573,6 @@ public class ProductActivity extends ToolbarActivity {
         if (storeFragment != null) {
             if (!storeFragment.onBackPressed()) {
                 getSupportFragmentManager().popBackStack();
-                menuContainer.setVisibility(View.GONE);
                 findStoreButton.setVisibility(View.VISIBLE);
                 setToolbarVisibility(View.VISIBLE);
                 setLogoMode(true);

@@ -129,12 +129,12 @@ public class OrderDeliveryActivity extends ToolbarActivity implements ActionMode
 
                         // The address is handed over unsaved, so the search screen opens with the
                         // fields filled in.
-                        SearchDeliveryAddressActivity.start(OrderDeliveryActivity.this.getParent(), address, false);
+                        SearchDeliveryAddressActivity.start(OrderDeliveryActivity.this, address, false);
                         finish();
                     }
                 } catch (IOException exception) {
                     Timber.e(exception);
-                    AlertUtils.showAlert(OrderDeliveryActivity.this.getParent(), getString(R.string.unable_to_find_location));
+                    AlertUtils.showAlert(OrderDeliveryActivity.this, getString(R.string.unable_to_find_location));
                 }
 
             }
@@ -142,7 +142,7 @@ public class OrderDeliveryActivity extends ToolbarActivity implements ActionMode
             @Override
             public void onError(Status status) {
                 Timber.e("An error occurred: " + status);
-                AlertUtils.showAlert(OrderDeliveryActivity.this.getParent(), getString(R.string.unable_to_find_location));
+                AlertUtils.showAlert(OrderDeliveryActivity.this, getString(R.string.unable_to_find_location));
             }
         });
 
