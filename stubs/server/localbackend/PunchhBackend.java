@@ -245,6 +245,10 @@ public class PunchhBackend {
         a.profile.addProperty("user_code", "U" + a.id);
         a.profile.addProperty("referral_code", "REF" + a.id);
         a.profile.addProperty("email_verified", false);
+        // The client reads user_relations on every user it gets back (a Facebook sign-up sends none).
+        if (!a.profile.has("user_relations")) {
+            a.profile.add("user_relations", new JsonArray());
+        }
         JsonObject punchh = seed.getAsJsonObject("punchh");
         long bonus = punchh.get("signup_points").getAsLong();
         earn(a, bonus, "Sign up bonus");

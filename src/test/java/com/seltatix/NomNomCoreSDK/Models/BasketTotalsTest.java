@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.seltatix.NomNomCoreSDK.managers.BasketManager;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
+import com.seltatix.NomNomUISDK.R;
 import com.seltatix.olosdk.api.ApiRequester;
 import com.seltatix.olosdk.api.OloApiClient;
 import com.seltatix.olosdk.basket.OloBasketService;
@@ -42,7 +43,9 @@ public class BasketTotalsTest {
             OloApiClient.getInstance().initialize(RuntimeEnvironment.getApplication(), server.url("/v1.1"), "olo-key", false);
             ApiRequester.setClient(OloApiClient.getInstance());
             if (BasketManager.getInstance() == null) {
-                BasketManager.initialize(new OloBasketService());
+                // As the app sets it up (the manager is process-wide, and only the first call counts).
+                BasketManager.initialize(new OloBasketService(
+                        RuntimeEnvironment.getApplication().getString(R.string.RewardLoyaltySchemeName)));
             }
             Basket basket = new Basket();
             basket.basketId = "b-1";
