@@ -11,6 +11,7 @@ import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
 import com.seltatix.NomNomCoreSDK.helpers.TaskRunner;
 import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Views.GridSpacingItemDecoration;
+import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 
 import java.util.ArrayList;
