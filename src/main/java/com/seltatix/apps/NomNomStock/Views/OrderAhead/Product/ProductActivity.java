@@ -400,7 +400,7 @@ public class ProductActivity extends ToolbarActivity {
         }
         String total = FormatUtils.formatDecimal(applyStatusBarStyle() * quantity, 2);
         int textRes = basketProduct != null ? R.string.productUpdateOrder : R.string.productAddToOrder;
-        addOrUpdateProductButton.setText(String.format(getString(textRes), total));
+        addOrUpdateProductButton.setText(String.format(getString(R.string.productButtonPrice), getString(textRes), total));
         addOrUpdateProductButton.setActivated(!productModifiersLayout.hasCategories() || productModifiersLayout.validateMandatory(false));
     }
 
