@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.seltatix.apps.NomNomStock.Views.Onboarding.OnBoardingActivity;
 import com.seltatix.apps.NomNomStock.Views.Splash.SplashActivity;
 
+import com.seltatix.testing.TestBackend;
+
 import localbackend.LocalBackend;
 
 import org.junit.After;
@@ -20,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-
 /** The program's start: the real Application, then the launcher screen and the screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -30,8 +30,7 @@ public class AppStartTest {
 
     @Before
     public void startBackend() throws Exception {
-        // The app's settings (punchhApiUrl, OloHost) point at this port.
-        backend = LocalBackend.start(8089);
+        backend = TestBackend.start();
     }
 
     @After

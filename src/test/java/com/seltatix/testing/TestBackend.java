@@ -1,0 +1,31 @@
+package com.seltatix.testing;
+
+import android.content.Context;
+
+import com.seltatix.NomNomCoreSDK.helpers.DeviceIdentifier;
+import com.seltatix.PunchhSDK.api.PunchhApiClient;
+import com.seltatix.olosdk.api.OloApiClient;
+
+import localbackend.LocalBackend;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the local backend on a free port and points the app's Punchh and Olo clients at it, after
+ * the Application has set them up from the string resources, so that test runs side by side don't
+ * need one fixed port. The keys are any non-empty text: the backend accepts any key.
+ */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    public static LocalBackend start() throws Exception {
+        LocalBackend backend = LocalBackend.start(0);
+        Context context = RuntimeEnvironment.getApplication();
+        OloApiClient.getInstance().initialize(context, backend.oloUrl(), "test-olo-key", false);
+        PunchhApiClient.initialize(context, "2.0.5", 1943, backend.punchhUrl(), "test-client", "test-secret",
+                "NomNomStock", DeviceIdentifier.getDeviceId(context), false);
+        return backend;
+    }
+}
