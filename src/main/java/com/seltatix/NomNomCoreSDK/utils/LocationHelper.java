@@ -107,7 +107,7 @@ public class LocationHelper {
         String encodedAddress = address != null ? URLEncoder.encode(address, "UTF-8") : null;
         // A null address makes encodedAddress null, which is concatenated into the URL as the text
         // "null".
-        String urlStr = "https://maps.googleapis.com/maps/api/geocode/json?address=" + encodedAddress + "&sensor=true&key=" + SdkConfig.apiKey;
+        String urlStr = SdkConfig.geocoderUrl + "/maps/api/geocode/json?address=" + encodedAddress + "&sensor=true&key=" + SdkConfig.apiKey;
 
         // Request URL to JSON
         Request allGeoCodesRequest = new Request.Builder()

@@ -9,6 +9,8 @@ public class SdkConfig {
 
     public static Context context;
     public static String apiKey = "";
+    /** Scheme and host of the geocoding service; the app points it at its setting. */
+    public static String geocoderUrl = "https://maps.googleapis.com";
     private static int schemaVersion = 42;
 
     /**

@@ -198,6 +198,7 @@ public class NomNomApplication extends MultiDexApplication {
             BasketManager.isEnabled = true;
             BasketManager.rewardsKey = context.getString(R.string.RewardLoyaltySchemeName);
             SdkConfig.initialize(context, resources.getString(R.string.google_geocoder_key));
+            SdkConfig.geocoderUrl = resources.getString(R.string.geocoderUrl);
             AccountService.init(new PunchhMetaDataRepository());
             StoreManager.initialize(new StoreRepository(), new OloStoreRepository());
             StoreManager.setCaches(new MemoryStoreRepository(), new MemoryStoreRepository());

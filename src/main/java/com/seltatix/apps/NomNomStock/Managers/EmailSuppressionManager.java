@@ -4,6 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.utils.XorCipher;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
+import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppConstants;
 
 import java.net.URLEncoder;
@@ -22,7 +23,7 @@ public class EmailSuppressionManager {
             OkHttpClient client = NomNomApplication.createHttpClient(NomNomApplication.getInstance());
             // The address is URL-encoded because it becomes a path segment of the request URL.
             String email = URLEncoder.encode(user.getEmailAddress(), "UTF-8");
-            String url = String.format("https://api.sendgrid.com/v3/asm/suppressions/global/%s", email);
+            String url = String.format("%s/v3/asm/suppressions/global/%s", NomNomApplication.getInstance().getString(R.string.sendGridUrl), email);
             Request.Builder request = new Request.Builder().url(url).delete();
             // The cipher key is the application class name, so renaming that class changes the
             // result of transform.
