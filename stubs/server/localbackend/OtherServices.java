@@ -54,7 +54,7 @@ public class OtherServices {
         }
         feedback.add(body);
         o.addProperty("Success", true);
-        o.addProperty("Status", "Received");
+        o.addProperty("Status", 200);
         return o.toString();
     }
 

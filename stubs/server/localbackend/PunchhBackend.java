@@ -62,6 +62,11 @@ public class PunchhBackend {
         this.forceUpgrade = forceUpgrade;
     }
 
+    /** For tests: whether this access token still opens a session. */
+    public synchronized boolean hasSession(String token) {
+        return sessions.containsKey(token);
+    }
+
     synchronized String handle(Http r) {
         checkSigned(r);
         String p = r.path;
@@ -372,7 +377,9 @@ public class PunchhBackend {
         JsonObject o = new JsonObject();
         o.add("rewards", toArray(a.rewards));
         JsonObject details = new JsonObject();
-        details.addProperty("pending_points", 0);
+        // The app reads pending_points as the points the user can spend on catalogue rewards
+        // (the points balance); here every point earned can be spent at once.
+        details.addProperty("pending_points", a.points);
         details.addProperty("lifetime_points", a.lifetimePoints);
         details.addProperty("redeemable_points", a.points);
         JsonObject level = membershipLevel(a.lifetimePoints);
@@ -582,7 +589,8 @@ public class PunchhBackend {
             throw fieldError("source_card", "must be another card");
         }
         setBalance(destination, balance(destination) + balance(source));
-        a.giftCards.remove(Http.str(source, "uuid"));
+        // The emptied source card stays until the client deletes it (DELETE gift_cards/{uuid}).
+        setBalance(source, 0);
         JsonObject o = new JsonObject();
         o.add("destination_card", destination);
         return o.toString();
@@ -645,6 +653,8 @@ public class PunchhBackend {
         reward.add("name", redeemable.get("name"));
         reward.add("description", redeemable.get("description"));
         reward.add("reward_image_url", redeemable.get("redeemable_image_url"));
+        // Where the reward may be used (in store, online, both) comes from its redeemable.
+        reward.add("reward_properties", redeemable.get("redeemable_properties"));
         reward.addProperty("created_at", now());
         reward.addProperty("expiring_at", format(new Date(System.currentTimeMillis() + 30L * 86400000L)));
         a.rewards.add(reward);

@@ -705,7 +705,7 @@ public class StoreManager {
     private StoreSchedule findScheduleByType(StoreSchedule[] allSchedules, String type) {
         if (allSchedules != null && allSchedules.length > 0) {
             for (StoreSchedule schedule : allSchedules) {
-                if (schedule.type.equalsIgnoreCase(type)) {
+                if (schedule != null && schedule.type.equalsIgnoreCase(type)) {
                     return schedule;
                 }
             }

@@ -3,6 +3,7 @@ package com.seltatix.apps.NomNomStock.Managers;
 import android.app.Activity;
 
 import com.braintreepayments.api.exceptions.UnexpectedException;
+import com.seltatix.apps.NomNomStock.R;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +32,7 @@ public class FaqService {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://faq-api.example/config/faq")
+                .url(activity.getString(R.string.faqApiUrl) + "/config/faq")
                 .build();
 
         Response response = client.newCall(request).execute();

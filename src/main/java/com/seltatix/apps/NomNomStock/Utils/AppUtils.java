@@ -422,7 +422,7 @@ public class AppUtils {
                 StoreSchedule[] schedules = StoreManager.getInstance().getSchedules(currentStore, 7, DataSource.OriginalData);
 
                 // Null entries are skipped. Business hours are stored under the pickup label, and
-                // schedule types other than business, curbside and drive-thru are ignored.
+                // schedule types other than business, curbside, drive-thru and dispatch are ignored.
                 for (int i = 0; i < schedules.length; i++) {
                     if (schedules[i] != null) {
                         ServiceType serviceType = ServiceType.fromValue(schedules[i].type);
@@ -432,6 +432,8 @@ public class AppUtils {
                             currentStore.addStoreSchedule(FulfillmentType.Curbside.label, schedules[i]);
                         } else if (serviceType == ServiceType.DriveThru) {
                             currentStore.addStoreSchedule(FulfillmentType.DriveThru.label, schedules[i]);
+                        } else if (serviceType == ServiceType.Dispatch) {
+                            currentStore.addStoreSchedule(FulfillmentType.Dispatch.label, schedules[i]);
                         }
                     }
                 }

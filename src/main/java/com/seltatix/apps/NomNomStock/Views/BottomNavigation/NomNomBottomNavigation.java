@@ -37,6 +37,17 @@ public class NomNomBottomNavigation extends AHBottomNavigation {
     }
 
     /**
+     * The dashboard sets badges for every tab, also those that are only in the drawer (Messages);
+     * a position past the bar's items has no badge here.
+     */
+    @Override
+    public void setNotification(int nbNotification, int itemPosition) {
+        if (itemPosition < getItemsCount()) {
+            super.setNotification(nbNotification, itemPosition);
+        }
+    }
+
+    /**
      * Selections made in code through setCurrentItem(position, false) do not reach the listener.
      */
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {

@@ -304,7 +304,7 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
             // On Lollipop and above the drawer and its content view stop fitting system windows,
             // so they are not padded under the status bar.
             drawer.getDrawerLayout().setFitsSystemWindows(false);
-            drawer.getContent().setFitsSystemWindows(false);
+            drawer.getSlider().setFitsSystemWindows(false);
         }
     }
 

@@ -51,12 +51,12 @@ public class FaqsSelectTopicActivity extends ToolbarActivity implements SwipeRef
     }
 
     private void fetchTopics() {
+        // Shows the refresh spinner while FaqService.fetchFaqs runs; it is cleared only on
+        // a successful parse.
+        swipeRefreshLayout.setRefreshing(true);
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                // Shows the refresh spinner while FaqService.fetchFaqs runs; it is cleared only on
-                // a successful parse.
-                swipeRefreshLayout.setRefreshing(true);
                 topicsJson = FaqService.fetchFaqs(FaqsSelectTopicActivity.this);
             }
         }, new TaskRunner.ResultCallback() {
