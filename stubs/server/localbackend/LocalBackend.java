@@ -38,6 +38,9 @@ public class LocalBackend {
         this.punchh = new PunchhBackend(seed);
         this.olo = new OloBackend(seed);
         this.other = new OtherServices(seed);
+        // Olo offers baskets the rewards of the Punchh account whose token made the Olo user.
+        olo.providerRewards = key -> key != null && key.startsWith("punchh:")
+                ? punchh.rewardsOf(key.substring("punchh:".length())) : new java.util.ArrayList<>();
         context(PUNCHH_PREFIX, punchh::handle);
         context(OLO_PREFIX + "/", olo::handle);
         context("/config/faq", other::faq);

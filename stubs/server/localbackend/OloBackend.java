@@ -23,6 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 public class OloBackend {
 
@@ -43,6 +44,13 @@ public class OloBackend {
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(5000);
+    /** Rewards offered to baskets, by reference, so that they can then be applied. */
+    private final Map<String, JsonObject> offeredRewards = new LinkedHashMap<>();
+    /**
+     * The earned rewards of the loyalty account behind a provider key ("punchh:<access token>"),
+     * as the loyalty provider lists them; LocalBackend links it to the Punchh side.
+     */
+    Function<String, List<JsonObject>> providerRewards = key -> new ArrayList<>();
 
     OloBackend(JsonObject seed) {
         this.seed = seed.getAsJsonObject("olo");
@@ -536,7 +544,7 @@ public class OloBackend {
                 return schemes.toString();
             case "GET loyaltyrewards":
                 JsonObject rewards = new JsonObject();
-                rewards.add("rewards", seed.getAsJsonObject("loyalty").get("rewards"));
+                rewards.add("rewards", qualifyingRewards(users.get(r.query.get("authtoken"))));
                 return rewards.toString();
             case "PUT loyaltyrewards":
                 for (JsonElement ref : body.getAsJsonArray("references")) {
@@ -572,7 +580,38 @@ public class OloBackend {
         throw error(404, "No such call: " + m + " " + r.path, 404);
     }
 
+    /**
+     * The user's earned loyalty rewards that the scheme turns into basket discounts: each one whose
+     * redeemable has a reward in the seed, with that reward's label and amount, the account's
+     * reward id as its external reference and a reference of its own.
+     */
+    private JsonArray qualifyingRewards(User user) {
+        JsonArray list = new JsonArray();
+        if (user == null) {
+            return list;
+        }
+        for (JsonObject earned : providerRewards.apply(Http.str(user.profile, "providerkey"))) {
+            for (JsonElement e : seed.getAsJsonObject("loyalty").getAsJsonArray("rewards")) {
+                JsonObject offer = e.getAsJsonObject();
+                if (offer.get("redeemableid").getAsString().equals(earned.get("redeemable_id").getAsString())) {
+                    String id = earned.get("reward_id").getAsString();
+                    JsonObject reward = offer.deepCopy();
+                    reward.remove("redeemableid");
+                    reward.addProperty("rewardid", Long.parseLong(id));
+                    reward.addProperty("reference", offer.get("reference").getAsString() + "-" + id);
+                    reward.addProperty("externalreference", id);
+                    offeredRewards.put(reward.get("reference").getAsString(), reward);
+                    list.add(reward);
+                }
+            }
+        }
+        return list;
+    }
+
     private JsonObject loyaltyReward(String reference) {
+        if (offeredRewards.containsKey(reference)) {
+            return offeredRewards.get(reference).deepCopy();
+        }
         for (JsonElement e : seed.getAsJsonObject("loyalty").getAsJsonArray("rewards")) {
             JsonObject reward = e.getAsJsonObject();
             if (reward.get("reference").getAsString().equals(reference)) {
@@ -702,7 +741,7 @@ public class OloBackend {
         order.addProperty("oloid", "O" + id);
         order.addProperty("orderref", "R" + id);
         boolean manualFire = Http.bool(b, "ismanualfire");
-        order.addProperty("status", manualFire ? "Scheduled" : "InProgress");
+        order.addProperty("status", manualFire ? "Pending Manual Fire" : "InProgress");
         order.add("vendorid", b.get("vendorid"));
         order.add("vendorname", store.get("name"));
         order.add("vendorextref", store.get("extref"));
@@ -796,7 +835,7 @@ public class OloBackend {
         }
         if (m.equals("POST") && what.equals("manualfire")) {
             JsonObject result = new JsonObject();
-            if (!order.get("status").getAsString().equals("Scheduled")) {
+            if (!order.get("status").getAsString().equals("Pending Manual Fire")) {
                 result.addProperty("success", false);
                 result.addProperty("message", "This order is already being made");
             } else {
@@ -912,7 +951,7 @@ public class OloBackend {
             case "GET openorders":
                 JsonArray open = new JsonArray();
                 for (String id : user.orderIds) {
-                    if (orders.get(id).get("status").getAsString().equals("Scheduled")) {
+                    if (orders.get(id).get("status").getAsString().equals("Pending Manual Fire")) {
                         JsonObject ref = new JsonObject();
                         ref.add("orderref", orders.get(id).get("orderref"));
                         open.add(ref);

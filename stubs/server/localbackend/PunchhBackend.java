@@ -366,7 +366,8 @@ public class PunchhBackend {
         JsonObject item = new JsonObject();
         item.addProperty("date", now());
         item.addProperty("event_title", title);
-        item.addProperty("event_value", String.valueOf((long) value));
+        // Points earned read as "+100 points", as the app's history rows expect.
+        item.addProperty("event_value", type.equals("earned") ? "+" + (long) value + " points" : String.valueOf((long) value));
         item.addProperty("event_type", type);
         item.addProperty("description", title);
         item.addProperty("pending_refresh", false);
@@ -641,6 +642,18 @@ public class PunchhBackend {
 
     static String now() {
         return format(new Date());
+    }
+
+    /** The earned rewards of the account signed in with this access token (none for another token). */
+    public synchronized List<JsonObject> rewardsOf(String token) {
+        List<JsonObject> list = new ArrayList<>();
+        Long id = sessions.get(token);
+        if (id != null) {
+            for (JsonObject reward : accounts.get(id).rewards) {
+                list.add(reward.deepCopy());
+            }
+        }
+        return list;
     }
 
     /** For tests and runs: gives the signed-in user of this e-mail address an earned reward. */

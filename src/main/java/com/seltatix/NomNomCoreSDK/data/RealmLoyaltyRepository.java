@@ -114,11 +114,14 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
      */
     protected LoyaltyStatus loadAccount() {
         Realm realm = Realm.getDefaultInstance();
-        RealmLoyaltyTier2 realmLoyaltyProgram = (RealmLoyaltyTier2) realm.where(RealmLoyaltyTier2.class).equalTo("schemaVersion", 1).findFirst();
-        LoyaltyStatus loyaltyStatus = realmLoyaltyProgram.toLoyaltyProgram();
-        realm.close();
-
-        return loyaltyStatus;
+        // Closed on the failing path too, so a missing snapshot does not leave the realm open.
+        try {
+            RealmLoyaltyTier2 realmLoyaltyProgram = (RealmLoyaltyTier2) realm.where(RealmLoyaltyTier2.class).equalTo("schemaVersion", 1).findFirst();
+            LoyaltyStatus loyaltyStatus = realmLoyaltyProgram.toLoyaltyProgram();
+            return loyaltyStatus;
+        } finally {
+            realm.close();
+        }
 
     }
 

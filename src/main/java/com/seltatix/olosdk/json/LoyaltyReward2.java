@@ -12,6 +12,8 @@ import org.json.JSONObject;
 public class LoyaltyReward2 {
     public long rewardId;
     public String reference;
+    /** The loyalty provider's own id of the reward, by which the app finds it among its rewards. */
+    public String externalReference;
     public String label;
     public String description;
     public String imageUrl;
@@ -25,6 +27,9 @@ public class LoyaltyReward2 {
         this.reference = data.getString("reference");
         if (!data.isNull("rewardid")) {
             this.rewardId = data.getLong("rewardid");
+        }
+        if (!data.isNull("externalreference")) {
+            this.externalReference = data.getString("externalreference");
         }
         if (!data.isNull("label")) {
             this.label = data.getString("label");
@@ -48,6 +53,7 @@ public class LoyaltyReward2 {
         LoyaltyReward reward = new LoyaltyReward();
         reward.setRewardId(this.rewardId);
         reward.setReference(this.reference);
+        reward.setExternalReference(this.externalReference);
         reward.setName(this.label);
         reward.setDescription(this.description);
         reward.setImageUrl(this.imageUrl);

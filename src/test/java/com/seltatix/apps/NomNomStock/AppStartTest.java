@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.apps.NomNomStock.Views.Onboarding.OnBoardingActivity;
 import com.seltatix.apps.NomNomStock.Views.Splash.SplashActivity;
 
@@ -31,6 +32,8 @@ public class AppStartTest {
     @Before
     public void startBackend() throws Exception {
         backend = TestBackend.start();
+        // A first launch: no user kept from an earlier test in this JVM.
+        SessionManager.getInstance().resetSession();
     }
 
     @After
