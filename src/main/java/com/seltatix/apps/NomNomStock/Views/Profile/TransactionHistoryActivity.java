@@ -95,16 +95,13 @@ public class TransactionHistoryActivity extends ToolbarActivity implements Swipe
                 }
             }
         });
+        final List<LoyaltyTransaction> transactions = new ArrayList<>();
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                List<LoyaltyTransaction> transactions = new ArrayList<>();
                 transactions.addAll(loadTransactions());
 
                 sortTransactions(transactions);
-                // The shared map is rebuilt on the worker, so the adapter is only notified after
-                // the task completes.
-                groupByMonth(transactions);
             }
         }, new TaskRunner.ResultCallback() {
             @Override
@@ -117,6 +114,9 @@ public class TransactionHistoryActivity extends ToolbarActivity implements Swipe
                 if (e != null) {
                     AppUtils.showError(TransactionHistoryActivity.this, e);
                 } else {
+                    // The adapter's shared map is rebuilt here on the main thread, so a layout
+                    // pass never sees it half built.
+                    groupByMonth(transactions);
                     adapter.notifyDataSetChanged();
                 }
             }
