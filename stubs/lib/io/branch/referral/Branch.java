@@ -53,9 +53,13 @@ public class Branch {
             params.put("+clicked_branch_link", data != null);
             if (data != null) {
                 params.put("~referring_link", data.toString());
-                if (data.isHierarchical()) {
-                    for (String name : data.getQueryParameterNames()) {
-                        params.put(name, data.getQueryParameter(name));
+                if (data.isHierarchical() && data.getEncodedQuery() != null) {
+                    // Read from the raw query: getQueryParameter(name) encodes the name again, so
+                    // it finds no "$type" written as is in the link.
+                    for (String pair : data.getEncodedQuery().split("&")) {
+                        int eq = pair.indexOf('=');
+                        params.put(Uri.decode(eq < 0 ? pair : pair.substring(0, eq)),
+                                eq < 0 ? "" : Uri.decode(pair.substring(eq + 1)));
                     }
                 }
             }

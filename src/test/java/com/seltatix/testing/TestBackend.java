@@ -2,6 +2,7 @@ package com.seltatix.testing;
 
 import android.content.Context;
 
+import com.seltatix.NomNomCoreSDK.helpers.ActivityTracker;
 import com.seltatix.NomNomCoreSDK.helpers.DeviceIdentifier;
 import com.seltatix.PunchhSDK.api.PunchhApiClient;
 import com.seltatix.olosdk.api.OloApiClient;
@@ -23,6 +24,11 @@ public final class TestBackend {
     public static LocalBackend start() throws Exception {
         LocalBackend backend = LocalBackend.start(0);
         Context context = RuntimeEnvironment.getApplication();
+        // Each test has a new Application while the tracker, a static, was attached to the first
+        // one only: attach it to this one (once), as the app's own start does in a real process.
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
         OloApiClient.getInstance().initialize(context, backend.oloUrl(), "test-olo-key", false);
         PunchhApiClient.initialize(context, "2.0.5", 1943, backend.punchhUrl(), "test-client", "test-secret",
                 "NomNomStock", DeviceIdentifier.getDeviceId(context), false);

@@ -1,0 +1,221 @@
+package com.seltatix.apps.NomNomStock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.seltatix.NomNomCoreSDK.Models.NewsItem;
+import com.seltatix.NomNomCoreSDK.Models.User;
+import com.seltatix.NomNomCoreSDK.events.DataSource;
+import com.seltatix.NomNomCoreSDK.managers.AccountService;
+import com.seltatix.NomNomCoreSDK.managers.NewsService;
+import com.seltatix.NomNomCoreSDK.managers.SessionManager;
+import com.seltatix.apps.NomNomStock.GCM.InstanceIdService;
+import com.seltatix.apps.NomNomStock.GCM.PushNotificationService;
+import com.seltatix.apps.NomNomStock.Managers.DataDownloadService;
+import com.seltatix.apps.NomNomStock.Managers.DataRefresher;
+import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardActivity;
+import com.seltatix.apps.NomNomStock.Views.More.SocialReferralActivity;
+import com.seltatix.apps.NomNomStock.Views.Splash.SplashActivity;
+import com.seltatix.apps.NomNomStock.Views.Store.StoreDetail.StoreDetailFragment;
+import com.seltatix.testing.TestBackend;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import localbackend.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The jobs around the dashboard: Branch deep links, push notifications and refer a friend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiscJobsTest {
+
+    private LocalBackend backend;
+    private static int users;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = TestBackend.start();
+        SessionManager.getInstance().resetSession();
+    }
+
+    @After
+    public void stopBackend() {
+        // The session is process-wide: the next test (or test class) starts signed out.
+        SessionManager.getInstance().resetSession();
+        backend.stop();
+    }
+
+    /** Signs up a fresh user as the sign-up screen does. */
+    private User signUp() throws Exception {
+        User user = new User();
+        user.setFirstName("Ada");
+        user.setLastName("Lovelace");
+        user.setEmailAddress("misc" + (++users) + "-" + System.nanoTime() + "@example.com");
+        user.setPassword("secret123");
+        user.setContactNumber("5551234567");
+        return SessionManager.getInstance().refreshUser(user);
+    }
+
+    /** Runs the main looper, letting time pass, until the background work brings the condition about. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** A Branch link, as the system hands it to the dashboard. */
+    private static Intent link(String query) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://nomnomstock.app.link/x?" + query))
+                .setClass(RuntimeEnvironment.getApplication(), DashboardActivity.class);
+    }
+
+    /** The signed-in user opens a link: the dashboard starts with it and finishes its refresh. */
+    private ActivityController<DashboardActivity> openLink(String query) throws Exception {
+        AccountService.getInstance().fetchDetails(DataSource.OriginalData);
+        ActivityController<DashboardActivity> controller =
+                Robolectric.buildActivity(DashboardActivity.class, link(query)).setup();
+        waitFor(() -> DataRefresher.areFresh(DataRefresher.DataCategory.values()));
+        return controller;
+    }
+
+    private static <T> T findFragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? findFragment(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Job 43: a store link opens the store's detail; a later FAQ link opens the FAQ page. */
+    @Test
+    public void deepLinksOpenTheirTargets() throws Exception {
+        signUp();
+        ActivityController<DashboardActivity> controller = openLink("$type=store_detail&$id=502");
+        DashboardActivity dashboard = controller.get();
+        waitFor(() -> findFragment(dashboard.getSupportFragmentManager(), StoreDetailFragment.class) != null);
+        StoreDetailFragment detail = findFragment(dashboard.getSupportFragmentManager(), StoreDetailFragment.class);
+        waitFor(() -> detail.getView() != null);
+        assertEquals("25 River Rd\nSpringfield, IL 62702",
+                ((TextView) detail.getView().findViewById(R.id.storeAddress)).getText().toString());
+
+        // The dashboard runs once (singleTask): the next link comes to it as a new intent.
+        controller.newIntent(link("$type=faqs"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent faq = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, faq.getAction());
+        assertEquals(dashboard.getString(R.string.urlFaq), faq.getDataString());
+    }
+
+    /**
+     * Job 44: the token is sent to the account; a push refreshes the data in the background and
+     * shows a notification whose tap opens the dashboard's rewards.
+     */
+    @Test
+    public void pushNotificationIsShownAndOpensRewards() throws Exception {
+        signUp();
+        // The app settings were fetched on an earlier start.
+        AccountService.getInstance().fetchDetails(DataSource.OriginalData);
+        Context app = RuntimeEnvironment.getApplication();
+
+        // The token refresh.
+        String token = FirebaseInstanceId.getInstance().getToken();
+        Robolectric.buildService(InstanceIdService.class, new Intent()).create().startCommand(0, 1);
+        waitFor(() -> token.equals(SessionManager.getInstance().getUser().getGcmRegId()));
+        User onServer = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);
+        assertEquals(token, onServer.getGcmRegId());
+
+        // A message arrives about the account's notification.
+        List<NewsItem> news = NewsService.getInstance().fetchNews(DataSource.OriginalData);
+        assertEquals(1, news.size());
+        Intent message = new Intent()
+                .putExtra("payload", "Double points today!")
+                .putExtra("n", String.valueOf(news.get(0).getNewsItemId()));
+        Robolectric.buildService(PushNotificationService.class, message).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = jobs.getAllPendingJobs().get(0);
+        assertEquals(DataDownloadService.class.getName(), job.getService().getClassName());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Double points today!", shadowOf(shown.get(0)).getContentText().toString());
+
+        // The tap: the splash screen opens the dashboard on its rewards, and the notification is done.
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("openRewards", false));
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        assertEquals(DashboardActivity.Tab.Home.position, ((ViewPager) dashboard.findViewById(R.id.viewPager)).getCurrentItem());
+        waitFor(() -> DataRefresher.areFresh(DataRefresher.DataCategory.values()));
+        waitFor(() -> NewsService.getInstance().fetchNews(DataSource.OriginalData).isEmpty());
+    }
+
+    /** Job 41: the refer-a-friend link shows the user's code, which is copied and shared. */
+    @Test
+    public void referAFriendSharesTheUsersCode() throws Exception {
+        User user = signUp();
+        assertNotNull(user.getReferralCode());
+        DashboardActivity dashboard = openLink("$type=referafriend").get();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(SocialReferralActivity.class.getName(), next.getComponent().getClassName());
+        SocialReferralActivity referral = Robolectric.buildActivity(SocialReferralActivity.class, next).setup().get();
+
+        TextView code = referral.findViewById(R.id.promoCode);
+        assertEquals(user.getReferralCode(), code.getText().toString());
+        code.performClick();
+        ClipboardManager clipboard = (ClipboardManager) referral.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(user.getReferralCode(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The taps are debounced: the next one counts once the main thread has moved on.
+        shadowOf(Looper.getMainLooper()).idle();
+
+        referral.findViewById(R.id.shareBtn).performClick();
+        // Lets the debounced taps through again, for the tests after this one.
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(referral).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(user.getReferralCode()));
+    }
+}
