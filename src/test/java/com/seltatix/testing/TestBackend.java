@@ -1,11 +1,19 @@
 package com.seltatix.testing;
 
-import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
+
+import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.helpers.ActivityTracker;
 import com.seltatix.NomNomCoreSDK.helpers.DeviceIdentifier;
+import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.PunchhSDK.api.PunchhApiClient;
 import com.seltatix.olosdk.api.OloApiClient;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import localbackend.LocalBackend;
 
@@ -33,5 +41,30 @@ public final class TestBackend {
         PunchhApiClient.initialize(context, "2.0.5", 1943, backend.punchhUrl(), "test-client", "test-secret",
                 "NomNomStock", DeviceIdentifier.getDeviceId(context), false);
         return backend;
+    }
+
+    private static int users;
+
+    /** Signs up a fresh user, with a unique e-mail address, as the sign-up screen does. */
+    public static User signUp(String emailPrefix) throws Exception {
+        User user = new User();
+        user.setFirstName("Ada");
+        user.setLastName("Lovelace");
+        user.setEmailAddress(emailPrefix + (++users) + "-" + System.nanoTime() + "@example.com");
+        user.setPassword("secret123");
+        user.setContactNumber("5551234567");
+        return SessionManager.getInstance().refreshUser(user);
+    }
+
+    /** Runs the main looper, letting time pass, until the background work brings the condition about. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
     }
 }

@@ -86,7 +86,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoyaltyJobsTest {
 
     private LocalBackend backend;
-    private static int users;
 
     @Before
     public void startBackend() throws Exception {
@@ -103,25 +102,11 @@ public class LoyaltyJobsTest {
 
     /** Signs up a fresh user as the sign-up screen does. */
     private User signUp() throws Exception {
-        User user = new User();
-        user.setFirstName("Ada");
-        user.setLastName("Lovelace");
-        user.setEmailAddress("loyalty" + (++users) + "-" + System.nanoTime() + "@example.com");
-        user.setPassword("secret123");
-        user.setContactNumber("5551234567");
-        return SessionManager.getInstance().refreshUser(user);
+        return TestBackend.signUp("loyalty");
     }
 
-    /** Runs the main looper, letting time pass, until the background work brings the condition about. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
+        TestBackend.waitFor(condition);
     }
 
     private static void idle() {

@@ -36,7 +36,6 @@ import com.seltatix.apps.NomNomStock.Views.Splash.SplashActivity;
 import com.seltatix.apps.NomNomStock.Views.Store.StoreDetail.StoreDetailFragment;
 import com.seltatix.testing.TestBackend;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -58,7 +57,6 @@ import org.robolectric.android.controller.ActivityController;
 public class MiscJobsTest {
 
     private LocalBackend backend;
-    private static int users;
 
     @Before
     public void startBackend() throws Exception {
@@ -75,25 +73,11 @@ public class MiscJobsTest {
 
     /** Signs up a fresh user as the sign-up screen does. */
     private User signUp() throws Exception {
-        User user = new User();
-        user.setFirstName("Ada");
-        user.setLastName("Lovelace");
-        user.setEmailAddress("misc" + (++users) + "-" + System.nanoTime() + "@example.com");
-        user.setPassword("secret123");
-        user.setContactNumber("5551234567");
-        return SessionManager.getInstance().refreshUser(user);
+        return TestBackend.signUp("misc");
     }
 
-    /** Runs the main looper, letting time pass, until the background work brings the condition about. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
+        TestBackend.waitFor(condition);
     }
 
     /** A Branch link, as the system hands it to the dashboard. */
