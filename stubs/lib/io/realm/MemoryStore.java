@@ -54,11 +54,13 @@ final class MemoryStore {
     }
 
     /**
-     * The stored objects of one class, in insertion order.
+     * The stored objects of one class, in insertion order. As in the library, a thread other than
+     * the one writing sees the objects as they were before the open write transaction.
      */
     @SuppressWarnings("unchecked")
     synchronized <E> List<E> objects(Class<E> clazz) {
-        List<RealmModel> table = tables.get(clazz);
+        List<RealmModel> table = snapshotTables != null && !writeLock.isHeldByCurrentThread()
+                ? snapshotTables.get(clazz) : tables.get(clazz);
         return table == null ? new ArrayList<E>() : new ArrayList<E>((List<E>) table);
     }
 

@@ -398,6 +398,9 @@ public class LoyaltyJobsTest {
     @Test
     public void messageIsReadThenDismissed() throws Exception {
         signUp();
+        // The home page lists the messages cached by an earlier start; its own refresh only
+        // updates the cache, in the background.
+        NewsService.getInstance().fetchMessages(DataSource.OriginalData);
         DashboardActivity dashboard = openDashboard();
         waitFor(() -> dashboard.findViewById(R.id.messagesView).getVisibility() == View.VISIBLE);
         dashboard.findViewById(R.id.viewAllMessages).performClick();
