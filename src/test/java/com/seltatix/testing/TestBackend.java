@@ -2,8 +2,12 @@ package com.seltatix.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.helpers.ActivityTracker;
@@ -66,5 +70,26 @@ public final class TestBackend {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Taps the drawer entry with this label, scrolling the drawer's list to it. */
+    public static void openDrawerItem(Activity dashboard, String label) {
+        RecyclerView items = dashboard.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        for (int position = 0; position < items.getAdapter().getItemCount(); position++) {
+            items.scrollToPosition(position);
+            items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(items.getHeight(), View.MeasureSpec.EXACTLY));
+            items.layout(items.getLeft(), items.getTop(), items.getRight(), items.getBottom());
+            for (int i = 0; i < items.getChildCount(); i++) {
+                View item = items.getChildAt(i);
+                TextView name = item.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_name);
+                if (name != null && name.getText().toString().equals(label)) {
+                    item.performClick();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no drawer entry " + label);
     }
 }

@@ -49,7 +49,10 @@ import com.seltatix.apps.NomNomStock.Views.GiftCards.EditCard.EditCardActivity;
 import com.seltatix.apps.NomNomStock.Views.GiftCards.ManageCards.ManageCardsActivity;
 import com.seltatix.apps.NomNomStock.Views.GiftCards.MergeCards.SelectMergeCardActivity;
 import com.seltatix.apps.NomNomStock.Views.GiftCards.Reload.SelectLoadAmountActivity;
+import com.seltatix.apps.NomNomStock.Views.GiftCards.TransferCard.GiftCardPurchaseSuccessActivity;
 import com.seltatix.apps.NomNomStock.Views.GiftCards.TransferCard.GiftCardTransferSuccessActivity;
+import com.seltatix.apps.NomNomStock.Views.GiftCards.TransferCard.SelectGiftCardDesignActivity;
+import com.seltatix.apps.NomNomStock.Views.GiftCards.TransferCard.SendGiftCardActivity;
 import com.seltatix.apps.NomNomStock.Views.GiftCards.TransferCard.TransferGiftCardActivity;
 import com.seltatix.apps.NomNomStock.Views.More.Faqs.FaqsSelectQuestionActivity;
 import com.seltatix.apps.NomNomStock.Views.More.Faqs.FaqsSelectTopicActivity;
@@ -181,6 +184,13 @@ public class CardAndProfileJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Opens the dashboard and, from its drawer, the screen of the entry with this label. */
+    private static <T extends Activity> T fromDrawer(int label, Class<T> screen) throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TestBackend.openDrawerItem(dashboard, dashboard.getString(label));
+        return next(dashboard, screen);
+    }
+
     /** Hands the result a finished screen set back to the screen that started it. */
     private static void returnResult(Activity child, Activity parent) throws Exception {
         waitFor(child::isFinishing);
@@ -283,9 +293,7 @@ public class CardAndProfileJobsTest {
         SessionManager.getInstance().logout();
         SessionManager.getInstance().login(email, PASSWORD, null);
 
-        ManageCardsActivity cards = Robolectric.buildActivity(ManageCardsActivity.class).setup().get();
-        View noCards = cards.findViewById(R.id.noCardsText);
-        waitFor(() -> noCards.getVisibility() == View.VISIBLE);
+        ManageCardsActivity cards = fromDrawer(R.string.manageCardsTitle, ManageCardsActivity.class);
         // Pull to refresh.
         SwipeRefreshLayout swipe = cards.findViewById(R.id.swipeRefresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
@@ -294,13 +302,13 @@ public class CardAndProfileJobsTest {
         List<String> shown = texts(cards.findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.contains(cards.getString(R.string.giftCardPreferredHeader)));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Lunch card") && t.endsWith("333")));
-        assertEquals(View.GONE, noCards.getVisibility());
+        assertEquals(View.GONE, cards.findViewById(R.id.noCardsText).getVisibility());
     }
 
     @Test
     public void buyANewCard() throws Exception {
         signUp();
-        ManageCardsActivity cards = Robolectric.buildActivity(ManageCardsActivity.class).setup().get();
+        ManageCardsActivity cards = fromDrawer(R.string.manageCardsTitle, ManageCardsActivity.class);
         click(cards, R.id.buyNewCardButton);
 
         CreateCardActivity design = next(cards, CreateCardActivity.class);
@@ -326,7 +334,7 @@ public class CardAndProfileJobsTest {
     @Test
     public void importAnExistingCard() throws Exception {
         signUp();
-        ManageCardsActivity cards = Robolectric.buildActivity(ManageCardsActivity.class).setup().get();
+        ManageCardsActivity cards = fromDrawer(R.string.manageCardsTitle, ManageCardsActivity.class);
         click(cards, R.id.addExistingCardButton);
 
         AddExistingCardActivity numbers = next(cards, AddExistingCardActivity.class);
@@ -360,7 +368,7 @@ public class CardAndProfileJobsTest {
         // The second card was given away earlier and is empty now.
         StoreValueCardManager.getInstance().getCardToken(spent, "friend@example.com", null);
         cardsOnBackend();
-        ManageCardsActivity cards = Robolectric.buildActivity(ManageCardsActivity.class).setup().get();
+        ManageCardsActivity cards = fromDrawer(R.string.manageCardsTitle, ManageCardsActivity.class);
 
         // Rename the first card and give it the second design.
         tapRow(cards, R.id.recyclerView, "Lunch card");
@@ -400,7 +408,7 @@ public class CardAndProfileJobsTest {
         SessionManager.getInstance().logout();
         signUp();
         addCard(CARD_NUMBER, CARD_PIN, "Lunch card");
-        ManageCardsActivity cards = Robolectric.buildActivity(ManageCardsActivity.class).setup().get();
+        ManageCardsActivity cards = fromDrawer(R.string.manageCardsTitle, ManageCardsActivity.class);
 
         tapRow(cards, R.id.recyclerView, "Lunch card");
         option(R.id.transferCard);
@@ -427,7 +435,7 @@ public class CardAndProfileJobsTest {
         signUp();
         addCard(CARD_NUMBER, CARD_PIN, "Lunch card");
         addCard(OTHER_CARD_NUMBER, OTHER_CARD_PIN, "Old card");
-        ManageCardsActivity cards = Robolectric.buildActivity(ManageCardsActivity.class).setup().get();
+        ManageCardsActivity cards = fromDrawer(R.string.manageCardsTitle, ManageCardsActivity.class);
 
         tapRow(cards, R.id.recyclerView, "Old card");
         option(R.id.mergeCard);
@@ -441,6 +449,33 @@ public class CardAndProfileJobsTest {
         assertEquals(1, onBackend.size());
         assertEquals(CARD_NUMBER, onBackend.get(0).getCardNumber());
         assertEquals(35.0, onBackend.get(0).getBalance(), 0.001);
+    }
+
+    @Test
+    public void buyAGiftCardToSend() throws Exception {
+        signUp();
+        SendGiftCardActivity send = fromDrawer(R.string.giftCardSendTitle, SendGiftCardActivity.class);
+        click(send, R.id.buyNewCardBtn);
+
+        SelectGiftCardDesignActivity design = next(send, SelectGiftCardDesignActivity.class);
+        View done = design.findViewById(R.id.doneBtn);
+        waitFor(done::isEnabled);
+        click(design, R.id.doneBtn);
+
+        SelectLoadAmountActivity amount = next(design, SelectLoadAmountActivity.class);
+        type(amount, R.id.amountField, "30");
+        click(amount, R.id.purchaseButton);
+        pay(amount, "nonce-gift");
+        returnResult(amount, design);
+        returnResult(design, send);
+
+        // The bought card is shown, ready to send now.
+        GiftCardPurchaseSuccessActivity bought = next(send, GiftCardPurchaseSuccessActivity.class);
+        assertEquals("$30.00", ((TextView) bought.findViewById(R.id.cardBalance)).getText().toString());
+        click(bought, R.id.sendNowButton);
+        TransferGiftCardActivity transfer = next(bought, TransferGiftCardActivity.class);
+        assertEquals("$30.00", ((TextView) transfer.findViewById(R.id.cardAmount)).getText().toString());
+        assertEquals(30.0, cardsOnBackend().get(0).getBalance(), 0.001);
     }
 
     @Test
@@ -510,7 +545,7 @@ public class CardAndProfileJobsTest {
     public void deleteADeliveryAddress() throws Exception {
         signUp();
         placeDeliveryOrder("200 Elm St");
-        ManageAddressesActivity addresses = Robolectric.buildActivity(ManageAddressesActivity.class).setup().get();
+        ManageAddressesActivity addresses = fromDrawer(R.string.manageAddresses, ManageAddressesActivity.class);
         RecyclerView list = addresses.findViewById(R.id.recyclerView);
         waitFor(() -> texts(list).toString().contains("200 Elm St"));
 

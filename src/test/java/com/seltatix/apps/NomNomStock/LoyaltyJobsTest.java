@@ -134,26 +134,6 @@ public class LoyaltyJobsTest {
         idle();
     }
 
-    /** Taps the drawer entry with this label, scrolling the drawer's list to it. */
-    private static void openDrawerItem(DashboardActivity dashboard, String label) {
-        RecyclerView items = dashboard.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-        for (int position = 0; position < items.getAdapter().getItemCount(); position++) {
-            items.scrollToPosition(position);
-            items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(items.getHeight(), View.MeasureSpec.EXACTLY));
-            items.layout(items.getLeft(), items.getTop(), items.getRight(), items.getBottom());
-            for (int i = 0; i < items.getChildCount(); i++) {
-                View item = items.getChildAt(i);
-                if (texts(item, com.mikepenz.materialdrawer.R.id.material_drawer_name).contains(label)) {
-                    item.performClick();
-                    idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no drawer entry " + label);
-    }
-
     /** The user lets the app read the location. */
     private static void allowLocation() {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -429,7 +409,7 @@ public class LoyaltyJobsTest {
     public void accountHistoryListsTheUsersTransactions() throws Exception {
         signUp();
         DashboardActivity dashboard = openDashboard();
-        openDrawerItem(dashboard, dashboard.getString(R.string.accountHistory));
+        TestBackend.openDrawerItem(dashboard, dashboard.getString(R.string.accountHistory));
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class, next).setup().get();
         RecyclerView list = history.findViewById(R.id.recyclerView);

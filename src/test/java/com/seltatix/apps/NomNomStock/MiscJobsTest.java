@@ -128,6 +128,16 @@ public class MiscJobsTest {
         assertEquals(dashboard.getString(R.string.urlFaq), faq.getDataString());
     }
 
+    /** The drawer's Shop Online entry opens the online shop in the browser. */
+    @Test
+    public void drawerOpensTheOnlineShop() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TestBackend.openDrawerItem(dashboard, dashboard.getString(R.string.shopOnline));
+        Intent shop = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertEquals(dashboard.getString(R.string.urlOnlineShop), shop.getDataString());
+    }
+
     /**
      * Job 44: the token is sent to the account; a push refreshes the data in the background and
      * shows a notification whose tap opens the dashboard's rewards.

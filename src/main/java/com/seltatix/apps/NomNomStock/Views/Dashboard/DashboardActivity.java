@@ -317,6 +317,10 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
         messagesItem = createMessagesItem(R.string.messages, Tab.Messages);
 
         AccessibleDrawerItem menu = createDrawerItem(R.string.menuAndNutrition, Tab.MenuAndNutrition);
+        AccessibleDrawerItem shopOnline = createDrawerItem(R.string.shopOnline, Tab.ShopOnline);
+        AccessibleDrawerItem manageCards = createDrawerItem(R.string.manageCardsTitle, Tab.ManageCards);
+        AccessibleDrawerItem sendGiftCard = createDrawerItem(R.string.giftCardSendTitle, Tab.GiftCard);
+        AccessibleDrawerItem manageAddresses = createDrawerItem(R.string.manageAddresses, Tab.ManageAddresses);
         AccessibleDrawerItem historyItem= createDrawerItem(R.string.accountHistory, Tab.TransactionHistory);
         AccessibleDrawerItem feedback = createDrawerItem(R.string.appFeedback, Tab.Feedback);
         AccessibleDrawerItem help = createDrawerItem(R.string.help, Tab.HelpAndFeedback);
@@ -332,11 +336,13 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
         );
         drawerBuilder.addDrawerItems(messagesItem);
         drawerBuilder.addDrawerItems(menu);
+        drawerBuilder.addDrawerItems(shopOnline);
 
-        // The account history entry is only added for signed-in users, decided once when the
-        // drawer is built.
+        // The account history, gift card and address entries are only added for signed-in users,
+        // decided once when the drawer is built.
         if (SessionManager.getInstance().isAuthenticated()) {
             drawerBuilder.addDrawerItems(historyItem);
+            drawerBuilder.addDrawerItems(manageCards, sendGiftCard, manageAddresses);
         }
         drawerBuilder.addDrawerItems(feedback
         ,help
