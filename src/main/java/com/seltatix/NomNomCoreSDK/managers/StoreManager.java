@@ -467,7 +467,7 @@ public class StoreManager {
         Store store = getCachedStoreById(storeId);
         if (store == null) {
             store = remoteRepository.getStoreById(storeId, dataSource);
-            if (primaryCache != null) {
+            if (primaryCache != null && store != null) {
                 cacheStore(store);
             }
         }

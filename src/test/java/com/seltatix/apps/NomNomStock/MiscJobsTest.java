@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The jobs around the dashboard: Branch deep links, push notifications and refer a friend.
@@ -126,6 +128,12 @@ public class MiscJobsTest {
         Intent faq = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, faq.getAction());
         assertEquals(dashboard.getString(R.string.urlFaq), faq.getDataString());
+
+        // A link to a store that no longer exists tells the user so.
+        controller.newIntent(link("$type=store_detail&$id=999"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(dashboard.getString(R.string.storeNotFound),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** The drawer's Shop Online entry opens the online shop in the browser. */
