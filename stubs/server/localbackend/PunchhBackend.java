@@ -356,10 +356,11 @@ public class PunchhBackend {
 
     // --- points, rewards, redemptions ---
 
-    private void earn(Account a, long points, String title) {
+    private JsonObject earn(Account a, long points, String title) {
         a.points += points;
         a.lifetimePoints += points;
         a.history.add(0, historyItem(title, points, "earned"));
+        return a.history.get(0);
     }
 
     private JsonObject historyItem(String title, double value, String type) {
@@ -560,7 +561,12 @@ public class PunchhBackend {
     }
 
     private String reloadCard(Account a, JsonObject card, JsonObject body) {
-        setBalance(card, balance(card) + payment(body));
+        double amount = payment(body);
+        setBalance(card, balance(card) + amount);
+        // The app opens a reload's detail from the history (event type "reloaded") and shows its amount.
+        JsonObject item = historyItem("Gift card reload", amount, "reloaded");
+        item.addProperty("event_amount", amount);
+        a.history.add(0, item);
         return card.toString();
     }
 
@@ -654,6 +660,34 @@ public class PunchhBackend {
             }
         }
         return list;
+    }
+
+    /**
+     * For tests and runs: a check-in held for the user of this e-mail address at a store, as when a
+     * point of sale scans the user's check-in code. Each whole dollar of the receipt earns a point;
+     * the history entry (event type "Checkin") names the store, whose detail the app opens from it.
+     */
+    public synchronized void checkIn(String email, String storeNumber, double receiptAmount) {
+        Account a = byEmail(email);
+        JsonObject location = null;
+        for (JsonElement e : seed.getAsJsonObject("punchh").getAsJsonObject("meta").getAsJsonArray("locations")) {
+            if (e.getAsJsonObject().get("store_number").getAsString().equals(storeNumber)) {
+                location = e.getAsJsonObject();
+            }
+        }
+        JsonObject checkin = new JsonObject();
+        checkin.add("location_id", location.get("location_id"));
+        checkin.add("location_name", location.get("name"));
+        checkin.addProperty("store_number", storeNumber);
+        checkin.addProperty("status", "loyalty");
+        checkin.addProperty("checkin_id", ids.incrementAndGet());
+        checkin.addProperty("receipt_amount", receiptAmount);
+        checkin.addProperty("created_at", now());
+        a.checkins.add(0, checkin);
+        JsonObject item = earn(a, (long) receiptAmount, "Checked In");
+        item.addProperty("event_type", "Checkin");
+        item.add("description", location.get("name"));
+        item.addProperty("store_number", storeNumber);
     }
 
     /** For tests and runs: gives the signed-in user of this e-mail address an earned reward. */

@@ -24,6 +24,9 @@ public class AccountHistoryItem
   @SerializedName("pending_refresh")
   public boolean pendingRefresh;
 
+  @SerializedName("event_amount")
+  public double eventAmount;
+
   @SerializedName("store_number")
   public String storeNumber;
 
@@ -34,7 +37,8 @@ public class AccountHistoryItem
   public Tip tipDetails;
 
   /**
-   * Event amount is always 0.0 and card always null; redemption and tip are set only when present.
+   * The card is always null (a cached transaction's card would stand beside the cached cards under
+   * the same key); redemption and tip are set only when present.
    */
   public com.seltatix.NomNomCoreSDK.Models.LoyaltyTransaction toLoyaltyTransaction()
   {
@@ -43,7 +47,7 @@ public class AccountHistoryItem
     transaction.setDate(date);
     transaction.setEventTitle(eventTitle);
     transaction.setEventValue(eventValue);
-    transaction.setEventAmount(0.0);
+    transaction.setEventAmount(eventAmount);
     transaction.setEventType(eventType);
     transaction.setDescription(description);
     transaction.setPendingRefresh(pendingRefresh);

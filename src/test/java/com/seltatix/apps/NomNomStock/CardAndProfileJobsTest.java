@@ -27,9 +27,11 @@ import com.seltatix.NomNomCoreSDK.Models.DeliveryAddress;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierSelected;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmSurveyQuestion;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
+import com.seltatix.NomNomCoreSDK.Models.SurveyQuestion;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.AccountService;
@@ -54,11 +56,14 @@ import com.seltatix.apps.NomNomStock.Views.GiftCards.TransferCard.TransferGiftCa
 import com.seltatix.apps.NomNomStock.Views.More.Faqs.FaqsSelectQuestionActivity;
 import com.seltatix.apps.NomNomStock.Views.More.Faqs.FaqsSelectTopicActivity;
 import com.seltatix.apps.NomNomStock.Views.More.GetHelpActivity;
+import com.seltatix.apps.NomNomStock.Views.More.SurveyQuestionActivity;
 import com.seltatix.apps.NomNomStock.Views.Profile.AccountSettingsActivity;
 import com.seltatix.apps.NomNomStock.Views.Profile.ManageAddressesActivity;
 import com.seltatix.apps.NomNomStock.Views.Profile.UpdatePasswordActivity;
 
 import com.seltatix.testing.TestBackend;
+
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -77,6 +82,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -504,6 +510,32 @@ public class CardAndProfileJobsTest {
         SessionManager.getInstance().logout();
         User again = SessionManager.getInstance().login(email, "Better#456", null);
         assertEquals(email, again.getEmailAddress());
+    }
+
+    /** The profile question of the app settings takes an answer, which is kept on the account. */
+    @Test
+    public void answerTheProfileQuestion() throws Exception {
+        signUp();
+        // The question as the settings fetched at the start keep it; no screen of the present code
+        // opens SurveyQuestionActivity, so it is opened with the question as its extra.
+        Realm realm = Realm.getDefaultInstance();
+        RealmSurveyQuestion kept = realm.where(RealmSurveyQuestion.class).findFirst();
+        SurveyQuestion question = new SurveyQuestion();
+        question.setUpf(kept.g());
+        question.setQuestion(kept.e());
+        question.setSize(kept.f());
+        question.setAnswerOptions(kept.a().split("\\|"));
+        realm.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyQuestionActivity.class);
+        intent.putExtra("surveyQuestion", Parcels.wrap(question));
+        SurveyQuestionActivity screen = Robolectric.buildActivity(SurveyQuestionActivity.class, intent).setup().get();
+
+        tapRow(screen, R.id.answerOptionsContainer, "Fries");
+        assertEquals(View.VISIBLE, row(screen.findViewById(R.id.answerOptionsContainer), "Fries")
+                .findViewById(R.id.tickImageView).getVisibility());
+        click(screen, R.id.submitButton);
+        waitFor(() -> "Fries".equals(SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(),
+                DataSource.OriginalData).getSurveyAnswers().get("favourite_item")));
     }
 
     @Test

@@ -48,6 +48,8 @@ import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
 import com.seltatix.apps.NomNomStock.Managers.DataRefresher;
 import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardActivity;
 import com.seltatix.apps.NomNomStock.Views.Dashboard.MessagesActivity;
+import com.seltatix.apps.NomNomStock.Views.Profile.ReloadTransactionDetailActivity;
+import com.seltatix.apps.NomNomStock.Views.Profile.StoreTransactionDetailActivity;
 import com.seltatix.apps.NomNomStock.Views.Profile.TransactionHistoryActivity;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.ConfirmRedemptionDialog;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.DealItemsDetailActivity;
@@ -424,10 +426,16 @@ public class LoyaltyJobsTest {
         assertTrue(left.isEmpty());
     }
 
-    /** Job 36: the account history lists the user's transactions. */
+    /** Job 36: the account history lists the user's transactions; a check-in and a reload open their details. */
     @Test
     public void accountHistoryListsTheUsersTransactions() throws Exception {
-        signUp();
+        User user = signUp();
+        // A point of sale scans the user's check-in code at S1 (Downtown); then the user reloads a card.
+        backend.punchh.checkIn(user.getEmailAddress(), "S1", 12.40);
+        AccountService.getInstance().fetchDetails(DataSource.OriginalData);
+        StoreValueCardDesign design = StoreValueCardManager.getInstance().getCardDesigns(DataSource.CachedData).get(0);
+        StoreValueCardManager.getInstance().reloadCard(StoreValueCardManager.getInstance().createCardChecked(
+                design, "6000111122223333", "1234", "Lunch card", DataSource.CachedData), "device-data", 15, "nonce-reload");
         DashboardActivity dashboard = openDashboard();
         openDrawerItem(dashboard, dashboard.getString(R.string.accountHistory));
         Intent next = shadowOf(dashboard).getNextStartedActivity();
@@ -435,7 +443,16 @@ public class LoyaltyJobsTest {
         RecyclerView list = history.findViewById(R.id.recyclerView);
         waitFor(() -> !texts(list, R.id.transactionTitle).isEmpty());
 
-        assertEquals("[Sign up bonus]", texts(list, R.id.transactionTitle).toString());
-        assertEquals("[Earned 100 points]", texts(list, R.id.transactionDescription).toString());
+        assertEquals("[Gift card reload, Checked In, Sign up bonus]", texts(list, R.id.transactionTitle).toString());
+        assertEquals("[Earned 12 points, Earned 100 points]", texts(list, R.id.transactionDescription).toString());
+        list.getChildAt(1).performClick();
+        StoreTransactionDetailActivity store = Robolectric.buildActivity(StoreTransactionDetailActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        assertFalse(store.isFinishing());
+        assertEquals("[100 Main St]", texts(store.findViewById(R.id.storeDetail), R.id.storeName).toString());
+        list.getChildAt(0).performClick();
+        ReloadTransactionDetailActivity reload = Robolectric.buildActivity(ReloadTransactionDetailActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        assertEquals("15.0", ((TextView) reload.findViewById(R.id.amount)).getText().toString());
     }
 }

@@ -56,7 +56,10 @@ public class ReloadTransactionDetailActivity extends ToolbarActivity {
             setToolbarTitle(new SimpleDateFormat(getString(R.string.formatTransactionDate)).format(date));
             // Concatenating with an empty string turns the amount into its text form.
             amount.setText(transaction.getEventAmount() + "");
-            cardName.setText(transaction.getCard().maskedCardNumber());
+            // A reload read from the account history comes with no card.
+            if (transaction.getCard() != null) {
+                cardName.setText(transaction.getCard().maskedCardNumber());
+            }
         }
     }
 

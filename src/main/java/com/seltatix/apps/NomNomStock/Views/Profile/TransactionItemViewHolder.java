@@ -34,6 +34,7 @@ public class TransactionItemViewHolder extends RecyclerView.ViewHolder implement
   public TransactionItemViewHolder(View itemView, Activity activity) {
     super(itemView);
     bindViews(itemView);
+    itemView.setOnClickListener(this);
     this.activity = activity;
   }
 

@@ -83,8 +83,9 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
         if (hideInfo)
             itemView.findViewById(R.id.infoView).setVisibility(View.GONE);
         // orderType is captured once when the holder is built; subclasses may override it before
-        // binding.
-        orderType = fragment.updateNavigationIcon();
+        // binding. A holder with no fragment (a transaction's store) keeps Unknown and no store flow.
+        if (fragment != null)
+            orderType = fragment.updateNavigationIcon();
     }
 
     public void bindStore(Store store, Location loc) {
@@ -98,10 +99,10 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
         storeView.setAlpha(1);
         // Alpha is reset on every bind, because recycled rows may still be dimmed from an earlier
         // store.
-        storeView.highlighted = fragment.showForAccessibility();
+        storeView.highlighted = fragment != null && fragment.showForAccessibility();
         storeView.showStoreWithFlow(store, loc, listType, orderType);
 
-        if (fragment.showForAccessibility()) {
+        if (fragment != null && fragment.showForAccessibility()) {
             storeView.arrowView.setVisibility(View.GONE);
             // On the home fragment, stores without order-ahead are drawn at half opacity but can
             // still be tapped.
