@@ -1,7 +1,8 @@
 /*
  * Local replacement for the app's backends, which cannot be reached from here: the Punchh loyalty
- * API (/api2/mobile/...), the Olo ordering API (/v1.1/...) and the small services the app calls by
- * full URL (FAQ config, feedback, e-mail suppression, address geocoding). Plain Java on the JDK's
+ * API (/api2/mobile/...), the Olo ordering API (/v1.1/...), the small services the app calls by
+ * full URL (FAQ config, feedback, e-mail suppression, address geocoding) and the Instabug stand-in's
+ * survey service (/instabug/surveys). Plain Java on the JDK's
  * HTTP server, in-memory state, seeded from seed.json beside this file. Each call does its work on
  * that state; nothing is canned.
  *
@@ -47,6 +48,7 @@ public class LocalBackend {
         context("/marketforce/consumerfeedback", other::feedback);
         context("/v3/asm/suppressions/global/", other::suppression);
         context("/maps/api/geocode/json", other::geocode);
+        context("/instabug/surveys", other::surveys);
     }
 
     interface Handler {

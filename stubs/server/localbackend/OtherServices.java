@@ -3,7 +3,10 @@
  * app calls by full URL. The FAQ config (GET /config/faq), the consumer feedback post
  * (POST /marketforce/consumerfeedback, Bearer JWT), the e-mail suppression delete
  * (DELETE /v3/asm/suppressions/global/{email}, Bearer token) and the geocoding of an address the user
- * types (GET /maps/api/geocode/json?address=...&key=...), looked up in the places of seed.json.
+ * types (GET /maps/api/geocode/json?address=...&key=...), looked up in the places of seed.json, and
+ * the in-app surveys of the Instabug stand-in (GET /instabug/surveys: the surveys added to `surveys`
+ * or to the seed's "surveys", none by default; POST /instabug/surveys/{id}/responses, Bearer token:
+ * the responses, recorded).
  */
 package localbackend;
 
@@ -24,9 +27,14 @@ public class OtherServices {
     public final List<JsonObject> feedback = new ArrayList<>();
     /** E-mail addresses whose global suppression was deleted. */
     public final Set<String> unsuppressed = new LinkedHashSet<>();
+    /** The app's surveys: {id, title, questions: [{id, title, type (0 text, 1 MCQ, 2 stars, 3 NPS), options}]}. */
+    public final JsonArray surveys;
+    /** Survey responses received, newest last, each with its "survey_id". */
+    public final List<JsonObject> surveyResponses = new ArrayList<>();
 
     OtherServices(JsonObject seed) {
         this.seed = seed;
+        this.surveys = seed.has("surveys") ? seed.getAsJsonArray("surveys") : new JsonArray();
     }
 
     private static void bearer(Http r) {
@@ -65,6 +73,25 @@ public class OtherServices {
         }
         unsuppressed.add(r.path.toLowerCase(Locale.US));
         throw new Http.Reply(204, "");
+    }
+
+    synchronized String surveys(Http r) {
+        bearer(r);
+        if (r.method.equals("GET") && r.path.isEmpty()) {
+            return surveys.toString();
+        }
+        String[] parts = r.path.split("/");
+        if (r.method.equals("POST") && parts.length == 3 && parts[2].equals("responses")) {
+            for (JsonElement survey : surveys) {
+                if (survey.getAsJsonObject().get("id").getAsString().equals(parts[1])) {
+                    JsonObject response = r.body();
+                    response.add("survey_id", survey.getAsJsonObject().get("id"));
+                    surveyResponses.add(response);
+                    return "{}";
+                }
+            }
+        }
+        throw new Http.Reply(404, "{\"message\":\"Not found\"}");
     }
 
     /** Matches the typed address against the seed's places by their names and postal codes. */

@@ -3,12 +3,15 @@
  * Why: Instabug 4.x is not served (only 2.6 and 9+); it needs its servers and its own screens,
  * which cannot run here.
  * What it does: Builder.build() records the app token and invocation event (nothing is reported
- * anywhere); the getters give Instabug's defaults: its primary colour, the light theme, and no
- * user email.
+ * anywhere) and starts the survey module (SurveysManager: surveys fetched from the survey service
+ * setting and shown); the getters give Instabug's defaults: its primary colour, the light theme,
+ * and no user email.
  */
 package com.instabug.library;
 
 import android.app.Application;
+
+import com.instabug.survey.SurveysManager;
 
 public class Instabug {
 
@@ -33,11 +36,18 @@ public class Instabug {
         return null;
     }
 
+    /** The token Instabug was built with; null until it is built. */
+    public static synchronized String getAppToken() {
+        return token;
+    }
+
     public static class Builder {
+        private final Application application;
         private final String appToken;
         private IBGInvocationEvent event = IBGInvocationEvent.IBGInvocationEventShake;
 
         public Builder(Application application, String token) {
+            this.application = application;
             this.appToken = token;
         }
 
@@ -51,6 +61,7 @@ public class Instabug {
                 token = appToken;
                 invocationEvent = event;
             }
+            SurveysManager.start(application);
         }
     }
 }

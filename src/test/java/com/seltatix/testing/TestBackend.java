@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.instabug.survey.network.service.SurveysRequestService;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.helpers.ActivityTracker;
 import com.seltatix.NomNomCoreSDK.helpers.DeviceIdentifier;
@@ -20,9 +21,10 @@ import localbackend.LocalBackend;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the local backend on a free port and points the app's Punchh and Olo clients at it, after
- * the Application has set them up from the string resources, so that test runs side by side don't
- * need one fixed port. The keys are any non-empty text: the backend accepts any key.
+ * Starts the local backend on a free port and points the app's Punchh and Olo clients and Instabug's
+ * survey service at it, after the Application has set them up from the string resources, so that
+ * test runs side by side don't need one fixed port. The keys are any non-empty text: the backend
+ * accepts any key.
  */
 public final class TestBackend {
 
@@ -40,6 +42,7 @@ public final class TestBackend {
         OloApiClient.getInstance().initialize(context, backend.oloUrl(), "test-olo-key", false);
         PunchhApiClient.initialize(context, "2.0.5", 1943, backend.punchhUrl(), "test-client", "test-secret",
                 "NomNomStock", DeviceIdentifier.getDeviceId(context), false);
+        SurveysRequestService.getInstance().setServiceUrl(backend.baseUrl());
         return backend;
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.instabug.library.network.Request (Instabug 4.x).
  * Why: Instabug 4.x is not served (only 2.6 and 9+), and its servers cannot be reached here.
- * What it does: a request's parameters, and the callbacks a request answers through.
+ * What it does: a request's parameters (sent as one JSON object), and the callbacks a request
+ * answers through.
  */
 package com.instabug.library.network;
 
@@ -21,5 +22,9 @@ public class Request {
     public Request addParameter(String key, Object value) {
         parameters.put(key, value);
         return this;
+    }
+
+    public Map<String, Object> getParameters() {
+        return parameters;
     }
 }

@@ -2,23 +2,27 @@
  * Stand-in for com.instabug.survey.cache.SurveysCacheManager of the Instabug SDK's survey module
  * (4.x).
  * Why: the Instabug SDK's survey module is not served for the code's era (only 2.6 and 9+).
- * What it does: keeps the answered or skipped surveys of this process, one per survey id (a newer
- * copy replaces an older one), and saveCacheToDisk writes them (Java serialization) to
- * "instabug_surveys.cache" in the temporary folder (java.io.tmpdir, the app's cache folder on
- * Android).
+ * What it does: keeps the fetched, answered and skipped surveys, one per survey id (a newer copy
+ * replaces an older one); saveCacheToDisk writes them (Java serialization) to
+ * "instabug_surveys.cache" in the app's cache folder, and loadCacheFromDisk, run when Instabug
+ * starts, reads them back.
  */
 package com.instabug.survey.cache;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.instabug.survey.model.Survey;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class SurveysCacheManager {
@@ -27,6 +31,7 @@ public final class SurveysCacheManager {
     private static final String CACHE_FILE = "instabug_surveys.cache";
 
     private static final Map<Long, Survey> SURVEYS = new LinkedHashMap<>();
+    private static File cacheFile;
 
     private SurveysCacheManager() {
     }
@@ -37,16 +42,47 @@ public final class SurveysCacheManager {
         }
     }
 
-    public static void saveCacheToDisk() {
-        ArrayList<Survey> surveys;
+    public static Survey getSurveyById(long id) {
         synchronized (SURVEYS) {
-            surveys = new ArrayList<>(SURVEYS.values());
+            return SURVEYS.get(id);
         }
-        File file = new File(System.getProperty("java.io.tmpdir"), CACHE_FILE);
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(surveys);
-        } catch (IOException e) {
-            Log.e(TAG, "Could not save the surveys cache", e);
+    }
+
+    public static List<Survey> getSurveys() {
+        synchronized (SURVEYS) {
+            return new ArrayList<>(SURVEYS.values());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void loadCacheFromDisk(Context context) {
+        File file = new File(context.getCacheDir(), CACHE_FILE);
+        synchronized (SURVEYS) {
+            cacheFile = file;
+            SURVEYS.clear();
+            if (!file.exists()) {
+                return;
+            }
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                for (Survey survey : (List<Survey>) in.readObject()) {
+                    SURVEYS.put(survey.getId(), survey);
+                }
+            } catch (IOException | ClassNotFoundException e) {
+                Log.e(TAG, "Could not read the surveys cache", e);
+            }
+        }
+    }
+
+    public static void saveCacheToDisk() {
+        synchronized (SURVEYS) {
+            if (cacheFile == null) {
+                return;
+            }
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(cacheFile))) {
+                out.writeObject(new ArrayList<>(SURVEYS.values()));
+            } catch (IOException e) {
+                Log.e(TAG, "Could not save the surveys cache", e);
+            }
         }
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for com.instabug.survey.model.Survey of the Instabug SDK's survey module (4.x).
  * Why: the Instabug SDK's survey module is not served for the code's era (only 2.6 and 9+).
  * What it does: one survey: its id, title and questions (which hold the answers), whether it was
- * submitted or skipped; parseSurveys reads the list the survey server sends.
+ * submitted or skipped, and whether its answers were sent; parseSurveys reads the list the survey
+ * server sends.
  */
 package com.instabug.survey.model;
 
@@ -23,6 +24,7 @@ public class Survey implements Serializable {
     private ArrayList<Question> questions = new ArrayList<>();
     private boolean submitted;
     private boolean skipped;
+    private boolean sent;
 
     public long getId() {
         return id;
@@ -32,8 +34,24 @@ public class Survey implements Serializable {
         return questions;
     }
 
+    public boolean isSubmitted() {
+        return submitted;
+    }
+
     public void setSubmitted(boolean submitted) {
         this.submitted = submitted;
+    }
+
+    public boolean isSkipped() {
+        return skipped;
+    }
+
+    public boolean isSent() {
+        return sent;
+    }
+
+    public void setSent(boolean sent) {
+        this.sent = sent;
     }
 
     public void markAsSkipped() {

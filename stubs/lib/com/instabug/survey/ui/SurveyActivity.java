@@ -2,7 +2,7 @@
  * Stand-in for com.instabug.survey.ui.SurveyActivity of the Instabug SDK's survey module (4.x).
  * Why: the Instabug SDK's survey module is not served for the code's era (only 2.6 and 9+).
  * What it does: shows the survey of its "survey" extra in a SurveyFragment, and closes when the
- * survey is closed or submitted.
+ * survey is closed or submitted. SurveysManager starts it over the app's screen when a survey is due.
  */
 package com.instabug.survey.ui;
 
@@ -14,7 +14,7 @@ import com.instabug.survey.ui.base.SurveyFragment;
 
 public class SurveyActivity extends FragmentActivity {
 
-    private static final String KEY_SURVEY = "survey";
+    public static final String KEY_SURVEY = "survey";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -17,9 +17,17 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.instabug.survey.model.Survey;
+import com.instabug.survey.network.service.InstabugSurveysSubmitterService;
+import com.instabug.survey.settings.SurveyFetchTime;
+import com.instabug.survey.ui.SurveyActivity;
 import com.seltatix.NomNomCoreSDK.Models.NewsItem;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
@@ -38,6 +46,7 @@ import com.seltatix.testing.TestBackend;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import localbackend.LocalBackend;
 
@@ -49,9 +58,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The jobs around the dashboard: Branch deep links, push notifications and refer a friend.
+ * The jobs around the dashboard: Branch deep links, push notifications, refer a friend and in-app
+ * surveys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
@@ -201,5 +212,55 @@ public class MiscJobsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(user.getReferralCode()));
+    }
+
+    /** The signed-in user starts the app; gives the screen it opens over the dashboard. */
+    private Intent startAppAndWaitForScreen() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(DashboardActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitFor(() -> DataRefresher.areFresh(DataRefresher.DataCategory.values()));
+        assertEquals(SurveyActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /**
+     * Job 38: a survey of the survey service is shown when the signed-in user starts the app, the
+     * answers given on its pages reach the service, and the answered survey is not shown again.
+     */
+    @Test
+    public void surveyIsShownAnsweredAndNotShownAgain() throws Exception {
+        signUp();
+        backend.other.surveys.add(JsonParser.parseString("{id: 1, title: 'Lunch', questions: ["
+                + "{id: 11, title: 'What did you have?', type: 1, options: ['Burger', 'Salad']},"
+                + "{id: 12, title: 'Would you recommend us?', type: 3}]}"));
+        SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class, startAppAndWaitForScreen()).setup().get();
+
+        GridView options = survey.findViewById(R.id.instabug_survey_mcq_grid_view);
+        options.getChildAt(1).findViewById(R.id.ib_survey_optionalAnswer_tv).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, ((ViewPager) survey.findViewById(R.id.instabug_survey_pager)).getCurrentItem());
+        ((ViewGroup) survey.findViewById(R.id.instabug_survey_nps_layout)).getChildAt(9).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        survey.findViewById(R.id.instabug_btn_submit).performClick();
+        assertTrue(survey.isFinishing());
+
+        Intent submit = shadowOf(survey).getNextStartedService();
+        assertEquals(InstabugSurveysSubmitterService.class.getName(), submit.getComponent().getClassName());
+        Robolectric.buildService(InstabugSurveysSubmitterService.class, submit).create().startCommand(0, 1);
+        waitFor(() -> backend.other.surveyResponses.size() == 1);
+        JsonObject response = backend.other.surveyResponses.get(0);
+        assertEquals(1, response.get("survey_id").getAsInt());
+        assertEquals(JsonParser.parseString("[{value: 'Salad', question_id: 11}, {value: '9', question_id: 12}]"),
+                response.get("responses"));
+
+        // On a later start, a new process that has fetched nothing yet, the next survey is shown,
+        // not the answered one.
+        SurveyFetchTime.setLastFetchTime(0L);
+        backend.other.surveys.add(JsonParser.parseString("{id: 2, title: 'Dinner', questions: ["
+                + "{id: 21, title: 'How was it?', type: 2}]}"));
+        Intent next = startAppAndWaitForScreen();
+        assertEquals(2, ((Survey) next.getSerializableExtra(SurveyActivity.KEY_SURVEY)).getId());
     }
 }
