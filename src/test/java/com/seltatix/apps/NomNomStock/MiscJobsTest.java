@@ -232,6 +232,8 @@ public class MiscJobsTest {
     @Test
     public void surveyIsShownAnsweredAndNotShownAgain() throws Exception {
         signUp();
+        // The app settings were fetched on an earlier start.
+        AccountService.getInstance().fetchDetails(DataSource.OriginalData);
         backend.other.surveys.add(JsonParser.parseString("{id: 1, title: 'Lunch', questions: ["
                 + "{id: 11, title: 'What did you have?', type: 1, options: ['Burger', 'Salad']},"
                 + "{id: 12, title: 'Would you recommend us?', type: 3}]}"));
