@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.instabug.survey.network.service.SurveysRequestService;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.helpers.ActivityTracker;
 import com.seltatix.NomNomCoreSDK.helpers.DeviceIdentifier;
@@ -24,9 +25,10 @@ import localbackend.LocalBackend;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the local backend on a free port and points the app's Punchh and Olo clients at it, after
- * the Application has set them up from the string resources, so that test runs side by side don't
- * need one fixed port. The keys are any non-empty text: the backend accepts any key.
+ * Starts the local backend on a free port and points the app's Punchh and Olo clients and Instabug's
+ * survey service at it, after the Application has set them up from the string resources, so that
+ * test runs side by side don't need one fixed port. The keys are any non-empty text: the backend
+ * accepts any key.
  */
 public final class TestBackend {
 
@@ -44,6 +46,7 @@ public final class TestBackend {
         OloApiClient.getInstance().initialize(context, backend.oloUrl(), "test-olo-key", false);
         PunchhApiClient.initialize(context, "2.0.5", 1943, backend.punchhUrl(), "test-client", "test-secret",
                 "NomNomStock", DeviceIdentifier.getDeviceId(context), false);
+        SurveysRequestService.getInstance().setServiceUrl(backend.baseUrl());
         return backend;
     }
 
