@@ -569,8 +569,10 @@ public class CardAndProfileJobsTest {
         assertEquals(View.VISIBLE, row(screen.findViewById(R.id.answerOptionsContainer), "Fries")
                 .findViewById(R.id.tickImageView).getVisibility());
         click(screen, R.id.submitButton);
-        waitFor(() -> "Fries".equals(SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(),
-                DataSource.OriginalData).getSurveyAnswers().get("favourite_item")));
+        waitFor(() -> {
+            User user = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);
+            return user.getSurveyAnswers() != null && "Fries".equals(user.getSurveyAnswers().get("favourite_item"));
+        });
     }
 
     @Test
