@@ -70,6 +70,14 @@ public class OloBackend {
             case "products/":
                 JsonObject groups = seed.getAsJsonObject("modifiers").getAsJsonObject(s[1]);
                 if (groups == null) {
+                    // A product on a menu without option groups has an empty list.
+                    for (JsonElement store : seed.getAsJsonArray("restaurants")) {
+                        try {
+                            product(store.getAsJsonObject(), Long.parseLong(s[1]));
+                            return "{\"optiongroups\":[]}";
+                        } catch (Http.Reply notOnThisMenu) {
+                        }
+                    }
                     throw error(404, "Product not found", 2);
                 }
                 return groups.toString();
@@ -266,7 +274,12 @@ public class OloBackend {
         b.addProperty("vendoronline", store.get("isavailable").getAsBoolean());
         b.add("appliedrewards", new JsonArray());
         b.add("discounts", new JsonArray());
-        b.add("customfields", new JsonArray());
+        // The store's custom fields, with empty values until PUT customfields fills them.
+        JsonArray fields = store.has("customfields") ? store.getAsJsonArray("customfields").deepCopy() : new JsonArray();
+        for (JsonElement field : fields) {
+            field.getAsJsonObject().addProperty("value", "");
+        }
+        b.add("customfields", fields);
         b.add("contactnumber", JsonNull.INSTANCE);
         if (authToken != null) {
             b.addProperty("authtoken", authToken);
@@ -424,6 +437,17 @@ public class OloBackend {
         return o.toString();
     }
 
+    /** Sets the value of the basket's or order's custom field with the given id. */
+    private static void fill(JsonArray fields, JsonObject value) {
+        for (JsonElement field : fields) {
+            if (field.getAsJsonObject().get("id").getAsString().equals(Http.str(value, "id"))) {
+                field.getAsJsonObject().add("value", value.get("value"));
+                return;
+            }
+        }
+        throw error(400, "Unknown custom field " + Http.str(value, "id"), 37);
+    }
+
     /** The basket as the API sends it, without server-only keys. */
     private static JsonObject reply(JsonObject b) {
         JsonObject o = b.deepCopy();
@@ -530,13 +554,7 @@ public class OloBackend {
                 b.addProperty("tip", round(tip));
                 return reply(total(b)).toString();
             case "PUT customfields":
-                JsonArray fields = b.getAsJsonArray("customfields");
-                for (int i = 0; i < fields.size(); i++) {
-                    if (fields.get(i).getAsJsonObject().get("id").getAsString().equals(Http.str(body, "id"))) {
-                        fields.remove(i);
-                    }
-                }
-                fields.add(body);
+                fill(b.getAsJsonArray("customfields"), body);
                 return reply(total(b)).toString();
             case "GET loyaltyschemes":
                 JsonObject schemes = new JsonObject();
@@ -839,12 +857,15 @@ public class OloBackend {
                 result.addProperty("success", false);
                 result.addProperty("message", "This order is already being made");
             } else {
+                JsonObject body = r.body();
+                for (JsonElement value : body.has("customfieldvalues") ? body.getAsJsonArray("customfieldvalues") : new JsonArray()) {
+                    fill(order.getAsJsonArray("customfields"), value.getAsJsonObject());
+                }
                 Calendar ready = Calendar.getInstance();
                 ready.add(Calendar.MINUTE, 10);
                 order.addProperty("status", "InProgress");
                 order.addProperty("readytime", oloTime(ready.getTime()));
                 order.addProperty("iseditable", false);
-                JsonObject body = r.body();
                 if (body.has("handoffmode")) {
                     order.add("deliverymode", body.get("handoffmode"));
                 }

@@ -87,9 +87,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CardAndProfileJobsTest {
 
-    private static final String CARD_NUMBER = "6000111122223333";
+    private static final String CARD_NUMBER = "6000111122223333444";
     private static final String CARD_PIN = "1234";
-    private static final String OTHER_CARD_NUMBER = "6000444455556666";
+    private static final String OTHER_CARD_NUMBER = "6000444455556666777";
     private static final String OTHER_CARD_PIN = "9876";
     private static final String PASSWORD = "Secret#123";
     private static int users;
@@ -293,7 +293,7 @@ public class CardAndProfileJobsTest {
 
         List<String> shown = texts(cards.findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.contains(cards.getString(R.string.giftCardPreferredHeader)));
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Lunch card") && t.endsWith("333")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Lunch card") && t.endsWith("444")));
         assertEquals(View.GONE, noCards.getVisibility());
     }
 
