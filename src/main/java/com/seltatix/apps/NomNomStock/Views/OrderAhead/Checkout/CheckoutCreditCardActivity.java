@@ -28,7 +28,7 @@ import com.seltatix.NomNomUISDK.Utils.DisplayUtils;
 import com.seltatix.NomNomUISDK.Utils.ExpiryDateTextWatcher;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
-import com.seltatix.apps.NomNomStock.Utils.PhoneNumberTextWatcher;
+import com.seltatix.apps.NomNomStock.Utils.CardNumberFormatter;
 import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 
 import org.parceler.Parcels;
@@ -202,7 +202,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
         lastName.addTextChangedListener(formWatcher);
 
         // The zip field is upper-cased, and spaces are removed at save time.
-        zip.addTextChangedListener(new PhoneNumberTextWatcher());
+        zip.addTextChangedListener(new CardNumberFormatter());
         zip.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         zip.addTextChangedListener(formWatcher);
     }
