@@ -92,7 +92,8 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
 
     @Override
     public Basket createBasket(final Store store) throws Exception {
-        String token = SessionManager.getInstance().getUserToken(getServiceName());
+        // A guest's basket has no token, as changeStore's.
+        String token = SessionManager.getInstance().isAuthenticated() ? SessionManager.getInstance().getUserToken(getServiceName()) : null;
         return createBasketWithToken(store, token);
     }
 
