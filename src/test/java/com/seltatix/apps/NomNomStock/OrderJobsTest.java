@@ -48,9 +48,15 @@ import com.seltatix.apps.NomNomStock.Views.OrderAhead.Basket.BasketActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Basket.BasketRewardsDetailActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutCreditCardActivity;
+import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutGiftCardActivity;
+import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutGuestActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutSuccessActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Menu.MenuFragmentWrapperActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Menu.ProductListActivity;
+import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Curbside.CheckoutSelectCarColorActivity;
+import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Curbside.CheckoutSelectCarTypeActivity;
+import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Curbside.PendingSelectCarColorActivity;
+import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Curbside.PendingSelectCarTypeActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Delivery.DeliverSelectStoreActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Delivery.SearchDeliveryAddressActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.OrderDetailActivity;
@@ -178,9 +184,12 @@ public class OrderJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** 13: from a store's "order here", pick pickup: a basket is made at the store and the orders open. */
+    /**
+     * 13: from a store's "order here", pick curbside: a basket is made at the store, the car's type
+     * and colour are asked for and the orders open; the order placed then carries the car.
+     */
     @Test
-    public void startPickupOrderAtStore() throws Exception {
+    public void startCurbsideOrderAtStore() throws Exception {
         signUp();
         Store store = StoreManager.getInstance().getStoreByNumber("S1", DataSource.OriginalData);
         Intent intent = startedBy(host -> SelectOrderTypeActivity.start(host, store, true));
@@ -189,17 +198,22 @@ public class OrderJobsTest {
                 () -> screen.findViewById(R.id.driveThruContainer).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.curbSideContainer).getVisibility());
 
-        click(screen, R.id.pickupInsideContainer);
+        click(screen, R.id.curbSideContainer);
         click(screen, R.id.submitButton);
-        waitFor("the orders opened", () -> shadowOf(screen).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("openOrders", false));
+        CheckoutSelectCarTypeActivity type = open(screen, CheckoutSelectCarTypeActivity.class);
+        click(type, R.id.truckContainer);
+        click(type, R.id.continueBtn);
+        CheckoutSelectCarColorActivity colour = open(type, CheckoutSelectCarColorActivity.class);
+        click(colour, R.id.redCarColor);
+        click(colour, R.id.continueBtn);
+        assertTrue(nextStarted(colour, DashboardActivity.class).getBooleanExtra("openOrders", false));
         Basket basket = BasketManager.getInstance().getBasket();
-        assertNotNull(basket);
-        assertEquals("pickup", basket.deliveryMode);
+        assertEquals("curbside", basket.deliveryMode);
         assertEquals(1, basket.vendorId);
+        addToBasket(store, 201, 1);
+        RecentOrder order = BasketManager.getInstance().submitBasket(newCard(), null);
+        assertEquals("Truck", order.customFields.get(0).getValue());
+        assertEquals("Red", order.customFields.get(1).getValue());
     }
 
     /**
@@ -285,25 +299,35 @@ public class OrderJobsTest {
         if (manualFire) {
             BasketManager.getInstance().setTimeWanted(new BasketTimeWanted(DateTime.now().plusDays(1).withTime(12, 0, 0, 0), true));
         }
+        return BasketManager.getInstance().submitBasket(newCard(), null);
+    }
+
+    /** A new credit card, as the card screen returns it. */
+    private static CreditCard newCard() {
         CreditCard card = new CreditCard();
         card.setCardnumber("4111111111111111");
         card.setCvv("123");
         card.setExpirymonth(12);
         card.setExpiryyear(2030);
         card.setZip("K1A0B1");
-        return BasketManager.getInstance().submitBasket(card, null);
+        return card;
     }
 
-    /** The next screen this one started of the given kind, skipping others. */
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent().getClassName().equals(screen.getName())) {
-                return intent;
+    /** The next screen this one started of the given kind, skipping others; waits for it. */
+    private static Intent nextStarted(Activity activity, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName() + " started", () -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                found[0] = next.getComponent().getClassName().equals(screen.getName()) ? next : null;
             }
-        }
-        fail("no " + screen.getSimpleName() + " started");
-        return null;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The next screen of this kind that this one started, built and shown. */
+    private static <T extends Activity> T open(Activity activity, Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, nextStarted(activity, screen)).setup().get();
     }
 
     /** A row showing this text in any list on the screen, or null. */
@@ -407,13 +431,7 @@ public class OrderJobsTest {
     public void customiseProductAndAddToBasket() throws Exception {
         signUp();
         Store store = orderAt("S1");
-        Product burger = null;
-        for (Product product : MenuService.getInstance().getProducts(store)) {
-            if (product.productId == 101) {
-                burger = product;
-            }
-        }
-        Product chosen = burger;
+        Product chosen = product(store, 101);
         Intent intent = startedBy(host -> ProductActivity.startWithStore(host, chosen, null, store, false));
         ProductActivity screen = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
         RecyclerView options = screen.findViewById(R.id.productModifiersLayout).findViewById(R.id.recyclerView);
@@ -437,6 +455,27 @@ public class OrderJobsTest {
         assertEquals(2, line.choices.size());
         assertEquals(18.50, line.totalCost, 0.001);
         assertEquals(18.50, basket.subtotal, 0.001);
+
+        // A product without options (a coffee) opens without an error and is added as it is.
+        Product coffee = product(store, 302);
+        ProductActivity coffeeScreen = Robolectric.buildActivity(ProductActivity.class,
+                startedBy(host -> ProductActivity.startWithStore(host, coffee, null, store, false))).setup().get();
+        Button addCoffee = coffeeScreen.findViewById(R.id.addOrUpdateProductButton);
+        waitFor("the coffee shown", () -> addCoffee.getText().toString().contains("2.00"));
+        assertEquals(null, shownAlert());
+        click(coffeeScreen, R.id.addOrUpdateProductButton);
+        waitFor("the coffee added", coffeeScreen::isFinishing);
+        assertEquals(2, BasketManager.getInstance().getBasket().products.size());
+    }
+
+    /** The store's menu product with this id. */
+    private static Product product(Store store, long productId) throws Exception {
+        for (Product product : MenuService.getInstance().getProducts(store)) {
+            if (product.productId == productId) {
+                return product;
+            }
+        }
+        return null;
     }
 
     /**
@@ -481,60 +520,78 @@ public class OrderJobsTest {
     }
 
     /**
-     * 18: from the basket to checkout; a credit card is entered and the order placed: the order is
-     * on the user's recent orders and the success screen shows it.
+     * 18: from the basket to checkout. A guest gives their details and enters a new credit card
+     * billed to a US zip; a signed-in user pays with a gift card. Each order is placed: the success
+     * screen shows it, and the user's is on their recent orders.
      */
     @Test
-    public void checkoutWithCreditCard() throws Exception {
-        signUp();
-        Store store = orderAt("S1");
-        addToBasket(store, 101, 1);
-
-        Intent intent = startedBy(host -> BasketActivity.start(host, BasketManager.getInstance().getBasket()));
-        BasketActivity basketScreen = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
-        click(basketScreen, R.id.checkoutButton);
-        waitFor("the checkout opened", () -> shadowOf(basketScreen).peekNextStartedActivity() != null);
-        Intent checkoutIntent = shadowOf(basketScreen).getNextStartedActivity();
-        assertEquals(CheckoutActivity.class.getName(), checkoutIntent.getComponent().getClassName());
-        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, checkoutIntent).setup().get();
+    public void checkoutAsGuestAndWithGiftCard() throws Exception {
+        // As the launcher does for anyone: the settings hold the stores list.
+        AccountService.getInstance().fetchDetails(DataSource.OriginalData);
+        addToBasket(orderAt("S1"), 101, 1);
+        BasketActivity guestBasket = Robolectric.buildActivity(BasketActivity.class,
+                startedBy(host -> BasketActivity.start(host, BasketManager.getInstance().getBasket()))).setup().get();
+        click(guestBasket, R.id.checkoutButton);
+        CheckoutGuestActivity guest = open(guestBasket, CheckoutGuestActivity.class);
+        ((TextView) guest.findViewById(R.id.firstName)).setText("Grace");
+        ((TextView) guest.findViewById(R.id.lastName)).setText("Hopper");
+        ((TextView) guest.findViewById(R.id.emailAddress)).setText("grace@example.com");
+        ((TextView) guest.findViewById(R.id.phoneNumber)).setText("5551234567");
+        click(guest, R.id.continueButton);
+        CheckoutActivity checkout = open(guest, CheckoutActivity.class);
         // Classic Burger 8.50, tax 8%
         assertEquals("$9.18", ((TextView) checkout.findViewById(R.id.totalAmount)).getText().toString());
 
-        RecyclerView cards = (RecyclerView) rowWithText(checkout.findViewById(R.id.cardRecycler), "Add Card");
-        clickListening(findText(rowWithText(cards, "Add Card"), "Add Card"));
-        ShadowLooper.idleMainLooper();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.addCreditCard).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent cardRequest = shadowOf(checkout).getNextStartedActivity();
-        assertEquals(CheckoutCreditCardActivity.class.getName(), cardRequest.getComponent().getClassName());
-
-        CheckoutCreditCardActivity cardScreen = Robolectric.buildActivity(CheckoutCreditCardActivity.class, cardRequest).setup().get();
+        CheckoutCreditCardActivity cardScreen = addCard(checkout, R.id.addCreditCard, CheckoutCreditCardActivity.class);
         ((TextView) cardScreen.findViewById(R.id.cardNumber)).setText("4111111111111111");
         ((TextView) cardScreen.findViewById(R.id.expiryDate)).setText("12/30");
         ((TextView) cardScreen.findViewById(R.id.cvv)).setText("123");
-        ((TextView) cardScreen.findViewById(R.id.zip)).setText("K1A 0B1");
-        ((TextView) cardScreen.findViewById(R.id.firstName)).setText("Ada");
-        ((TextView) cardScreen.findViewById(R.id.lastName)).setText("Lovelace");
+        ((TextView) cardScreen.findViewById(R.id.zip)).setText("62629");
+        ((TextView) cardScreen.findViewById(R.id.firstName)).setText("Grace");
+        ((TextView) cardScreen.findViewById(R.id.lastName)).setText("Hopper");
         click(cardScreen, R.id.saveButton);
         assertTrue(cardScreen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(cardScreen).getResultCode());
-        shadowOf(checkout).receiveResult(cardRequest, Activity.RESULT_OK, shadowOf(cardScreen).getResultIntent());
-
-        click(checkout, R.id.processOrder);
-        waitFor("the order placed", () -> shadowOf(checkout).peekNextStartedActivity() != null);
-        Intent success = shadowOf(checkout).getNextStartedActivity();
-        assertEquals(CheckoutSuccessActivity.class.getName(), success.getComponent().getClassName());
+        shadowOf(checkout).receiveResult(cardScreen.getIntent(), Activity.RESULT_OK, shadowOf(cardScreen).getResultIntent());
+        assertEquals(9.18, placeOrderFrom(checkout).total, 0.001);
         assertEquals(null, BasketManager.getInstance().getBasket());
-        RecentOrder placed = Parcels.unwrap(success.getParcelableExtra("recentOrder"));
-        assertEquals(9.18, placed.total, 0.001);
+
+        signUp();
+        addToBasket(orderAt("S1"), 101, 1);
+        BasketActivity basketScreen = Robolectric.buildActivity(BasketActivity.class,
+                startedBy(host -> BasketActivity.start(host, BasketManager.getInstance().getBasket()))).setup().get();
+        click(basketScreen, R.id.checkoutButton);
+        CheckoutActivity userCheckout = open(basketScreen, CheckoutActivity.class);
+        CheckoutGiftCardActivity giftCardScreen = addCard(userCheckout, R.id.addGiftCard, CheckoutGiftCardActivity.class);
+        ((TextView) giftCardScreen.findViewById(R.id.cardNumber)).setText("6000111122223333444");
+        ((TextView) giftCardScreen.findViewById(R.id.cardPin)).setText("1234");
+        click(giftCardScreen, R.id.saveButton);
+        waitFor("the gift card's balance", giftCardScreen::isFinishing);
+        shadowOf(userCheckout).receiveResult(giftCardScreen.getIntent(), Activity.RESULT_OK, shadowOf(giftCardScreen).getResultIntent());
+        RecentOrder placed = placeOrderFrom(userCheckout);
         boolean found = false;
         for (RecentOrder order : OrderHistoryService.getInstance().fetchRecentOrders(DataSource.OriginalData)) {
             found |= order.orderId.equals(placed.orderId) && Math.abs(order.total - 9.18) < 0.001;
         }
         assertTrue(found);
+    }
+
+    /** Taps "Add Card" on the checkout and this item of its sheet: the card screen opens. */
+    private static <T extends Activity> T addCard(CheckoutActivity checkout, int item, Class<T> screen) throws InterruptedException {
+        RecyclerView cards = (RecyclerView) rowWithText(checkout.findViewById(R.id.cardRecycler), "Add Card");
+        clickListening(findText(rowWithText(cards, "Add Card"), "Add Card"));
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        ShadowLooper.idleMainLooper();
+        return open(checkout, screen);
+    }
+
+    /** Places the order from the checkout: the success screen shows it as a pickup order. */
+    private static RecentOrder placeOrderFrom(CheckoutActivity checkout) throws InterruptedException {
+        click(checkout, R.id.processOrder);
+        Intent success = nextStarted(checkout, CheckoutSuccessActivity.class);
         CheckoutSuccessActivity done = Robolectric.buildActivity(CheckoutSuccessActivity.class, success).setup().get();
         assertNotNull(findText(done.getWindow().getDecorView(), done.getString(R.string.pickup_inside)));
+        return Parcels.unwrap(success.getParcelableExtra("recentOrder"));
     }
 
     /**
@@ -583,7 +640,8 @@ public class OrderJobsTest {
 
     /**
      * 20: a manual-fire order waits in the pending orders; near the store the user has it started
-     * for pickup: the store starts making it and the success screen shows.
+     * at the curb, giving the car's type and colour: the store starts making it, the order carries
+     * the car, and the success screen shows.
      */
     @Test
     public void startMakingPendingOrder() throws Exception {
@@ -623,10 +681,18 @@ public class OrderJobsTest {
                 nextStarted(pendingScreen, ConfirmOrderTypeActivity.class)).setup().get();
         waitFor("the store's hand-off options", () -> confirm.findViewById(R.id.driveThruContainer).getVisibility() == View.GONE);
         assertTrue(confirm.findViewById(R.id.pickupInsideContainer).isSelected());
+        // At the curb, the car's type and colour are asked for.
+        click(confirm, R.id.curbSideContainer);
         click(confirm, R.id.submitButton);
+        PendingSelectCarTypeActivity type = open(confirm, PendingSelectCarTypeActivity.class);
+        click(type, R.id.vanContainer);
+        click(type, R.id.continueBtn);
+        PendingSelectCarColorActivity colour = open(type, PendingSelectCarColorActivity.class);
+        click(colour, R.id.silverCarColor);
+        click(colour, R.id.continueBtn);
         List<Intent> opened = new ArrayList<>();
         waitFor("the order started", () -> {
-            for (Intent next; (next = shadowOf(confirm).getNextStartedActivity()) != null; ) {
+            for (Intent next; (next = shadowOf(colour).getNextStartedActivity()) != null; ) {
                 opened.add(next);
             }
             return opened.size() == 2;
@@ -642,7 +708,9 @@ public class OrderJobsTest {
         for (RecentOrder order : OrderHistoryService.getInstance().fetchRecentOrders(DataSource.OriginalData)) {
             if (order.orderId.equals(pending.orderId)) {
                 assertEquals("InProgress", order.status);
-                assertEquals("pickup", order.deliveryMode);
+                assertEquals("curbside", order.deliveryMode);
+                assertEquals("Van", order.customFields.get(0).getValue());
+                assertEquals("Silver", order.customFields.get(1).getValue());
             }
         }
     }
