@@ -418,7 +418,7 @@ public class LoyaltyJobsTest {
         AccountService.getInstance().fetchDetails(DataSource.OriginalData);
         StoreValueCardDesign design = StoreValueCardManager.getInstance().getCardDesigns(DataSource.CachedData).get(0);
         StoreValueCardManager.getInstance().reloadCard(StoreValueCardManager.getInstance().createCardChecked(
-                design, "6000111122223333", "1234", "Lunch card", DataSource.CachedData), "device-data", 15, "nonce-reload");
+                design, "6000111122223333444", "1234", "Lunch card", DataSource.CachedData), "device-data", 15, "nonce-reload");
         DashboardActivity dashboard = openDashboard();
         TestBackend.openDrawerItem(dashboard, dashboard.getString(R.string.accountHistory));
         Intent next = shadowOf(dashboard).getNextStartedActivity();
