@@ -36,8 +36,9 @@ public class LocalBackend {
 
     private LocalBackend(HttpServer server, JsonObject seed) {
         this.server = server;
-        this.punchh = new PunchhBackend(seed);
-        this.olo = new OloBackend(seed);
+        GiftCards giftCards = new GiftCards(seed.getAsJsonObject("gift_cards"));
+        this.punchh = new PunchhBackend(seed, giftCards);
+        this.olo = new OloBackend(seed, giftCards);
         this.other = new OtherServices(seed);
         // Olo offers baskets the rewards of the Punchh account whose token made the Olo user.
         olo.providerRewards = key -> key != null && key.startsWith("punchh:")

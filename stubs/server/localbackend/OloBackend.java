@@ -40,6 +40,7 @@ public class OloBackend {
     }
 
     private final JsonObject seed;
+    private final GiftCards giftCards;
     private final Map<String, JsonObject> baskets = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -52,8 +53,9 @@ public class OloBackend {
      */
     Function<String, List<JsonObject>> providerRewards = key -> new ArrayList<>();
 
-    OloBackend(JsonObject seed) {
+    OloBackend(JsonObject seed, GiftCards giftCards) {
         this.seed = seed.getAsJsonObject("olo");
+        this.giftCards = giftCards;
     }
 
     synchronized String handle(Http r) {
@@ -656,13 +658,11 @@ public class OloBackend {
     }
 
     private String retrieveBalance(String cardNumber, String pin) {
-        JsonObject cards = seed.getAsJsonObject("storedvaluecards");
-        JsonObject card = cardNumber == null ? null : cards.getAsJsonObject(cardNumber);
         JsonObject o = new JsonObject();
-        boolean ok = card != null && card.get("pin").getAsString().equals(pin);
+        boolean ok = giftCards.opens(cardNumber, pin);
         o.addProperty("success", ok);
         o.addProperty("message", ok ? "" : "The card number or PIN is not valid.");
-        o.addProperty("balance", ok ? card.get("balance").getAsDouble() : 0);
+        o.addProperty("balance", ok ? giftCards.balance(cardNumber) : 0);
         return o.toString();
     }
 
@@ -718,11 +718,9 @@ public class OloBackend {
                 if ("number".equals(Http.str(attribute, "name"))) number = Http.str(attribute, "value");
                 if ("pin".equals(Http.str(attribute, "name"))) pin = Http.str(attribute, "value");
             }
-            JsonObject card = number == null ? null : seed.getAsJsonObject("storedvaluecards").getAsJsonObject(number);
-            if (card == null || !card.get("pin").getAsString().equals(pin) || card.get("balance").getAsDouble() < amount) {
+            if (!giftCards.pay(number, pin, amount)) {
                 throw error(400, "The gift card can't pay this amount", 22);
             }
-            card.addProperty("balance", round(card.get("balance").getAsDouble() - amount));
         } else if (!"cash".equals(type)) {
             throw error(400, "Unknown payment type " + type, 23);
         }
@@ -990,8 +988,7 @@ public class OloBackend {
                 user.faveLocations.remove(Long.valueOf(s[3]));
                 return "";
             case "POST billingaccounts":
-                JsonObject card = seed.getAsJsonObject("storedvaluecards").getAsJsonObject(s[4]);
-                if (card == null) {
+                if (!giftCards.exists(s[4])) {
                     throw error(404, "Unknown gift card", 36);
                 }
                 JsonObject storedValue = new JsonObject();

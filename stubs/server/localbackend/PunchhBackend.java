@@ -1,7 +1,8 @@
 /*
  * Part of the local replacement for the app's backends (see LocalBackend): the Punchh loyalty API
  * under /api2/mobile/. Users, sessions, points, rewards and redemptions, check-ins, messages and
- * notifications, gift cards and payment tokens, kept in memory. Every request must carry the client
+ * notifications, gift cards (one set with the ordering side: GiftCards) and payment tokens, kept in
+ * memory. Every request must carry the client
  * id (query for GET, JSON body otherwise) and an x-pch-digest header (any key is accepted, but the
  * digest must be sent); calls for a signed-in user need "Authorization: Bearer <token>", and a
  * missing or unknown token answers 401. Facebook sign-in is a plain stand-in: any Facebook token
@@ -48,13 +49,15 @@ public class PunchhBackend {
     }
 
     private final JsonObject seed;
+    private final GiftCards giftCards;
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private volatile boolean forceUpgrade;
 
-    PunchhBackend(JsonObject seed) {
+    PunchhBackend(JsonObject seed, GiftCards giftCards) {
         this.seed = seed;
+        this.giftCards = giftCards;
     }
 
     /** The version check answers force_upgrade false unless a test sets it. */
@@ -100,6 +103,10 @@ public class PunchhBackend {
             case "GET checkins":
                 return array(a.checkins);
             case "GET gift_cards":
+                // A card's balance is as the ordering side left it after paying with the card.
+                for (JsonObject card : a.giftCards.values()) {
+                    card.addProperty("last_fetched_amount", balance(card));
+                }
                 return array(new ArrayList<>(a.giftCards.values()));
             case "POST gift_cards":
                 return importCard(a, body);
@@ -474,6 +481,7 @@ public class PunchhBackend {
         card.addProperty("card_background_image", designImage(designId));
         card.addProperty("preferred", a.giftCards.isEmpty());
         card.addProperty("created_at", now());
+        giftCards.issue(number, epin);
         setBalance(card, amount);
         a.giftCards.put(uuid, card);
         return card;
@@ -493,13 +501,14 @@ public class PunchhBackend {
         if (amount > max) {
             throw fieldError("amount", "would take the balance over " + max);
         }
+        giftCards.setBalance(Http.str(card, "card_number"), amount);
         card.addProperty("last_fetched_amount", Math.round(amount * 100) / 100.0);
         card.addProperty("last_fetched_at", now());
         card.addProperty("updated_at", now());
     }
 
-    private static double balance(JsonObject card) {
-        return card.get("last_fetched_amount").getAsDouble();
+    private double balance(JsonObject card) {
+        return giftCards.balance(Http.str(card, "card_number"));
     }
 
     private double payment(JsonObject body) {
@@ -514,13 +523,11 @@ public class PunchhBackend {
         return amount;
     }
 
-    /** Adds a physical card: it must be one of the issued cards, with its PIN. */
+    /** Adds a physical card: it must be one of the gift cards, with its PIN. */
     private String importCard(Account a, JsonObject body) {
         String number = Http.str(body, "card_number");
         String epin = Http.str(body, "epin");
-        JsonObject stock = seed.getAsJsonObject("punchh").getAsJsonObject("issued_gift_cards");
-        JsonObject issued = number == null ? null : stock.getAsJsonObject(number);
-        if (issued == null || !issued.get("epin").getAsString().equals(epin)) {
+        if (!giftCards.opens(number, epin)) {
             throw fieldError("card_number", "or PIN is invalid");
         }
         for (Account other : accounts.values()) {
@@ -531,7 +538,7 @@ public class PunchhBackend {
             }
         }
         return newCard(a, Http.str(body, "design_id"), number, epin, Http.str(body, "name"),
-                issued.get("balance").getAsDouble()).toString();
+                giftCards.balance(number)).toString();
     }
 
     private String purchaseCard(Account a, JsonObject body) {

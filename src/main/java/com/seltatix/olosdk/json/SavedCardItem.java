@@ -34,10 +34,12 @@ public class SavedCardItem {
     }
 
     /**
-     * A saved card is paid by its account id, so no number, CVV or expiry is carried over.
+     * A saved card is paid by its account id, so no CVV or expiry is carried over; its number is
+     * not known and stays empty, so that it matches no new card's number.
      */
     public CreditCard toCreditCard() {
         CreditCard card = new CreditCard();
+        card.setCardnumber("");
         card.setAccountId(this.accountId);
         card.setCardType(this.cardType);
         card.setCardSuffix(this.cardSuffix);

@@ -32,6 +32,8 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierSelected;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.AccountService;
@@ -41,6 +43,7 @@ import com.seltatix.NomNomCoreSDK.managers.MenuService;
 import com.seltatix.NomNomCoreSDK.managers.OrderHistoryService;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.managers.StoreManager;
+import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
 import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardActivity;
@@ -50,6 +53,7 @@ import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutCreditCardActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutGiftCardActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutGuestActivity;
+import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutSelectPaymentCardActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Checkout.CheckoutSuccessActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Menu.MenuFragmentWrapperActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Menu.ProductListActivity;
@@ -185,15 +189,19 @@ public class OrderJobsTest {
     }
 
     /**
-     * 13: from a store's "order here", pick curbside: a basket is made at the store, the car's type
-     * and colour are asked for and the orders open; the order placed then carries the car.
+     * 13: from a store's "order here", over the dashboard's Find tab, pick curbside: a basket is
+     * made at the store, the car's type and colour are asked for and the orders open; the checkout
+     * says curbside, and the order placed then carries the car.
      */
     @Test
     public void startCurbsideOrderAtStore() throws Exception {
         signUp();
         Store store = StoreManager.getInstance().getStoreByNumber("S1", DataSource.OriginalData);
-        Intent intent = startedBy(host -> SelectOrderTypeActivity.start(host, store, true));
-        SelectOrderTypeActivity screen = Robolectric.buildActivity(SelectOrderTypeActivity.class, intent).setup().get();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.selectTab(DashboardActivity.Tab.Find);
+        ShadowLooper.idleMainLooper();
+        SelectOrderTypeActivity.start(dashboard, store, true);
+        SelectOrderTypeActivity screen = open(dashboard, SelectOrderTypeActivity.class);
         waitFor("unsupported options hidden",
                 () -> screen.findViewById(R.id.driveThruContainer).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.curbSideContainer).getVisibility());
@@ -211,6 +219,11 @@ public class OrderJobsTest {
         assertEquals("curbside", basket.deliveryMode);
         assertEquals(1, basket.vendorId);
         addToBasket(store, 201, 1);
+        BasketActivity basketScreen = Robolectric.buildActivity(BasketActivity.class,
+                startedBy(host -> BasketActivity.start(host, BasketManager.getInstance().getBasket()))).setup().get();
+        click(basketScreen, R.id.checkoutButton);
+        CheckoutActivity checkout = open(basketScreen, CheckoutActivity.class);
+        assertEquals(checkout.getString(R.string.curbside), ((TextView) checkout.findViewById(R.id.orderTypeName)).getText().toString());
         RecentOrder order = BasketManager.getInstance().submitBasket(newCard(), null);
         assertEquals("Truck", order.customFields.get(0).getValue());
         assertEquals("Red", order.customFields.get(1).getValue());
@@ -318,7 +331,7 @@ public class OrderJobsTest {
         Intent[] found = new Intent[1];
         waitFor(screen.getSimpleName() + " started", () -> {
             for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                found[0] = next.getComponent().getClassName().equals(screen.getName()) ? next : null;
+                found[0] = next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : null;
             }
             return found[0] != null;
         });
@@ -555,12 +568,47 @@ public class OrderJobsTest {
         assertEquals(9.18, placeOrderFrom(checkout).total, 0.001);
         assertEquals(null, BasketManager.getInstance().getBasket());
 
+        // A signed-in user with a card saved by an earlier order, and two gift cards added in the
+        // app (as the import screen does): $25 on ...3444, $10 on ...6777.
         signUp();
-        addToBasket(orderAt("S1"), 101, 1);
+        StoreValueCardDesign design = StoreValueCardManager.getInstance().getCardDesigns(DataSource.CachedData).get(0);
+        StoreValueCardManager.getInstance().createCardChecked(design, "6000111122223333444", "1234", "Lunch", DataSource.CachedData);
+        StoreValueCardManager.getInstance().createCardChecked(design, "6000444455556666777", "9876", "Treat", DataSource.CachedData);
+        addToBasket(orderAt("S1"), 201, 1);
+        CreditCard saved = newCard();
+        saved.setSaveOnFile(true);
+        BasketManager.getInstance().submitBasket(saved, null);
+
+        // Three burgers, $27.54: the entered card pays $25, the one picked from the app's list the rest.
+        addToBasket(orderAt("S1"), 101, 3);
         BasketActivity basketScreen = Robolectric.buildActivity(BasketActivity.class,
                 startedBy(host -> BasketActivity.start(host, BasketManager.getInstance().getBasket()))).setup().get();
         click(basketScreen, R.id.checkoutButton);
         CheckoutActivity userCheckout = open(basketScreen, CheckoutActivity.class);
+        View payments = userCheckout.findViewById(R.id.cardRecycler);
+        waitFor("the saved card", () -> {
+            layOut(payments);
+            return rowIn(payments, "1111") != null;
+        });
+        // A new card beside the saved one.
+        CheckoutCreditCardActivity newCardScreen = addCard(userCheckout, R.id.addCreditCard, CheckoutCreditCardActivity.class);
+        ((TextView) newCardScreen.findViewById(R.id.cardNumber)).setText("5555555555554444");
+        ((TextView) newCardScreen.findViewById(R.id.expiryDate)).setText("11/29");
+        ((TextView) newCardScreen.findViewById(R.id.cvv)).setText("321");
+        ((TextView) newCardScreen.findViewById(R.id.zip)).setText("62629");
+        ((TextView) newCardScreen.findViewById(R.id.firstName)).setText("Ada");
+        ((TextView) newCardScreen.findViewById(R.id.lastName)).setText("Lovelace");
+        click(newCardScreen, R.id.saveButton);
+        assertTrue(newCardScreen.isFinishing());
+        shadowOf(userCheckout).receiveResult(newCardScreen.getIntent(), Activity.RESULT_OK, shadowOf(newCardScreen).getResultIntent());
+
+        shadowOf(userCheckout).clickMenuItem(1);
+        CheckoutSelectPaymentCardActivity listed = open(userCheckout, CheckoutSelectPaymentCardActivity.class);
+        View cardList = listed.findViewById(R.id.recyclerView);
+        waitFor("the app's gift cards", () -> rowIn(cardList, "Treat") != null);
+        clickListening(rowIn(cardList, "Treat"));
+        click(listed, R.id.doneButton);
+        shadowOf(userCheckout).receiveResult(listed.getIntent(), Activity.RESULT_OK, shadowOf(listed).getResultIntent());
         CheckoutGiftCardActivity giftCardScreen = addCard(userCheckout, R.id.addGiftCard, CheckoutGiftCardActivity.class);
         ((TextView) giftCardScreen.findViewById(R.id.cardNumber)).setText("6000111122223333444");
         ((TextView) giftCardScreen.findViewById(R.id.cardPin)).setText("1234");
@@ -570,14 +618,26 @@ public class OrderJobsTest {
         RecentOrder placed = placeOrderFrom(userCheckout);
         boolean found = false;
         for (RecentOrder order : OrderHistoryService.getInstance().fetchRecentOrders(DataSource.OriginalData)) {
-            found |= order.orderId.equals(placed.orderId) && Math.abs(order.total - 9.18) < 0.001;
+            found |= order.orderId.equals(placed.orderId) && Math.abs(order.total - 27.54) < 0.001;
         }
         assertTrue(found);
+        // The loyalty side's list shows what the ordering side left on each card.
+        for (StoreValueCard card : StoreValueCardManager.getInstance().getCards(DataSource.OriginalData)) {
+            assertEquals(card.getCardNumber().endsWith("444") ? 0.0 : 7.46, card.getBalance(), 0.001);
+        }
     }
 
     /** Taps "Add Card" on the checkout and this item of its sheet: the card screen opens. */
     private static <T extends Activity> T addCard(CheckoutActivity checkout, int item, Class<T> screen) throws InterruptedException {
-        RecyclerView cards = (RecyclerView) rowWithText(checkout.findViewById(R.id.cardRecycler), "Add Card");
+        // The card list sits in a row of the payment sections.
+        RecyclerView sections = checkout.findViewById(R.id.cardRecycler);
+        RecyclerView cards = null;
+        for (int position = 0; cards == null; position++) {
+            sections.scrollToPosition(position);
+            layOut(sections);
+            View row = sections.getLayoutManager().findViewByPosition(position);
+            cards = row instanceof RecyclerView ? (RecyclerView) row : null;
+        }
         clickListening(findText(rowWithText(cards, "Add Card"), "Add Card"));
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
