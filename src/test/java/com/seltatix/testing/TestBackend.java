@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.instabug.survey.network.service.SurveysRequestService;
@@ -94,5 +95,26 @@ public final class TestBackend {
             }
         }
         throw new AssertionError("no drawer entry " + label);
+    }
+
+    /** The first shown view, depth first from the activity's window, whose text (a TextView's or a Button's) is this, or null. */
+    public static View viewWithText(Activity activity, String text) {
+        return viewWithText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** As above, under this view: for a dialog or a bottom sheet, its window's decor view. */
+    public static View viewWithText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

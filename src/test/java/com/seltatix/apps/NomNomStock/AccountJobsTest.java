@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -321,7 +322,7 @@ public class AccountJobsTest {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.toggleDrawer();
         shadowOf(Looper.getMainLooper()).idle();
-        click(findInDrawer(dashboard, R.id.logoutButton));
+        click(findInDrawer(dashboard, "Log Out"));
         // The confirmation: "Yes".
         click(shownAlert().getButton(DialogInterface.BUTTON_POSITIVE));
 
@@ -330,12 +331,18 @@ public class AccountJobsTest {
         assertFalse(backend.punchh.hasSession(token));
     }
 
-    private static View findInDrawer(DashboardActivity dashboard, int id) {
+    private static View findInDrawer(DashboardActivity dashboard, String text) {
         RecyclerView list = findDrawerList(dashboard.getWindow().getDecorView());
         assertNotNull(list);
+        // Robolectric draws no frames, so the drawer never slides out by itself: put it out.
+        View drawer = list;
+        while (!(drawer.getParent() instanceof DrawerLayout)) {
+            drawer = (View) drawer.getParent();
+        }
+        ((DrawerLayout) drawer.getParent()).openDrawer(drawer, false);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        View view = list.findViewById(id);
+        View view = TestBackend.viewWithText(list, text);
         assertNotNull(view);
         return view;
     }

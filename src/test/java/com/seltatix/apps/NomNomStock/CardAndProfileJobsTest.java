@@ -274,10 +274,10 @@ public class CardAndProfileJobsTest {
     }
 
     /** Taps an item of the card options sheet, once it is up. */
-    private static void option(int id) throws Exception {
+    private static void option(String word) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        View item = ShadowDialog.getLatestDialog().findViewById(id);
+                && TestBackend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word) != null);
+        View item = TestBackend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
         assertEquals(View.VISIBLE, item.getVisibility());
         assertTrue(item.performClick());
     }
@@ -378,7 +378,7 @@ public class CardAndProfileJobsTest {
 
         // Rename the first card and give it the second design.
         tapRow(cards, R.id.recyclerView, "Lunch card");
-        option(R.id.editCard);
+        option("Edit Card");
         EditCardActivity edit = next(cards, EditCardActivity.class);
         waitFor(() -> edit.findViewById(R.id.cardName) != null);
         type(edit, R.id.cardName, "Coffee card");
@@ -393,13 +393,13 @@ public class CardAndProfileJobsTest {
 
         // Make the empty card the preferred one.
         tapRow(cards, R.id.recyclerView, "Old card");
-        option(R.id.setAsPreferred);
+        option("Set as Preferred Card");
         waitFor(() -> find(cardsOnBackend(), OTHER_CARD_NUMBER).isPreferred());
         assertFalse(find(cardsOnBackend(), CARD_NUMBER).isPreferred());
 
         // Delete it: the screen closes, and the remaining card becomes the preferred one again.
         tapRow(cards, R.id.recyclerView, "Old card");
-        option(R.id.deleteCard);
+        option("Delete");
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(cards::isFinishing);
         List<StoreValueCard> left = cardsOnBackend();
@@ -417,7 +417,7 @@ public class CardAndProfileJobsTest {
         ManageCardsActivity cards = fromDrawer(R.string.manageCardsTitle, ManageCardsActivity.class);
 
         tapRow(cards, R.id.recyclerView, "Lunch card");
-        option(R.id.transferCard);
+        option("Transfer Card");
         TransferGiftCardActivity transfer = next(cards, TransferGiftCardActivity.class);
         assertEquals("$25.00", ((TextView) transfer.findViewById(R.id.cardAmount)).getText().toString());
         type(transfer, R.id.recipientEmailOrNumber, friend);
@@ -444,7 +444,7 @@ public class CardAndProfileJobsTest {
         ManageCardsActivity cards = fromDrawer(R.string.manageCardsTitle, ManageCardsActivity.class);
 
         tapRow(cards, R.id.recyclerView, "Old card");
-        option(R.id.mergeCard);
+        option("Merge Cards");
         SelectMergeCardActivity merge = next(cards, SelectMergeCardActivity.class);
         tapRow(merge, R.id.recyclerView, "Lunch card");
         click(merge, R.id.mergeButton);

@@ -48,6 +48,7 @@ import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
 import com.seltatix.apps.NomNomStock.Managers.DataRefresher;
 import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardActivity;
 import com.seltatix.apps.NomNomStock.Views.Dashboard.MessagesActivity;
+import com.seltatix.apps.NomNomStock.Views.Points.PointsFragment;
 import com.seltatix.apps.NomNomStock.Views.Profile.ReloadTransactionDetailActivity;
 import com.seltatix.apps.NomNomStock.Views.Profile.StoreTransactionDetailActivity;
 import com.seltatix.apps.NomNomStock.Views.Profile.TransactionHistoryActivity;
@@ -55,6 +56,7 @@ import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.ConfirmRedempti
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.DealItemsDetailActivity;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.RewardCatalogFragment;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.UserDealsFragment;
+import com.seltatix.apps.NomNomStock.Views.Rewards.RewardsHomeFragment;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RichMessageDetailActivity;
 import com.seltatix.apps.NomNomStock.Views.Splash.SplashActivity;
 import com.seltatix.apps.NomNomStock.Views.Store.StoreDetail.StoreDetailFragment;
@@ -332,7 +334,8 @@ public class LoyaltyJobsTest {
         selectTab(dashboard, 1);
 
         // The catalogue: Free Fries (50) is within the 100 points, Free Burger (150) is not.
-        dashboard.findViewById(R.id.rewardCatalog).performClick();
+        View points = findFragment(dashboard.getSupportFragmentManager(), PointsFragment.class).getView();
+        TestBackend.viewWithText(points, "Rewards").performClick();
         idle();
         RewardCatalogFragment catalog = findFragment(dashboard.getSupportFragmentManager(), RewardCatalogFragment.class);
         waitFor(() -> ((RecyclerView) catalog.getView().findViewById(R.id.recyclerView)).getChildCount() == 2);
@@ -342,7 +345,7 @@ public class LoyaltyJobsTest {
         idle();
 
         // The user's deals: the earned Free Fries first, then the catalogue's one within reach.
-        dashboard.findViewById(R.id.userDeals).performClick();
+        TestBackend.viewWithText(points, "Deals").performClick();
         idle();
         UserDealsFragment deals = findFragment(dashboard.getSupportFragmentManager(), UserDealsFragment.class);
         RecyclerView list = deals.getView().findViewById(R.id.recyclerView);
@@ -363,7 +366,7 @@ public class LoyaltyJobsTest {
         redeem.performClick();
         idle();
         ConfirmRedemptionDialog confirm = findFragment(detail.getSupportFragmentManager(), ConfirmRedemptionDialog.class);
-        confirm.getView().findViewById(R.id.useDealButton).performClick();
+        TestBackend.viewWithText(confirm.getDialog().getWindow().getDecorView(), "Redeem").performClick();
         waitFor(() -> detail.findViewById(R.id.dealExpTime) != null);
 
         // The code is on screen for 15 minutes, and the reward is used up on the account.
@@ -385,7 +388,8 @@ public class LoyaltyJobsTest {
         NewsService.getInstance().fetchMessages(DataSource.OriginalData);
         DashboardActivity dashboard = openDashboard();
         waitFor(() -> dashboard.findViewById(R.id.messagesView).getVisibility() == View.VISIBLE);
-        dashboard.findViewById(R.id.viewAllMessages).performClick();
+        View home = findFragment(dashboard.getSupportFragmentManager(), RewardsHomeFragment.class).getView();
+        TestBackend.viewWithText(home, "Messages").performClick();
         Intent inbox = shadowOf(dashboard).getNextStartedActivity();
         MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class, inbox).setup().get();
         RecyclerView list = messages.findViewById(R.id.recyclerView);

@@ -542,7 +542,7 @@ public class OrderJobsTest {
         // Classic Burger 8.50, tax 8%
         assertEquals("$9.18", ((TextView) checkout.findViewById(R.id.totalAmount)).getText().toString());
 
-        CheckoutCreditCardActivity cardScreen = addCard(checkout, R.id.addCreditCard, CheckoutCreditCardActivity.class);
+        CheckoutCreditCardActivity cardScreen = addCard(checkout, "Add Credit Card", CheckoutCreditCardActivity.class);
         ((TextView) cardScreen.findViewById(R.id.cardNumber)).setText("4111111111111111");
         ((TextView) cardScreen.findViewById(R.id.expiryDate)).setText("12/30");
         ((TextView) cardScreen.findViewById(R.id.cvv)).setText("123");
@@ -561,7 +561,7 @@ public class OrderJobsTest {
                 startedBy(host -> BasketActivity.start(host, BasketManager.getInstance().getBasket()))).setup().get();
         click(basketScreen, R.id.checkoutButton);
         CheckoutActivity userCheckout = open(basketScreen, CheckoutActivity.class);
-        CheckoutGiftCardActivity giftCardScreen = addCard(userCheckout, R.id.addGiftCard, CheckoutGiftCardActivity.class);
+        CheckoutGiftCardActivity giftCardScreen = addCard(userCheckout, "Add Gift Card", CheckoutGiftCardActivity.class);
         ((TextView) giftCardScreen.findViewById(R.id.cardNumber)).setText("6000111122223333444");
         ((TextView) giftCardScreen.findViewById(R.id.cardPin)).setText("1234");
         click(giftCardScreen, R.id.saveButton);
@@ -575,12 +575,12 @@ public class OrderJobsTest {
         assertTrue(found);
     }
 
-    /** Taps "Add Card" on the checkout and this item of its sheet: the card screen opens. */
-    private static <T extends Activity> T addCard(CheckoutActivity checkout, int item, Class<T> screen) throws InterruptedException {
+    /** Taps "Add Card" on the checkout and the sheet's item with this word: the card screen opens. */
+    private static <T extends Activity> T addCard(CheckoutActivity checkout, String item, Class<T> screen) throws InterruptedException {
         RecyclerView cards = (RecyclerView) rowWithText(checkout.findViewById(R.id.cardRecycler), "Add Card");
         clickListening(findText(rowWithText(cards, "Add Card"), "Add Card"));
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        TestBackend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).performClick();
         ShadowLooper.idleMainLooper();
         return open(checkout, screen);
     }
@@ -670,10 +670,10 @@ public class OrderJobsTest {
         View root = pendingScreen.getWindow().getDecorView();
         waitFor("the pending order", () -> {
             layOut(root);
-            return root.findViewById(R.id.startMakingOrder) != null;
+            return TestBackend.viewWithText(root, "Start Order") != null;
         });
         assertTrue(hasText(root, "Fries"));
-        root.findViewById(R.id.startMakingOrder).performClick();
+        TestBackend.viewWithText(root, "Start Order").performClick();
         shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
