@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.instabug.survey.network.service.SurveysRequestService;
@@ -18,6 +19,8 @@ import com.seltatix.PunchhSDK.api.PunchhApiClient;
 import com.seltatix.olosdk.api.OloApiClient;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.Callable;
 
 import localbackend.LocalBackend;
@@ -94,5 +97,27 @@ public final class TestBackend {
             }
         }
         throw new AssertionError("no drawer entry " + label);
+    }
+
+    /** The first visible view, in layout order, whose text is this text; null when there is none. */
+    public static View viewWithText(Activity activity, String text) {
+        Deque<View> views = new ArrayDeque<>();
+        views.push(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                    views.push(group.getChildAt(i));
+                }
+            }
+        }
+        return null;
     }
 }

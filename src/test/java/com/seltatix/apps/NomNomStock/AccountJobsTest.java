@@ -305,10 +305,10 @@ public class AccountJobsTest {
         SessionManager.getInstance().logout();
 
         LogInActivity logIn = Robolectric.buildActivity(LogInActivity.class).setup().get();
-        click(logIn.findViewById(R.id.forgotPassword));
+        click(TestBackend.viewWithText(logIn, "Forgot Password"));
         ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, shadowOf(logIn).getNextStartedActivity());
         type(forgot, R.id.emailAddress, email);
-        click(forgot.findViewById(R.id.submitButton));
+        click(TestBackend.viewWithText(forgot, "Submit"));
 
         open(EmailSentActivity.class, nextStarted(forgot));
         assertTrue(forgot.isFinishing());

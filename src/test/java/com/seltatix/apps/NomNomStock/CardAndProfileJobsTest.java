@@ -237,6 +237,10 @@ public class CardAndProfileJobsTest {
         assertTrue(activity.findViewById(id).performClick());
     }
 
+    private static void click(Activity activity, String text) {
+        assertTrue(TestBackend.viewWithText(activity, text).performClick());
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -346,7 +350,7 @@ public class CardAndProfileJobsTest {
         AddExistingCardActivity numbers = next(cards, AddExistingCardActivity.class);
         type(numbers, R.id.cardNumber, CARD_NUMBER);
         type(numbers, R.id.securityCode, CARD_PIN);
-        click(numbers, R.id.addCard);
+        click(numbers, "Add Card");
 
         ImportSelectCardDesignActivity design = next(numbers, ImportSelectCardDesignActivity.class);
         View done = design.findViewById(R.id.doneBtn);
@@ -385,7 +389,7 @@ public class CardAndProfileJobsTest {
         RecyclerView designs = edit.findViewById(R.id.chooseRecyclerView);
         waitFor(() -> designs.getChildCount() == 3);
         assertTrue(designs.getChildAt(2).performClick());
-        click(edit, R.id.doneBtn);
+        click(edit, "Save");
         waitFor(edit::isFinishing);
         StoreValueCard edited = find(cardsOnBackend(), CARD_NUMBER);
         assertEquals("Coffee card", edited.getCardName());
@@ -421,7 +425,7 @@ public class CardAndProfileJobsTest {
         TransferGiftCardActivity transfer = next(cards, TransferGiftCardActivity.class);
         assertEquals("$25.00", ((TextView) transfer.findViewById(R.id.cardAmount)).getText().toString());
         type(transfer, R.id.recipientEmailOrNumber, friend);
-        click(transfer, R.id.transferNow);
+        click(transfer, "Send");
 
         GiftCardTransferSuccessActivity done = next(transfer, GiftCardTransferSuccessActivity.class);
         assertTrue(texts(done.getWindow().getDecorView()).toString(), texts(done.getWindow().getDecorView()).stream()
@@ -521,7 +525,7 @@ public class CardAndProfileJobsTest {
 
         type(settings, R.id.firstName, "Grace");
         settings.findViewById(R.id.emailSubscription).performClick();
-        click(settings, R.id.saveButton);
+        click(settings, "Save Changes");
         waitFor(settings::isFinishing);
 
         User onBackend = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);
@@ -535,11 +539,11 @@ public class CardAndProfileJobsTest {
     public void changeThePassword() throws Exception {
         signUp();
         AccountSettingsActivity settings = openAccountSettings();
-        click(settings, R.id.changePassword);
+        click(settings, "Change Password");
         UpdatePasswordActivity password = next(settings, UpdatePasswordActivity.class);
         type(password, R.id.oldPassword, PASSWORD);
         type(password, R.id.newPassword, "Better#456");
-        click(password, R.id.updateButton);
+        click(password, "Update Password");
         waitFor(password::isFinishing);
 
         SessionManager.getInstance().logout();
@@ -568,7 +572,7 @@ public class CardAndProfileJobsTest {
         tapRow(screen, R.id.answerOptionsContainer, "Fries");
         assertEquals(View.VISIBLE, row(screen.findViewById(R.id.answerOptionsContainer), "Fries")
                 .findViewById(R.id.tickImageView).getVisibility());
-        click(screen, R.id.submitButton);
+        click(screen, "Submit");
         waitFor(() -> {
             User user = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);
             return user.getSurveyAnswers() != null && "Fries".equals(user.getSurveyAnswers().get("favourite_item"));
@@ -624,7 +628,7 @@ public class CardAndProfileJobsTest {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertEquals("Ada", ((TextView) feedback.findViewById(R.id.firstName)).getText().toString());
         type(feedback, R.id.feedbackMessage, "Quick pickup, hot food.");
-        click(feedback, R.id.sendFeedback);
+        click(feedback, "Submit");
         assertEquals(feedback.getString(R.string.feedbackRateAppMessage), message(alert()));
 
         assertEquals(1, backend.other.feedback.size());
@@ -638,7 +642,7 @@ public class CardAndProfileJobsTest {
     public void readTheFaq() throws Exception {
         // Help's FAQ entry opens the FAQ web page.
         HelpAndFeedbackActivity help = Robolectric.buildActivity(HelpAndFeedbackActivity.class).setup().get();
-        click(help, R.id.faqs);
+        click(help, "Frequently asked questions");
         Intent page = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(help.getString(R.string.urlFaq), page.getDataString());

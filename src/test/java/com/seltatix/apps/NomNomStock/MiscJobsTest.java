@@ -222,7 +222,7 @@ public class MiscJobsTest {
         // The taps are debounced: the next one counts once the main thread has moved on.
         shadowOf(Looper.getMainLooper()).idle();
 
-        referral.findViewById(R.id.shareBtn).performClick();
+        TestBackend.viewWithText(referral, "Invite a friend").performClick();
         // Lets the debounced taps through again, for the tests after this one.
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(referral).getNextStartedActivity();

@@ -178,7 +178,14 @@ public class OrderJobsTest {
     }
 
     private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        click(activity.findViewById(id));
+    }
+
+    private static void click(Activity activity, String text) {
+        click(TestBackend.viewWithText(activity, text));
+    }
+
+    private static void click(View view) {
         assertNotNull(view);
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
@@ -199,7 +206,7 @@ public class OrderJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.curbSideContainer).getVisibility());
 
         click(screen, R.id.curbSideContainer);
-        click(screen, R.id.submitButton);
+        click(screen, "Submit");
         CheckoutSelectCarTypeActivity type = open(screen, CheckoutSelectCarTypeActivity.class);
         click(type, R.id.truckContainer);
         click(type, R.id.continueBtn);
@@ -229,7 +236,7 @@ public class OrderJobsTest {
         ((TextView) search.findViewById(R.id.city)).setText("Springfield");
         ((TextView) search.findViewById(R.id.zipCode)).setText("62701");
         ((TextView) search.findViewById(R.id.phoneNumber)).setText("555-123-4567");
-        click(search, R.id.findButton);
+        click(search, "Find");
         waitFor("the address found", () -> shadowOf(search).peekNextStartedActivity() != null);
 
         DeliverSelectStoreActivity stores = Robolectric.buildActivity(DeliverSelectStoreActivity.class,
@@ -256,7 +263,7 @@ public class OrderJobsTest {
         days.setSelection(days.getAdapter().getCount() - 1);
         waitFor("the time slots", () -> times.getAdapter().getCount() > 0);
         Date slot = (Date) times.getSelectedItem();
-        click(timeScreen, R.id.startOrderButton);
+        click(timeScreen, "Start New Order");
         waitFor("the order started", timeScreen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(timeScreen).getResultCode());
@@ -537,7 +544,7 @@ public class OrderJobsTest {
         ((TextView) guest.findViewById(R.id.lastName)).setText("Hopper");
         ((TextView) guest.findViewById(R.id.emailAddress)).setText("grace@example.com");
         ((TextView) guest.findViewById(R.id.phoneNumber)).setText("5551234567");
-        click(guest, R.id.continueButton);
+        click(guest, "Continue");
         CheckoutActivity checkout = open(guest, CheckoutActivity.class);
         // Classic Burger 8.50, tax 8%
         assertEquals("$9.18", ((TextView) checkout.findViewById(R.id.totalAmount)).getText().toString());
@@ -549,7 +556,7 @@ public class OrderJobsTest {
         ((TextView) cardScreen.findViewById(R.id.zip)).setText("62629");
         ((TextView) cardScreen.findViewById(R.id.firstName)).setText("Grace");
         ((TextView) cardScreen.findViewById(R.id.lastName)).setText("Hopper");
-        click(cardScreen, R.id.saveButton);
+        click(cardScreen, "Add Card");
         assertTrue(cardScreen.isFinishing());
         shadowOf(checkout).receiveResult(cardScreen.getIntent(), Activity.RESULT_OK, shadowOf(cardScreen).getResultIntent());
         assertEquals(9.18, placeOrderFrom(checkout).total, 0.001);
@@ -564,7 +571,7 @@ public class OrderJobsTest {
         CheckoutGiftCardActivity giftCardScreen = addCard(userCheckout, R.id.addGiftCard, CheckoutGiftCardActivity.class);
         ((TextView) giftCardScreen.findViewById(R.id.cardNumber)).setText("6000111122223333444");
         ((TextView) giftCardScreen.findViewById(R.id.cardPin)).setText("1234");
-        click(giftCardScreen, R.id.saveButton);
+        click(giftCardScreen, "Add Card");
         waitFor("the gift card's balance", giftCardScreen::isFinishing);
         shadowOf(userCheckout).receiveResult(giftCardScreen.getIntent(), Activity.RESULT_OK, shadowOf(giftCardScreen).getResultIntent());
         RecentOrder placed = placeOrderFrom(userCheckout);
@@ -587,7 +594,7 @@ public class OrderJobsTest {
 
     /** Places the order from the checkout: the success screen shows it as a pickup order. */
     private static RecentOrder placeOrderFrom(CheckoutActivity checkout) throws InterruptedException {
-        click(checkout, R.id.processOrder);
+        click(checkout, "Place Order");
         Intent success = nextStarted(checkout, CheckoutSuccessActivity.class);
         CheckoutSuccessActivity done = Robolectric.buildActivity(CheckoutSuccessActivity.class, success).setup().get();
         assertNotNull(findText(done.getWindow().getDecorView(), done.getString(R.string.pickup_inside)));
@@ -615,7 +622,7 @@ public class OrderJobsTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 nextStarted(dashboard, OrderDetailActivity.class)).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pendingOrderView).getVisibility());
-        click(detail, R.id.cancelOrder);
+        click(detail, "Delete Order");
         shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the order cancelled", detail::isFinishing);
         waitFor("the cancelled order gone from the list", () -> rowIn(root, "Lemonade") == null);
@@ -624,7 +631,7 @@ public class OrderJobsTest {
         OrderDetailActivity earlierDetail = Robolectric.buildActivity(OrderDetailActivity.class,
                 nextStarted(dashboard, OrderDetailActivity.class)).setup().get();
         assertTrue(hasText(earlierDetail.findViewById(R.id.productLayout), "Fries"));
-        click(earlierDetail, R.id.orderButton);
+        click(earlierDetail, "Order Again");
         waitFor("the reorder", earlierDetail::isFinishing);
         nextStarted(earlierDetail, BasketActivity.class);
         Basket basket = BasketManager.getInstance().getBasket();
@@ -683,7 +690,7 @@ public class OrderJobsTest {
         assertTrue(confirm.findViewById(R.id.pickupInsideContainer).isSelected());
         // At the curb, the car's type and colour are asked for.
         click(confirm, R.id.curbSideContainer);
-        click(confirm, R.id.submitButton);
+        click(confirm, "Submit");
         PendingSelectCarTypeActivity type = open(confirm, PendingSelectCarTypeActivity.class);
         click(type, R.id.vanContainer);
         click(type, R.id.continueBtn);
