@@ -524,7 +524,7 @@ public class CardAndProfileJobsTest {
         assertEquals("Ada", ((TextView) settings.findViewById(R.id.firstName)).getText().toString());
 
         type(settings, R.id.firstName, "Grace");
-        settings.findViewById(R.id.emailSubscription).performClick();
+        TestBackend.viewWithText(settings, "Promotional emails").performClick();
         click(settings, "Save Changes");
         waitFor(settings::isFinishing);
 
