@@ -108,14 +108,14 @@ public class BasketProduct {
                 return false;
             else {
                 BasketProduct basketProduct = (BasketProduct) obj;
-                // This throws NullPointerException if this.name or this.choices is null. The costs
+                // A null name or choices list only equals another null. The costs
                 // are compared with exact double equality. hashCode is not overridden alongside
                 // this.
-                return this.name.equals(basketProduct.name) &&
+                return TextUtils.equals(this.name, basketProduct.name) &&
                         this.quantity == basketProduct.quantity &&
                         this.baseCost == basketProduct.baseCost &&
                         this.totalCost == basketProduct.totalCost &&
-                        this.choices.equals(basketProduct.choices) ;
+                        (this.choices == null ? basketProduct.choices == null : this.choices.equals(basketProduct.choices)) ;
             }
         }
     }
