@@ -71,12 +71,17 @@ public class FavoriteOrder {
 
     /**
      * Two orders with the same favoriteOrderId are equal even if name, vendor or store differ.
-     * hashCode is not overridden, so hash-based collections may not treat them as the same.
+     * hashCode also depends only on the id, so hash-based collections treat them as the same.
      */
     @Override
     public boolean equals(Object o) {
         if (o == null || !(o instanceof FavoriteOrder)) return false;
         FavoriteOrder p = (FavoriteOrder) o;
         return p.favoriteOrderId == this.favoriteOrderId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (favoriteOrderId ^ (favoriteOrderId >>> 32));
     }
 }
