@@ -153,13 +153,18 @@ public class LoyaltyReward {
     }
 
     /**
-     * Equality is by rewardId only. hashCode is not overridden.
+     * Equality is by rewardId only, and hashCode follows rewardId.
      */
     @Override
     public boolean equals(Object o) {
         if(o!=null&&o instanceof LoyaltyReward)
         return ((LoyaltyReward)o).getRewardId()==this.rewardId;
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (rewardId ^ (rewardId >>> 32));
     }
 
     public long getRewardId() {
