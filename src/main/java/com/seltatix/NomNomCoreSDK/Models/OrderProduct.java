@@ -41,7 +41,7 @@ public class OrderProduct {
         String retval = "";
 
         // Choices named "none" are placeholders and are left out.
-        List<OrderChoice> realOrderChoices = Observable.from(choices)
+        List<OrderChoice> realOrderChoices = Observable.from(choices != null ? choices : new ArrayList<OrderChoice>())
                                                 .filter(new Func1<OrderChoice, Boolean>() {
                                                     @Override
                                                     public Boolean call(OrderChoice anOrderChoice) {
@@ -89,9 +89,9 @@ public class OrderProduct {
         // from -0.0.
         return quantity == that.quantity &&
                 Double.compare(that.totalCost, totalCost) == 0 &&
-                name.equals(that.name) &&
-                specialInstructions.equals(that.specialInstructions) &&
-                choices.equals(that.choices);
+                (name == null ? that.name == null : name.equals(that.name)) &&
+                (specialInstructions == null ? that.specialInstructions == null : specialInstructions.equals(that.specialInstructions)) &&
+                (choices == null ? that.choices == null : choices.equals(that.choices));
     }
 
     @Override
