@@ -259,13 +259,18 @@ public class Product {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality is by productId alone; hashCode is not overridden to match.
+        // Equality is by productId alone; hashCode is derived from productId to match.
         if (obj instanceof Product) {
             Product product = (Product) obj;
             return productId == product.productId;
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (productId ^ (productId >>> 32));
     }
 
     public List<FulfillmentType> getUnavailableHandoffModes() {
