@@ -58,7 +58,7 @@ public class RealmLoyaltyRedemption extends RealmObject implements RealmLoyaltyR
      */
     public LoyaltyRedemption toLoyaltyRedemption() {
         LoyaltyRedemption __loyaltyRedemption = new LoyaltyRedemption();
-        __loyaltyRedemption.setRedeemableId(getRedeemableId());
+        __loyaltyRedemption.setRedemptionId(realmGet$redemptionId());
         __loyaltyRedemption.setTrackingCode(getTrackingCode());
         __loyaltyRedemption.setStatus(LoyaltyRedemption.RedemptionStatus.fromValue(getStatus()));
         __loyaltyRedemption.setImageUrl(getImageUrl());
