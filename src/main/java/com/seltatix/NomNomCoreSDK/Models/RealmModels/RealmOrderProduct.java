@@ -37,8 +37,8 @@ public class RealmOrderProduct extends RealmObject implements RealmOrderProductR
 
 
     /**
-     * The key is built before the choices are null-checked, so product.choices must be non-null
-     * here or buildKey throws.
+     * The key is built before the choices are null-checked; buildKey accepts a null
+     * product.choices.
      */
     public RealmOrderProduct(OrderProduct product, long orderId) {
         realmSet$name(product.getName());
@@ -75,7 +75,7 @@ public class RealmOrderProduct extends RealmObject implements RealmOrderProductR
 
     // key made of name, quantity, total cost and the choices
     public static String buildKey(OrderProduct product) {
-        return product.getName() + String.valueOf(product.quantity) + String.valueOf(product.totalCost) + product.choices.toString();
+        return product.getName() + String.valueOf(product.quantity) + String.valueOf(product.totalCost) + String.valueOf(product.choices);
     }
 
     /**
