@@ -188,4 +188,9 @@ public class RecentOrder {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return orderId == null ? 0 : orderId.hashCode();
+    }
 }
