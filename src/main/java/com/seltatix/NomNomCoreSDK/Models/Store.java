@@ -103,7 +103,7 @@ public class Store {
 
     /**
      * Two stores are equal when storeId and storeNumber both match, and null storeNumbers count as
-     * equal. No other field matters. hashCode is not overridden in this class.
+     * equal. No other field matters. hashCode uses the same two fields.
      */
     @Override
     public boolean equals(Object o) {
@@ -115,6 +115,13 @@ public class Store {
         if (storeId != store.storeId) return false;
         return storeNumber != null ? storeNumber.equals(store.storeNumber) : store.storeNumber == null;
 
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (storeId ^ (storeId >>> 32));
+        result = 31 * result + (storeNumber != null ? storeNumber.hashCode() : 0);
+        return result;
     }
 
     /**
