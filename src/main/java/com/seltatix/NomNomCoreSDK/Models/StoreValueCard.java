@@ -48,9 +48,7 @@ public class StoreValueCard
     // copy constructor
     public StoreValueCard(StoreValueCard svc1)
     {
-        // Only some fields are copied; accountId stays -1 and amount, tip, isSelected, autoReload,
-        // design and creditCard keep their defaults, so the copy is not equal to the source when
-        // the source has an account.
+        // All fields are copied; autoReload and creditCard are shared with the source, not cloned.
         this.cardId = svc1.cardId;
         this.cardNumber = svc1.cardNumber;
         this.status = svc1.status;
@@ -63,6 +61,13 @@ public class StoreValueCard
         this.createdAt = svc1.createdAt;
         this.updatedAt = svc1.updatedAt;
         this.cardPin = svc1.cardPin;
+        this.accountId = svc1.accountId;
+        this.amount = svc1.amount;
+        this.isSelected = svc1.isSelected;
+        this.tip = svc1.tip;
+        this.autoReload = svc1.autoReload;
+        this.design = svc1.design;
+        this.creditCard = svc1.creditCard;
     }
 
     /**
