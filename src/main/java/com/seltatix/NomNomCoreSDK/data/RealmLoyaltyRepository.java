@@ -31,15 +31,20 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
     public LoyaltyRedemption getRedemption(long transactionId) throws Exception {
         // Only a redemption that is still in "redeemable" state is returned; with several matches
         // the first is used, and none yields null.
-        RealmResults<RealmLoyaltyRedemption> results = Realm.getDefaultInstance()
-                .where(RealmLoyaltyRedemption.class)
-                .equalTo("redeemableId", transactionId)
-                .equalTo("status", "redeemable")
-                .findAll();
-        if (!results.isEmpty()) {
-            return results.get(0).toLoyaltyRedemption();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<RealmLoyaltyRedemption> results = realm
+                    .where(RealmLoyaltyRedemption.class)
+                    .equalTo("redeemableId", transactionId)
+                    .equalTo("status", "redeemable")
+                    .findAll();
+            if (!results.isEmpty()) {
+                return results.get(0).toLoyaltyRedemption();
+            }
+            return null;
+        } finally {
+            realm.close();
         }
-        return null;
     }
 
     @Override
