@@ -41,7 +41,7 @@ public class TaskRunner {
             }
 
         })
-                .delay(delay, TimeUnit.SECONDS)
+                .delaySubscription(delay, TimeUnit.SECONDS, Schedulers.newThread())
                 .subscribeOn(Schedulers.newThread())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<Exception>() {
