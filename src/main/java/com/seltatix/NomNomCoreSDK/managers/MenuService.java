@@ -122,7 +122,7 @@ public class MenuService {
     public List<Product> searchProducts(final String searchString, Store store) throws Exception {
         List<Product> allProducts = getProducts(store);
 
-        final String lowerCaseSearchText = searchString.toLowerCase();
+        final String lowerCaseSearchText = AppUtils.removeNonAscii(searchString.toLowerCase());
 
         List<Product> filteredList = new ArrayList<>();
 
