@@ -138,7 +138,7 @@ public class StoreManager {
 
         // The builder has only the stores that survived the amenity check. If none matched, it has
         // no points.
-        LatLngBounds bounds = builder.build();
+        LatLngBounds bounds = stores.isEmpty() ? null : builder.build();
         return new StoreSearchResult(stores, bounds);
     }
 
@@ -478,7 +478,7 @@ public class StoreManager {
         Store store = getCachedStoreByNumber(storeCode);
         if (store == null) {
             store = remoteRepository.getStoreByCode(storeCode, dataSource);
-            if (primaryCache != null) {
+            if (primaryCache != null && store != null) {
                 cacheStore(store);
             }
         }
@@ -498,15 +498,21 @@ public class StoreManager {
 
             if (secondaryStore == null) {
                 secondaryStore = secondaryRepository.getStoreForFavoriteOrder(favoriteOrder, dataSource);
+                if (secondaryStore == null) {
+                    return null;
+                }
                 cacheSecondaryStore(secondaryStore);
             }
 
 
-            // A secondary lookup that returns null fails here, because its store number is read
-            // without a check.
+            // A secondary lookup that returns null has already returned null above, so the store
+            // number is read from a present store.
             Store primaryStore = getCachedStoreByNumber(secondaryStore.getStoreNumber());
             if (primaryStore == null) {
                 primaryStore = remoteRepository.getStoreByCode(secondaryStore.getStoreNumber(), dataSource);
+                if (primaryStore == null) {
+                    return null;
+                }
                 cacheStore(primaryStore);
             }
 
@@ -534,12 +540,18 @@ public class StoreManager {
             Store secondaryStore = getSecondaryCachedStoreById(recentOrder.vendorId);
             if (secondaryStore == null) {
                 secondaryStore = secondaryRepository.getStoreForRecentOrder(recentOrder, datasource);
+                if (secondaryStore == null) {
+                    return null;
+                }
                 cacheSecondaryStore(secondaryStore);
             }
 
             Store primaryStore = getCachedStoreByNumber(secondaryStore.getStoreNumber());
             if (primaryStore == null) {
                 primaryStore = remoteRepository.getStoreByCode(secondaryStore.getStoreNumber(), datasource);
+                if (primaryStore == null) {
+                    return null;
+                }
                 cacheStore(primaryStore);
             }
 
