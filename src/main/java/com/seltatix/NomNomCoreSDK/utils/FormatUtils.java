@@ -83,10 +83,10 @@ public class FormatUtils {
         }
 
         if(date != null && !format.isEmpty()) {
-            // In 24-hour mode every lowercase h becomes H. For example "h:mm a" turns into "H:mm
-            // a", and the AM/PM marker is kept.
+            // In 24-hour mode every lowercase h becomes H. For example "h:mm a" turns into "H:mm",
+            // and the AM/PM marker is dropped.
             if(is24HourFormat)
-                format = format.replaceAll("h","H");
+                format = format.replaceAll("h","H").replaceAll("\\s*a","");
             return FormatUtils.createFormat(format).format(date);
         }else{
             return "";
