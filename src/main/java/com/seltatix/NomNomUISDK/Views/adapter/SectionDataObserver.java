@@ -3,7 +3,7 @@ package com.seltatix.NomNomUISDK.Views.adapter;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Adapter observer that passes whole-dataset change notices on to a SectionChangeListener.
+ * Adapter observer that passes whole-dataset and range change notices on to a SectionChangeListener.
  */
 class SectionDataObserver extends RecyclerView.AdapterDataObserver {
 
@@ -16,7 +16,7 @@ class SectionDataObserver extends RecyclerView.AdapterDataObserver {
     }
 
     /**
-     * Only the full onChanged is forwarded; range notifications do not reach the listener.
+     * The full onChanged is forwarded; range notifications are routed through it as well.
      */
     @Override
     public void onChanged() {
@@ -24,5 +24,25 @@ class SectionDataObserver extends RecyclerView.AdapterDataObserver {
         if (listener != null) {
             listener.onSectionsChanged();
         }
+    }
+
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        onChanged();
     }
 }
