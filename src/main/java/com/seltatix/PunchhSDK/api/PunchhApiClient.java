@@ -144,15 +144,15 @@ public class PunchhApiClient {
 
 
             Request.Builder requestBuilder = new Request.Builder().url(url);
-            // These compare references; they match only because the wrappers pass string literals,
-            // which are interned. A GET has no body.
-            if (method == "POST") {
+            // These compare string contents, so any method string with matching text works.
+            // A GET has no body.
+            if (method.equals("POST")) {
                 requestBuilder = requestBuilder.post(requestBody);
-            } else if (method == "PUT") {
+            } else if (method.equals("PUT")) {
                 requestBuilder = requestBuilder.put(requestBody);
-            } else if (method == "DELETE") {
+            } else if (method.equals("DELETE")) {
                 requestBuilder = requestBuilder.delete(requestBody);
-            } else if (method == "PATCH") {
+            } else if (method.equals("PATCH")) {
                 requestBuilder = requestBuilder.patch(requestBody);
             } else {
                 requestBuilder = requestBuilder.get();
