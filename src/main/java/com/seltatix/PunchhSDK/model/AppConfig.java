@@ -84,7 +84,7 @@ public class AppConfig {
         getSetting.setImageUrl(getMisc3());
         getSetting.setCategory(getMisc4());
         // Maps the redeemables to core rewards synchronously.
-        getSetting.setRedeemableRewards(Observable.from(config.getRedeemables()).map(new Func1<Redeemable, LoyaltyRedeemableReward>() {
+        getSetting.setRedeemableRewards(Observable.from(config.getRedeemables() == null ? new ArrayList<Redeemable>() : config.getRedeemables()).map(new Func1<Redeemable, LoyaltyRedeemableReward>() {
             public LoyaltyRedeemableReward call(Redeemable redeemable) {
                 return redeemable.toLoyaltyRedeemableReward();
             }
