@@ -134,7 +134,8 @@ public class UserProfile {
         getUser.setReferrerPath(getReferralPath());
         getUser.setTermsAndConditions(getTermsAndConditions());
         // Maps the relations to core user relations synchronously.
-        getUser.setUserRelation(Observable.from(getUserRelations()).map(new Func1<Relation, UserRelation>() {
+        List<Relation> relations = getUserRelations() != null ? getUserRelations() : new ArrayList<Relation>();
+        getUser.setUserRelation(Observable.from(relations).map(new Func1<Relation, UserRelation>() {
             public UserRelation call(Relation redeemable) {
                 return redeemable.toUserRelation();
             }
