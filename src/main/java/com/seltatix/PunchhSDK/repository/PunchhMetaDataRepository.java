@@ -67,12 +67,14 @@ public class PunchhMetaDataRepository implements MenuService, PunchhSource {
 
 	private RewardDetails loadCachedMetaData() throws Exception {
 		final Realm realm = Realm.getDefaultInstance();
-		// Takes the first cached record; with an empty cache this is null and the next line
-		// throws.
-		final RealmLoyaltyCard RealmLoyalty = (RealmLoyaltyCard) realm.where(RealmLoyaltyCard.class).findFirst();
-		final RewardDetails cachedRewardDetails = RealmLoyalty.toVendorDetails();
-		realm.close();
-		return cachedRewardDetails;
+		// Takes the first cached record; with an empty cache this is null and the conversion
+		// throws, which AppUtils.openHome reads as "never loaded". The realm is closed either way.
+		try {
+			final RealmLoyaltyCard RealmLoyalty = (RealmLoyaltyCard) realm.where(RealmLoyaltyCard.class).findFirst();
+			return RealmLoyalty.toVendorDetails();
+		} finally {
+			realm.close();
+		}
 	}
 
 	@Override
