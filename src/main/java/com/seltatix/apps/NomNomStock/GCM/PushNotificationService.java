@@ -65,8 +65,8 @@ public class PushNotificationService extends FirebaseMessagingService {
         newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // Request code 0 with FLAG_ONE_SHOT means each new notification reuses the same
-        // PendingIntent slot and its tap works once.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_ONE_SHOT);
+        // PendingIntent slot, with its extras replaced, and its tap works once.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
