@@ -126,9 +126,14 @@ public class DataRefresher {
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                User refreshedUser = SessionManager.getInstance().updateUser(user, DataSource.OriginalData);
-                refreshRecentOrders(force, refreshedUser);
-                refreshFavoriteOrders(force, refreshedUser);
+                final User refreshedUser = SessionManager.getInstance().updateUser(user, DataSource.OriginalData);
+                TaskRunner.postCallback(new TaskRunner.ResultCallback() {
+                    @Override
+                    public void onResult(Exception e) {
+                        refreshRecentOrders(force, refreshedUser);
+                        refreshFavoriteOrders(force, refreshedUser);
+                    }
+                });
             }
         }, new TaskRunner.ResultCallback() {
             @Override
