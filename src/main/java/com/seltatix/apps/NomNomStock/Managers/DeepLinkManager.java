@@ -116,9 +116,10 @@ public class DeepLinkManager {
             String deepLinkPath = params.getString("type");
             if (deepLinkPath != null) {
                 DeepLinkType type = DeepLinkType.fromPath(deepLinkPath);
+                try {
                 switch (type) {
                     // The "id" extra must be a decimal integer. A missing or non-numeric id makes
-                    // parseInt throw here, on the caller's thread.
+                    // parseInt throw, and the fallback dialog is shown instead.
                     case RewardDetail:
                         String rewardId = params.getString("id");
                         openRewardDetail(Integer.parseInt(rewardId));
@@ -177,6 +178,9 @@ public class DeepLinkManager {
                     default:
                         showUnknownLinkDialog();
                         break;
+                }
+                } catch (NumberFormatException e) {
+                    showUnknownLinkDialog();
                 }
             }
         }
@@ -426,19 +430,21 @@ public class DeepLinkManager {
                 public void execute() throws Exception {
                     LoyaltyStatus status = null;
                     try {
-                        // A failure to load the summary is logged and swallowed, so status stays
-                        // null and nothing opens. In that case the error callback gets no error
-                        // and the loading dialog is never dismissed here.
+                        // A failure to load the summary is logged and rethrown, so the error
+                        // callback dismisses the loading dialog and shows a message.
                         status = LoyaltyService.getInstance().getSummary(DataSource.OriginalData);
                     } catch (Exception ex) {
                         timber.log.Timber.e(ex);
+                        throw ex;
                     }
                     if (status != null) {
                         // success
+                        boolean found = false;
                         for (final LoyaltyReward reward : status.getRewards()) {
                             // Every reward with a matching id posts a start, so duplicate ids
                             // would open more than one detail screen.
                             if (reward.getRewardId() == rewardId) {
+                                found = true;
                                 TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                                     @Override
                                     public void onResult(Exception error) {
@@ -447,6 +453,9 @@ public class DeepLinkManager {
                                     }
                                 });
                             }
+                        }
+                        if (!found) {
+                            throw new Exception("Reward not found");
                         }
 
                     }
