@@ -58,11 +58,12 @@ public class RewardsMessages {
         Collections.sort(list, new Comparator<RewardItem>() {
             @Override
             public int compare(RewardItem o1, RewardItem o2) {
-                // An item with no date compares equal to everything, so items without dates can
-                // end up in uneven positions relative to dated items.
+                // Items with no date sort after all dated items.
                 if (o1.getDate() != null && o2.getDate() != null) {
                     return o2.getDate().compareTo(o1.getDate());
                 }
+                if (o1.getDate() != null) return -1;
+                if (o2.getDate() != null) return 1;
                 return 0;
             }
         });
