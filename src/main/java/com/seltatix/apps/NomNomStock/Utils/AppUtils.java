@@ -447,7 +447,7 @@ public class AppUtils {
     /**
      * Loads every store's schedules in parallel before filtering. invokeAll blocks until all
      * loaders have finished, so the schedule check below sees the added schedules. The pool is
-     * never shut down here.
+     * shut down once they are done.
      */
     public static List<Store> fetchAndFilterStores(List<Store> stores, FulfillmentType zFulfillmentType) throws Exception {
         // Create Executors
@@ -460,6 +460,7 @@ public class AppUtils {
             loaderList.add(scheduleLoader);
         }
         executor.invokeAll(loaderList);
+        executor.shutdown();
 
         // now filter scheduled
         List<Store> scheduledStores = Observable.from(stores).filter(new Func1<Store, Boolean>() {
@@ -488,6 +489,7 @@ public class AppUtils {
             loaderList.add(scheduleLoader);
         }
         executor.invokeAll(loaderList);
+        executor.shutdown();
 
         // filter by handoff modes
         stores = filterByHandoffMode(stores, zFulfillmentType);
