@@ -974,10 +974,10 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
                 finish();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 7075) {
-            // The 7075 branch does not check data for null before reading its extras.
+            // The 7075 branch reads extras only when a result intent was attached.
             pendingFragmentRefresh = true;
 
-            Bundle extras = data.getExtras();
+            Bundle extras = data != null ? data.getExtras() : null;
             if (extras != null) {
                 FulfillmentType fulfillmentType = FulfillmentType.fromValue(extras.getString("orderType"));
                 BasketTimeWanted timeWanted = (BasketTimeWanted) Parcels.unwrap(extras.getParcelable("timeWanted"));
