@@ -60,6 +60,12 @@ public class MessagesActivity extends ToolbarActivity
   }
 
   @Override
+  protected void onDestroy() {
+    BroadcastHelper.unregisterReceiver(NomNomApplication.getInstance(), cacheUpdateReceiver);
+    super.onDestroy();
+  }
+
+  @Override
   protected boolean shouldUseStatusBarStyle() {
     return true;
   }
