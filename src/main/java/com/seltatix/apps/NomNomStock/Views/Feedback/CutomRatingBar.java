@@ -51,6 +51,9 @@ public class CutomRatingBar extends AppCompatRatingBar {
         if (tmpWidth > height - 16) {
             tmpWidth = height - 16;
         }
+        if (tmpWidth <= 0) {
+            return;
+        }
         // Centres the star vertically; the selected star is 30 px taller, so it extends below this
         // centred box.
         y = height / 2 - tmpWidth / 2;
