@@ -361,14 +361,14 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
 
     /**
      * The send button needs every text field non-empty and a nonzero rating; the phone field is
-     * required here even though validatePhone accepts it empty.
+     * required here for guests only, even though validatePhone accepts it empty.
      */
     private boolean isFormFilled() {
         return !firstNameEditText.getText().toString().isEmpty() &&
                 !lastNameEditText.getText().toString().isEmpty() &&
                 !emailEditText.getText().toString().isEmpty() &&
                 !isRatingZero() &&
-                !guestPhoneNumberEditText.getText().toString().isEmpty() &&
+                (getCurrentUser() != null || !guestPhoneNumberEditText.getText().toString().isEmpty()) &&
                 !feedbackMessage.getText().toString().isEmpty();
     }
 
