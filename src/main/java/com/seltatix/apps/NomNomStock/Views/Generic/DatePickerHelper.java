@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.DatePicker;
@@ -80,9 +81,8 @@ public class DatePickerHelper {
             TextView alertTitle = (TextView) dialog.findViewById(Resources.getSystem().getIdentifier("alertTitle", "id", "android"));
             if (alertTitle != null) {
                 alertTitle.setTextColor(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorAccent));
-                // getDimension returns pixels while setTextSize takes sp, so the text grows with
-                // screen density.
-                alertTitle.setTextSize(NomNomApplication.getInstance().getResources().getDimension(R.dimen.text_size_large));
+                // getDimension returns pixels, so the size is given to setTextSize in pixels.
+                alertTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, NomNomApplication.getInstance().getResources().getDimension(R.dimen.text_size_large));
             }
         }catch (Exception ex){
             Timber.e(ex);
