@@ -1,6 +1,7 @@
 package com.seltatix.apps.NomNomStock.Views.Generic;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -45,6 +46,9 @@ public class FragmentStackActivity extends ToolbarActivity {
                 if (supportFragmentManager.getBackStackEntryCount() == 0) {
                     resetToolbar();
                     currentFragment = null;
+                } else {
+                    Fragment topFragment = supportFragmentManager.findFragmentById(R.id.container);
+                    currentFragment = topFragment instanceof BaseFragment ? (BaseFragment) topFragment : null;
                 }
                 // Content hidden from accessibility by showFragment becomes readable again.
                 if (getAccessibilityRootView() != null) {
