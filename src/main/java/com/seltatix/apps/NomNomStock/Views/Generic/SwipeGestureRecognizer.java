@@ -46,8 +46,9 @@ public class SwipeGestureRecognizer extends RelativeLayout {
                 break;
             }
         }
-        // The event still goes to RelativeLayout, so a swipe is not consumed here.
-        return super.onTouchEvent(event);
+        // The event still goes to RelativeLayout; the down event is always claimed so the up event arrives here.
+        boolean handled = super.onTouchEvent(event);
+        return handled || event.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     public void setSwipeListener(OnSwipeListener swipeListener) {
