@@ -96,9 +96,10 @@ public class EditCardActivity extends BaseSelectCardDesignActivity implements Ca
         StoreValueCard card = getCard();
 
         // Let's see if the card name has been modified
-        boolean nameModified = (card.getCardName() != null && getAdapter().getCardName() != null
+        boolean nameModified = (card.getCardName() != null && !card.getCardName().isEmpty() && getAdapter().getCardName() != null
                 && !card.getCardName().equals(getAdapter().getCardName())) ||
-                (getAdapter().getCardName() != null && !getAdapter().getCardName().isEmpty());
+                ((card.getCardName() == null || card.getCardName().isEmpty()) && getAdapter().getCardName() != null
+                && !getAdapter().getCardName().isEmpty() && !getAdapter().getCardName().equals(getString(R.string.giftCardDefault)));
 
         // Let's see if the card design has been modified
         boolean designModified = adapter.getSelectedDesign() != null && card.getDesignId() != adapter.getSelectedDesign().getDesignId();
