@@ -144,6 +144,7 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void setAsPreferred(final StoreValueCard card) {
+        final FragmentActivity activity = getActivity();
         // Hidden before the request so the loading dialog is not covered by the sheet.
         hide();
         LoadingDialog.showLoading(getActivity(), getString(R.string.pleaseWait));
@@ -162,7 +163,7 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
                 LoadingDialog.dismissLoading();
 
                 if (e != null) {
-                    AppUtils.showError(getActivity(), e);
+                    AppUtils.showError(activity, e);
                 }
             }
         });
