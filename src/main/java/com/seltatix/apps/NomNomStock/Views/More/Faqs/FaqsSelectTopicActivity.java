@@ -15,6 +15,7 @@ import com.seltatix.apps.NomNomStock.Managers.FaqService;
 import com.seltatix.apps.NomNomStock.Model.FaqsQuestionAnswer;
 import com.seltatix.apps.NomNomStock.Model.FaqsTopics;
 import com.seltatix.apps.NomNomStock.R;
+import com.seltatix.apps.NomNomStock.Utils.AppUtils;
 import com.seltatix.apps.NomNomStock.Views.Generic.ToolbarActivity;
 
 import timber.log.Timber;
@@ -51,8 +52,8 @@ public class FaqsSelectTopicActivity extends ToolbarActivity implements SwipeRef
     }
 
     private void fetchTopics() {
-        // Shows the refresh spinner while FaqService.fetchFaqs runs; it is cleared only on
-        // a successful parse.
+        // Shows the refresh spinner while FaqService.fetchFaqs runs; it is cleared once the
+        // fetch finishes.
         swipeRefreshLayout.setRefreshing(true);
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
@@ -62,8 +63,11 @@ public class FaqsSelectTopicActivity extends ToolbarActivity implements SwipeRef
         }, new TaskRunner.ResultCallback() {
             @Override
             public void onResult(Exception ex) {
-                // On a fetch error nothing is shown and the spinner is not stopped.
-                if (ex == null) {
+                // On a fetch error the spinner is stopped and the error is shown.
+                if (ex != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    AppUtils.showError(FaqsSelectTopicActivity.this, ex);
+                } else {
                     try {
                         // A parse failure is logged below and leaves the list without an adapter.
                         List<FaqsTopics> topics = GsonProvider.getGson().fromJson(topicsJson, new TypeToken<List<FaqsTopics>>() {
@@ -73,6 +77,7 @@ public class FaqsSelectTopicActivity extends ToolbarActivity implements SwipeRef
                         setupAdapter();
                     } catch (Exception e) {
                         Timber.e(e);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
             }
