@@ -118,7 +118,7 @@ public class GlobalMenuActivity extends ToolbarActivity {
         MenuFragment fragment = MenuFragment.newReadOnlyInstance(store);
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.menuContainer, fragment, menuFragmentTag);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void applyStatusBarStyle() {
