@@ -40,8 +40,7 @@ public class RewardViewHolder extends RecyclerView.ViewHolder implements View.On
         // rewardType must be non-null, since equalsIgnoreCase is called on it. Types are matched
         // against string resources, ignoring case.
         String rewardType = AppUtils.getRewardType(reward.getMetaData());
-        // When neither type matches, metaContainer, the image and the text keep whatever state
-        // they already had.
+        // When neither type matches, metaContainer is hidden.
         if (rewardType.equalsIgnoreCase(activity.getString(R.string.mobileMonday))) {
             metaContainer.setVisibility(View.VISIBLE);
             dealTypeImage.setImageResource(R.drawable.mobile_monday);
@@ -50,6 +49,8 @@ public class RewardViewHolder extends RecyclerView.ViewHolder implements View.On
             metaContainer.setVisibility(View.VISIBLE);
             dealTypeImage.setImageResource(R.drawable.point_reward);
             dealTypeText.setText(activity.getString(R.string.awesome_rewards_text));
+        } else {
+            metaContainer.setVisibility(View.GONE);
         }
     }
 
