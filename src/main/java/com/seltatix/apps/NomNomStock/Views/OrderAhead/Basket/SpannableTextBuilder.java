@@ -30,10 +30,11 @@ public class SpannableTextBuilder {
     }
 
     public SpannableTextBuilder append(String text, ForegroundColorSpan foregroundSpan, CharacterStyle... spans) {
-        // The foreground span is recorded only when at least one other style is also passed.
+        // A segment is recorded when a foreground span or at least one other style is passed.
         // Otherwise the text is appended unstyled.
-        if (spans != null && spans.length > 0) {
-            this.spans.add(new SpanSegment(text, this.text.length(), foregroundSpan, spans));
+        if (foregroundSpan != null || (spans != null && spans.length > 0)) {
+            this.spans.add(new SpanSegment(text, this.text.length(), foregroundSpan,
+                    spans != null ? spans : new CharacterStyle[0]));
         }
 
         this.text.append(text);
