@@ -250,8 +250,8 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
             card.setCardSuffix(card.getCardnumber().substring(card.getCardnumber().length() - 4, card.getCardnumber().length()));
             card.setDescription(String.format(getString(R.string.creditCardDescriptionPattern), card.getCardType(), card.getCardSuffix()));
 
-            // In edit mode the card being edited is in the list too, so saving it with the same
-            // number counts as a duplicate.
+            // In edit mode the card being edited is skipped, so saving it with the same number
+            // is not a duplicate.
             if (isDuplicateCard(card)) {
                 AlertUtils.showAlert(this, getString(R.string.card_already_added), getString(R.string.error), getString(R.string.ok),
                         new DialogInterface.OnClickListener() {
@@ -307,7 +307,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
     private void fillExpiry(int expMonth, int expYear) {
         // Writes MM/YY, e.g. month 3 and year 27 become "03/27". getExpiryYear() adds 2000 back
         // when it reads the value.
-        String expiry = String.format("%02d", expMonth) + "/" + String.format("%02d", expYear);
+        String expiry = String.format("%02d", expMonth) + "/" + String.format("%02d", expYear % 100);
         expiryDate.setText(expiry);
     }
 
@@ -321,8 +321,10 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
     private boolean isDuplicateCard(CreditCard creditCard) {
         List<CreditCard> allCards = getAllCreditCards();
         String card = creditCard.getCardnumber();
-        for (CreditCard existing : allCards) {
-            if (existing.getCardnumber().equals(card)) {
+        int editIndex = getSubtitleColorRes();
+        for (int i = 0; i < allCards.size(); i++) {
+            CreditCard existing = allCards.get(i);
+            if (i != editIndex && existing.getCardnumber().equals(card)) {
                 return true;
             }
         }
