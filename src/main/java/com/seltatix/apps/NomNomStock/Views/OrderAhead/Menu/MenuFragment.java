@@ -327,8 +327,12 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
                             }
                         });
                     } else {
-                        // This runs inside execute, not in a posted callback.
-                        viewPagerLayout.setVisibility(View.GONE);
+                        TaskRunner.postCallback(new TaskRunner.ResultCallback() {
+                            @Override
+                            public void onResult(Exception e) {
+                                viewPagerLayout.setVisibility(View.GONE);
+                            }
+                        });
                     }
                 }
             });
@@ -409,13 +413,13 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
     }
 
     /**
-     * When the base class does not consume back, a delete-basket prompt is shown and back is
-     * always reported as handled. If no basket exists, nothing happens.
+     * When the base class does not consume back and a basket exists outside read-only mode, a
+     * delete-basket prompt is shown and back is reported as handled.
      */
     @Override
     public boolean onBackPressed() {
         boolean backHandled = super.onBackPressed();
-        if (!backHandled) {
+        if (!backHandled && !isReadOnly() && BasketManager.getInstance().getBasket() != null) {
             confirmDeleteBasket();
             backHandled = true;
         }
