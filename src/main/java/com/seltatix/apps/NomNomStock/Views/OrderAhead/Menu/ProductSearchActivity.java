@@ -45,6 +45,7 @@ public class ProductSearchActivity extends ToolbarActivity {
      * reassigned.
      */
     List<Product> results = new ArrayList<>();
+    private volatile int searchGeneration;
     @BindView(R.id.searchView)
     CustomMaterialSearch searchView;
 
@@ -127,15 +128,23 @@ public class ProductSearchActivity extends ToolbarActivity {
     }
 
     /**
-     * Every keystroke starts its own background search. Responses are not ordered, so a slower
-     * earlier query can overwrite newer results.
+     * Every keystroke starts its own background search. Responses are not ordered, so only the
+     * results of the most recent query are shown.
      */
     private void searchProducts(final String query, final Store store) {
+        final int generation = ++searchGeneration;
         TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
                 final List<Product> products = MenuService.getInstance().searchProducts(query, store);
-                showResults(products);
+                TaskRunner.postCallback(new TaskRunner.ResultCallback() {
+                    @Override
+                    public void onResult(Exception e) {
+                        if (generation == searchGeneration) {
+                            showResults(products);
+                        }
+                    }
+                });
                 // Logs the query and how many results it returned; a null product list would throw
                 // here.
                 AnalyticsTracker.getInstance().logOrderSearch("menu", query, products.size());
