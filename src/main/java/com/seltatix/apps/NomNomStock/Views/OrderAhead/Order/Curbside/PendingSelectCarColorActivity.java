@@ -110,9 +110,13 @@ public class PendingSelectCarColorActivity extends ToolbarActivity {
 
     /**
      * The list sent to confirmation holds the car type field first and then the colour field.
-     * customField must have been found, or setValue throws.
+     * When customField was not found, the fields are entered manually instead.
      */
     protected void submitSelection() {
+        if (customField == null) {
+            enterManually();
+            return;
+        }
         List<BasketCustomField> list = new ArrayList<>();
         list.add((BasketCustomField) Parcels.unwrap(ActivityLauncher.getExtras(this).getParcelable("carTypeCustomField")));
         customField.setValue((String) selectedView.getTag());
