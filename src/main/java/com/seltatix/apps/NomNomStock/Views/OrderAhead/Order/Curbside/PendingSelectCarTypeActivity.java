@@ -110,9 +110,13 @@ public class PendingSelectCarTypeActivity extends ToolbarActivity {
 
     /**
      * Reuses this screen's own extras bundle, so the colour screen gets recentOrder and
-     * deliverMode along with the type field. A missing carTypeField throws.
+     * deliverMode along with the type field. Without a carTypeField, manual entry opens instead.
      */
     protected void submitSelection() {
+        if (carTypeField == null) {
+            enterManually();
+            return;
+        }
         Bundle extras = ActivityLauncher.getExtras(this);
         carTypeField.setValue((String) selectedView.getTag());
         PendingSelectCarColorActivity.launchCarColorPicker(this, extras, carTypeField);
