@@ -251,16 +251,16 @@ public class OrderDeliveryActivity extends ToolbarActivity implements ActionMode
             return;
         }
 
+        final DeliveryAddress address = addresses.get(position);
         LoadingDialog.showLoading(this, getString(R.string.pleaseWait));
         // Only one removal runs at a time; a pending one is cancelled before starting another.
         cancelRemoveSubscription();
         removeSubscription = TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                SessionManager.getInstance().saveDeliveryAddress(addresses.get(position));
-                // The list is changed on the background thread, while notifyDataSetChanged is
-                // called later on the UI thread.
-                addresses.remove(position);
+                SessionManager.getInstance().saveDeliveryAddress(address);
+                // The list is changed on the UI thread in onResult, right before
+                // notifyDataSetChanged.
             }
         }, new TaskRunner.ResultCallback() {
             @Override
@@ -268,6 +268,8 @@ public class OrderDeliveryActivity extends ToolbarActivity implements ActionMode
                 LoadingDialog.dismissLoading();
                 if (error != null) {
                     Timber.e(error);
+                } else {
+                    addresses.remove(address);
                 }
                 // The list is refreshed even when the removal failed, so the view matches the
                 // list's current contents.
