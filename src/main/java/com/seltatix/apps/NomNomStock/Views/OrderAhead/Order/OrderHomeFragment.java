@@ -288,7 +288,7 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
                 // it.
                 onMenuStateChanged(false);
                 FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.orderContainer, storeFragment);
+                fragmentTransaction.replace(R.id.orderContainer, storeFragment, "storeHomeFragmentFromOrder");
                 fragmentTransaction.addToBackStack("storeHomeFragmentFromOrder");
                 fragmentTransaction.commit();
             }
