@@ -183,9 +183,11 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
                 if (!timeRange.hasHours() || currentDate.after(new Date(timeRange.getEndTime().getTime() - 1000 * 60 * 15))) {
                     continue;
                 }
-                // The first day is shown as "Today" when the current day-of-month is at or past
-                // its start. The comparison uses only day-of-month.
-                if (currentCalendar.get(Calendar.DAY_OF_MONTH) >= specifiedCalendar.get(Calendar.DAY_OF_MONTH)) {
+                // The first day is shown as "Today" when the current date is at or past its
+                // start. The comparison uses year and day-of-year.
+                if (currentCalendar.get(Calendar.YEAR) > specifiedCalendar.get(Calendar.YEAR)
+                        || (currentCalendar.get(Calendar.YEAR) == specifiedCalendar.get(Calendar.YEAR)
+                        && currentCalendar.get(Calendar.DAY_OF_YEAR) >= specifiedCalendar.get(Calendar.DAY_OF_YEAR))) {
                     dateString = getString(R.string.orderTimeSelectorToday);
                 }
             }
