@@ -49,9 +49,9 @@ public class ProductModifierCategoryViewHolder
         
         setupRecyclerView();
         
-        // The pill list is visible only when the layout's selected modifier matches this one, so
-        // binding with a null modifier throws if a selection exists.
-        boolean showModifiers = layout.selectedModifier != null && layout.selectedModifier.modifierId == modifier.modifierId;
+        // The pill list is visible only when the layout's selected modifier matches this one; a
+        // null modifier never matches.
+        boolean showModifiers = layout.selectedModifier != null && modifier != null && layout.selectedModifier.modifierId == modifier.modifierId;
         recyclerView.setVisibility(showModifiers ? View.VISIBLE : View.GONE);
     }
     
