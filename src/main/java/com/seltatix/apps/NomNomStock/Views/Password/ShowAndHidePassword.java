@@ -116,8 +116,8 @@ public class ShowAndHidePassword extends MaterialEditText {
             drawableBounds = toggleDrawable.getBounds();
             int x = (int) event.getX();
             // A touch within one and a half icon widths of the icon's edge toggles visibility.
-            if ((layoutLtr && x >= getRight() - drawableBounds.width() * 1.5) ||
-                    (!layoutLtr && x <= getLeft() + drawableBounds.width() * 1.5)) {
+            if ((layoutLtr && x >= getWidth() - drawableBounds.width() * 1.5) ||
+                    (!layoutLtr && x <= drawableBounds.width() * 1.5)) {
                 toggleVisibility();
 
                 // Turns the release into a cancel so the tap on the icon does not also act as an
