@@ -22,7 +22,7 @@ public class PointsInfoActivity extends ToolbarActivity {
      * Splits at a "<br>" or "<br/>" tag that is followed by a newline, optionally preceded by a
      * carriage return.
      */
-    String lineBreakRegex = "\\<br/\\>?\\r?\\n";
+    String lineBreakRegex = "\\<br/?\\>\\r?\\n";
 
     @BindView(R.id.infoContainer)
     LinearLayout infoContainer;
