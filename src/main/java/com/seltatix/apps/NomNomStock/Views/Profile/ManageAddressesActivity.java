@@ -152,12 +152,13 @@ public class ManageAddressesActivity extends ToolbarActivity implements SwipeRef
         // Only one delete runs at a time; a new one cancels the previous.
         cancelDelete();
 
+        final DeliveryAddress address = addresses.get(position);
+
         deleteSubscription = TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                // The background task reads and removes from the list that the adapter also shows.
-                SessionManager.getInstance().saveDeliveryAddress(addresses.get(position));
-                addresses.remove(position);
+                // The background task only calls the server; the shown list is changed on the main thread.
+                SessionManager.getInstance().saveDeliveryAddress(address);
             }
         }, new TaskRunner.ResultCallback() {
             @Override
@@ -166,6 +167,8 @@ public class ManageAddressesActivity extends ToolbarActivity implements SwipeRef
 
                 if (error != null) {
                     timber.log.Timber.e(error);
+                } else {
+                    addresses.remove(address);
                 }
                 // The list is redrawn even after an error, so it matches the list as it now
                 // stands.
