@@ -115,9 +115,12 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
      */
     private void getTitleColorRes() {
         if (preferencesChanged) {
-            // Assumes a session user exists whenever a change was made; a null user here would
-            // throw.
+            // Without a session user there is nothing to sync to, so the screen is left at once.
             final User user = SessionManager.getInstance().getUser();
+            if (user == null) {
+                navigateUp();
+                return;
+            }
             user.setEmailSubscription(emailSubscribed);
             user.setPushNotificationSubscription(pushSubscribed);
             LoadingDialog.showLoading(this, getString(R.string.notificationPrefStatus));
