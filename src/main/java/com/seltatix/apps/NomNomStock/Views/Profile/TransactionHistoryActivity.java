@@ -130,7 +130,7 @@ public class TransactionHistoryActivity extends ToolbarActivity implements Swipe
             public int compare(LoyaltyTransaction a, LoyaltyTransaction b) {
 
                 if (a.getDate() == null || b.getDate() == null)
-                    return 0;
+                    return a.getDate() == null ? (b.getDate() == null ? 0 : 1) : -1;
 
                 return b.getDate().compareTo(a.getDate());
 
@@ -148,8 +148,8 @@ public class TransactionHistoryActivity extends ToolbarActivity implements Swipe
         SimpleDateFormat ft = new SimpleDateFormat(getString(R.string.formatTransactionMonths));
 
         for (LoyaltyTransaction transaction : transactions) {
-            // A transaction with a null date would make formatting throw and fail the whole load.
-            String monthName = ft.format(transaction.getDate());
+            // A transaction with a null date is grouped under an empty month heading.
+            String monthName = transaction.getDate() != null ? ft.format(transaction.getDate()) : "";
 
             // The first transaction of a month creates its list; later ones append, keeping
             // newest-first order within the month.
