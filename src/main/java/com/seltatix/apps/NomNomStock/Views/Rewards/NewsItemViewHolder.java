@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.seltatix.NomNomCoreSDK.Models.NewsItem;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
 import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
@@ -51,9 +52,11 @@ public class NewsItemViewHolder extends RecyclerView.ViewHolder implements View.
         // A null creation date gives an empty date text.
         dateText.setText(FormatUtils.formatDate(newsItem.getCreatedAt(), FormatUtils.DateFormatStyle.ShortMonthAndDay));
         dateText.setAllCaps(true);
-        // Without an image url the image view keeps whatever a recycled holder loaded before.
+        // Without an image url the image view is cleared so a recycled holder shows no old image.
         if (newsItem.getImageUrl() != null) {
             ImageHelper.loadImage(imageView, newsItem.getImageUrl());
+        } else {
+            Glide.with(imageView).clear(imageView);
         }
 
         // Only a signed-in user can dismiss a news item.
@@ -74,12 +77,16 @@ public class NewsItemViewHolder extends RecyclerView.ViewHolder implements View.
     }
 
     private void dismiss() {
-        RewardsMessages.dismissNewsItem(activity, newsItem, new Runnable() {
+        final NewsItem dismissedItem = newsItem;
+        RewardsMessages.dismissNewsItem(activity, dismissedItem, new Runnable() {
             @Override
             public void run() {
                 // Position is read when the callback runs, so it reflects any rows removed while
-                // the dismissal was pending.
-                adapter.removeItem(getLayoutPosition());
+                // the dismissal was pending; a holder rebound or detached meanwhile removes nothing.
+                int position = getAdapterPosition();
+                if (newsItem == dismissedItem && position != RecyclerView.NO_POSITION) {
+                    adapter.removeItem(position);
+                }
             }
         });
     }
