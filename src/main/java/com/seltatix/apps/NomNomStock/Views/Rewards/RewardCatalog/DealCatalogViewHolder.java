@@ -1,5 +1,7 @@
 package com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -42,6 +44,8 @@ public class DealCatalogViewHolder extends RecyclerView.ViewHolder implements Vi
 
     private View availabilityView;
     private View participatingView;
+    private ColorStateList defaultUnlockAtColors;
+    private Drawable[] defaultUnlockAtDrawables;
     DealManager.DealFilter filter;
 
     /**
@@ -59,6 +63,8 @@ public class DealCatalogViewHolder extends RecyclerView.ViewHolder implements Vi
         title = itemView.findViewById(R.id.title);
         rewardImage = itemView.findViewById(R.id.rewardImage);
         unlockAt = itemView.findViewById(R.id.unlockAt);
+        defaultUnlockAtColors = unlockAt.getTextColors();
+        defaultUnlockAtDrawables = unlockAt.getCompoundDrawables();
         pointsText = itemView.findViewById(R.id.pointsText);
         // Locked colour is the default; bind overrides it for free and locked rewards.
         pointsText.setTriangleBackgroundColorResource(R.color.pointsLockedColor);
@@ -72,8 +78,9 @@ public class DealCatalogViewHolder extends RecyclerView.ViewHolder implements Vi
     }
 
     /**
-     * Holders are reused, so bind resets visibility at the start. The colour, drawable and meta
-     * container set in later branches are never reset, and can carry over from an earlier binding.
+     * Holders are reused, so bind resets visibility at the start. The expiry line colour and
+     * drawable and the meta container are reset in the branches where they would otherwise carry
+     * over from an earlier binding.
      */
     public void bind(LoyaltyRedeemableReward reward) {
         this.reward = reward;
@@ -85,6 +92,9 @@ public class DealCatalogViewHolder extends RecyclerView.ViewHolder implements Vi
         // A pending redemption takes priority. It shows "expiring today" or the expiry date and
         // hides the points badge.
         if (redemption != null) {
+            unlockAt.setTextColor(defaultUnlockAtColors);
+            unlockAt.setCompoundDrawables(defaultUnlockAtDrawables[0], defaultUnlockAtDrawables[1],
+                    defaultUnlockAtDrawables[2], defaultUnlockAtDrawables[3]);
             if (DateUtils.isToday(redemption.getExpiringAt().getTime()))
                 unlockAt.setText(fragment.getString(R.string.rewardExpiringToday));
             else {
@@ -117,7 +127,7 @@ public class DealCatalogViewHolder extends RecyclerView.ViewHolder implements Vi
 
 
         // The type is matched case-insensitively against localized strings. For an unmatched type
-        // the meta container is left as it was.
+        // the meta container is hidden.
         String type = AppUtils.getRewardType(reward.getMetaData());
 
         if (type.equalsIgnoreCase(fragment.getString(R.string.mobileMonday))) {
@@ -128,6 +138,8 @@ public class DealCatalogViewHolder extends RecyclerView.ViewHolder implements Vi
             metaContainer.setVisibility(View.VISIBLE);
             dealTypeImage.setImageResource(R.drawable.point_reward);
             dealTypeText.setText(fragment.getString(R.string.awesome_rewards_text));
+        } else {
+            metaContainer.setVisibility(View.GONE);
         }
 
         ImageHelper.loadImage(rewardImage, reward.getRedeemableImageUrl());
