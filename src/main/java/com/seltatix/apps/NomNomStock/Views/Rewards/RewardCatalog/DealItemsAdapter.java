@@ -57,9 +57,8 @@ public class DealItemsAdapter extends RecyclerView.Adapter {
                 // is created.
                 throw new IllegalArgumentException("Invalid value (" + viewType + ") of viewType");
         }
-        // Grid mode is passed as true for both layouts, so list rows also use the shorter grid
-        // expiry wording.
-        return new RewardDealViewHolder(fragment, view, true);
+        // Grid mode is passed only for the grid layout, so list rows keep the list expiry wording.
+        return new RewardDealViewHolder(fragment, view, viewType == 1);
     }
 
     public void bindItem(RewardDealViewHolder holder, int position) {
