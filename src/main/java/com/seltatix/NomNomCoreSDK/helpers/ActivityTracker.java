@@ -76,6 +76,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         listeners.add(listener);
     }
 
+    public void removeListener(ForegroundListener listener) {
+        listeners.remove(listener);
+    }
+
     public void onActivityCreated(Activity activity, Bundle bundle) {
 
         // Restore the current session objects such as basket, phone number and user here

@@ -350,6 +350,13 @@ public class DealItemsDetailActivity extends ToolbarActivity implements Activity
     public void onBackground() {
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityTracker.getInstance().removeListener(this);
+        BroadcastHelper.unregisterReceiver(NomNomApplication.getInstance(), accountReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Deals are reloaded before the location check so the list refreshes even when location is
      * off.
