@@ -536,6 +536,10 @@ public class DealRewardFragment extends Fragment {
                 // The loading dialog is dismissed on both success and failure.
                 LoadingDialog.dismissLoading();
 
+                if (!isAdded() || getView() == null) {
+                    return;
+                }
+
                 if (error != null) {
                     AppUtils.showErrorMessage(getActivity(), getString(R.string.redemptionError));
                 } else {
