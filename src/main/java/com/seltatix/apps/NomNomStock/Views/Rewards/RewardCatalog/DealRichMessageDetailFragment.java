@@ -223,8 +223,8 @@ public class DealRichMessageDetailFragment extends Fragment {
 
                             @Override
                             public Boolean call(RichMessageCta cta) {
-                                // A cta with a null ctaType throws here.
-                                return cta.ctaType.equals("primary");
+                                // A cta with a null ctaType is skipped here.
+                                return "primary".equals(cta.ctaType);
                             }
                         })
                         .toBlocking()
