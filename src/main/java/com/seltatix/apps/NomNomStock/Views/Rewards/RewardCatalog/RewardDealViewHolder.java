@@ -1,5 +1,6 @@
 package com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog;
 
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -7,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.format.DateUtils;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
 import com.seltatix.NomNomCoreSDK.Models.RichMessageHeroContent;
@@ -22,17 +24,23 @@ public class RewardDealViewHolder extends DealCatalogViewHolder {
     Fragment fragment;
     boolean gridMode;
     DealItem item;
+    private ColorStateList defaultUnlockColors;
+    private Typeface defaultUnlockTypeface;
 
     public RewardDealViewHolder(Fragment fragment, View parent) {
         super(fragment, parent);
         this.fragment = fragment;
         gridMode = false;
+        defaultUnlockColors = unlockAt.getTextColors();
+        defaultUnlockTypeface = unlockAt.getTypeface();
     }
 
     public RewardDealViewHolder(Fragment fragment, View parent, boolean isGrid) {
         super(fragment, parent);
         this.fragment = fragment;
         this.gridMode = isGrid;
+        defaultUnlockColors = unlockAt.getTextColors();
+        defaultUnlockTypeface = unlockAt.getTypeface();
     }
 
     public void bind(DealItem dealItem) {
@@ -59,7 +67,10 @@ public class RewardDealViewHolder extends DealCatalogViewHolder {
         Date activeFrom = reward.getAvailableFrom();
         // Future rewards show their start date with the default styling; only currently available
         // rewards get the grey bold expiry text.
+        unlockAt.setVisibility(View.VISIBLE);
         if (reward.isFuture()) {
+            unlockAt.setTextColor(defaultUnlockColors);
+            unlockAt.setTypeface(defaultUnlockTypeface);
             String date = FormatUtils.formatDate(activeFrom, FormatUtils.DateFormatStyle.Date);
             unlockAt.setText(String.format(fragment.getString(R.string.rewardAvailableFrom), date));
         } else {
@@ -89,8 +100,8 @@ public class RewardDealViewHolder extends DealCatalogViewHolder {
         }
 
         String type = AppUtils.getRewardType(reward.getMetaData());
-        // Badges are only ever made visible here, never hidden, so a recycled holder keeps a badge
-        // from a previous item unless the layout resets it.
+        // Badges are shown for special types and hidden otherwise, so a recycled holder does not
+        // keep a badge from a previous item.
         if (type.equalsIgnoreCase(fragment.getString(R.string.mobileMonday))) {
             metaContainer.setVisibility(View.VISIBLE);
             dealTypeImage.setImageResource(R.drawable.mobile_monday);
@@ -99,6 +110,8 @@ public class RewardDealViewHolder extends DealCatalogViewHolder {
             metaContainer.setVisibility(View.VISIBLE);
             dealTypeImage.setImageResource(R.drawable.point_reward);
             dealTypeText.setText(fragment.getString(R.string.awesome_rewards_text));
+        } else {
+            metaContainer.setVisibility(View.GONE);
         }
 
         ImageHelper.loadImage(rewardImage, reward.getImageUrl());
@@ -112,6 +125,8 @@ public class RewardDealViewHolder extends DealCatalogViewHolder {
         RichMessageHeroContent heroContent = item.heroContent;
         if (heroContent != null)
             ImageHelper.loadImage(rewardImage, heroContent.url);
+        else
+            Glide.with(rewardImage).clear(rewardImage);
 
         Date activeUntil = item.takeDownTime;
         if (activeUntil == null)
