@@ -742,6 +742,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
     @Override
     public void onDestroy() {
         super.onDestroy();
+        BroadcastHelper.unregisterReceiver(NomNomApplication.getInstance(), updateReceiver);
         // Cancels any task still pending, so no late results are posted for this fragment after
         // destruction.
         if (dealsSubscription != null) dealsSubscription.unsubscribe();
