@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
 import com.seltatix.NomNomCoreSDK.Models.RichMessageCta;
 import com.seltatix.NomNomCoreSDK.managers.SessionManager;
@@ -69,9 +70,11 @@ public class RichMessageHolder extends RecyclerView.ViewHolder implements View.O
         // Falls back to launchTime when the message has no effective start date.
         dateText.setText(FormatUtils.formatDate(date == null ? message.launchTime : date, FormatUtils.DateFormatStyle.ShortMonthAndDay));
         dateText.setAllCaps(true);
-        // Without hero content the image view keeps whatever a recycled holder loaded before.
+        // Without hero content the image view is cleared so a recycled holder shows no old image.
         if (message.heroContent != null) {
             ImageHelper.loadImage(imageView, message.heroContent.url);
+        } else {
+            Glide.with(imageView).clear(imageView);
         }
         setupCta();
 
@@ -90,11 +93,11 @@ public class RichMessageHolder extends RecyclerView.ViewHolder implements View.O
             ctaButton.setVisibility(View.GONE);
         } else {
             // Takes the first cta whose ctaType equals "primary", or null when none does; a cta
-            // with a null ctaType throws here.
+            // with a null ctaType is skipped.
             cta = (RichMessageCta) ((rx.observables.BlockingObservable) Observable.from(ctas).filter(new rx.functions.Func1() {
                 @Override
                 public Object call(Object item) {
-                    return ((RichMessageCta) item).ctaType.equals("primary");
+                    return "primary".equals(((RichMessageCta) item).ctaType);
                 }
             }).toBlocking()).firstOrDefault((Object) null);
             // cta is only reassigned when ctas is non-empty, so with an empty list the field keeps
@@ -142,12 +145,16 @@ public class RichMessageHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     private void dismiss() {
+        final RichMessage dismissed = message;
         RewardsMessages.dismissRichMessage(activity, message, new Runnable() {
             @Override
             public void run() {
                 // Position is read when the callback runs, so it reflects any rows removed while
-                // the dismissal was pending.
-                adapter.removeItem(getLayoutPosition());
+                // the dismissal was pending; a detached or rebound holder removes nothing.
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION && message == dismissed) {
+                    adapter.removeItem(position);
+                }
             }
         });
     }
