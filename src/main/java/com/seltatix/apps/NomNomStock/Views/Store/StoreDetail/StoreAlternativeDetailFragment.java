@@ -580,6 +580,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
      */
     private void resetHours(Store store2) {
         hoursContainer.removeAllViews();
+        opensInScheduleContainer.removeAllViews();
         hoursContainer.setVisibility(View.GONE);
         timeNotAvailableMessage.setVisibility(View.GONE);
         if (store2.isStoreScheduleAvailable()) {
