@@ -643,9 +643,9 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
         if (googleMap == null || adapter == null || adapter.stores == null) return;
 
         List<Store> stores = adapter.stores;
-        // With no location, the bounds are built around 37.0902, 95.7129. That longitude is
-        // positive, so it lies east of Greenwich.
-        LatLngBounds bounds = AppUtils.buildBounds(stores, (currentLocation != null) ? currentLocation.getLatitude() : 37.0902, (currentLocation != null) ? currentLocation.getLongitude() : 95.7129, StoreManager.radiusStepMiles);
+        // With no location, the bounds are built around 37.0902, -95.7129. That longitude is
+        // negative, so it lies west of Greenwich.
+        LatLngBounds bounds = AppUtils.buildBounds(stores, (currentLocation != null) ? currentLocation.getLatitude() : 37.0902, (currentLocation != null) ? currentLocation.getLongitude() : -95.7129, StoreManager.radiusStepMiles);
 
         moveCameraTo(bounds);
         addStoreMarkers(stores);
