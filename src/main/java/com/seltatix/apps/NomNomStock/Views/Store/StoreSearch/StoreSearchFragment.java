@@ -602,7 +602,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         // screen and the reverse.
         this.mapView.setVisibility(showMapView ? View.VISIBLE : View.INVISIBLE);
         this.listView.setVisibility(showMapView ? View.INVISIBLE : View.VISIBLE);
-        if (listView != null && mapViewLayout != null) {
+        if (listView != null && listViewLayout != null) {
             listView.setVisibility(showMapView ? View.GONE : View.VISIBLE);
             if (!showMapView) {
                 // The hidden pane hides its whole subtree from accessibility, so screen readers do
@@ -612,7 +612,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
                 listViewLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             }
         }
-        if (mapView != null && listViewLayout != null) {
+        if (mapView != null && mapViewLayout != null) {
             mapView.setVisibility(showMapView ? View.VISIBLE : View.GONE);
             if (showMapView) {
                 mapViewLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
