@@ -62,12 +62,13 @@ public class WebViewActivity extends ToolbarActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                    // Every navigation is consumed here: the loyalty address closes the screen and
-                    // any other address is simply not followed, so in-page links do nothing.
+                    // The loyalty address closes the screen; any other address is left to the
+                    // web view to load normally.
                     if (url.equals("https://loyalty.example/")) {
                         finish();
+                        return true;
                     }
-                    return true;
+                    return false;
                 }
 
                 @Override
