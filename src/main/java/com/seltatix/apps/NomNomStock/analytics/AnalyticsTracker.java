@@ -628,9 +628,8 @@ public class AnalyticsTracker {
     public void logRewardErrorInCart(long rewardId, String message) {
         Bundle bundle = new Bundle();
         bundle.putLong("reward_id", rewardId);
-        // This reuses the "reward_id" key, so the String message replaces the long set just above
-        // and the event carries only the message under that key.
-        bundle.putString("reward_id", message);
+        // The message goes under its own key so the reward id set just above is kept.
+        bundle.putString("error_message", message);
         logEvent("reward_error_in_cart", bundle);
     }
 
