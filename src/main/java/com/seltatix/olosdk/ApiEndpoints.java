@@ -64,13 +64,13 @@ public class ApiEndpoints {
     }
 
     /**
-     * Parses strings shaped like "20240105 14:30" in the default locale and time zone. "hh" is the
-     * 1-12 hour field, but lenient parsing still accepts 13-23, so "14:30" becomes 2:30 PM.
+     * Parses strings shaped like "20240105 14:30" in the default locale and time zone. "HH" is the
+     * 0-23 hour field, so "14:30" becomes 2:30 PM and "12:30" stays half past noon.
      */
     public static Date parseDate(String time) {
         // A new formatter per call, because SimpleDateFormat is not thread-safe and this method is
         // static.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm");
         try {
             return sdf.parse(time);
         } catch (Exception e) {
