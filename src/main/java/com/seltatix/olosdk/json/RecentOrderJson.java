@@ -49,14 +49,14 @@ public class RecentOrderJson {
         this.salesTax = data.getDouble("salestax");
         this.total = data.getDouble("total");
         // discount, tip and iseditable are optional keys. When absent they stay 0, 0 and false.
-        // has() does not guard against an explicit JSON null, so getDouble would throw on one.
-        if (data.has("discount")) {
+        // isNull() is true for a missing key and for an explicit JSON null, so both keep the default.
+        if (!data.isNull("discount")) {
             this.discount = data.getDouble("discount");
         }
-        if (data.has("tip")) {
+        if (!data.isNull("tip")) {
             this.tip = data.getDouble("tip");
         }
-        if (data.has("iseditable")) {
+        if (!data.isNull("iseditable")) {
             this.isEditable = data.getBoolean("iseditable");
         }
         this.orderRef = data.getString("orderref");
