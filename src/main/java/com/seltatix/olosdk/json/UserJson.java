@@ -31,9 +31,9 @@ public class UserJson {
         this.lastName = data.getString("lastname");
         this.cardSuffix = data.getString("cardsuffix");
         this.emailAddress = data.getString("emailaddress");
-        // has() only, so an explicit JSON null basketid would make getString return the text
+        // An explicit JSON null basketid is skipped, since getString would return the text
         // "null".
-        if (data.has("basketid")) {
+        if (data.has("basketid") && !data.isNull("basketid")) {
             this.basketId = data.getString("basketid");
         }
     }
