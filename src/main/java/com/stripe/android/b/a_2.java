@@ -145,7 +145,7 @@ public class a_2 {
             for (int i = 0; ; i++) {
                 // A group that reaches the end of the string takes the rest, and the loop stops; a
                 // number longer than 16 digits puts all extra digits into the fourth group.
-                if ((4 * (i + 1)) >= spacelessNumber.length()) {
+                if (i == sectionCount - 1 || (4 * (i + 1)) >= spacelessNumber.length()) {
                     reconstructedNumber[i] = spacelessNumber.substring(sectionStart);
                     break;
                 }
