@@ -91,8 +91,7 @@ public class ProductListActivity extends ToolbarActivity implements View.OnClick
         setupTitle();
         setGridMode();
         setupDisclaimers();
-        // The receiver is registered on the application context, and no matching unregister
-        // appears in this class.
+        // The receiver is registered on the application context and unregistered at onDestroy.
         registerBasketReceiver();
         setupFindStoreButton();
     }
@@ -123,6 +122,12 @@ public class ProductListActivity extends ToolbarActivity implements View.OnClick
 
     private void registerBasketReceiver() {
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), basketUpdateReceiver, EventType.BasketUpdated);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BroadcastHelper.unregisterReceiver(NomNomApplication.getInstance(), basketUpdateReceiver);
+        super.onDestroy();
     }
 
     /**
