@@ -117,6 +117,12 @@ public class PointsFragment extends DashboardPageFragment implements SwipeRefres
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), accountStatusReceiver, EventType.AccountStatusUpdated);
     }
 
+    @Override
+    public void onDestroy() {
+        BroadcastHelper.unregisterReceiver(NomNomApplication.getInstance(), accountStatusReceiver);
+        super.onDestroy();
+    }
+
     @OnClick
     public void openRewardCatalog() {
         // The child fragment sits over this page, so the page's own content is hidden from
