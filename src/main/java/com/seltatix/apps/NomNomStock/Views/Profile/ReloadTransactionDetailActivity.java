@@ -53,7 +53,7 @@ public class ReloadTransactionDetailActivity extends ToolbarActivity {
         LoyaltyTransaction transaction = applyImmersiveMode();
         if (transaction != null) {
             Date date = transaction.getDate();
-            setToolbarTitle(new SimpleDateFormat(getString(R.string.formatTransactionDate)).format(date));
+            setToolbarTitle(date != null ? new SimpleDateFormat(getString(R.string.formatTransactionDate)).format(date) : "");
             // Concatenating with an empty string turns the amount into its text form.
             amount.setText(transaction.getEventAmount() + "");
             // A reload read from the account history comes with no card.
