@@ -57,7 +57,7 @@ public class StoreTransactionDetailActivity extends ToolbarActivity {
         LoyaltyTransaction transaction = applyImmersiveMode();
         if (transaction != null) {
             Date date = transaction.getDate();
-            setToolbarTitle(new SimpleDateFormat(getString(R.string.formatTransactionDate)).format(date));
+            setToolbarTitle(date != null ? new SimpleDateFormat(getString(R.string.formatTransactionDate)).format(date) : "");
 
             // Any failure finding or binding the store is reported and the screen closes instead
             // of showing an empty detail.
