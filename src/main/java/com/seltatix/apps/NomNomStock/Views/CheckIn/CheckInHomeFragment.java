@@ -213,7 +213,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
                             @Override
                             public Integer call(LoyaltyReward reward, LoyaltyReward reward2) {
                                 if (reward.getExpiresOn() == null) {
-                                    return -1;
+                                    return reward2.getExpiresOn() == null ? 0 : -1;
                                 } else if (reward.getExpiresOn() != null && reward2.getExpiresOn() != null) {
                                     return reward.getExpiresOn().compareTo(reward2.getExpiresOn());
                                 } else {
