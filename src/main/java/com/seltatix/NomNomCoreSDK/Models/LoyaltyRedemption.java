@@ -63,13 +63,18 @@ public class LoyaltyRedemption {
 
     /**
      * Two redemptions are equal when their redemptionIds match, whatever the other fields hold.
-     * hashCode is not overridden, so hash-based collections may not treat equal objects as one.
+     * hashCode also follows redemptionId, so hash-based collections treat equal objects as one.
      */
     @Override
     public boolean equals(Object obj) {
         if(obj instanceof LoyaltyRedemption)
             return ((LoyaltyRedemption)obj).redemptionId == this.redemptionId;
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (redemptionId ^ (redemptionId >>> 32));
     }
 
     public Date getCreatedAt() {
