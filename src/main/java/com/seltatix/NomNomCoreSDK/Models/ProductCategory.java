@@ -44,6 +44,11 @@ public class ProductCategory {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (productCategoryId ^ (productCategoryId >>> 32));
+    }
+
     /**
      * Groups categories by group name and keeps the order in which each group first appears,
      * except for the empty group. With names grouped as B, "", A the result order is "", B, A.
