@@ -98,6 +98,11 @@ public class ProductModifier {
             return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (modifierId ^ (modifierId >>> 32));
+    }
+
     /**
      * An empty but non-null category list still counts as having children.
      */
