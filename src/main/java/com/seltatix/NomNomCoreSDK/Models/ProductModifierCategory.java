@@ -84,10 +84,15 @@ public class ProductModifierCategory {
     }
 
     /**
-     * Equality compares only modifierCategoryId; hashCode is not overridden to match.
+     * Equality compares only modifierCategoryId; hashCode follows it to match.
      */
     public boolean equals(Object obj) {
         return obj instanceof ProductModifierCategory ? modifierCategoryId == ((ProductModifierCategory) obj).modifierCategoryId : false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (modifierCategoryId ^ (modifierCategoryId >>> 32));
     }
 
     public String[] getCalories() {
