@@ -21,13 +21,18 @@ public class StoreValueCardInvite
     @Override
     public boolean equals(Object o)
     {
-        // instanceof already rejects null, so the null test has no effect. hashCode is not
-        // overridden, so equal invites may hash differently in hash-based collections.
+        // instanceof already rejects null, so the null test has no effect. hashCode follows
+        // invitationId, so equal invites hash alike.
         if (o != null && o instanceof StoreValueCardInvite)
         {
             StoreValueCardInvite other = (StoreValueCardInvite) o;
             return other.invitationId == invitationId;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (invitationId ^ (invitationId >>> 32));
     }
 }
