@@ -332,8 +332,8 @@ public class RichMessage {
     }
 
     /**
-     * Compares only messageId, and throws when this object's messageId is null. hashCode is not
-     * overridden, so hash-based collections will not treat equal messages as one.
+     * Compares only messageId, and throws when this object's messageId is null. hashCode follows
+     * messageId, so hash-based collections treat equal messages as one.
      */
     @Override
     public boolean equals(Object object) {
@@ -341,5 +341,10 @@ public class RichMessage {
             return ((RichMessage) object).messageId.equals(this.messageId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return messageId == null ? 0 : messageId.hashCode();
     }
 }
