@@ -121,7 +121,10 @@ public class MiscJobsTest {
         return null;
     }
 
-    /** Job 43: a store link opens the store's detail; a later FAQ link opens the FAQ page. */
+    /**
+     * Job 43: a store link opens the store's detail; a later FAQ link opens the FAQ page. Links to
+     * an unknown store or reward, or without an id, show a message.
+     */
     @Test
     public void deepLinksOpenTheirTargets() throws Exception {
         signUp();
@@ -145,6 +148,16 @@ public class MiscJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(dashboard.getString(R.string.storeNotFound),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        // A link to a reward the user does not have tells the user so.
+        controller.newIntent(link("$type=reward_detail&$id=999"));
+        waitFor(() -> TestBackend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                dashboard.getString(R.string.rewardNotFound)) != null);
+
+        // A store link without an id offers the fallback dialog.
+        controller.newIntent(link("$type=store_detail"));
+        waitFor(() -> TestBackend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                dashboard.getString(R.string.deeplinkFallback)) != null);
     }
 
     /** The drawer's Shop Online entry opens the online shop in the browser. */
