@@ -13,11 +13,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -54,6 +56,7 @@ import com.seltatix.apps.NomNomStock.Views.Profile.StoreTransactionDetailActivit
 import com.seltatix.apps.NomNomStock.Views.Profile.TransactionHistoryActivity;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.ConfirmRedemptionDialog;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.DealItemsDetailActivity;
+import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.ExpireDealConfirmationDialog;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.RewardCatalogFragment;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.UserDealsFragment;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardsHomeFragment;
@@ -377,6 +380,17 @@ public class LoyaltyJobsTest {
             history.add(transaction.getEventTitle());
         }
         assertTrue(history.toString(), history.contains("Redeemed Free Fries"));
+
+        // A swipe across the code, left to right, asks to expire the deal.
+        View swipe = detail.findViewById(R.id.swipeView);
+        int[] at = new int[2];
+        swipe.getLocationInWindow(at);
+        float y = at[1] + swipe.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        detail.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, y, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, y, 0));
+        idle();
+        assertNotNull(findFragment(detail.getSupportFragmentManager(), ExpireDealConfirmationDialog.class));
     }
 
     /** Job 23: a message is read from the inbox, then dismissed. */

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -64,6 +65,7 @@ import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Curbside.PendingSele
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Delivery.DeliverSelectStoreActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Delivery.SearchDeliveryAddressActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.OrderDetailActivity;
+import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.OrderHomeFragment;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.OrderTimingActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Pending.ConfirmOrderTypeActivity;
 import com.seltatix.apps.NomNomStock.Views.OrderAhead.Order.Pending.PendingOrderActivity;
@@ -572,6 +574,19 @@ public class OrderJobsTest {
         click(cardScreen, "Add Card");
         assertTrue(cardScreen.isFinishing());
         shadowOf(checkout).receiveResult(cardScreen.getIntent(), Activity.RESULT_OK, shadowOf(cardScreen).getResultIntent());
+        // In edit mode the card is opened again and only its first name changed: it is saved as edited.
+        RecyclerView cards = cardList(checkout);
+        click(checkout, R.id.removeButton);
+        click(rowWithText(cards, "1111"));
+        CheckoutCreditCardActivity editScreen = open(checkout, CheckoutCreditCardActivity.class);
+        assertEquals("12/30", ((TextView) editScreen.findViewById(R.id.expiryDate)).getText().toString());
+        ((TextView) editScreen.findViewById(R.id.firstName)).setText("Gracie");
+        click(editScreen, "Save Card");
+        assertTrue(editScreen.isFinishing());
+        CreditCard edited = Parcels.unwrap(shadowOf(editScreen).getResultIntent().getParcelableExtra("creditcard"));
+        assertEquals("Gracie", edited.getFirstName());
+        assertEquals(2030, edited.getExpiryyear());
+        shadowOf(checkout).receiveResult(editScreen.getIntent(), Activity.RESULT_OK, shadowOf(editScreen).getResultIntent());
         assertEquals(9.18, placeOrderFrom(checkout).total, 0.001);
         assertEquals(null, BasketManager.getInstance().getBasket());
 
@@ -634,9 +649,8 @@ public class OrderJobsTest {
         }
     }
 
-    /** Taps "Add Card" on the checkout and the sheet's item with this word: the card screen opens. */
-    private static <T extends Activity> T addCard(CheckoutActivity checkout, String item, Class<T> screen) throws InterruptedException {
-        // The card list sits in a row of the payment sections.
+    /** The checkout's list of credit cards, which sits in a row of the payment sections. */
+    private static RecyclerView cardList(CheckoutActivity checkout) {
         RecyclerView sections = checkout.findViewById(R.id.cardRecycler);
         RecyclerView cards = null;
         for (int position = 0; cards == null; position++) {
@@ -645,7 +659,12 @@ public class OrderJobsTest {
             View row = sections.getLayoutManager().findViewByPosition(position);
             cards = row instanceof RecyclerView ? (RecyclerView) row : null;
         }
-        clickListening(findText(rowWithText(cards, "Add Card"), "Add Card"));
+        return cards;
+    }
+
+    /** Taps "Add Card" on the checkout and the sheet's item with this word: the card screen opens. */
+    private static <T extends Activity> T addCard(CheckoutActivity checkout, String item, Class<T> screen) throws InterruptedException {
+        clickListening(findText(rowWithText(cardList(checkout), "Add Card"), "Add Card"));
         ShadowLooper.idleMainLooper();
         TestBackend.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).performClick();
         ShadowLooper.idleMainLooper();
@@ -659,6 +678,24 @@ public class OrderJobsTest {
         CheckoutSuccessActivity done = Robolectric.buildActivity(CheckoutSuccessActivity.class, success).setup().get();
         assertNotNull(findText(done.getWindow().getDecorView(), done.getString(R.string.pickup_inside)));
         return Parcels.unwrap(success.getParcelableExtra("recentOrder"));
+    }
+
+    /** The Order tab's start-new-order, tapped twice, opens one store picker. */
+    @Test
+    public void startNewOrderTwiceOpensOneStorePicker() throws Exception {
+        signUp();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.selectTab(DashboardActivity.Tab.Order);
+        ShadowLooper.idleMainLooper();
+        click(dashboard, R.id.startNewOrder);
+        click(dashboard, R.id.startNewOrder);
+        for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
+            if (page instanceof OrderHomeFragment) {
+                assertEquals(1, page.getChildFragmentManager().getBackStackEntryCount());
+                return;
+            }
+        }
+        fail("no Order tab");
     }
 
     /**
