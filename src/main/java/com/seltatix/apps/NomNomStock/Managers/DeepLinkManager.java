@@ -125,16 +125,16 @@ public class DeepLinkManager {
                         openRewardDetail(Integer.parseInt(rewardId));
                         break;
                     case Pay:
-                        activity.getSubtitleColorRes();
+                        activity.showPointsTab();
                         break;
                     case Rewards:
                         activity.showHome();
                         break;
                     case Stores:
-                        activity.applyStatusBarStyle();
+                        activity.showFindTab();
                         break;
                     case Order:
-                        activity.getTitleColorRes();
+                        activity.showOrderTab();
                         break;
                     case FavoriteOrders:
                         openFavoriteOrder();
@@ -163,7 +163,7 @@ public class DeepLinkManager {
                         UrlLauncher.openFaq(dashboard);
                         break;
                     case Find:
-                        activity.applyStatusBarStyle();
+                        activity.showFindTab();
                         break;
                     case Profile:
                         activity.openAccountSettings();
@@ -232,7 +232,7 @@ public class DeepLinkManager {
      */
     private void openFavoriteOrder() {
         // open Favorite Order
-        dashboard.getTitleColorRes();
+        dashboard.showOrderTab();
 
         // send the broadcast after a short delay
         Handler handler = new Handler();
@@ -294,7 +294,7 @@ public class DeepLinkManager {
                                             public void onResult(Exception error) {
                                                 LoadingDialog.dismissLoading();
                                                 if (finalProduct != null) {
-                                                    dashboard.getTitleColorRes();
+                                                    dashboard.showOrderTab();
                                                     ProductActivity.start(dashboard, finalProduct, null);
                                                 } else {
                                                     // The store exists, but it has no matching product,
@@ -350,7 +350,7 @@ public class DeepLinkManager {
             builder.setPositiveButton(R.string.confirmationOkay, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    dashboard.getTitleColorRes();
+                    dashboard.showOrderTab();
                     dialog.dismiss();
                 }
             });
@@ -359,7 +359,7 @@ public class DeepLinkManager {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // change store
-                    dashboard.applyStatusBarStyle();
+                    dashboard.showFindTab();
                     dialog.dismiss();
                 }
             });
@@ -373,7 +373,7 @@ public class DeepLinkManager {
             builder.setPositiveButton(R.string.deeplinkStartNewOrder, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    dashboard.getTitleColorRes();
+                    dashboard.showOrderTab();
                     dialog.dismiss();
                 }
             });

@@ -694,17 +694,15 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
                 break;
 
             case Order:
-                // These methods only switch tabs despite their names; each forwards to the
-                // matching show method with its extra action off.
-                getTitleColorRes();
+                showOrderTab();
                 break;
 
             case Points:
-                getSubtitleColorRes();
+                showPointsTab();
                 break;
 
             case Find:
-                applyStatusBarStyle();
+                showFindTab();
                 break;
 
             default:
@@ -760,12 +758,12 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
         }, 50);
     }
 
-    public void applyImmersiveMode() {
+    public void selectOrderTab() {
         selectTab(DashboardActivity.Tab.Order);
     }
 
 
-    public void getTitleColorRes() {
+    public void showOrderTab() {
         switchToOrder(false);
     }
 
@@ -781,7 +779,7 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
             scheduleOrderStart();
     }
 
-    public void getSubtitleColorRes() {
+    public void showPointsTab() {
         showPointsTab(false, false);
     }
 
@@ -839,7 +837,7 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
             scheduleFindRefresh();
     }
 
-    public void applyStatusBarStyle() {
+    public void showFindTab() {
         showFindTab(false);
     }
 
@@ -1104,7 +1102,7 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
                 if (openRewards) {
                     showHome();
                 } else if (openOrders) {
-                    applyImmersiveMode();
+                    selectOrderTab();
                 } else if (openProductDetail) {
                     new DeepLinkManager().handleDeepLink(this, extras);
                 } else {

@@ -637,7 +637,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
     void scanToEarnPoints() {
         DashboardActivity activity = (DashboardActivity) getActivity();
         if (activity != null) {
-            activity.getSubtitleColorRes();
+            activity.showPointsTab();
         }
     }
 
