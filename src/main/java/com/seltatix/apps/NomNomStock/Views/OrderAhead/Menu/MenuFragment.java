@@ -102,7 +102,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
     public MenuFragment() {
     }
 
-    public static MenuFragment onRefresh() {
+    public static MenuFragment newInstance() {
         return new MenuFragment();
     }
 
@@ -154,16 +154,16 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_menu, container, false);
             ButterKnife.bind(this, view);
-            // Order matters: updateToolbarMenu must inflate the header and disclaimer views before
-            // updateNavigationIcon builds the adapter from them. isStatusBarTransparent needs that
-            // adapter to exist.
+            // Order matters: inflateHeaderAndFooter must inflate the header and disclaimer views
+            // before showGridLayout builds the adapter from them. loadMenu needs that adapter to
+            // exist.
             onMenuStateChanged(true);
-            updateToolbarMenu();
+            inflateHeaderAndFooter();
             setHasOptionsMenu(true);
-            applyStatusBarPadding();
-            updateNavigationIcon();
-            isStatusBarTransparent();
-            getStatusBarHeight();
+            registerBasketReceiver();
+            showGridLayout();
+            loadMenu();
+            loadHeroMessages();
         }
 
         return view;
@@ -173,7 +173,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
      * Registers for basket broadcasts on the application context; onDestroy unregisters. Create
      * and delete clear child fragments, while update refreshes the badge.
      */
-    private void applyStatusBarPadding() {
+    private void registerBasketReceiver() {
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), basketReceiver, EventType.BasketCreated);
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), basketReceiver, EventType.BasketDeleted);
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), basketReceiver, EventType.BasketUpdated);
@@ -183,7 +183,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
      * Header and footer views are inflated without a parent because the header/footer adapter
      * attaches them as list rows.
      */
-    private void updateToolbarMenu() {
+    private void inflateHeaderAndFooter() {
         view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         headerView = getActivity().getLayoutInflater().inflate(R.layout.layout_menu_header_view, null);
         headerViewPager = (ViewPager) headerView.findViewById(R.id.viewPager);
@@ -204,8 +204,8 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
 
     @Override
     public void updateFragmentView() {
-        isLightStatusBar();
-        isStatusBarTransparent();
+        updateBasketBadge();
+        loadMenu();
         super.updateFragmentView();
     }
 
@@ -213,8 +213,8 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
      * Loads categories and products for the current store. With no store the list is emptied
      * instead. menuAdapter must already exist here.
      */
-    private void isStatusBarTransparent() {
-        final Store store = isParentVisible();
+    private void loadMenu() {
+        final Store store = getStore();
         if (store == null) {
             productCategories.clear();
             menuAdapter.notifyDataSetChanged();
@@ -273,10 +273,10 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
         });
     }
 
-    private void applySystemUiFlags() {
+    private void showMenu() {
         // Rebuilt on every layout toggle. The same category map and product list are handed over,
         // so loaded data survives the switch.
-        menuAdapter = new CategoryMenuAdapter(getActivity(), productCategories, products, true, isParentVisible(), isReadOnly());
+        menuAdapter = new CategoryMenuAdapter(getActivity(), productCategories, products, true, getStore(), isReadOnly());
         AnalyticsTracker.getInstance().logViewItemList(productCategories);
         SmartRecyclerAdapter mHeaderAndFooterRecyclerViewAdapter = new SmartRecyclerAdapter(menuAdapter);
         mHeaderAndFooterRecyclerViewAdapter.setFooterView(disclaimerView);
@@ -299,7 +299,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
     }
 
     //Gets Hero Menu promos
-    private void getStatusBarHeight() {
+    private void loadHeroMessages() {
         if (isReadOnly()) {
             viewPagerLayout.setVisibility(View.GONE);
         } else {
@@ -319,7 +319,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
                         TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                             @Override
                             public void onResult(Exception e) {
-                                RichMessagePagerAdapter mAdapter = new RichMessagePagerAdapter(getChildFragmentManager(), heroMessages, isParentVisible());
+                                RichMessagePagerAdapter mAdapter = new RichMessagePagerAdapter(getChildFragmentManager(), heroMessages, getStore());
                                 viewPagerLayout.setVisibility(View.VISIBLE);
                                 headerViewPager.setAdapter(mAdapter);
                                 pageIndicator.setViewPager(headerViewPager);
@@ -344,7 +344,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
      * Updates the basket badge count. It does nothing until the options menu has created the
      * action view.
      */
-    private void isLightStatusBar() {
+    private void updateBasketBadge() {
         if (!isValidActivity())
             return;
 
@@ -369,10 +369,10 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
     }
 
     /**
-     * Despite the name, this returns the store being shown: the argument store when read-only,
+     * Returns the store being shown: the argument store when read-only,
      * otherwise the basket's store, or null.
      */
-    private Store isParentVisible() {
+    private Store getStore() {
         if (isReadOnly()) {
             return getReadOnlyStore();
         } else {
@@ -381,13 +381,13 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
         }
     }
 
-    public void showForAccessibility() {
-        Store store = isParentVisible();
+    public void openProductSearch() {
+        Store store = getStore();
         if (store != null)
             ProductSearchActivity.start(getActivity(), store, isReadOnly());
     }
 
-    public void syncActivityNavigation() {
+    public void openBasket() {
         Basket basket = BasketManager.getInstance().getBasket();
         if (isActivityAlive() && basket != null)
             BasketActivity.start(getActivity(), basket);
@@ -399,7 +399,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
             // Any event other than BasketUpdated (created or deleted) clears child fragments.
             boolean hasUpdated = BroadcastHelper.isAction(intent, EventType.BasketUpdated.label);
             if (hasUpdated) {
-                isLightStatusBar();
+                updateBasketBadge();
             } else {
                 clearChildFragments();
             }
@@ -451,45 +451,45 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
             menu.clear();
             inflater.inflate(R.menu.menu_basket, menu);
             MenuItem basketMenuItem = menu.findItem(R.id.menu_basket_btn);
-            // This is the only assignment of basketMenuItemView, which isLightStatusBar depends
+            // This is the only assignment of basketMenuItemView, which updateBasketBadge depends
             // on.
             basketMenuItemView = basketMenuItem.getActionView();
             basketMenuItemView.setOnClickListener(this);
-            isLightStatusBar();
+            updateBasketBadge();
             super.onCreateOptionsMenu(menu, inflater);
         }
     }
 
-    public void updateNavigationIcon() {
+    public void showGridLayout() {
         AnalyticsTracker.getInstance().logChangeLayoutMenu("grid view");
         // The static layout style is shared app-wide and decides the column count in
-        // applySystemUiFlags, so it must be set before that call.
+        // showMenu, so it must be set before that call.
         AppConstants.favoritesLayout = AppConstants.LayoutStyle.Grid;
         listIconView.setImageResource(R.drawable.list_unselected);
         gridIconView.setImageResource(R.drawable.grid_selected);
-        applySystemUiFlags();
+        showMenu();
     }
 
-    public void updateToolbar() {
+    public void showListLayout() {
         AnalyticsTracker.getInstance().logChangeLayoutMenu("list view");
         AppConstants.favoritesLayout = AppConstants.LayoutStyle.List;
         listIconView.setImageResource(R.drawable.list_selected);
         gridIconView.setImageResource(R.drawable.grid_unselected);
-        applySystemUiFlags();
+        showMenu();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.listIcon:
-                updateToolbar();
+                showListLayout();
                 break;
             case R.id.gridIcon:
-                updateNavigationIcon();
+                showGridLayout();
                 break;
             case R.id.searchButton:
             case R.id.searchBtn:
-                showForAccessibility();
+                openProductSearch();
                 break;
             // Any other id is the basket action view.
             default:
@@ -497,7 +497,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
                 if (isReadOnly()) {
                     AppUtils.openPdfOrUrl(getActivity(), AppConstants.nutritionUrl);
                 } else {
-                    syncActivityNavigation();
+                    openBasket();
                 }
                 break;
         }
@@ -508,7 +508,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
         if (isReadOnly()) {
             return null;
         } else {
-            Store store = isParentVisible();
+            Store store = getStore();
             // Read-only returns null; otherwise the street, or an empty string when there is no
             // store.
             return (store != null) ? store.getAddress().getStreet() : "";
@@ -520,7 +520,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
         if (isReadOnly()) {
             return null;
         } else {
-            Store store = isParentVisible();
+            Store store = getStore();
             return (store != null) ? (store.getAddress().getCity() + ", " + store.getAddress().getState()) : "";
         }
     }
@@ -595,7 +595,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
 
     private void loadDisclaimers() {
 
-        Store store = isParentVisible();
+        Store store = getStore();
         if (store == null) {
            return;
         }

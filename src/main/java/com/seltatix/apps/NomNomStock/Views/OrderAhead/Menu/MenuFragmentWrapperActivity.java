@@ -56,7 +56,7 @@ public class MenuFragmentWrapperActivity extends ToolbarActivity {
         fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment == null) {
-            fragment = MenuFragment.onRefresh();
+            fragment = MenuFragment.newInstance();
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
