@@ -200,24 +200,24 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
             setHasOptionsMenu(true);
 
             ButterKnife.bind(this, view);
-            isLightStatusBar();
-            updateToolbar();
-            showForAccessibility();
+            registerReceivers();
+            buildRewardTiers();
+            setUpViews();
             loadData(DataSource.CachedData);
             loadLocations(DataSource.CachedData);
             // Starts the deals pager with an empty list, which also hides the view-deals link
             // until deals arrive.
             setDeals(new ArrayList<>());
-            isParentVisible();
+            updateMessageCount();
         }
         return view;
     }
 
-    private void showForAccessibility() {
+    private void setUpViews() {
         zeroPointsDisclaimerText.setText(RemoteConfigManager.getInstance().getLoyaltyTile());
 
-        updateNavigationIcon();
-        updateToolbarMenu();
+        updateGreeting();
+        showRewardTier();
         swipeRefreshLayout.setOnRefreshListener(this);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -276,7 +276,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
     /**
      * The promo tile is checked for null because this runs from broadcasts as well as from setup.
      */
-    private void syncActivityNavigation() {
+    private void updatePromoTile() {
         if (promoTileView != null)
             promoTileView.setPromoData(getActivity());
     }
@@ -284,7 +284,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
     private void loadData(final DataSource source) {
         loadDeals(source);
         loadMessages(source);
-        syncActivityNavigation();
+        updatePromoTile();
     }
 
     private void loadMessages(DataSource source) {
@@ -329,8 +329,8 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
                         if (getActivity() == null) return;
 
                         setDeals(deals);
-                        updateNavigationIcon();
-                        updateToolbarMenu();
+                        updateGreeting();
+                        showRewardTier();
                     }
                 });
             }
@@ -378,7 +378,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
         });
     }
 
-    private void updateNavigationIcon() {
+    private void updateGreeting() {
         User user = SessionManager.getInstance().getUser();
         if (user != null) {
             // A signed-in user gets a greeting by first name. Otherwise the generic welcome is
@@ -391,7 +391,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
 
     }
 
-    private void updateToolbar() {
+    private void buildRewardTiers() {
         rewardTiers = new ArrayList<>();
         // Each tier holds an inclusive point range, a background drawable and the ids of the views
         // shown for that tier. The ranges 0, 1-249, 250-499 and 500 upward touch without gaps, so
@@ -407,23 +407,23 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
      * are shown, and the accessibility text is built last because it is read from those
      * visibilities.
      */
-    private void updateToolbarMenu() {
-        isStatusBarTransparent();
+    private void showRewardTier() {
+        hideRewardTierViews();
 
-        IntSet rewardTier = applySystemUiFlags();
+        IntSet rewardTier = findRewardTier();
         applyRewardTier(rewardTier);
 
         for (int viewId : rewardTier.values)
             view.findViewById(viewId).setVisibility(View.VISIBLE);
 
-        applyStatusBarPadding();
+        updatePointsDescription();
     }
 
     /**
      * The first visible combination wins, matching the four tiers in order. If none matches, the
      * background gets an empty description.
      */
-    private void applyStatusBarPadding() {
+    private void updatePointsDescription() {
         String desc = "";
         if (zeroPointsText.getVisibility() == View.VISIBLE && zeroPointsDisclaimerText.getVisibility() == View.VISIBLE) {
             desc = String.format(getString(R.string.adaConcat3), zeroPointsText.getText().toString(), zeroPointsDisclaimerText.getText().toString(), getActivity().getString(R.string.tap_to_open_points_screen));
@@ -434,13 +434,13 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
         } else if (youHave1.getVisibility() == View.VISIBLE && pointsView.getVisibility() == View.VISIBLE && userPointsContainer.getVisibility() == View.VISIBLE) {
             // This format takes the balance as a number rather than as the text of a view, because
             // the top tier shows its digits as separate tiles.
-            desc = String.format(getString(R.string.adaConcat3s1d), youHave1.getText().toString(), getStatusBarHeight(), pointsView.getText().toString(), getActivity().getString(R.string.tap_to_open_points_screen));
+            desc = String.format(getString(R.string.adaConcat3s1d), youHave1.getText().toString(), getPoints(), pointsView.getText().toString(), getActivity().getString(R.string.tap_to_open_points_screen));
         }
         rewardRowBg.setContentDescription(desc);
     }
 
     private void applyRewardTier(IntSet rewardTier) {
-        int points = getStatusBarHeight();
+        int points = getPoints();
         ImageView imageView = (ImageView) view.findViewById(R.id.rewardRowBg);
         imageView.setImageResource(rewardTier.third);
         TextView pointsView = (TextView) view.findViewById(R.id.userPoints);
@@ -486,7 +486,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
      * Hides the views of every tier, not just the current one, so a view shared by two tiers is
      * shown only when the chosen tier lists it.
      */
-    private void isStatusBarTransparent() {
+    private void hideRewardTierViews() {
         for (IntSet rewardTier : rewardTiers) {
             for (int viewId : rewardTier.values)
                 view.findViewById(viewId).setVisibility(View.GONE);
@@ -497,8 +497,8 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
      * Starts from the last tier and takes any tier whose inclusive first..second range holds the
      * balance. A balance that fits no range, such as a negative one, falls back to the top tier.
      */
-    private IntSet applySystemUiFlags() {
-        int points = getStatusBarHeight();
+    private IntSet findRewardTier() {
+        int points = getPoints();
         IntSet rewardTier = rewardTiers.get(rewardTiers.size() - 1);
         for (IntSet rewardT : rewardTiers) {
             if (points >= rewardT.first && points <= rewardT.second) {
@@ -512,7 +512,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
      * Reads the loyalty point balance from cached data only, so it never waits on the network. Any
      * failure is logged and gives 0, and the double is truncated, so 249.9 points count as 249.
      */
-    private int getStatusBarHeight() {
+    private int getPoints() {
         double points = 0;
         try {
             points = LoyaltyService.getInstance().getSummary(DataSource.CachedData).getPointsBalance();
@@ -683,7 +683,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
         @Override
         public void onReceive(Context context, Intent intent) {
             // The unread badge is recounted on every broadcast, whatever its action.
-            isParentVisible();
+            updateMessageCount();
 
             // Store updates reload locations and account or remote-config updates touch only their
             // views. Every other registered event, such as news, messages, rewards or data
@@ -693,11 +693,11 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
             } else if (BroadcastHelper.isAction(intent, context.getString(R.string.broadcastAccountUpdated))) {
                 // View updates from broadcasts run only while isValidFragmentState allows them.
                 if (isValidFragmentState()) {
-                    updateNavigationIcon();
+                    updateGreeting();
                 }
             } else if (BroadcastHelper.isAction(intent, "BRRemoteConfig")) {
                 if (isValidFragmentState()) {
-                    syncActivityNavigation();
+                    updatePromoTile();
                 }
             } else {
                 loadDeals(DataSource.CachedData);
@@ -705,7 +705,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
         }
     };
 
-    private void isLightStatusBar() {
+    private void registerReceivers() {
         // All events go to one receiver, registered against the application instance rather than
         // the activity.
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), updateReceiver, EventType.NewsItemsUpdated);
@@ -719,7 +719,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), updateReceiver, "BRRemoteConfig");
     }
 
-    private void isParentVisible() {
+    private void updateMessageCount() {
         if (isValidFragmentState()) {
             // The badge is hidden at zero, and its spoken description picks the singular string
             // only for exactly one message.
