@@ -23,14 +23,13 @@ final class LocationPermissionHelper {
             // Below target SDK 23 permissions are granted at install, so a missing permission here
             // takes the fallback path.
             if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context)fragment.getActivity(), LOCATION_PERMISSIONS)) {
-                fragment.showForAccessibility();
+                fragment.onLocationDenied();
             } else if (PermissionUtils.verifyPermissions(grantResults)) fragment.onRefresh();
             else {
-                // With no rationale to show (the user chose not to be asked again) navigation is
-                // synced instead of prompting again.
+                // With no rationale to show, the user chose not to be asked again.
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), LOCATION_PERMISSIONS))
-                    fragment.syncActivityNavigation();
-                else fragment.showForAccessibility();
+                    fragment.onLocationNeverAskAgain();
+                else fragment.onLocationDenied();
             }
         }
     }

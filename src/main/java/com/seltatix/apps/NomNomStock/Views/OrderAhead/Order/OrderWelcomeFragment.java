@@ -70,7 +70,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
             locationButton.setVisibility(View.VISIBLE);
 
             setHasOptionsMenu(true);
-            updateNavigationIcon();
+            setUpToolbar();
             // The parent fragment must implement OnStartOrderListener; otherwise attachListener
             // throws.
             attachListener((BaseFragment) getParentFragment());
@@ -80,7 +80,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
         return view;
     }
 
-    private void updateNavigationIcon() {
+    private void setUpToolbar() {
         TextView titleTextView = (TextView) this.view.findViewById(R.id.title);
         titleTextView.setText(R.string.order);
         titleTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
@@ -128,7 +128,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
         return null;
     }
 
-    void syncActivityNavigation() {
+    void onLocationNeverAskAgain() {
 
     }
 
@@ -136,7 +136,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
     void onRefresh() {
         locationButton.setVisibility(View.INVISIBLE);
         spinner.setVisibility(View.VISIBLE);
-        updateToolbarMenu();
+        cancelLocationRequest();
         locationRequest = TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
@@ -151,7 +151,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
                     locationButton.setVisibility(View.VISIBLE);
                     spinner.setVisibility(View.INVISIBLE);
                 } else {
-                    updateToolbar();
+                    orderAtNearestStore();
                 }
             }
         });
@@ -162,7 +162,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
         super.onResume();
     }
 
-    void showForAccessibility() {
+    void onLocationDenied() {
         locationButton.setVisibility(View.VISIBLE);
     }
 
@@ -179,13 +179,13 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
     }
 
 
-    private void updateToolbar() {
+    private void orderAtNearestStore() {
         // Any earlier store lookup is cancelled before a new one starts.
-        applyStatusBarPadding();
+        cancelStoreRequest();
         storeRequest = TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                Store nearestStore = applySystemUiFlags();
+                Store nearestStore = findNearestStore();
                 // The result is posted back to run on the callback side, and it is used only while
                 // the fragment state is still valid. The order starts only if the store supports
                 // order ahead.
@@ -220,7 +220,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
         }, false);
     }
 
-    private void updateToolbarMenu() {
+    private void cancelLocationRequest() {
         if (locationRequest != null && !locationRequest.isUnsubscribed()) {
             locationRequest.unsubscribe();
         }
@@ -236,15 +236,15 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
         return 8;
     }
 
-    private void applyStatusBarPadding() {
+    private void cancelStoreRequest() {
         if (storeRequest != null && !storeRequest.isUnsubscribed()) {
             storeRequest.unsubscribe();
         }
     }
 
-    private void isStatusBarTransparent() {
-        updateToolbarMenu();
-        applyStatusBarPadding();
+    private void cancelRequests() {
+        cancelLocationRequest();
+        cancelStoreRequest();
     }
 
     @Override
@@ -256,7 +256,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
     /**
      * With no last location, the lookup uses latitude and longitude 0,0.
      */
-    private Store applySystemUiFlags() throws Exception {
+    private Store findNearestStore() throws Exception {
         //find the nearest store.
         double lastLocationLat = 0;
         double lastLocationLon = 0;
@@ -286,7 +286,7 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
 
     @Override
     public void onDestroyView() {
-        isStatusBarTransparent();
+        cancelRequests();
         super.onDestroyView();
     }
 
