@@ -108,12 +108,12 @@ public class CheckInHomeFragment extends DashboardPageFragment
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_checkin_home, parent, false);
             ButterKnife.bind(this, view);
-            isStatusBarTransparent();
-            updateToolbar();
-            syncActivityNavigation();
-            showForAccessibility();
-            updateToolbarMenu();
-            updateNavigationIcon();
+            updateTitle();
+            setUpRecyclerView();
+            registerReceivers();
+            setUpRefresh();
+            setUpAppBar();
+            finishRefreshIfFresh();
         }
 
         return view;
@@ -125,7 +125,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
         loadData(dataRequest);
     }
 
-    private void showForAccessibility() {
+    private void setUpRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorPrimary));
 
@@ -145,13 +145,13 @@ public class CheckInHomeFragment extends DashboardPageFragment
 
     }
 
-    private void syncActivityNavigation() {
+    private void registerReceivers() {
 
         // -- Initialize broadcast receiver to track data changes -- //
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                updateNavigationIcon();
+                finishRefreshIfFresh();
             }
         };
 
@@ -162,7 +162,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), receiver, EventType.DataDownloaded);
     }
 
-    private void updateNavigationIcon() {
+    private void finishRefreshIfFresh() {
         boolean fresh = DataRefresher.areFresh(DataRefresher.DataCategory.AccountStatus, DataRefresher.DataCategory.GiftCards);
         boolean updated = DataRefresher.areLoaded(DataRefresher.DataCategory.AccountStatus, DataRefresher.DataCategory.GiftCards);
         if (fresh)
@@ -257,7 +257,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
                         rewards.addAll(loyaltyRewards);
                         storeValueCards.clear();
                         storeValueCards.addAll(cards);
-                        applyStatusBarPadding();
+                        refreshList();
                     }
                 });
             }
@@ -273,7 +273,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
 
 
 
-    private void updateToolbar() {
+    private void setUpRecyclerView() {
         adapter = new CheckInRewardsAdapter((ToolbarActivity) getActivity(), this, storeValueCards, rewards);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -322,7 +322,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
         if (data == null || adapter == null)
             return;
         selectedCard = Parcels.unwrap(data.getParcelableExtra("selectedCard"));
-        applyStatusBarPadding();
+        refreshList();
     }
 
 
@@ -336,7 +336,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
     /**
      * <p>Sets up the toolbar's drawer icon, title color and background.</p>
      */
-    private void updateToolbarMenu() {
+    private void setUpAppBar() {
 
         ImageView navDrawerIcon = (ImageView) view.findViewById(R.id.navDrawerIcon);
         navDrawerIcon.setOnClickListener(this);
@@ -347,7 +347,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
         poorConnectionView = new PoorConnectionViewHolder(poorConnectionViewContainer);
     }
 
-    private void applyStatusBarPadding() {
+    private void refreshList() {
         adapter.notifyDataSetChanged();
     }
 
@@ -363,7 +363,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
     /**
      * Sets the toolbar title text.
      */
-    private void isStatusBarTransparent() {
+    private void updateTitle() {
 
         TextView appBarTitle = (TextView) view.findViewById(R.id.title);
         appBarTitle.setText(getTitle());
