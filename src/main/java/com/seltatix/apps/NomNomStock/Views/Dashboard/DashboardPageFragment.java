@@ -50,7 +50,7 @@ public abstract class DashboardPageFragment extends BaseFragment {
         // shared toolbar alone, so a hidden page in the pager never overwrites the visible page's
         // toolbar.
         if (!isPageVisible()) {
-            onRefresh();
+            hideForAccessibility();
             return;
         }
         showForAccessibility();
@@ -65,7 +65,7 @@ public abstract class DashboardPageFragment extends BaseFragment {
      * Prefers the content view and falls back to the root view only when there is no content view;
      * with neither, nothing changes.
      */
-    private void onRefresh() {
+    private void hideForAccessibility() {
         View contentView = getContentView();
         if (contentView != null)
             contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
