@@ -32,7 +32,7 @@ public abstract class GuestDashboardFragment extends DashboardPageFragment {
   /**
    * Its result becomes the description text when the view is first built.
    */
-  public abstract String onRefresh();
+  public abstract String getDescription();
 
   @Override
   public int getMenuResId() {
@@ -46,7 +46,7 @@ public abstract class GuestDashboardFragment extends DashboardPageFragment {
     if (view == null) {
       view = inflater.inflate(R.layout.fragment_guest_dashboard, container, false);
       ButterKnife.bind(this, view);
-      syncActivityNavigation();
+      bindDescription();
       AppUtils.tintImage((ImageView) view.findViewById(R.id.navDrawerIcon), R.color.white);
 
     }
@@ -64,17 +64,17 @@ public abstract class GuestDashboardFragment extends DashboardPageFragment {
     }
   }
 
-  public abstract boolean showForAccessibility();
+  public abstract boolean showsLearnMore();
 
   @Override
   protected boolean shouldShowToolbar() {
     return false;
   }
 
-  private void syncActivityNavigation() {
-    descriptionText.setText(onRefresh());
+  private void bindDescription() {
+    descriptionText.setText(getDescription());
     // A false result hides learn more with GONE, so it takes no layout space.
-    if (!showForAccessibility()) {
+    if (!showsLearnMore()) {
       learnMoreBtn.setVisibility(View.GONE);
     }
   }
