@@ -45,18 +45,18 @@ public class GuestPointsFragment extends DashboardPageFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is cached across onCreateView calls, so binding and onRefresh run only on first
-        // inflation.
+        // The view is cached across onCreateView calls, so binding and showGuestLayout run only on
+        // first inflation.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_points, container, false);
             ButterKnife.bind(this, view);
             setHasOptionsMenu(true);
-            onRefresh();
+            showGuestLayout();
         }
         return view;
     }
 
-    private void onRefresh() {
+    private void showGuestLayout() {
         qrContainer.setVisibility(View.GONE);
         guestLayout.setVisibility(View.VISIBLE);
         pointsUntilNext.setText(R.string.signUpToStartEarning);

@@ -37,7 +37,7 @@ public class GuestOrderFragment extends DashboardPageFragment implements View.On
             ButterKnife.bind(this, view);
             startOrder.setOnClickListener(this);
             AppUtils.tintImage((ImageView) view.findViewById(R.id.navDrawerIcon), R.color.white);
-            onRefresh();
+            showGuestLayout();
         }
 
         // Binding again on every call keeps the fields pointing at the reused view.
@@ -79,7 +79,7 @@ public class GuestOrderFragment extends DashboardPageFragment implements View.On
         return false;
     }
 
-    private void onRefresh() {
+    private void showGuestLayout() {
     }
 
     @Override
