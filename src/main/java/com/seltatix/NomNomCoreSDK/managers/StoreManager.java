@@ -420,14 +420,14 @@ public class StoreManager {
     }
 
     /**
-     * Merges the favorites from both services, primary first. Secondary stores are appended only
+     * Merges the recent stores from both services, primary first. Secondary stores are appended only
      * when primary.contains does not already find them, which relies on Store.equals.
      */
-    public List<Store> getAllStores(DataSource dataSource) throws Exception {
+    public List<Store> getRecentStores(DataSource dataSource) throws Exception {
         if (secondaryRepository != null) {
 
-            List<Store> primary = remoteRepository.getFavoriteStores(dataSource);
-            List<Store> secondary = secondaryRepository.getFavoriteStores(dataSource);
+            List<Store> primary = remoteRepository.getRecentStores(dataSource);
+            List<Store> secondary = secondaryRepository.getRecentStores(dataSource);
 
             for (Store store : secondary) {
                 if (!primary.contains(store)) {
@@ -438,12 +438,12 @@ public class StoreManager {
             return applyStoreFilter(primary);
 
         } else {
-            return applyStoreFilter(remoteRepository.getFavoriteStores(dataSource));
+            return applyStoreFilter(remoteRepository.getRecentStores(dataSource));
         }
     }
 
-    public List<Store> getStoresFromRemote(DataSource dataSource) throws Exception {
-        return applyStoreFilter(remoteRepository.getAllStores(dataSource));
+    public List<Store> getFavoriteStores(DataSource dataSource) throws Exception {
+        return applyStoreFilter(remoteRepository.getFavoriteStores(dataSource));
     }
 
     /**

@@ -35,8 +35,8 @@ public interface StoreService extends BaseService {
     /** Gets nearby stores. */
     List<Store> getNearbyStores(double lat, double lng, double distanceKm, DataSource dataSource) throws Exception;
 
-    /** Gets all stores. */
-    List<Store> getAllStores(DataSource dataSource) throws Exception;
+    /** Gets the user's favorite stores. */
+    List<Store> getFavoriteStores(DataSource dataSource) throws Exception;
 
     /** Updates a store. */
     void updateStore(Store updatedStore) throws Exception;
@@ -44,8 +44,8 @@ public interface StoreService extends BaseService {
     /** Gets store schedules. */
     StoreSchedule[] getStoreSchedules(Store store, int weeks, DataSource dataSource) throws Exception;
 
-    /** Gets the user's favorite stores. */
-    List<Store> getFavoriteStores(DataSource dataSource) throws Exception;
+    /** Gets the stores the user ordered from recently. */
+    List<Store> getRecentStores(DataSource dataSource) throws Exception;
 
     /** Saves a store. */
     void saveStore(Store favoriteStore) throws Exception;

@@ -128,7 +128,7 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     @Override
-    public List<Store> getAllStores(DataSource dataSource) throws Exception {
+    public List<Store> getFavoriteStores(DataSource dataSource) throws Exception {
         List<Store> favoriteStores = new ArrayList<>();
         // Signed-out users always get an empty list rather than an error.
         if (SessionManager.getInstance().isAuthenticated()) {
@@ -155,7 +155,7 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     @Override
-    public List<Store> getFavoriteStores(DataSource dataSource) throws Exception {
+    public List<Store> getRecentStores(DataSource dataSource) throws Exception {
         List<Store> recentStores = new ArrayList<>();
         // As with favorites, signed-out users get an empty list.
         if (SessionManager.getInstance().isAuthenticated()) {

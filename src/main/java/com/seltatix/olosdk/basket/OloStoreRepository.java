@@ -83,7 +83,7 @@ public class OloStoreRepository implements StoreService {
         final ArrayList<Store> result = new ArrayList<>();
         // The live result is matched by name against the cached favorites, so a store counts as a
         // favorite when any cached favorite has the same name, even if it is a different location.
-        final List<Store> cachedStores = getAllStores(DataSource.CachedData);
+        final List<Store> cachedStores = getFavoriteStores(DataSource.CachedData);
         Observable.from(storeJsons).forEach(new Action1<StoreJson>() {
             @Override
             public void call(StoreJson storeJson) {
@@ -118,7 +118,7 @@ public class OloStoreRepository implements StoreService {
     }
 
     @Override
-    public List<Store> getAllStores(DataSource dataSource) throws Exception {
+    public List<Store> getFavoriteStores(DataSource dataSource) throws Exception {
         if (dataSource == DataSource.CachedData) {
             List<Store> stores = new ArrayList<>();
             // Cached favorites are only read for an authenticated session; otherwise the list is
@@ -157,10 +157,10 @@ public class OloStoreRepository implements StoreService {
     }
 
     @Override
-    public List<Store> getFavoriteStores(DataSource dataSource) throws Exception {
+    public List<Store> getRecentStores(DataSource dataSource) throws Exception {
         // Favorites are loaded from the cache first, so both paths below can flag recent stores
         // that are also favorites.
-        final List<Store> cachedStores = getAllStores(DataSource.CachedData);
+        final List<Store> cachedStores = getFavoriteStores(DataSource.CachedData);
         if (dataSource == DataSource.CachedData) {
             List<Store> stores = new ArrayList<>();
             if (SessionManager.getInstance().isAuthenticated()) {

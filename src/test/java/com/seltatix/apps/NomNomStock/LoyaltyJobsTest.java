@@ -295,9 +295,9 @@ public class LoyaltyJobsTest {
         DashboardActivity dashboard = openNearestStore();
 
         shadowOf(dashboard).clickMenuItem(R.id.addFavorite);
-        waitFor(() -> !StoreManager.getInstance().getStoresFromRemote(DataSource.CachedData).isEmpty());
+        waitFor(() -> !StoreManager.getInstance().getFavoriteStores(DataSource.CachedData).isEmpty());
 
-        List<Store> favourites = StoreManager.getInstance().getStoresFromRemote(DataSource.CachedData);
+        List<Store> favourites = StoreManager.getInstance().getFavoriteStores(DataSource.CachedData);
         assertEquals(1, favourites.size());
         assertEquals("S1", favourites.get(0).getStoreNumber());
         User onServer = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);

@@ -630,7 +630,7 @@ public class AppUtils {
     public static Store getCachedStore() {
         Store currStore = null;
         try {
-            List<Store> cachedStores = StoreManager.getInstance().getStoresFromRemote(DataSource.CachedData);
+            List<Store> cachedStores = StoreManager.getInstance().getFavoriteStores(DataSource.CachedData);
             currStore = cachedStores.get(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -826,11 +826,11 @@ public class AppUtils {
     public static Store getNearestStore(Activity activity) {
         Store store = null;
         try {
-            List<Store> cachedStores = StoreManager.getInstance().getStoresFromRemote(DataSource.CachedData);
+            List<Store> cachedStores = StoreManager.getInstance().getFavoriteStores(DataSource.CachedData);
             if (cachedStores != null && cachedStores.size() > 0) {
                 store = cachedStores.get(0);
             } else {
-                cachedStores = StoreManager.getInstance().getAllStores(DataSource.CachedData);
+                cachedStores = StoreManager.getInstance().getRecentStores(DataSource.CachedData);
                 if (cachedStores != null && cachedStores.size() > 0) {
                     store = cachedStores.get(0);
                 } else if (activity != null && LocationHelper.isLocationServiceEnabled(activity)) {

@@ -352,7 +352,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
 
             @Override
             public void execute() throws Exception {
-                List<Store> stores = StoreManager.getInstance().getStoresFromRemote(source);
+                List<Store> stores = StoreManager.getInstance().getFavoriteStores(source);
                 // Only the first store returned is shown; an empty result passes null to
                 // setLocation.
                 store = stores.isEmpty() ? null : stores.get(0);

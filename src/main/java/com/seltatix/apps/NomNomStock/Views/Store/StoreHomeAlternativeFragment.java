@@ -262,13 +262,13 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
     private List<Store> fetchPrimaryStores() throws Exception {
         // Signed-out users get empty primary and secondary lists.
         if (SessionManager.getInstance().isAuthenticated())
-            return AppUtils.prefetchStores(StoreManager.getInstance().getStoresFromRemote(dataSource), updateNavigationIcon());
+            return AppUtils.prefetchStores(StoreManager.getInstance().getFavoriteStores(dataSource), updateNavigationIcon());
         return new ArrayList<>();
     }
 
     private List<Store> fetchSecondaryStores() throws Exception {
         if (SessionManager.getInstance().isAuthenticated())
-            return AppUtils.prefetchStores(StoreManager.getInstance().getAllStores(dataSource), updateNavigationIcon());
+            return AppUtils.prefetchStores(StoreManager.getInstance().getRecentStores(dataSource), updateNavigationIcon());
         return new ArrayList<>();
     }
 

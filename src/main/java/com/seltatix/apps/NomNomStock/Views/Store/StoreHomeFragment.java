@@ -424,8 +424,8 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     protected List<Store> loadFavoriteStores(DataSource dataSource) throws Exception {
         if (SessionManager.getInstance().isAuthenticated()) {
-            final List<Store> allStores = StoreManager.getInstance().getStoresFromRemote(dataSource);
-            return AppUtils.prefetchStores(allStores, updateNavigationIcon());
+            final List<Store> stores = StoreManager.getInstance().getFavoriteStores(dataSource);
+            return AppUtils.prefetchStores(stores, updateNavigationIcon());
         } else {
             return new ArrayList<>();
         }
@@ -433,8 +433,8 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     protected List<Store> loadRecentStores(DataSource dataSource) throws Exception {
         if (SessionManager.getInstance().isAuthenticated()) {
-            final List<Store> allStores = StoreManager.getInstance().getAllStores(dataSource);
-            return AppUtils.prefetchStores(allStores, updateNavigationIcon());
+            final List<Store> stores = StoreManager.getInstance().getRecentStores(dataSource);
+            return AppUtils.prefetchStores(stores, updateNavigationIcon());
         } else {
             List<Store> recentStores = new ArrayList<>();
             // A signed-out user has no stored favourites, so recent stores come from the cached

@@ -187,18 +187,18 @@ public class StoreLocatorFragment extends StoreFragmentBase {
     }
 
     /**
-     * Loads cached remote stores, then adds any cached local stores not already in the list.
+     * Loads the cached favorite stores, then adds any cached recent stores not already in the list.
      * contains() uses Store.equals, so duplicates are judged by it.
      */
     private void isStatusBarTransparent() {
         subscription = TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                List<Store> remoteStores = StoreManager.getInstance().getStoresFromRemote(DataSource.CachedData);
-                List<Store> allStores = StoreManager.getInstance().getAllStores(DataSource.CachedData);
+                List<Store> favoriteStores = StoreManager.getInstance().getFavoriteStores(DataSource.CachedData);
+                List<Store> recentStores = StoreManager.getInstance().getRecentStores(DataSource.CachedData);
                 List<Store> combinedStores = new ArrayList<Store>();
-                combinedStores.addAll(remoteStores);
-                for (Store store : allStores) {
+                combinedStores.addAll(favoriteStores);
+                for (Store store : recentStores) {
                     if (!combinedStores.contains(store)) combinedStores.add(store);
                 }
                 // Depending on updateToolbar(), the list is either filtered in place or replaced
