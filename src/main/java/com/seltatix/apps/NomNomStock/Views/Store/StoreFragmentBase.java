@@ -42,16 +42,16 @@ public abstract class StoreFragmentBase extends DashboardPageFragment {
      */
     @Override
     public boolean isTabSelectable() {
-        boolean isReadOnly = showForAccessibility();
+        boolean isReadOnly = hasStoreFlow();
         return !isReadOnly;
     }
 
-    public boolean showForAccessibility()
+    public boolean hasStoreFlow()
     {
-        return syncActivityNavigation() != StoreFlow.Unknown;
+        return getStoreFlow() != StoreFlow.Unknown;
     }
 
-    public StoreFlow syncActivityNavigation() {
+    public StoreFlow getStoreFlow() {
 
         StoreFlow result = StoreFlow.Unknown;
         Bundle args = getArguments();
@@ -65,7 +65,7 @@ public abstract class StoreFragmentBase extends DashboardPageFragment {
      * A missing "orderType" is passed to fromValue as null. The result then depends on how
      * fromValue handles it.
      */
-    public FulfillmentType updateNavigationIcon()
+    public FulfillmentType getOrderType()
     {
         FulfillmentType result = FulfillmentType.Unknown;
         Bundle args = getArguments();
@@ -75,7 +75,7 @@ public abstract class StoreFragmentBase extends DashboardPageFragment {
         return result;
     }
 
-    public boolean updateToolbar()
+    public boolean isSelectDealStores()
     {
         boolean result = false;
         Bundle args = getArguments();
@@ -85,7 +85,7 @@ public abstract class StoreFragmentBase extends DashboardPageFragment {
         return result;
     }
 
-    public boolean updateToolbarMenu()
+    public boolean isReadOnly()
     {
         boolean result = false;
         Bundle args = getArguments();

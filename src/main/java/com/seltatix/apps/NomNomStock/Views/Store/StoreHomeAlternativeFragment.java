@@ -114,7 +114,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
     }
 
     private void applyBackgroundColor(View view) {
-        if (showForAccessibility())
+        if (hasStoreFlow())
             view.setBackgroundColor(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.viewBackGround));
     }
 
@@ -151,7 +151,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
     }
 
     private void getStatusBarHeight() {
-        StoreSearchFragment fragment = StoreSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), false, false);
+        StoreSearchFragment fragment = StoreSearchFragment.newInstance(getStoreFlow(), getOrderType(), false, false);
         getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("StoreSearchAcitvity").commit();
     }
 
@@ -249,7 +249,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
             readOnlyLocation.setLongitude(lon);
             readOnlyLocation.setLatitude(lat);
             List<Store> list = StoreManager.getInstance().findStoresNear(readOnlyLocation, dataSource, 3).stores;
-            List<Store> stores = AppUtils.prefetchStores(list, updateNavigationIcon());
+            List<Store> stores = AppUtils.prefetchStores(list, getOrderType());
             // At most 250 entries; for example 300 found stores gives subList(0, 250), and 40
             // gives all 40.
             int toIndex = Math.min(stores.size(), 250);
@@ -262,13 +262,13 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
     private List<Store> fetchPrimaryStores() throws Exception {
         // Signed-out users get empty primary and secondary lists.
         if (SessionManager.getInstance().isAuthenticated())
-            return AppUtils.prefetchStores(StoreManager.getInstance().getFavoriteStores(dataSource), updateNavigationIcon());
+            return AppUtils.prefetchStores(StoreManager.getInstance().getFavoriteStores(dataSource), getOrderType());
         return new ArrayList<>();
     }
 
     private List<Store> fetchSecondaryStores() throws Exception {
         if (SessionManager.getInstance().isAuthenticated())
-            return AppUtils.prefetchStores(StoreManager.getInstance().getRecentStores(dataSource), updateNavigationIcon());
+            return AppUtils.prefetchStores(StoreManager.getInstance().getRecentStores(dataSource), getOrderType());
         return new ArrayList<>();
     }
 
@@ -283,17 +283,17 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
 
     @Override
     public String getTitle() {
-        return showForAccessibility() ? getString(R.string.storeSelectTitle) : getString(R.string.storesTitle);
+        return hasStoreFlow() ? getString(R.string.storeSelectTitle) : getString(R.string.storesTitle);
     }
 
     @Override
     protected boolean isBackEnabled() {
-        return showForAccessibility();
+        return hasStoreFlow();
     }
 
     @Override
     protected boolean isCloseButtonShown() {
-        return showForAccessibility();
+        return hasStoreFlow();
     }
 
     BroadcastReceiver storesUpdatedReceiver = new BroadcastReceiver() {

@@ -190,9 +190,9 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     private void setupMapFragment(View view) {
         View mapContainer = view.findViewById(R.id.mapContainer);
-        // The map exists only when showForAccessibility() holds; otherwise the container is hidden
+        // The map exists only when hasStoreFlow() holds; otherwise the container is hidden
         // and googleMap stays null, so the marker updates return early.
-        if (showForAccessibility()) {
+        if (hasStoreFlow()) {
             mapContainer.setVisibility(View.VISIBLE);
 
             new Handler().postDelayed(new Runnable() {
@@ -296,7 +296,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
         onMenuStateChanged(false);
 
-        StoreSearchFragment searchFragment = StoreSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), updateToolbar(), false, updateToolbarMenu());
+        StoreSearchFragment searchFragment = StoreSearchFragment.newInstance(getStoreFlow(), getOrderType(), isSelectDealStores(), false, isReadOnly());
         getChildFragmentManager().beginTransaction().replace(R.id.container, searchFragment).addToBackStack("StoreSearchActivity").commit();
     }
 
@@ -413,7 +413,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
             Location location = new Location("Location");
             location.setLongitude(longitude);
             location.setLatitude(latitude);
-            List<Store> nearByStore = AppUtils.prefetchStores(StoreManager.getInstance().findStoresNear(location, dataSource, 3).stores, updateNavigationIcon());
+            List<Store> nearByStore = AppUtils.prefetchStores(StoreManager.getInstance().findStoresNear(location, dataSource, 3).stores, getOrderType());
             // At most 250 stores are returned. Any failure gives an empty list, so one failing tab
             // doesn't abort the others.
             return nearByStore.subList(0, Math.min(nearByStore.size(), 250));
@@ -425,7 +425,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     protected List<Store> loadFavoriteStores(DataSource dataSource) throws Exception {
         if (SessionManager.getInstance().isAuthenticated()) {
             final List<Store> stores = StoreManager.getInstance().getFavoriteStores(dataSource);
-            return AppUtils.prefetchStores(stores, updateNavigationIcon());
+            return AppUtils.prefetchStores(stores, getOrderType());
         } else {
             return new ArrayList<>();
         }
@@ -434,7 +434,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     protected List<Store> loadRecentStores(DataSource dataSource) throws Exception {
         if (SessionManager.getInstance().isAuthenticated()) {
             final List<Store> stores = StoreManager.getInstance().getRecentStores(dataSource);
-            return AppUtils.prefetchStores(stores, updateNavigationIcon());
+            return AppUtils.prefetchStores(stores, getOrderType());
         } else {
             List<Store> recentStores = new ArrayList<>();
             // A signed-out user has no stored favourites, so recent stores come from the cached
@@ -458,7 +458,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorPrimary));
         swipeRefreshLayout.setEnabled(true);
 
-        if (showForAccessibility()) {
+        if (hasStoreFlow()) {
             continueBtn.setVisibility(View.VISIBLE);
         } else {
             continueBtn.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
                 if (AppUtils.isOpenNow(store, FulfillmentType.Pickup)) {
                     onMenuStateChanged(false);
-                    SelectOrderTypeActivity.start(activity, store, showForAccessibility());
+                    SelectOrderTypeActivity.start(activity, store, hasStoreFlow());
                 } else {
                     AlertUtils.showMessage(activity, getString(R.string.location_temp_unavailable));
                 }
@@ -509,7 +509,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     @Override
     public String getTitle() {
-        if (showForAccessibility()) {
+        if (hasStoreFlow()) {
             return getString(R.string.storeSelectTitle);
         }
         return getString(R.string.storesTitle);
@@ -570,12 +570,12 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     @Override
     protected boolean isBackEnabled() {
-        return showForAccessibility();
+        return hasStoreFlow();
     }
 
     @Override
     protected boolean isCloseButtonShown() {
-        return showForAccessibility();
+        return hasStoreFlow();
     }
 
     @Override
@@ -673,7 +673,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
             Map<String, Store> storeMap = new HashMap<>();
 
             for (Store store : stores) {
-                BitmapDescriptor bitmapDescriptor = AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store, syncActivityNavigation()));
+                BitmapDescriptor bitmapDescriptor = AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store, getStoreFlow()));
                 MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(store.getLatitude(), store.getLongitude())).icon(bitmapDescriptor);
                 googleMap.addMarker(markerOptions).setTitle(store.getName());
                 storeMap.put(store.getLatitude() + "_" + store.getLongitude(), store);

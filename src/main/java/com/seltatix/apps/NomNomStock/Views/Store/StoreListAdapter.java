@@ -108,7 +108,7 @@ public class StoreListAdapter extends SectionedAdapter {
         if (stores.isEmpty() && holder instanceof EmptyStateViewHolder) {
 
             EmptyStateViewHolder cycleViewHolder = (EmptyStateViewHolder) holder;
-            cycleViewHolder.bindState(source, fragment.updateNavigationIcon());
+            cycleViewHolder.bindState(source, fragment.getOrderType());
 
         } else if (holder instanceof StoreViewHolder) {
 

@@ -198,7 +198,7 @@ public class StoreSectionsAdapter extends SectionedAdapter {
             // after it changed without a fresh layout.
             if (nearbyStores.isEmpty() && holder instanceof EmptyStateViewHolder) {
                 EmptyStateViewHolder cycleViewHolder = (EmptyStateViewHolder) holder;
-                cycleViewHolder.bindState(AppConstants.HomeTab.NearBy, fragment.updateNavigationIcon());
+                cycleViewHolder.bindState(AppConstants.HomeTab.NearBy, fragment.getOrderType());
             } else if ((holder instanceof StoreViewHolder)) {
                 StoreViewHolder cycleViewHolder = (StoreViewHolder) holder;
                 cycleViewHolder.bind(nearbyStores.get(index), StoreHomeAlternativeFragment.lastLocation, AppConstants.HomeTab.NearBy);
@@ -208,7 +208,7 @@ public class StoreSectionsAdapter extends SectionedAdapter {
 
             if (favoriteStores.isEmpty() && holder instanceof EmptyStateViewHolder) {
                 EmptyStateViewHolder cycleViewHolder = (EmptyStateViewHolder) holder;
-                cycleViewHolder.bindState(AppConstants.HomeTab.Favorite, fragment.updateNavigationIcon());
+                cycleViewHolder.bindState(AppConstants.HomeTab.Favorite, fragment.getOrderType());
             } else if ((holder instanceof StoreViewHolder)) {
                 StoreViewHolder cycleViewHolder = (StoreViewHolder) holder;
                 cycleViewHolder.bind(favoriteStores.get(index), StoreHomeAlternativeFragment.lastLocation, AppConstants.HomeTab.Favorite);
@@ -218,7 +218,7 @@ public class StoreSectionsAdapter extends SectionedAdapter {
 
             if (recentStores.isEmpty() && holder instanceof EmptyStateViewHolder) {
                 EmptyStateViewHolder cycleViewHolder = (EmptyStateViewHolder) holder;
-                cycleViewHolder.bindState(AppConstants.HomeTab.Recent, fragment.updateNavigationIcon());
+                cycleViewHolder.bindState(AppConstants.HomeTab.Recent, fragment.getOrderType());
             } else if ((holder instanceof StoreViewHolder)) {
                 StoreViewHolder cycleViewHolder = (StoreViewHolder) holder;
                 // Recent stores are bound with the NearBy tab, not a Recent one.

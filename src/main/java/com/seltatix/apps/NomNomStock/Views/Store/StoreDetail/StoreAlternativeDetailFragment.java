@@ -414,13 +414,13 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
         showQuebecUnavailable();
         // In the deal-store selection flow, the Quebec banner and the choose-location button are
         // kept as they are.
-        if (!updateToolbar()) {
+        if (!isSelectDealStores()) {
             updateUnavailableState();
         }
     }
 
     private void showQuebecUnavailable() {
-        if (updateToolbar() && AppUtils.isQuebec(getStoreArgument())) {
+        if (isSelectDealStores() && AppUtils.isQuebec(getStoreArgument())) {
             topScreenInstructionText.setVisibility(View.VISIBLE);
             topScreenInstructionText.setText(getString(R.string.quebec_location_unavailable));
             topScreenInstructionText.setBackgroundColor(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.app_red));
@@ -468,7 +468,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
                 topScreenInstructionText.setVisibility(View.VISIBLE);
                 topScreenInstructionText.setBackgroundColor(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.app_gold));
             }
-            if (SessionManager.getInstance().isAuthenticated() && !updateToolbarMenu() && !AppUtils.isQuebec(store2)) {
+            if (SessionManager.getInstance().isAuthenticated() && !isReadOnly() && !AppUtils.isQuebec(store2)) {
                 startNewOrder.setVisibility(View.VISIBLE);
                 if (!store2.isFavorite()) {
                     startNewOrder.setText(getString(R.string.notify_btn_text));
@@ -493,18 +493,18 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
     private void updateOrderButton(Store store2) {
         startNewOrder.setActivated(true);
         Store store = getStoreArgument();
-        if (updateToolbar()) {
+        if (isSelectDealStores()) {
             if (AppUtils.isItpOrMobileDeal(store)) {
                 startNewOrder.setText(R.string.choose_location);
                 startNewOrder.setVisibility(View.VISIBLE);
             } else {
                 startNewOrder.setVisibility(View.GONE);
             }
-        } else if (updateToolbarMenu()) {
+        } else if (isReadOnly()) {
             startNewOrder.setVisibility(View.GONE);
-        } else if (showForAccessibility() && !AppUtils.isItpOutsideQuebec(store)) {
+        } else if (hasStoreFlow() && !AppUtils.isItpOutsideQuebec(store)) {
             startNewOrder.setVisibility(View.GONE);
-        } else if (!showForAccessibility() || AppUtils.isOpenNow(store2, FulfillmentType.Pickup)) {
+        } else if (!hasStoreFlow() || AppUtils.isOpenNow(store2, FulfillmentType.Pickup)) {
             startNewOrder.setVisibility(View.VISIBLE);
         } else {
             startNewOrder.setVisibility(View.GONE);
@@ -903,7 +903,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
     private void addStoreMarker() {
         Store store2 = getStoreArgument();
         if (this.googleMap != null && store2 != null) {
-            BitmapDescriptor icon = AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store2, syncActivityNavigation()));
+            BitmapDescriptor icon = AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store2, getStoreFlow()));
             this.storeMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(store2.getLatitude(), store2.getLongitude())).icon(icon));
             this.storeMarker.setTitle(store2.getName());
         }
@@ -970,7 +970,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
         Store store = getStoreArgument();
         FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
-            StoreMapFragment.show(this, store, syncActivityNavigation());
+            StoreMapFragment.show(this, store, getStoreFlow());
         }
     }
 
@@ -1026,7 +1026,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
         }
         // In deal selection, the button returns the store to DealStoreSelectorActivity. Other
         // hosts ignore the tap.
-        if (updateToolbar()) {
+        if (isSelectDealStores()) {
             if (activity instanceof DealStoreSelectorActivity) {
                 ((DealStoreSelectorActivity) activity).finishWithStore(getStoreArgument());
                 return;
@@ -1085,7 +1085,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
     }
 
     protected void openOrderTypeSelection(Store store) {
-        SelectOrderTypeActivity.start(getActivity(), store, showForAccessibility());
+        SelectOrderTypeActivity.start(getActivity(), store, hasStoreFlow());
     }
 
     /**

@@ -430,7 +430,7 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
     private void addStoreMarker() {
         Store store = getStore();
         if (googleMap != null && store != null) {
-            BitmapDescriptor markerIcon = AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store, syncActivityNavigation()));
+            BitmapDescriptor markerIcon = AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store, getStoreFlow()));
             MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(store.getLatitude(), store.getLongitude())).icon(markerIcon);
             storeMarker = googleMap.addMarker(markerOptions);
             storeMarker.setTitle(store.getName());
@@ -534,7 +534,7 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
         Store store = getStore();
         FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
-            StoreMapFragment.show(this, store, syncActivityNavigation());
+            StoreMapFragment.show(this, store, getStoreFlow());
         }
     }
 
@@ -644,7 +644,7 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
                     AnalyticsTracker.getInstance().logOrderRestaurantSelection(store);
                 }
             }
-        }, !showForAccessibility());
+        }, !hasStoreFlow());
     }
 
     protected void startOrder(final Store store) {
@@ -663,7 +663,7 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
                 LoadingDialog.dismissLoading();
                 if (error != null) {
                     AppUtils.showError(getActivity(), error);
-                } else if (!showForAccessibility()) {
+                } else if (!hasStoreFlow()) {
                     FragmentActivity activity = getActivity();
                     if (activity != null && !activity.isFinishing()) {
                         if (activity instanceof DashboardActivity) {

@@ -186,7 +186,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
     }
 
     private void addStoreMarker(Store store) {
-        int resource = StoreMapController.getMarkerIconRes(store, syncActivityNavigation());
+        int resource = StoreMapController.getMarkerIconRes(store, getStoreFlow());
         BitmapDescriptor markerIcon = AppUtils.createMarkerIcon(resource);
         MarkerOptions options = new MarkerOptions().position(new LatLng(store.getLatitude(), store.getLongitude())).icon(markerIcon);
         // storeMarker is replaced each time the map becomes ready, and the helper is rebuilt with

@@ -146,14 +146,14 @@ public class StoreLocatorFragment extends StoreFragmentBase {
 
     /**
      * With no parent StoreSearchFragment the selection is dropped. Otherwise the choice between
-     * this screen's detail view and the parent's handler depends on showForAccessibility().
+     * this screen's detail view and the parent's handler depends on hasStoreFlow().
      */
     @Override
     public void onStoreSelected2(Store item) {
         StoreSearchFragment fragment = (StoreSearchFragment) getParentFragment();
         if (fragment == null)
             return;
-        if (!showForAccessibility()) {
+        if (!hasStoreFlow()) {
             openStoreDetail(item);
         } else {
             fragment.onBackPressed();
@@ -170,7 +170,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
         StoreSearchFragment fragment = (StoreSearchFragment) getParentFragment();
         if (fragment != null) {
             fragment.onBackPressed();
-            StoreAlternativeDetailFragment.show(fragment.getChildFragmentManager(), store, syncActivityNavigation(), false, false, fragment.isSupportedLocation());
+            StoreAlternativeDetailFragment.show(fragment.getChildFragmentManager(), store, getStoreFlow(), false, false, fragment.isSupportedLocation());
         }
     }
 
@@ -201,12 +201,12 @@ public class StoreLocatorFragment extends StoreFragmentBase {
                 for (Store store : recentStores) {
                     if (!combinedStores.contains(store)) combinedStores.add(store);
                 }
-                // Depending on updateToolbar(), the list is either filtered in place or replaced
+                // Depending on isSelectDealStores(), the list is either filtered in place or replaced
                 // with the prefetchStores result.
-                if (updateToolbar())
+                if (isSelectDealStores())
                     AppUtils.removeNonMobileDealStores(combinedStores);
                 else
-                    combinedStores = AppUtils.prefetchStores(combinedStores, updateNavigationIcon());
+                    combinedStores = AppUtils.prefetchStores(combinedStores, getOrderType());
                 // This runs on the worker, and the adapter is built from the list only in the
                 // callback.
                 stores.addAll(combinedStores);

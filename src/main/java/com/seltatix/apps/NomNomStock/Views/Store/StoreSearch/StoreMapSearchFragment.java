@@ -328,7 +328,7 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
         if (stores != null) {
             HashMap<String, Store> storeMap = new HashMap<>();
             for (Store store : stores) {
-                BitmapDescriptor icon = com.seltatix.apps.NomNomStock.Utils.AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store, syncActivityNavigation()));
+                BitmapDescriptor icon = com.seltatix.apps.NomNomStock.Utils.AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store, getStoreFlow()));
                 MarkerOptions options = new MarkerOptions().position(new LatLng(store.getLatitude(), store.getLongitude())).icon(icon);
                 Marker marker = map.addMarker(options);
                 marker.setTitle(store.getName());

@@ -161,7 +161,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
 
     @Override
     public boolean isPageVisible() {
-        if (updateToolbarMenu())
+        if (isReadOnly())
             return true;
         return super.isPageVisible();
     }
@@ -281,12 +281,12 @@ public class StoreSearchFragment extends StoreFragmentBase {
 
     private void setupMapFragment() {
         searchContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-        mapSearchFragment = StoreMapSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), updateToolbar(), onRefresh());
+        mapSearchFragment = StoreMapSearchFragment.newInstance(getStoreFlow(), getOrderType(), isSelectDealStores(), onRefresh());
         getChildFragmentManager().beginTransaction().add(R.id.searchContainer, mapSearchFragment).commit();
     }
 
     private void setupListFragment() {
-        listSearchFragment = StoreListMapSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), updateToolbar(), onRefresh(), updateToolbarMenu());
+        listSearchFragment = StoreListMapSearchFragment.newInstance(getStoreFlow(), getOrderType(), isSelectDealStores(), onRefresh(), isReadOnly());
         getChildFragmentManager().beginTransaction().add(R.id.searchContainer, listSearchFragment).commit();
     }
 
@@ -445,7 +445,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
                 // setupAutocomplete. Without that field this bounds search would have no area to
                 // search.
                 StoreSearchResult result = StoreManager.getInstance().findStoresInBounds(place.getViewport(), DataSource.OriginalData, 3, false);
-                AnalyticsTracker.getInstance().logStoreSearch(showForAccessibility() ? "menu" : "store", place.getName().toString(), result.stores.size());
+                AnalyticsTracker.getInstance().logStoreSearch(hasStoreFlow() ? "menu" : "store", place.getName().toString(), result.stores.size());
                 applySearchResult(result);
             }
         }, new TaskRunner.ResultCallback() {
@@ -536,7 +536,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
     protected void setSearchResults(StoreSearchResult result, boolean preFetch) throws Exception {
         List<Store> stores;
         if (preFetch)
-            stores = AppUtils.prefetchStores(result.stores, updateNavigationIcon());
+            stores = AppUtils.prefetchStores(result.stores, getOrderType());
         else
             stores = result.stores;
 
@@ -852,9 +852,9 @@ public class StoreSearchFragment extends StoreFragmentBase {
 
     @Override
     public void onStoreSelected2(final Store store) {
-        // Selection only acts when showForAccessibility() is true. The activity is checked before
+        // Selection only acts when hasStoreFlow() is true. The activity is checked before
         // posting, because the call may arrive after the activity has started finishing.
-        if (!showForAccessibility())
+        if (!hasStoreFlow())
             return;
 
         final FragmentActivity activity = getActivity();
@@ -869,7 +869,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
                 if (activity instanceof DealStoreSelectorActivity) {
                     ((DealStoreSelectorActivity) activity).finishWithStore(store);
                 } else {
-                    SelectOrderTypeActivity.start(activity, store, showForAccessibility());
+                    SelectOrderTypeActivity.start(activity, store, hasStoreFlow());
                 }
             }
         });

@@ -55,7 +55,7 @@ public class FavoriteStoreViewHolder extends StoreViewHolder {
         swipeLayout.close(true);
         // This runs before super.bind so the row is drawn with Pickup instead of Unknown when the
         // fragment reports no fulfillment type.
-        if (fragment.updateNavigationIcon() == FulfillmentType.Unknown) {
+        if (fragment.getOrderType() == FulfillmentType.Unknown) {
             orderType = FulfillmentType.Pickup;
         }
         super.bind(store, loc, listType);

@@ -85,7 +85,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // orderType is captured once when the holder is built; subclasses may override it before
         // binding. A holder with no fragment (a transaction's store) keeps Unknown and no store flow.
         if (fragment != null)
-            orderType = fragment.updateNavigationIcon();
+            orderType = fragment.getOrderType();
     }
 
     public void bindStore(Store store, Location loc) {
@@ -99,10 +99,10 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
         storeView.setAlpha(1);
         // Alpha is reset on every bind, because recycled rows may still be dimmed from an earlier
         // store.
-        storeView.highlighted = fragment != null && fragment.showForAccessibility();
+        storeView.highlighted = fragment != null && fragment.hasStoreFlow();
         storeView.showStoreWithFlow(store, loc, listType, orderType);
 
-        if (fragment != null && fragment.showForAccessibility()) {
+        if (fragment != null && fragment.hasStoreFlow()) {
             storeView.arrowView.setVisibility(View.GONE);
             // On the home fragment, stores without order-ahead are drawn at half opacity but can
             // still be tapped.
@@ -125,9 +125,9 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
             // Identity comparison: only the same Store instance is shown as selected, not an equal
             // copy.
             storeView.setSelected(fragment.store == store);
-            // The amenity toggle runs only when updateToolbar() is true; otherwise amenities keep
+            // The amenity toggle runs only when isSelectDealStores() is true; otherwise amenities keep
             // their previous state.
-            if (fragment.updateToolbar())
+            if (fragment.isSelectDealStores())
                 if (AppUtils.isItpOrMobileDeal(store)) {
                     storeView.showAmenities();
                 } else {
@@ -155,8 +155,8 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 return;
             }
 
-            if (fragment instanceof StoreFragmentBase && fragment.showForAccessibility()) {
-                if (fragment.updateToolbar()) {
+            if (fragment instanceof StoreFragmentBase && fragment.hasStoreFlow()) {
+                if (fragment.isSelectDealStores()) {
                     fragment.onStoreSelected2(store);
                 } else if (AppUtils.isQuebec(store)) {
                     AlertUtils.showMessage(activity, fragment.getString(R.string.is_quebec_store_error));
@@ -198,10 +198,10 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
             // The NomNom brand uses the standard detail screen. Other brands use the alternative
             // screen and first hide the list from accessibility.
             if (AppConstants.secondaryBrand == AppConstants.BrandType.NomNom) {
-                StoreDetailFragment.show(fragment.getChildFragmentManager(), store, fragment.syncActivityNavigation());
+                StoreDetailFragment.show(fragment.getChildFragmentManager(), store, fragment.getStoreFlow());
             } else {
                 hideFromAccessibility();
-                StoreAlternativeDetailFragment.show(fragment.getChildFragmentManager(), store, fragment.syncActivityNavigation(), fragment.updateToolbar(), this.hideInfo, fragment.updateToolbarMenu());
+                StoreAlternativeDetailFragment.show(fragment.getChildFragmentManager(), store, fragment.getStoreFlow(), fragment.isSelectDealStores(), this.hideInfo, fragment.isReadOnly());
             }
         }
     }
