@@ -178,7 +178,7 @@ public class AccountJobsTest {
         SignUpStoreSearchFragment storeSearch = (SignUpStoreSearchFragment) picker.getSupportFragmentManager().findFragmentById(R.id.container);
         // The stores the sign-up picker lists: those that take part in mobile deals.
         Store store = StoreManager.getInstance().getStoresWithAmenities(Arrays.asList(StoreFeature.MobileDeals)).stores.get(0);
-        storeSearch.onStoreSelected2(store);
+        storeSearch.selectStore(store);
         assertEquals(String.valueOf(store.getStoreId()), PreferencesHelper.getString2("PrefFavStore", ""));
 
         Intent back = shadowOf(picker).getNextStartedActivity();

@@ -127,10 +127,10 @@ public class DealStoreHomeFragment extends StoreHomeFragment implements DealStor
     }
 
     @Override
-    public void onStoreSelected2(Store store) {
+    public void selectStore(Store store) {
         // Only ITP or mobile-deal stores can be selected
         if(AppUtils.isItpOrMobileDeal(store)) {
-            super.onStoreSelected2(store);
+            super.selectStore(store);
         } else {
             // Show popup that this is not supported
             DealStoreSelectErrorDialog popup = new DealStoreSelectErrorDialog();

@@ -95,6 +95,6 @@ public abstract class StoreFragmentBase extends DashboardPageFragment {
         return result;
     }
 
-    public void onStoreSelected2(Store store) {
+    public void selectStore(Store store) {
     }
 }

@@ -495,7 +495,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     }
 
     @Override
-    public void onStoreSelected2(Store store) {
+    public void selectStore(Store store) {
         // A null or unavailable store is ignored, so the previous selection and the state of
         // Continue stay as they were.
         if (store == null || !store.isAvailable()) {

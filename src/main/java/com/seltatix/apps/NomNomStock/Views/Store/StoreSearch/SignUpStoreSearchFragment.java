@@ -41,7 +41,7 @@ public class SignUpStoreSearchFragment extends StoreSearchFragment {
   }
 
   @Override
-  public void onStoreSelected2(Store store) {
+  public void selectStore(Store store) {
     // A null store means no selection; it returns to the welcome screen without saving anything.
     if (store != null) {
       AppUtils.saveFavoriteStore(store);

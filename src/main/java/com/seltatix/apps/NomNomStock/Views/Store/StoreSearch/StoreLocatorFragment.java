@@ -149,7 +149,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
      * this screen's detail view and the parent's handler depends on hasStoreFlow().
      */
     @Override
-    public void onStoreSelected2(Store item) {
+    public void selectStore(Store item) {
         StoreSearchFragment fragment = (StoreSearchFragment) getParentFragment();
         if (fragment == null)
             return;
@@ -157,7 +157,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
             openStoreDetail(item);
         } else {
             fragment.onBackPressed();
-            fragment.onStoreSelected2(item);
+            fragment.selectStore(item);
         }
 
     }

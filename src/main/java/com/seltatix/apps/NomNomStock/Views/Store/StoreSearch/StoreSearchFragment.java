@@ -851,7 +851,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
     }
 
     @Override
-    public void onStoreSelected2(final Store store) {
+    public void selectStore(final Store store) {
         // Selection only acts when hasStoreFlow() is true. The activity is checked before
         // posting, because the call may arrive after the activity has started finishing.
         if (!hasStoreFlow())

@@ -102,7 +102,7 @@ public class FavoriteStoreViewHolder extends StoreViewHolder {
         if ((showFavorite || v.getId() == R.id.favStarIcon) && !AppUtils.isQuebec(store)) {
             ImageView img = itemView.findViewById(R.id.favStarIcon);
             img.setImageResource(R.drawable.fave_location_filled);
-            fragment.onStoreSelected2(store);
+            fragment.selectStore(store);
             return;
         }
         if (v.getId() == R.id.favorite_button) {

@@ -150,14 +150,14 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public void openStore() {
         if (fragment != null) {
             if (hideInfo) {
-                fragment.onStoreSelected2(store);
+                fragment.selectStore(store);
 
                 return;
             }
 
             if (fragment instanceof StoreFragmentBase && fragment.hasStoreFlow()) {
                 if (fragment.isSelectDealStores()) {
-                    fragment.onStoreSelected2(store);
+                    fragment.selectStore(store);
                 } else if (AppUtils.isQuebec(store)) {
                     AlertUtils.showMessage(activity, fragment.getString(R.string.is_quebec_store_error));
                 } else if (!store.isAvailable()) {
@@ -180,11 +180,11 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
                             transferBasket(basket.store);
                         }
                     } else {
-                        fragment.onStoreSelected2(store);
+                        fragment.selectStore(store);
                     }
                 }
             } else if (fragment instanceof StoreLocatorFragment) {
-                fragment.onStoreSelected2(store);
+                fragment.selectStore(store);
             } else {
                 openStoreDetail();
             }
