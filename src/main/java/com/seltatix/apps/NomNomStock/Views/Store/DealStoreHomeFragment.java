@@ -140,7 +140,7 @@ public class DealStoreHomeFragment extends StoreHomeFragment implements DealStor
 
     // Open store search for deals
     @Override
-    public void applyStatusBarPadding() {
+    public void showStoreSearch() {
         // Opens deal store search in a child fragment on the back stack, so back returns to this
         // list.
         DealStoresFragment fragment = DealStoresFragment.onRefresh();
@@ -163,6 +163,6 @@ public class DealStoreHomeFragment extends StoreHomeFragment implements DealStor
      */
     @Override
     public void onRefresh() {
-        applyStatusBarPadding();
+        showStoreSearch();
     }
 }

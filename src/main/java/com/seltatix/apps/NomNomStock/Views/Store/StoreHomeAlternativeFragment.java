@@ -100,7 +100,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
             view = inflater.inflate(R.layout.fragment_store_home_alternative, container, false);
             ButterKnife.bind(this, view);
             setupRecyclerView();
-            isLightStatusBar();
+            loadStores();
             StoreLocationPermissions.requestLocationPermissions(this);
         }
 
@@ -143,20 +143,20 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
         boolean res = true;
         // Matches on the title text, so it must equal the string passed to menu.add.
         if (item.getTitle().equals("Search")) {
-            getStatusBarHeight();
+            showStoreSearch();
         } else {
             res = super.onOptionsItemSelected(item);
         }
         return res;
     }
 
-    private void getStatusBarHeight() {
+    private void showStoreSearch() {
         StoreSearchFragment fragment = StoreSearchFragment.newInstance(getStoreFlow(), getOrderType(), false, false);
         getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("StoreSearchAcitvity").commit();
     }
 
     // Loads the current location, then reloads the store lists.
-    void applyStatusBarPadding() {
+    void onLocationGranted() {
         // Cancels any earlier location load so only the newest one writes lastLocation and
         // triggers a reload.
         cancelLocationLoad();
@@ -170,20 +170,20 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
             public void onResult(Exception error) {
                 // Runs whether or not the location call failed; on failure lastLocation keeps its
                 // old value, which may be null.
-                isLightStatusBar();
+                loadStores();
             }
         });
     }
 
-    void isStatusBarTransparent() {
-        isLightStatusBar();
+    void onLocationDenied() {
+        loadStores();
     }
 
-    void applySystemUiFlags() {
-        isLightStatusBar();
+    void onLocationNeverAskAgain() {
+        loadStores();
     }
 
-    private void isLightStatusBar() {
+    private void loadStores() {
         // Returns before the view is bound, which happens when a broadcast arrives first.
         if (swipeRefreshLayout == null)
             return;
@@ -198,7 +198,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
                 // the adapter only on the posted callback.
                 final List<Store> list1 = fetchPrimaryStores();
                 final List<Store> list2 = fetchSecondaryStores();
-                final List<Store> list3 = isParentVisible();
+                final List<Store> list3 = fetchNearbyStores();
                 TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                     @Override
                     public void onResult(Exception error) {
@@ -235,7 +235,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
     }
 
     // Stores near the last known location, capped at 250 entries.
-    private List<Store> isParentVisible() {
+    private List<Store> fetchNearbyStores() {
         try {
             // No location yet yields an empty nearby section, not an error.
             if (lastLocation == null) {
@@ -299,7 +299,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
     BroadcastReceiver storesUpdatedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            isLightStatusBar();
+            loadStores();
         }
     };
 

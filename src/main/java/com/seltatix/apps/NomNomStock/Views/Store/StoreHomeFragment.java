@@ -149,13 +149,13 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
         setupTabs();
 
-        isStatusBarTransparent();
+        scheduleLocationCheck();
 
         return view;
     }
 
     // Defers the location permission check and the first cached store load by one second.
-    protected void isStatusBarTransparent() {
+    protected void scheduleLocationCheck() {
         // The delayed work can run after the view is gone, so it checks the fragment state before
         // it touches the UI.
         new Handler().postDelayed(new Runnable() {
@@ -268,7 +268,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
                 @Override
                 public void onTooltipClicked(boolean isUnderStatusBar) {
                     if (isUnderStatusBar) {
-                        applyStatusBarPadding();
+                        showStoreSearch();
                     }
                     PreferencesHelper.putBoolean("PrefSearchStoreTipClicked", true);
                 }
@@ -279,7 +279,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            applyStatusBarPadding();
+            showStoreSearch();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -289,7 +289,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
      * This opens the store search as a child fragment on the back stack, so Back returns here. The
      * view is hidden from accessibility while the search covers it.
      */
-    public void applyStatusBarPadding() {
+    public void showStoreSearch() {
         if (!isValidFragmentState()) {
             return;
         }
@@ -300,7 +300,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
         getChildFragmentManager().beginTransaction().replace(R.id.container, searchFragment).addToBackStack("StoreSearchActivity").commit();
     }
 
-    void applySystemUiFlags() {
+    void onLocationGranted() {
         // Any location fetch still running is cancelled first, so an older fix can't trigger a
         // second store load after this one.
         cancelLocationLoad();
@@ -321,11 +321,11 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
         });
     }
 
-    void getStatusBarHeight() {
+    void onLocationDenied() {
         loadStores(DataSource.CachedData);
     }
 
-    void isLightStatusBar() {
+    void onLocationNeverAskAgain() {
         loadStores(DataSource.CachedData);
     }
 
@@ -450,7 +450,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     }
 
     private void setupViews() {
-        isParentVisible();
+        createAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
@@ -468,7 +468,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     /**
      * The adapter starts on the nearby list, which is also the default tab.
      */
-    protected void isParentVisible() {
+    protected void createAdapter() {
         adapter = new StoreListAdapter(this, nearbyStores);
     }
 

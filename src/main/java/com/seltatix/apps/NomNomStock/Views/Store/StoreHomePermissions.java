@@ -11,7 +11,7 @@ final class StoreHomePermissions {
 
     static void checkLocationPermission(StoreHomeFragment fragment) {
         if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), locationPermissions)) {
-            fragment.applySystemUiFlags();
+            fragment.onLocationGranted();
         } else {
             // The same code 3 must be matched in onPermissionResult, or the result is ignored.
             fragment.requestPermissions(locationPermissions, 3);
@@ -23,13 +23,13 @@ final class StoreHomePermissions {
             // Below target SDK 23 the grant array is not relied on; the permission is checked
             // directly instead.
             if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), locationPermissions)) {
-                fragment.getStatusBarHeight();
+                fragment.onLocationDenied();
             } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                fragment.applySystemUiFlags();
+                fragment.onLocationGranted();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), locationPermissions)) {
-                fragment.isLightStatusBar();
+                fragment.onLocationNeverAskAgain();
             } else {
-                fragment.getStatusBarHeight();
+                fragment.onLocationDenied();
             }
         }
     }

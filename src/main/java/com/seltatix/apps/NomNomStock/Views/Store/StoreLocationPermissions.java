@@ -14,7 +14,7 @@ final class StoreLocationPermissions {
      */
     static void requestLocationPermissions(final StoreHomeAlternativeFragment fragment) {
         if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), locationPermissions)) {
-            fragment.applyStatusBarPadding();
+            fragment.onLocationGranted();
         } else {
             fragment.requestPermissions(locationPermissions, 2);
         }
@@ -25,19 +25,19 @@ final class StoreLocationPermissions {
 
 
             // On target SDK 23 and above the grant results are trusted. Below that, a denial falls
-            // straight to isStatusBarTransparent.
+            // straight to onLocationDenied.
             if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) >= 23 || PermissionUtils.hasSelfPermissions(fragment.getActivity(), locationPermissions)) {
 
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    fragment.applyStatusBarPadding();
+                    fragment.onLocationGranted();
                 } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), locationPermissions)) {
-                    fragment.isStatusBarTransparent();
+                    fragment.onLocationDenied();
                 } else {
-                    fragment.applySystemUiFlags();
+                    fragment.onLocationNeverAskAgain();
                 }
 
             } else {
-                fragment.isStatusBarTransparent();
+                fragment.onLocationDenied();
             }
         }
     }

@@ -31,19 +31,17 @@ public class SupportedLocationsHomeFragment extends StoreHomeFragment {
     }
 
     @Override
-    protected void isStatusBarTransparent() {
-        super.isStatusBarTransparent();
+    protected void scheduleLocationCheck() {
+        super.scheduleLocationCheck();
         tabLayoutContainer.setVisibility(View.GONE);
         continueBtn.setText(getString(R.string.continue_signup_btn));
         continueBtn.setActivated(true);
         continueBtn.setVisibility(View.VISIBLE);
-        // This override of applyStatusBarPadding replaces the search fragment; it does not add
-        // padding.
-        applyStatusBarPadding();
+        showStoreSearch();
     }
 
     @Override
-    public void applyStatusBarPadding() {
+    public void showStoreSearch() {
         boolean isFacebookFlow = isFacebookFlow();
         SignUpStoreSearchFragment storeSearchFragment = SignUpStoreSearchFragment.updateViewVisibility(isFacebookFlow);
         // The transaction is added to the back stack, so Back removes the search fragment before
@@ -56,7 +54,7 @@ public class SupportedLocationsHomeFragment extends StoreHomeFragment {
     }
 
     @Override
-    protected void isParentVisible() {
+    protected void createAdapter() {
         adapter = new StoreListAdapter(this, nearbyStores, true);
     }
 
