@@ -58,7 +58,7 @@ public class ParticipatingLocationsActivity extends ToolbarActivity {
     fragmentContainer.setVisibility(View.VISIBLE);
     locationsContainer.setVisibility(View.GONE);
     // The fragment is made with the isFacebook flag read from the launch extras.
-    storeSearchFragment = SignUpStoreSearchFragment.updateViewVisibility(applyImmersiveMode());
+    storeSearchFragment = SignUpStoreSearchFragment.newInstance(applyImmersiveMode());
 
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.replace(R.id.container, storeSearchFragment);

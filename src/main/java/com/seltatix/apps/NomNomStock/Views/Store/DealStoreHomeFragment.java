@@ -143,7 +143,7 @@ public class DealStoreHomeFragment extends StoreHomeFragment implements DealStor
     public void showStoreSearch() {
         // Opens deal store search in a child fragment on the back stack, so back returns to this
         // list.
-        DealStoresFragment fragment = DealStoresFragment.onRefresh();
+        DealStoresFragment fragment = DealStoresFragment.newInstance();
         getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("StoreSearchActivity").commit();
     }
 

@@ -51,7 +51,7 @@ public class DealStoreSelectorActivity extends ToolbarActivity {
            currentFragment = StoreSearchFragment.newInstance(StoreFragmentBase.StoreFlow.Deals, FulfillmentType.Unknown, false, false);
             currentFragment.getArguments().putBoolean("displayDealStores", true);
         } else {
-            currentFragment = DealStoresFragment.onRefresh();
+            currentFragment = DealStoresFragment.newInstance();
         }
 
         getSupportFragmentManager().beginTransaction().replace(R.id.container, currentFragment).addToBackStack("DealStoreSeachFragment").commit();

@@ -13,7 +13,7 @@ public class DealStoresFragment extends StoreSearchFragment {
      * Factory that builds the deals flow: the StoreFlow code, an Unknown order type (shown later
      * as Pickup) and the deal-store selection flag.
      */
-    public static DealStoresFragment onRefresh() {
+    public static DealStoresFragment newInstance() {
         DealStoresFragment f = new DealStoresFragment();
         Bundle args = new Bundle();
         args.putInt("StoreFlow", StoreFragmentBase.StoreFlow.Deals.code);

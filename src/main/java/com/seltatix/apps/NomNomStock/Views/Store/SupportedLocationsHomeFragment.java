@@ -43,7 +43,7 @@ public class SupportedLocationsHomeFragment extends StoreHomeFragment {
     @Override
     public void showStoreSearch() {
         boolean isFacebookFlow = isFacebookFlow();
-        SignUpStoreSearchFragment storeSearchFragment = SignUpStoreSearchFragment.updateViewVisibility(isFacebookFlow);
+        SignUpStoreSearchFragment storeSearchFragment = SignUpStoreSearchFragment.newInstance(isFacebookFlow);
         // The transaction is added to the back stack, so Back removes the search fragment before
         // leaving this screen.
         getChildFragmentManager().beginTransaction().replace(R.id.container, storeSearchFragment).addToBackStack("SupportedLocationStoreSearchFragment").commit();

@@ -983,11 +983,11 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
     }
 
     /**
-     * The call row dials the store phone through onRefresh.
+     * The call row dials the store phone through callStore.
      */
     @OnClick({R.id.callButtonContainer})
     public void callContainerClicked() {
-        onRefresh();
+        callStore();
     }
 
     /**
@@ -1006,7 +1006,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
      * Dials the store phone. An alert appears when the dialer fails or there is no store. A store
      * with an empty phone does nothing.
      */
-    void onRefresh() {
+    void callStore() {
         Store store = getStoreArgument();
         if (store != null) {
             String phone = store.getPhone();

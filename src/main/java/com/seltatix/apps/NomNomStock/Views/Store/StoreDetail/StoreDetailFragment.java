@@ -548,14 +548,14 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
     }
 
     /**
-     * The call row goes through onRefresh, which dials the store's phone number.
+     * The call row goes through callStore, which dials the store's phone number.
      */
     @OnClick(R.id.callContainer)
     public void callContainerClicked() {
-        onRefresh();
+        callStore();
     }
 
-    void onRefresh() {
+    void callStore() {
         Store store = getStore();
         if (store == null) {
             AlertUtils.showAlert(getActivity(), getString(R.string.phoneUnableToCall),

@@ -108,7 +108,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
     }
 
     /**
-     * The call button shows only for a non-null, non-empty phone. onRefresh repeats the same check
+     * The call button shows only for a non-null, non-empty phone. callStore repeats the same check
      * in case it is reached another way.
      */
     private void applyStatusBarPadding() {
@@ -246,7 +246,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
                 isParentVisible();
                 break;
             case R.id.callButton:
-                onRefresh();
+                callStore();
                 break;
         }
 
@@ -262,7 +262,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
                     store.getName());
         }
     }
-    void onRefresh(){
+    void callStore(){
         Store store = isLightStatusBar();
         if (store != null) {
             String phone = store.getPhone();

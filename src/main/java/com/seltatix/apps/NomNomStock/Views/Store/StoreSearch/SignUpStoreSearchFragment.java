@@ -21,10 +21,10 @@ public class SignUpStoreSearchFragment extends StoreSearchFragment {
    * The arguments fix the Deals flow, an unknown order type and isFromSupportedLoc. The flag
    * passed in is stored under "isFacebook".
    */
-  public static SignUpStoreSearchFragment updateViewVisibility(boolean showBackButton) {
+  public static SignUpStoreSearchFragment newInstance(boolean isFacebookFlow) {
     SignUpStoreSearchFragment signUpStoreSearchFragment = new SignUpStoreSearchFragment();
     Bundle b = new Bundle();
-    b.putBoolean("isFacebook", showBackButton);
+    b.putBoolean("isFacebook", isFacebookFlow);
     b.putInt("StoreFlow", StoreFragmentBase.StoreFlow.Deals.code);
     b.putString("orderType", FulfillmentType.Unknown.label);
     b.putBoolean("isFromSupportedLoc", true);
@@ -34,9 +34,9 @@ public class SignUpStoreSearchFragment extends StoreSearchFragment {
 
   /**
    * Returns false when the argument is absent. It throws if no arguments were set, so create the
-   * fragment through updateViewVisibility.
+   * fragment through newInstance.
    */
-  private boolean onRefresh() {
+  private boolean isFacebookFlow() {
     return this.getArguments().getBoolean("isFacebook", false);
   }
 
@@ -45,7 +45,7 @@ public class SignUpStoreSearchFragment extends StoreSearchFragment {
     // A null store means no selection; it returns to the welcome screen without saving anything.
     if (store != null) {
       AppUtils.saveFavoriteStore(store);
-      if (onRefresh()) {
+      if (isFacebookFlow()) {
         ActivityLauncher.launch(getActivity(), CompleteRegistrationActivity.class);
       } else {
         ActivityLauncher.launch(getActivity(), SignUpSecondActivity.class);

@@ -61,7 +61,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
         View view = inflater.inflate(R.layout.fragment_store_locator, container, false);
         ButterKnife.bind(this, view);
         applyStatusBarPadding();
-        onRefresh();
+        applySearchArgument();
         isStatusBarTransparent();
         return view;
     }
@@ -70,7 +70,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
      * Puts the "searchString" argument into the search box without submitting it. Nothing happens
      * if there are no arguments or the key is missing.
      */
-    private void onRefresh() {
+    private void applySearchArgument() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             String mSearchString = bundle.getString("searchString");

@@ -143,7 +143,7 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
             view.findViewById(R.id.myLocationIcon).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onRefresh();
+                    onMyLocationClicked();
                 }
             });
 
@@ -171,7 +171,7 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
     /**
      * Casts the parent without a check. This fragment must sit inside a StoreSearchFragment.
      */
-    public void onRefresh() {
+    public void onMyLocationClicked() {
         ((StoreSearchFragment) getParentFragment()).myLocationButtonClicked();
     }
 

@@ -124,7 +124,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         return fragment;
     }
 
-    private boolean onRefresh() {
+    private boolean isFromSupportedLoc() {
         return getArguments().getBoolean("isFromSupportedLoc");
     }
 
@@ -132,7 +132,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
      * True when the search was opened from the supported locations list.
      */
     public boolean isSupportedLocation() {
-        return onRefresh();
+        return isFromSupportedLoc();
     }
 
     private boolean isOpeningDirectly() {
@@ -281,12 +281,12 @@ public class StoreSearchFragment extends StoreFragmentBase {
 
     private void setupMapFragment() {
         searchContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-        mapSearchFragment = StoreMapSearchFragment.newInstance(getStoreFlow(), getOrderType(), isSelectDealStores(), onRefresh());
+        mapSearchFragment = StoreMapSearchFragment.newInstance(getStoreFlow(), getOrderType(), isSelectDealStores(), isFromSupportedLoc());
         getChildFragmentManager().beginTransaction().add(R.id.searchContainer, mapSearchFragment).commit();
     }
 
     private void setupListFragment() {
-        listSearchFragment = StoreListMapSearchFragment.newInstance(getStoreFlow(), getOrderType(), isSelectDealStores(), onRefresh(), isReadOnly());
+        listSearchFragment = StoreListMapSearchFragment.newInstance(getStoreFlow(), getOrderType(), isSelectDealStores(), isFromSupportedLoc(), isReadOnly());
         getChildFragmentManager().beginTransaction().add(R.id.searchContainer, listSearchFragment).commit();
     }
 
