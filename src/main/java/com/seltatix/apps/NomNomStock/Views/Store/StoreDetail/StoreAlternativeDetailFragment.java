@@ -203,7 +203,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
             // Later lookups on this screen use cached data.
             this.dataSource = DataSource.CachedData;
             store2 = getStoreArgument();
-            isLightStatusBar();
+            showStore();
             setHasOptionsMenu(true);
         } else {
             ButterKnife.bind(this, view);
@@ -226,9 +226,9 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
         menu.removeItem(R.id.action_search);
         inflater.inflate(R.menu.favorite, menu);
         this.favoriteItem = menu.findItem(R.id.addFavorite);
-        applySystemUiFlags();
+        updateFavoriteIcon();
         AppUtils.tintMenuIcons(menu, R.color.app_red);
-        applyStatusBarPadding();
+        showFavoriteTooltip();
         // The favorite toggle is hidden in the supporting-location flow, for signed-out users, and
         // for Quebec stores. The same three conditions decide whether toggling is allowed.
         if (isFromSupportingLocArg() || !SessionManager.getInstance().isAuthenticated() || AppUtils.isQuebec(getStoreArgument())) {
@@ -241,7 +241,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
      * Shows the set-favorite tooltip until the user has tapped it once. The preference flag then
      * keeps it from showing again.
      */
-    private void applyStatusBarPadding() {
+    private void showFavoriteTooltip() {
         if (!PreferencesHelper.getBoolean("PrefFavStoreTipClicked", false)) {
             TooltipHelper.showTooltip(this, R.id.addFavorite, R.string.setFavLocationToolTip, new TooltipHelper.TooltipClickListener() {
                 @Override
@@ -256,7 +256,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.addFavorite) {
             this.favoriteItem = item;
-            isStatusBarTransparent();
+            toggleFavorite();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -268,7 +268,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
      * getStoreArgument reads it from there. The icon and button texts are then redrawn. Signed-out
      * users and Quebec stores only get the log-in message.
      */
-    private void isStatusBarTransparent() {
+    private void toggleFavorite() {
         if (!isValidFragmentState()) {
             return;
         }
@@ -292,7 +292,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
                         if (bundle != null) {
                             bundle.putParcelable("store", Parcels.wrap(store2));
                         }
-                        applySystemUiFlags();
+                        updateFavoriteIcon();
                         refreshStore(store2);
                     } else {
                         AppUtils.showError(getActivity(), error);
@@ -308,7 +308,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
      * Runs only once both the menu item and the store exist. It sets the filled or outline heart
      * to match isFavorite and reselects the marker.
      */
-    private void applySystemUiFlags() {
+    private void updateFavoriteIcon() {
         if (favoriteItem != null && store2 != null) {
             Drawable favoriteDrawable;
             if (store2.isFavorite()) {
@@ -317,14 +317,14 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
                 favoriteDrawable = AppUtils.tintDrawable(R.drawable.fave_location, R.color.app_red);
             }
             favoriteItem.setIcon(favoriteDrawable);
-            getStatusBarHeight();
+            selectStoreMarker();
         }
     }
 
     /**
      * Does nothing before the map is ready, because markerHelper is only set in onMapReady.
      */
-    private void getStatusBarHeight() {
+    private void selectStoreMarker() {
         if (markerHelper != null) {
             markerHelper.selectMarker(storeMarker);
         }
@@ -335,21 +335,21 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
      * with the last known location. The map is set up after a delay. The schedule load runs last,
      * and its callback calls refreshStore.
      */
-    private void isLightStatusBar() {
+    private void showStore() {
         updateOrderButton(store2);
         updateStoreInfo(store2, null);
         showStoreLocation(store2);
         setupMap();
         showAmenities(store2);
         ensureStoreOrderId();
-        isParentVisible();
+        updateSupportedLocationViews();
     }
 
     /**
      * Supporting-location flow only. Whichever branch runs, the last three lines show and enable
      * the button. So the GONE set in the signed-out branch is always overridden.
      */
-    private void isParentVisible() {
+    private void updateSupportedLocationViews() {
         if (isFromSupportingLocArg()) {
             if (!AppUtils.isItpOutsideQuebec(store2)) {
                 if (SessionManager.getInstance().isAuthenticated() && !AppUtils.isQuebec(store2)) {
@@ -1070,7 +1070,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
             openOrderTypeSelection(store);
             return;
         } else if (SessionManager.getInstance().getUser() != null) {
-            isStatusBarTransparent();
+            toggleFavorite();
             if (AppUtils.isCurrentStore(store)) {
                 startNewOrder.setText(getString(R.string.turn_off_notification_btn_text));
                 return;

@@ -100,9 +100,9 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_store_map, container, false);
             ButterKnife.bind(this, view);
-            applySystemUiFlags();
-            isStatusBarTransparent();
-            applyStatusBarPadding();
+            addMapFragment();
+            registerStoresReceiver();
+            updateCallButton();
         }
         return view;
     }
@@ -111,8 +111,8 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
      * The call button shows only for a non-null, non-empty phone. callStore repeats the same check
      * in case it is reached another way.
      */
-    private void applyStatusBarPadding() {
-        Store store = isLightStatusBar();
+    private void updateCallButton() {
+        Store store = getStoreArgument();
         if (store != null && store.getPhone() != null && !store.getPhone().isEmpty()) {
             callButton.setVisibility(View.VISIBLE);
         } else {
@@ -126,7 +126,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
      * Registered on the application context, so onDestroyView must unregister it or the receiver
      * outlives the fragment.
      */
-    private void isStatusBarTransparent() {
+    private void registerStoresReceiver() {
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(),
                 storesUpdatedReceiver,
                 EventType.StoresUpdated);
@@ -136,7 +136,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
      * Waits 500 ms before adding the map, and checks the fragment state again because it may have
      * been detached by then.
      */
-    private void applySystemUiFlags() {
+    private void addMapFragment() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -169,8 +169,8 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
      * Runs only after the map is ready. The helper is built last because it needs the marker that
      * addStoreMarker creates.
      */
-    private void getStatusBarHeight() {
-        Store store = isLightStatusBar();
+    private void showStoreOnMap() {
+        Store store = getStoreArgument();
         if (map != null && store != null) {
             moveCameraToStore(store);
             addStoreMarker(store);
@@ -201,7 +201,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
 
     @Override
     public String getTitle() {
-        Store store = isLightStatusBar();
+        Store store = getStoreArgument();
         if (store != null)
             return store.getName();
         // Falls back to an empty title when no store argument is present.
@@ -211,10 +211,10 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        getStatusBarHeight();
+        showStoreOnMap();
     }
 
-    private Store isLightStatusBar() {
+    private Store getStoreArgument() {
         // Throws if the fragment has no arguments, which happens only when it is created outside
         // show().
         return Parcels.unwrap(getArguments().getParcelable("store"));
@@ -243,7 +243,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.directionButton:
-                isParentVisible();
+                openDirections();
                 break;
             case R.id.callButton:
                 callStore();
@@ -253,8 +253,8 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
     }
 
 
-    private void isParentVisible() {
-        Store store = isLightStatusBar();
+    private void openDirections() {
+        Store store = getStoreArgument();
         if (store != null) {
             MapUtils.openDirections(getActivity(),
                     store.getLatitude(),
@@ -263,7 +263,7 @@ public class StoreMapFragment extends StoreFragmentBase implements OnMapReadyCal
         }
     }
     void callStore(){
-        Store store = isLightStatusBar();
+        Store store = getStoreArgument();
         if (store != null) {
             String phone = store.getPhone();
             if (phone != null && !phone.isEmpty()) {
