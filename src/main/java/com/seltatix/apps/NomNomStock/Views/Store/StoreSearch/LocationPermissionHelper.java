@@ -12,7 +12,7 @@ final class LocationPermissionHelper {
 
     static void requestLocationPermissions(StoreSearchFragment fragment) {
         if (PermissionUtils.hasSelfPermissions((Context)fragment.getActivity(), LOCATION_PERMISSIONS)){
-            fragment.isStatusBarTransparent();
+            fragment.searchNearby();
         }else{
             fragment.requestPermissions(LOCATION_PERMISSIONS, 4);
         }
@@ -27,7 +27,7 @@ final class LocationPermissionHelper {
                 fragment.hideLoadingAndShowMap();
             }else{
                 if (PermissionUtils.verifyPermissions(grantResults)){
-                    fragment.isStatusBarTransparent();
+                    fragment.searchNearby();
                 }else{
                     // When no rationale is to be shown, the user has chosen not to be asked again,
                     // so the error variant of the map is used.

@@ -92,7 +92,7 @@ public class StoreListMapSearchFragment extends StoreFragmentBase {
         StoreSearchFragment parentFragment = (StoreSearchFragment) getParentFragment();
         if (parentFragment != null) {
             boolean alternativeLayout = AppConstants.primaryBrand == AppConstants.BrandType.Alternative;
-            adapter = new StoreSearchAdapter(parentFragment, parentFragment.getStatusBarHeight(), alternativeLayout);
+            adapter = new StoreSearchAdapter(parentFragment, parentFragment.getDisplayedStores(), alternativeLayout);
             recyclerView.setAdapter(adapter);
         }
     }

@@ -60,9 +60,9 @@ public class StoreLocatorFragment extends StoreFragmentBase {
         // both touch the bound fields.
         View view = inflater.inflate(R.layout.fragment_store_locator, container, false);
         ButterKnife.bind(this, view);
-        applyStatusBarPadding();
+        setUpSearchView();
         applySearchArgument();
-        isStatusBarTransparent();
+        loadStores();
         return view;
     }
 
@@ -91,7 +91,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
         return 8;
     }
 
-    private void applyStatusBarPadding() {
+    private void setUpSearchView() {
         searchView.setBackIcon(ContextCompat.getDrawable(getActivity(), R.drawable.search_icon));
         searchView.setEllipsize(true);
         searchView.setSuggestionsVisible(false);
@@ -190,7 +190,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
      * Loads the cached favorite stores, then adds any cached recent stores not already in the list.
      * contains() uses Store.equals, so duplicates are judged by it.
      */
-    private void isStatusBarTransparent() {
+    private void loadStores() {
         subscription = TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {

@@ -64,7 +64,7 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
      * Reads the "isFromSupportedLoc" argument. This throws if the fragment was not created with
      * arguments, as newInstance does.
      */
-    private boolean isStatusBarTransparent() {
+    private boolean isFromSupportedLoc() {
         return getArguments().getBoolean("isFromSupportedLoc");
     }
 
@@ -154,10 +154,10 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        applySystemUiFlags();
+        restoreParentAccessibility();
     }
 
-    private void applySystemUiFlags() {
+    private void restoreParentAccessibility() {
 
         if (getParentFragment() != null) {
             if (getParentFragment() instanceof DashboardPageFragment) {
@@ -194,7 +194,7 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
         if (parent != null) {
             View detailView = view.findViewById(R.id.mapStoreDetail);
             // The detail card starts hidden, with the search-area and location buttons shown.
-            storeDetailView = new FavoriteStoreViewHolder(parent, getActivity(), detailView, AppConstants.HomeTab.Search, isStatusBarTransparent());
+            storeDetailView = new FavoriteStoreViewHolder(parent, getActivity(), detailView, AppConstants.HomeTab.Search, isFromSupportedLoc());
             storeDetailView.setItemVisibility(View.GONE);
             searchThisArea.setVisibility(View.VISIBLE);
             myLocationIcon.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
     public void updateFragmentView() {
         super.updateFragmentView();
         if (isPageVisible())
-            applySystemUiFlags();
+            restoreParentAccessibility();
         StoreSearchFragment parent = (StoreSearchFragment) getParentFragment();
         if (parent != null) {
             parent.requestLocationIfNeeded(isPageVisible());
@@ -258,8 +258,8 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
         if (parent == null || map == null) return;
 
         // move the map
-        List<Store> stores = parent.getStatusBarHeight();
-        LatLngBounds bounds = parent.isLightStatusBar();
+        List<Store> stores = parent.getDisplayedStores();
+        LatLngBounds bounds = parent.getSearchBounds();
         if (showDefaultPosition) {
             if (bounds == null) {
                 moveCameraToDefault();
@@ -269,7 +269,7 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
 
             // When only one store is found and the screen was not opened from a supported
             // location, that store is selected right away.
-            if (!isStatusBarTransparent() && stores.size() == 1) {
+            if (!isFromSupportedLoc() && stores.size() == 1) {
                 Store store = stores.get(0);
                 onStoreSelected(store);
             }
@@ -341,14 +341,14 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
 
             setupMarkerManager(storeMap);
         }
-        applyStatusBarPadding();
+        showCurrentLocationMarker();
     }
 
     /**
      * Draws a blue current-location pin when both the map and the location exist, replacing any
      * earlier pin.
      */
-    public void applyStatusBarPadding() {
+    public void showCurrentLocationMarker() {
         if (map != null && StoreHomeFragment.currentLocation != null) {
             if (currentLocationMarker != null) {
                 currentLocationMarker.remove();
@@ -385,7 +385,7 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
 
         Store favoriteStore = com.seltatix.apps.NomNomStock.Utils.AppUtils.getCachedStore();
         if (favoriteStore != null) {
-            List<Store> stores = parent.getStatusBarHeight();
+            List<Store> stores = parent.getDisplayedStores();
             // Marks only the cached store as favorite and clears the flag on the others, using
             // Store.equals.
             for (Store store : stores) {

@@ -290,7 +290,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         getChildFragmentManager().beginTransaction().add(R.id.searchContainer, listSearchFragment).commit();
     }
 
-    void isStatusBarTransparent() {
+    void searchNearby() {
         final FragmentActivity activity = getActivity();
         if (!isValidFragmentState())
             return;
@@ -355,7 +355,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    isStatusBarTransparent();
+                                    searchNearby();
                                 }
                             },
                             activity.getString(R.string.cancel),
@@ -402,7 +402,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
 
     private void refreshMapSearch() {
         if (mapSearchFragment != null)
-            mapSearchFragment.applyStatusBarPadding();
+            mapSearchFragment.showCurrentLocationMarker();
     }
 
     private void searchWithStoredLocation() throws Exception {
@@ -430,7 +430,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         // DataSource.OriginalData to StoreManager.
         StoreSearchResult result = StoreManager.getInstance().findStoresNear(location, DataSource.OriginalData, 3);
         applySearchResult(result);
-        applySystemUiFlags();
+        applyFilters();
     }
 
     private void searchByPlace(final Place place) {
@@ -463,7 +463,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
                         AppUtils.showError(getActivity(), error);
                         return;
                     } else if (!allStores.isEmpty()) {
-                        applySystemUiFlags();
+                        applyFilters();
                     }
                 }
 
@@ -504,14 +504,14 @@ public class StoreSearchFragment extends StoreFragmentBase {
                     }
                     suppressNoneFoundAlert = false;
                 } else if (!allStores.isEmpty()) {
-                    applySystemUiFlags();
+                    applyFilters();
                 }
                 logSearchComplete();
             }
         });
     }
 
-    public void applySystemUiFlags() {
+    public void applyFilters() {
         // Rebuilds displayedStores from allStores using the current filters. allStores is left
         // untouched, so removing a filter later can restore stores that were hidden. With no
         // filters selected, every cached store is shown.
@@ -572,11 +572,11 @@ public class StoreSearchFragment extends StoreFragmentBase {
         allStores.addAll(limitStores);
     }
 
-    public List<Store> getStatusBarHeight() {
+    public List<Store> getDisplayedStores() {
         return displayedStores;
     }
 
-    public LatLngBounds isLightStatusBar() {
+    public LatLngBounds getSearchBounds() {
         return searchBounds;
     }
 
@@ -641,7 +641,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         updateViewVisibility(false);
     }
 
-    public StoreSearchFragment.SearchMode isParentVisible() {
+    public StoreSearchFragment.SearchMode getSearchMode() {
         return searchMode;
     }
 
@@ -780,7 +780,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         }
         //to show the alpha background when any filter is added in horizontal scrollview
         updateFilterBackground();
-        applySystemUiFlags();
+        applyFilters();
     }
 
     public void onFilterRowClicked(View filterItem) {
@@ -818,7 +818,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         selectedFilters.remove(holder.getFilter());
         //to show the alpha background when any filter is added in horizontal scrollview
         updateFilterBackground();
-        applySystemUiFlags();
+        applyFilters();
     }
 
     private void updateFilterBackground() {
