@@ -127,10 +127,10 @@ public class DealStoreHomeFragment extends StoreHomeFragment implements DealStor
     }
 
     @Override
-    public void onStoreSelected2(Store store) {
+    public void selectStore(Store store) {
         // Only ITP or mobile-deal stores can be selected
         if(AppUtils.isItpOrMobileDeal(store)) {
-            super.onStoreSelected2(store);
+            super.selectStore(store);
         } else {
             // Show popup that this is not supported
             DealStoreSelectErrorDialog popup = new DealStoreSelectErrorDialog();
@@ -140,10 +140,10 @@ public class DealStoreHomeFragment extends StoreHomeFragment implements DealStor
 
     // Open store search for deals
     @Override
-    public void applyStatusBarPadding() {
+    public void showStoreSearch() {
         // Opens deal store search in a child fragment on the back stack, so back returns to this
         // list.
-        DealStoresFragment fragment = DealStoresFragment.onRefresh();
+        DealStoresFragment fragment = DealStoresFragment.newInstance();
         getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("StoreSearchActivity").commit();
     }
 
@@ -163,6 +163,6 @@ public class DealStoreHomeFragment extends StoreHomeFragment implements DealStor
      */
     @Override
     public void onRefresh() {
-        applyStatusBarPadding();
+        showStoreSearch();
     }
 }

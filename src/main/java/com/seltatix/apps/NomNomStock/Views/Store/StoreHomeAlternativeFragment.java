@@ -100,7 +100,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
             view = inflater.inflate(R.layout.fragment_store_home_alternative, container, false);
             ButterKnife.bind(this, view);
             setupRecyclerView();
-            isLightStatusBar();
+            loadStores();
             StoreLocationPermissions.requestLocationPermissions(this);
         }
 
@@ -114,7 +114,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
     }
 
     private void applyBackgroundColor(View view) {
-        if (showForAccessibility())
+        if (hasStoreFlow())
             view.setBackgroundColor(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.viewBackGround));
     }
 
@@ -143,20 +143,20 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
         boolean res = true;
         // Matches on the title text, so it must equal the string passed to menu.add.
         if (item.getTitle().equals("Search")) {
-            getStatusBarHeight();
+            showStoreSearch();
         } else {
             res = super.onOptionsItemSelected(item);
         }
         return res;
     }
 
-    private void getStatusBarHeight() {
-        StoreSearchFragment fragment = StoreSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), false, false);
+    private void showStoreSearch() {
+        StoreSearchFragment fragment = StoreSearchFragment.newInstance(getStoreFlow(), getOrderType(), false, false);
         getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("StoreSearchAcitvity").commit();
     }
 
     // Loads the current location, then reloads the store lists.
-    void applyStatusBarPadding() {
+    void onLocationGranted() {
         // Cancels any earlier location load so only the newest one writes lastLocation and
         // triggers a reload.
         cancelLocationLoad();
@@ -170,20 +170,20 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
             public void onResult(Exception error) {
                 // Runs whether or not the location call failed; on failure lastLocation keeps its
                 // old value, which may be null.
-                isLightStatusBar();
+                loadStores();
             }
         });
     }
 
-    void isStatusBarTransparent() {
-        isLightStatusBar();
+    void onLocationDenied() {
+        loadStores();
     }
 
-    void applySystemUiFlags() {
-        isLightStatusBar();
+    void onLocationNeverAskAgain() {
+        loadStores();
     }
 
-    private void isLightStatusBar() {
+    private void loadStores() {
         // Returns before the view is bound, which happens when a broadcast arrives first.
         if (swipeRefreshLayout == null)
             return;
@@ -198,7 +198,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
                 // the adapter only on the posted callback.
                 final List<Store> list1 = fetchPrimaryStores();
                 final List<Store> list2 = fetchSecondaryStores();
-                final List<Store> list3 = isParentVisible();
+                final List<Store> list3 = fetchNearbyStores();
                 TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                     @Override
                     public void onResult(Exception error) {
@@ -235,7 +235,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
     }
 
     // Stores near the last known location, capped at 250 entries.
-    private List<Store> isParentVisible() {
+    private List<Store> fetchNearbyStores() {
         try {
             // No location yet yields an empty nearby section, not an error.
             if (lastLocation == null) {
@@ -249,7 +249,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
             readOnlyLocation.setLongitude(lon);
             readOnlyLocation.setLatitude(lat);
             List<Store> list = StoreManager.getInstance().findStoresNear(readOnlyLocation, dataSource, 3).stores;
-            List<Store> stores = AppUtils.prefetchStores(list, updateNavigationIcon());
+            List<Store> stores = AppUtils.prefetchStores(list, getOrderType());
             // At most 250 entries; for example 300 found stores gives subList(0, 250), and 40
             // gives all 40.
             int toIndex = Math.min(stores.size(), 250);
@@ -262,13 +262,13 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
     private List<Store> fetchPrimaryStores() throws Exception {
         // Signed-out users get empty primary and secondary lists.
         if (SessionManager.getInstance().isAuthenticated())
-            return AppUtils.prefetchStores(StoreManager.getInstance().getStoresFromRemote(dataSource), updateNavigationIcon());
+            return AppUtils.prefetchStores(StoreManager.getInstance().getFavoriteStores(dataSource), getOrderType());
         return new ArrayList<>();
     }
 
     private List<Store> fetchSecondaryStores() throws Exception {
         if (SessionManager.getInstance().isAuthenticated())
-            return AppUtils.prefetchStores(StoreManager.getInstance().getAllStores(dataSource), updateNavigationIcon());
+            return AppUtils.prefetchStores(StoreManager.getInstance().getRecentStores(dataSource), getOrderType());
         return new ArrayList<>();
     }
 
@@ -283,23 +283,23 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
 
     @Override
     public String getTitle() {
-        return showForAccessibility() ? getString(R.string.storeSelectTitle) : getString(R.string.storesTitle);
+        return hasStoreFlow() ? getString(R.string.storeSelectTitle) : getString(R.string.storesTitle);
     }
 
     @Override
     protected boolean isBackEnabled() {
-        return showForAccessibility();
+        return hasStoreFlow();
     }
 
     @Override
     protected boolean isCloseButtonShown() {
-        return showForAccessibility();
+        return hasStoreFlow();
     }
 
     BroadcastReceiver storesUpdatedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            isLightStatusBar();
+            loadStores();
         }
     };
 

@@ -149,13 +149,13 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
         setupTabs();
 
-        isStatusBarTransparent();
+        scheduleLocationCheck();
 
         return view;
     }
 
     // Defers the location permission check and the first cached store load by one second.
-    protected void isStatusBarTransparent() {
+    protected void scheduleLocationCheck() {
         // The delayed work can run after the view is gone, so it checks the fragment state before
         // it touches the UI.
         new Handler().postDelayed(new Runnable() {
@@ -190,9 +190,9 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     private void setupMapFragment(View view) {
         View mapContainer = view.findViewById(R.id.mapContainer);
-        // The map exists only when showForAccessibility() holds; otherwise the container is hidden
+        // The map exists only when hasStoreFlow() holds; otherwise the container is hidden
         // and googleMap stays null, so the marker updates return early.
-        if (showForAccessibility()) {
+        if (hasStoreFlow()) {
             mapContainer.setVisibility(View.VISIBLE);
 
             new Handler().postDelayed(new Runnable() {
@@ -268,7 +268,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
                 @Override
                 public void onTooltipClicked(boolean isUnderStatusBar) {
                     if (isUnderStatusBar) {
-                        applyStatusBarPadding();
+                        showStoreSearch();
                     }
                     PreferencesHelper.putBoolean("PrefSearchStoreTipClicked", true);
                 }
@@ -279,7 +279,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            applyStatusBarPadding();
+            showStoreSearch();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -289,18 +289,18 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
      * This opens the store search as a child fragment on the back stack, so Back returns here. The
      * view is hidden from accessibility while the search covers it.
      */
-    public void applyStatusBarPadding() {
+    public void showStoreSearch() {
         if (!isValidFragmentState()) {
             return;
         }
 
         onMenuStateChanged(false);
 
-        StoreSearchFragment searchFragment = StoreSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), updateToolbar(), false, updateToolbarMenu());
+        StoreSearchFragment searchFragment = StoreSearchFragment.newInstance(getStoreFlow(), getOrderType(), isSelectDealStores(), false, isReadOnly());
         getChildFragmentManager().beginTransaction().replace(R.id.container, searchFragment).addToBackStack("StoreSearchActivity").commit();
     }
 
-    void applySystemUiFlags() {
+    void onLocationGranted() {
         // Any location fetch still running is cancelled first, so an older fix can't trigger a
         // second store load after this one.
         cancelLocationLoad();
@@ -321,11 +321,11 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
         });
     }
 
-    void getStatusBarHeight() {
+    void onLocationDenied() {
         loadStores(DataSource.CachedData);
     }
 
-    void isLightStatusBar() {
+    void onLocationNeverAskAgain() {
         loadStores(DataSource.CachedData);
     }
 
@@ -413,7 +413,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
             Location location = new Location("Location");
             location.setLongitude(longitude);
             location.setLatitude(latitude);
-            List<Store> nearByStore = AppUtils.prefetchStores(StoreManager.getInstance().findStoresNear(location, dataSource, 3).stores, updateNavigationIcon());
+            List<Store> nearByStore = AppUtils.prefetchStores(StoreManager.getInstance().findStoresNear(location, dataSource, 3).stores, getOrderType());
             // At most 250 stores are returned. Any failure gives an empty list, so one failing tab
             // doesn't abort the others.
             return nearByStore.subList(0, Math.min(nearByStore.size(), 250));
@@ -424,8 +424,8 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     protected List<Store> loadFavoriteStores(DataSource dataSource) throws Exception {
         if (SessionManager.getInstance().isAuthenticated()) {
-            final List<Store> allStores = StoreManager.getInstance().getStoresFromRemote(dataSource);
-            return AppUtils.prefetchStores(allStores, updateNavigationIcon());
+            final List<Store> stores = StoreManager.getInstance().getFavoriteStores(dataSource);
+            return AppUtils.prefetchStores(stores, getOrderType());
         } else {
             return new ArrayList<>();
         }
@@ -433,8 +433,8 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     protected List<Store> loadRecentStores(DataSource dataSource) throws Exception {
         if (SessionManager.getInstance().isAuthenticated()) {
-            final List<Store> allStores = StoreManager.getInstance().getAllStores(dataSource);
-            return AppUtils.prefetchStores(allStores, updateNavigationIcon());
+            final List<Store> stores = StoreManager.getInstance().getRecentStores(dataSource);
+            return AppUtils.prefetchStores(stores, getOrderType());
         } else {
             List<Store> recentStores = new ArrayList<>();
             // A signed-out user has no stored favourites, so recent stores come from the cached
@@ -450,7 +450,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     }
 
     private void setupViews() {
-        isParentVisible();
+        createAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
@@ -458,7 +458,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorPrimary));
         swipeRefreshLayout.setEnabled(true);
 
-        if (showForAccessibility()) {
+        if (hasStoreFlow()) {
             continueBtn.setVisibility(View.VISIBLE);
         } else {
             continueBtn.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     /**
      * The adapter starts on the nearby list, which is also the default tab.
      */
-    protected void isParentVisible() {
+    protected void createAdapter() {
         adapter = new StoreListAdapter(this, nearbyStores);
     }
 
@@ -483,7 +483,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
                 if (AppUtils.isOpenNow(store, FulfillmentType.Pickup)) {
                     onMenuStateChanged(false);
-                    SelectOrderTypeActivity.start(activity, store, showForAccessibility());
+                    SelectOrderTypeActivity.start(activity, store, hasStoreFlow());
                 } else {
                     AlertUtils.showMessage(activity, getString(R.string.location_temp_unavailable));
                 }
@@ -495,7 +495,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     }
 
     @Override
-    public void onStoreSelected2(Store store) {
+    public void selectStore(Store store) {
         // A null or unavailable store is ignored, so the previous selection and the state of
         // Continue stay as they were.
         if (store == null || !store.isAvailable()) {
@@ -509,7 +509,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     @Override
     public String getTitle() {
-        if (showForAccessibility()) {
+        if (hasStoreFlow()) {
             return getString(R.string.storeSelectTitle);
         }
         return getString(R.string.storesTitle);
@@ -570,12 +570,12 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
 
     @Override
     protected boolean isBackEnabled() {
-        return showForAccessibility();
+        return hasStoreFlow();
     }
 
     @Override
     protected boolean isCloseButtonShown() {
-        return showForAccessibility();
+        return hasStoreFlow();
     }
 
     @Override
@@ -673,7 +673,7 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
             Map<String, Store> storeMap = new HashMap<>();
 
             for (Store store : stores) {
-                BitmapDescriptor bitmapDescriptor = AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store, syncActivityNavigation()));
+                BitmapDescriptor bitmapDescriptor = AppUtils.createMarkerIcon(StoreMapController.getMarkerIconRes(store, getStoreFlow()));
                 MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(store.getLatitude(), store.getLongitude())).icon(bitmapDescriptor);
                 googleMap.addMarker(markerOptions).setTitle(store.getName());
                 storeMap.put(store.getLatitude() + "_" + store.getLongitude(), store);

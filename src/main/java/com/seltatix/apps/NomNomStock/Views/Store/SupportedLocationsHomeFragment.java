@@ -31,21 +31,19 @@ public class SupportedLocationsHomeFragment extends StoreHomeFragment {
     }
 
     @Override
-    protected void isStatusBarTransparent() {
-        super.isStatusBarTransparent();
+    protected void scheduleLocationCheck() {
+        super.scheduleLocationCheck();
         tabLayoutContainer.setVisibility(View.GONE);
         continueBtn.setText(getString(R.string.continue_signup_btn));
         continueBtn.setActivated(true);
         continueBtn.setVisibility(View.VISIBLE);
-        // This override of applyStatusBarPadding replaces the search fragment; it does not add
-        // padding.
-        applyStatusBarPadding();
+        showStoreSearch();
     }
 
     @Override
-    public void applyStatusBarPadding() {
+    public void showStoreSearch() {
         boolean isFacebookFlow = isFacebookFlow();
-        SignUpStoreSearchFragment storeSearchFragment = SignUpStoreSearchFragment.updateViewVisibility(isFacebookFlow);
+        SignUpStoreSearchFragment storeSearchFragment = SignUpStoreSearchFragment.newInstance(isFacebookFlow);
         // The transaction is added to the back stack, so Back removes the search fragment before
         // leaving this screen.
         getChildFragmentManager().beginTransaction().replace(R.id.container, storeSearchFragment).addToBackStack("SupportedLocationStoreSearchFragment").commit();
@@ -56,7 +54,7 @@ public class SupportedLocationsHomeFragment extends StoreHomeFragment {
     }
 
     @Override
-    protected void isParentVisible() {
+    protected void createAdapter() {
         adapter = new StoreListAdapter(this, nearbyStores, true);
     }
 

@@ -60,9 +60,9 @@ public class StoreLocatorFragment extends StoreFragmentBase {
         // both touch the bound fields.
         View view = inflater.inflate(R.layout.fragment_store_locator, container, false);
         ButterKnife.bind(this, view);
-        applyStatusBarPadding();
-        onRefresh();
-        isStatusBarTransparent();
+        setUpSearchView();
+        applySearchArgument();
+        loadStores();
         return view;
     }
 
@@ -70,7 +70,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
      * Puts the "searchString" argument into the search box without submitting it. Nothing happens
      * if there are no arguments or the key is missing.
      */
-    private void onRefresh() {
+    private void applySearchArgument() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             String mSearchString = bundle.getString("searchString");
@@ -91,7 +91,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
         return 8;
     }
 
-    private void applyStatusBarPadding() {
+    private void setUpSearchView() {
         searchView.setBackIcon(ContextCompat.getDrawable(getActivity(), R.drawable.search_icon));
         searchView.setEllipsize(true);
         searchView.setSuggestionsVisible(false);
@@ -146,18 +146,18 @@ public class StoreLocatorFragment extends StoreFragmentBase {
 
     /**
      * With no parent StoreSearchFragment the selection is dropped. Otherwise the choice between
-     * this screen's detail view and the parent's handler depends on showForAccessibility().
+     * this screen's detail view and the parent's handler depends on hasStoreFlow().
      */
     @Override
-    public void onStoreSelected2(Store item) {
+    public void selectStore(Store item) {
         StoreSearchFragment fragment = (StoreSearchFragment) getParentFragment();
         if (fragment == null)
             return;
-        if (!showForAccessibility()) {
+        if (!hasStoreFlow()) {
             openStoreDetail(item);
         } else {
             fragment.onBackPressed();
-            fragment.onStoreSelected2(item);
+            fragment.selectStore(item);
         }
 
     }
@@ -170,7 +170,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
         StoreSearchFragment fragment = (StoreSearchFragment) getParentFragment();
         if (fragment != null) {
             fragment.onBackPressed();
-            StoreAlternativeDetailFragment.show(fragment.getChildFragmentManager(), store, syncActivityNavigation(), false, false, fragment.isSupportedLocation());
+            StoreAlternativeDetailFragment.show(fragment.getChildFragmentManager(), store, getStoreFlow(), false, false, fragment.isSupportedLocation());
         }
     }
 
@@ -187,26 +187,26 @@ public class StoreLocatorFragment extends StoreFragmentBase {
     }
 
     /**
-     * Loads cached remote stores, then adds any cached local stores not already in the list.
+     * Loads the cached favorite stores, then adds any cached recent stores not already in the list.
      * contains() uses Store.equals, so duplicates are judged by it.
      */
-    private void isStatusBarTransparent() {
+    private void loadStores() {
         subscription = TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                List<Store> remoteStores = StoreManager.getInstance().getStoresFromRemote(DataSource.CachedData);
-                List<Store> allStores = StoreManager.getInstance().getAllStores(DataSource.CachedData);
+                List<Store> favoriteStores = StoreManager.getInstance().getFavoriteStores(DataSource.CachedData);
+                List<Store> recentStores = StoreManager.getInstance().getRecentStores(DataSource.CachedData);
                 List<Store> combinedStores = new ArrayList<Store>();
-                combinedStores.addAll(remoteStores);
-                for (Store store : allStores) {
+                combinedStores.addAll(favoriteStores);
+                for (Store store : recentStores) {
                     if (!combinedStores.contains(store)) combinedStores.add(store);
                 }
-                // Depending on updateToolbar(), the list is either filtered in place or replaced
+                // Depending on isSelectDealStores(), the list is either filtered in place or replaced
                 // with the prefetchStores result.
-                if (updateToolbar())
+                if (isSelectDealStores())
                     AppUtils.removeNonMobileDealStores(combinedStores);
                 else
-                    combinedStores = AppUtils.prefetchStores(combinedStores, updateNavigationIcon());
+                    combinedStores = AppUtils.prefetchStores(combinedStores, getOrderType());
                 // This runs on the worker, and the adapter is built from the list only in the
                 // callback.
                 stores.addAll(combinedStores);

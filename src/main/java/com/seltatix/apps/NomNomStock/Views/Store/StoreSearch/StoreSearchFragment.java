@@ -124,7 +124,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         return fragment;
     }
 
-    private boolean onRefresh() {
+    private boolean isFromSupportedLoc() {
         return getArguments().getBoolean("isFromSupportedLoc");
     }
 
@@ -132,7 +132,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
      * True when the search was opened from the supported locations list.
      */
     public boolean isSupportedLocation() {
-        return onRefresh();
+        return isFromSupportedLoc();
     }
 
     private boolean isOpeningDirectly() {
@@ -161,7 +161,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
 
     @Override
     public boolean isPageVisible() {
-        if (updateToolbarMenu())
+        if (isReadOnly())
             return true;
         return super.isPageVisible();
     }
@@ -281,16 +281,16 @@ public class StoreSearchFragment extends StoreFragmentBase {
 
     private void setupMapFragment() {
         searchContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-        mapSearchFragment = StoreMapSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), updateToolbar(), onRefresh());
+        mapSearchFragment = StoreMapSearchFragment.newInstance(getStoreFlow(), getOrderType(), isSelectDealStores(), isFromSupportedLoc());
         getChildFragmentManager().beginTransaction().add(R.id.searchContainer, mapSearchFragment).commit();
     }
 
     private void setupListFragment() {
-        listSearchFragment = StoreListMapSearchFragment.newInstance(syncActivityNavigation(), updateNavigationIcon(), updateToolbar(), onRefresh(), updateToolbarMenu());
+        listSearchFragment = StoreListMapSearchFragment.newInstance(getStoreFlow(), getOrderType(), isSelectDealStores(), isFromSupportedLoc(), isReadOnly());
         getChildFragmentManager().beginTransaction().add(R.id.searchContainer, listSearchFragment).commit();
     }
 
-    void isStatusBarTransparent() {
+    void searchNearby() {
         final FragmentActivity activity = getActivity();
         if (!isValidFragmentState())
             return;
@@ -355,7 +355,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    isStatusBarTransparent();
+                                    searchNearby();
                                 }
                             },
                             activity.getString(R.string.cancel),
@@ -402,7 +402,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
 
     private void refreshMapSearch() {
         if (mapSearchFragment != null)
-            mapSearchFragment.applyStatusBarPadding();
+            mapSearchFragment.showCurrentLocationMarker();
     }
 
     private void searchWithStoredLocation() throws Exception {
@@ -430,7 +430,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         // DataSource.OriginalData to StoreManager.
         StoreSearchResult result = StoreManager.getInstance().findStoresNear(location, DataSource.OriginalData, 3);
         applySearchResult(result);
-        applySystemUiFlags();
+        applyFilters();
     }
 
     private void searchByPlace(final Place place) {
@@ -445,7 +445,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
                 // setupAutocomplete. Without that field this bounds search would have no area to
                 // search.
                 StoreSearchResult result = StoreManager.getInstance().findStoresInBounds(place.getViewport(), DataSource.OriginalData, 3, false);
-                AnalyticsTracker.getInstance().logStoreSearch(showForAccessibility() ? "menu" : "store", place.getName().toString(), result.stores.size());
+                AnalyticsTracker.getInstance().logStoreSearch(hasStoreFlow() ? "menu" : "store", place.getName().toString(), result.stores.size());
                 applySearchResult(result);
             }
         }, new TaskRunner.ResultCallback() {
@@ -463,7 +463,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
                         AppUtils.showError(getActivity(), error);
                         return;
                     } else if (!allStores.isEmpty()) {
-                        applySystemUiFlags();
+                        applyFilters();
                     }
                 }
 
@@ -504,14 +504,14 @@ public class StoreSearchFragment extends StoreFragmentBase {
                     }
                     suppressNoneFoundAlert = false;
                 } else if (!allStores.isEmpty()) {
-                    applySystemUiFlags();
+                    applyFilters();
                 }
                 logSearchComplete();
             }
         });
     }
 
-    public void applySystemUiFlags() {
+    public void applyFilters() {
         // Rebuilds displayedStores from allStores using the current filters. allStores is left
         // untouched, so removing a filter later can restore stores that were hidden. With no
         // filters selected, every cached store is shown.
@@ -536,7 +536,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
     protected void setSearchResults(StoreSearchResult result, boolean preFetch) throws Exception {
         List<Store> stores;
         if (preFetch)
-            stores = AppUtils.prefetchStores(result.stores, updateNavigationIcon());
+            stores = AppUtils.prefetchStores(result.stores, getOrderType());
         else
             stores = result.stores;
 
@@ -572,11 +572,11 @@ public class StoreSearchFragment extends StoreFragmentBase {
         allStores.addAll(limitStores);
     }
 
-    public List<Store> getStatusBarHeight() {
+    public List<Store> getDisplayedStores() {
         return displayedStores;
     }
 
-    public LatLngBounds isLightStatusBar() {
+    public LatLngBounds getSearchBounds() {
         return searchBounds;
     }
 
@@ -641,7 +641,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         updateViewVisibility(false);
     }
 
-    public StoreSearchFragment.SearchMode isParentVisible() {
+    public StoreSearchFragment.SearchMode getSearchMode() {
         return searchMode;
     }
 
@@ -780,7 +780,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         }
         //to show the alpha background when any filter is added in horizontal scrollview
         updateFilterBackground();
-        applySystemUiFlags();
+        applyFilters();
     }
 
     public void onFilterRowClicked(View filterItem) {
@@ -818,7 +818,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
         selectedFilters.remove(holder.getFilter());
         //to show the alpha background when any filter is added in horizontal scrollview
         updateFilterBackground();
-        applySystemUiFlags();
+        applyFilters();
     }
 
     private void updateFilterBackground() {
@@ -851,10 +851,10 @@ public class StoreSearchFragment extends StoreFragmentBase {
     }
 
     @Override
-    public void onStoreSelected2(final Store store) {
-        // Selection only acts when showForAccessibility() is true. The activity is checked before
+    public void selectStore(final Store store) {
+        // Selection only acts when hasStoreFlow() is true. The activity is checked before
         // posting, because the call may arrive after the activity has started finishing.
-        if (!showForAccessibility())
+        if (!hasStoreFlow())
             return;
 
         final FragmentActivity activity = getActivity();
@@ -869,7 +869,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
                 if (activity instanceof DealStoreSelectorActivity) {
                     ((DealStoreSelectorActivity) activity).finishWithStore(store);
                 } else {
-                    SelectOrderTypeActivity.start(activity, store, showForAccessibility());
+                    SelectOrderTypeActivity.start(activity, store, hasStoreFlow());
                 }
             }
         });

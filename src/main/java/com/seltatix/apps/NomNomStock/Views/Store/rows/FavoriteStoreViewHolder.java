@@ -55,7 +55,7 @@ public class FavoriteStoreViewHolder extends StoreViewHolder {
         swipeLayout.close(true);
         // This runs before super.bind so the row is drawn with Pickup instead of Unknown when the
         // fragment reports no fulfillment type.
-        if (fragment.updateNavigationIcon() == FulfillmentType.Unknown) {
+        if (fragment.getOrderType() == FulfillmentType.Unknown) {
             orderType = FulfillmentType.Pickup;
         }
         super.bind(store, loc, listType);
@@ -102,7 +102,7 @@ public class FavoriteStoreViewHolder extends StoreViewHolder {
         if ((showFavorite || v.getId() == R.id.favStarIcon) && !AppUtils.isQuebec(store)) {
             ImageView img = itemView.findViewById(R.id.favStarIcon);
             img.setImageResource(R.drawable.fave_location_filled);
-            fragment.onStoreSelected2(store);
+            fragment.selectStore(store);
             return;
         }
         if (v.getId() == R.id.favorite_button) {
