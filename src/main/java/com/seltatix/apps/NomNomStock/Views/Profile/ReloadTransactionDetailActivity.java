@@ -32,14 +32,14 @@ public class ReloadTransactionDetailActivity extends ToolbarActivity {
         setContentView(R.layout.activity_reload_transaction);
         ButterKnife.bind(this);
 
-        getTitleColorRes();
+        showTransaction();
     }
 
     /**
      * Reads the Parceler-wrapped transaction from the extras; the result may be null, which the
      * caller checks.
      */
-    private LoyaltyTransaction applyImmersiveMode() {
+    private LoyaltyTransaction getTransaction() {
         Bundle args = ActivityLauncher.getExtras(this);
         Parcelable parcelable = args.getParcelable("transaction");
         return Parcels.unwrap(parcelable);
@@ -49,8 +49,8 @@ public class ReloadTransactionDetailActivity extends ToolbarActivity {
      * The toolbar title is the transaction date in the app's transaction format; nothing is shown
      * when no transaction was passed.
      */
-    private void getTitleColorRes() {
-        LoyaltyTransaction transaction = applyImmersiveMode();
+    private void showTransaction() {
+        LoyaltyTransaction transaction = getTransaction();
         if (transaction != null) {
             Date date = transaction.getDate();
             setToolbarTitle(date != null ? new SimpleDateFormat(getString(R.string.formatTransactionDate)).format(date) : "");

@@ -44,17 +44,17 @@ public class StoreTransactionDetailActivity extends ToolbarActivity {
         dataSource = DataSource.CachedData;
         ButterKnife.bind(this);
 
-        getTitleColorRes();
+        showTransaction();
     }
 
-    private LoyaltyTransaction applyImmersiveMode() {
+    private LoyaltyTransaction getTransaction() {
         Bundle args = ActivityLauncher.getExtras(this);
         Parcelable parcelable = args.getParcelable("transaction");
         return Parcels.unwrap(parcelable);
     }
 
-    private void getTitleColorRes() {
-        LoyaltyTransaction transaction = applyImmersiveMode();
+    private void showTransaction() {
+        LoyaltyTransaction transaction = getTransaction();
         if (transaction != null) {
             Date date = transaction.getDate();
             setToolbarTitle(date != null ? new SimpleDateFormat(getString(R.string.formatTransactionDate)).format(date) : "");
