@@ -45,15 +45,15 @@ public class ForgotPasswordActivity extends BaseSignUpActivity implements TextWa
         addEmailWatcher();
         // Sets the initial button visibility before any text change fires the watcher.
         updateSubmitButton();
-        applyStatusBarStyle();
+        setLabelTypeface();
     }
 
     @Override
-    protected String applyImmersiveMode() {
+    protected String getToolbarTitle() {
         return getString(R.string.forgotPasswordTitle);
     }
 
-    private void applyStatusBarStyle() {
+    private void setLabelTypeface() {
         this.forgotPasswordLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
     }
 
@@ -104,12 +104,12 @@ public class ForgotPasswordActivity extends BaseSignUpActivity implements TextWa
     }
 
     @Override
-    protected String getTitleColorRes() {
+    protected String getStepText() {
         return "";
     }
 
     @Override
-    protected String getSubtitleColorRes() {
+    protected String getStepDescription() {
         return "";
     }
 

@@ -100,7 +100,7 @@ public class LogInActivity extends BaseSignUpActivity implements TextWatcher {
     }
 
     @Override
-    protected String applyImmersiveMode() {
+    protected String getToolbarTitle() {
         return getString(R.string.logInTitle);
     }
 
@@ -144,9 +144,8 @@ public class LogInActivity extends BaseSignUpActivity implements TextWatcher {
     }
 
     private boolean validatePassword() {
-        // applyStatusBarStyle is the password check here; it also sets its own error, which the
-        // next line then replaces.
-        boolean isValidPassword = applyStatusBarStyle();
+        // isPasswordValid also sets its own error, which the next line then replaces.
+        boolean isValidPassword = isPasswordValid();
         if (!isValidPassword) {
             this.password.setError(getString(R.string.validateNeedPassword));
             setButtonText("");
@@ -166,7 +165,7 @@ public class LogInActivity extends BaseSignUpActivity implements TextWatcher {
         return PhoneUtils.isValidEmail(this.emailAddress.getText().toString());
     }
 
-    protected boolean applyStatusBarStyle() {
+    protected boolean isPasswordValid() {
         boolean isValid = AppUtils.isValidPassword(this.password.getText().toString());
         if (!isValid) {
             this.password.setError(getString(R.string.changePasswordNewHint));
@@ -250,12 +249,12 @@ public class LogInActivity extends BaseSignUpActivity implements TextWatcher {
     }
 
     @Override
-    protected String getTitleColorRes() {
+    protected String getStepText() {
         return "";
     }
 
     @Override
-    protected String getSubtitleColorRes() {
+    protected String getStepDescription() {
         return "";
     }
 

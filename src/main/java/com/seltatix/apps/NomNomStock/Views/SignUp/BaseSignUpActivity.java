@@ -21,16 +21,16 @@ public abstract class BaseSignUpActivity extends ToolbarActivity {
         initToolbar();
     }
 
-    protected abstract String applyImmersiveMode();
-    protected abstract String getTitleColorRes();
-    protected abstract String getSubtitleColorRes();
+    protected abstract String getToolbarTitle();
+    protected abstract String getStepText();
+    protected abstract String getStepDescription();
     protected void initToolbar() {
         CollapsingToolbarLayout ctl = (CollapsingToolbarLayout)findViewById(R.id.CollapsingToolbarLayout);
 
         setSupportActionBar(toolbar);
         // The same string serves as the visible title and its accessibility description.
-        ctl.setTitle(applyImmersiveMode());
-        ctl.setContentDescription(applyImmersiveMode());
+        ctl.setTitle(getToolbarTitle());
+        ctl.setContentDescription(getToolbarTitle());
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -41,8 +41,8 @@ public abstract class BaseSignUpActivity extends ToolbarActivity {
 
         // Subclasses supply the step label text and a separate spoken description for it.
         TextView titleTxt = (TextView) findViewById(R.id.step);
-        titleTxt.setText(getTitleColorRes());
-        titleTxt.setContentDescription(getSubtitleColorRes());
+        titleTxt.setText(getStepText());
+        titleTxt.setContentDescription(getStepDescription());
     }
 
 

@@ -30,13 +30,13 @@ public class CompleteMigrationActivity extends SignUpActivity implements DatePic
     Button createAccount;
 
     @Override
-    protected void applyImmersiveMode() {
+    protected void setUpScreen() {
         // The layout must be set before ButterKnife.bind, or the bound views would not exist yet.
         setContentView(R.layout.activity_complete_migration);
         ButterKnife.bind(this);
         setToolbarTitle(getString(R.string.signUpCompleteTitle));
-        applyStatusBarStyle();
-        getSubtitleColorRes();
+        initBirthdayDate();
+        setUpPhoneFormatting();
         // Hides the first name, last name and email fields, since those values are taken from the
         // migration record instead of typed in.
         setUpNameWatchers();
@@ -53,7 +53,7 @@ public class CompleteMigrationActivity extends SignUpActivity implements DatePic
     private void setUpFacebookButton() {
         // Prefills phone and birthday from the migration record when they are present and
         // non-empty; empty values leave the fields as they are.
-        MigrationUser user = setUpFormWatchers();
+        MigrationUser user = getMigrationUser();
         if (user.phone != null && !user.phone.isEmpty()) {
             phoneNumber.setText(user.phone);
         }
@@ -66,8 +66,8 @@ public class CompleteMigrationActivity extends SignUpActivity implements DatePic
     @OnClick
     public void createAccount() {
         // On validation failure nothing is sent; the shared alert is shown instead.
-        if (getTitleColorRes()) {
-            MigrationUser user = setUpFormWatchers();
+        if (validateForm()) {
+            MigrationUser user = getMigrationUser();
             validationAlert.setVisibility(View.GONE);
             final User newUser = new User();
             newUser.setFirstName(user.firstName);
@@ -121,7 +121,7 @@ public class CompleteMigrationActivity extends SignUpActivity implements DatePic
     }
 
     @Override
-    protected boolean getTitleColorRes() {
+    protected boolean validateForm() {
         // All checks run so that each field shows its own error
         boolean passwordValid = isPasswordValid();
         boolean birthdayValid = isBirthdayValid();
@@ -130,7 +130,7 @@ public class CompleteMigrationActivity extends SignUpActivity implements DatePic
         return passwordValid && phoneValid && birthdayValid;
     }
 
-    private MigrationUser setUpFormWatchers() {
+    private MigrationUser getMigrationUser() {
         // Reads the MigrationUser that Parceler wrapped under the "user" key of the launch intent.
         return Parcels.unwrap(ActivityLauncher.getExtras(this).getParcelable("user"));
     }

@@ -136,10 +136,10 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.applyImmersiveMode();
+        this.setUpScreen();
     }
 
-    protected void applyImmersiveMode() {
+    protected void setUpScreen() {
         setContentView(R.layout.activity_complete_registration);
         ButterKnife.bind(this);
         setHomeButtonEnabled(true);
@@ -267,7 +267,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
     @OnClick
     public void createAccount() {
         // The zip check, and possibly an alert, runs only after every field validates.
-        if (getSubtitleColorRes()) {
+        if (validateForm()) {
             submitWithZipCheck();
         }
     }
@@ -276,7 +276,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
      * Performs the submission: it disables the button, copies the form onto the session user,
      * syncs it, and then navigates away or shows the error.
      */
-    public void getTitleColorRes() {
+    public void completeRegistration() {
         DisplayUtils.hideKeyboard(CompleteRegistrationActivity.this);
         showStatusView(progressBar);
         setSignUpButtonClickable(false);
@@ -351,7 +351,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
                         if (zipValid) {
                             showLocationAlert();
                         } else {
-                            getTitleColorRes();
+                            completeRegistration();
                         }
                     }
                 });
@@ -362,7 +362,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
                 // If the zip check throws, submission still goes ahead rather than blocking
                 // sign-up.
                 if (ex != null) {
-                    getTitleColorRes();
+                    completeRegistration();
                 }
             }
         });
@@ -377,7 +377,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
                     public void onClick(DialogInterface dialog, int which) {
                         // The alert only offers Continue, so the submission always proceeds once
                         // it is acknowledged.
-                        getTitleColorRes();
+                        completeRegistration();
                     }
                 },
                 false
@@ -392,18 +392,18 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
         }, true);
     }
 
-    protected boolean getSubtitleColorRes() {
+    protected boolean validateForm() {
         // Every validator runs before the results are combined, so each field shows its own error
         // at once. The email is checked only for Facebook users.
         boolean isEmailValid = isFacebookUser() ? validateEmail() : true;
-        boolean isZipValid = applyStatusBarStyle();
+        boolean isZipValid = validateZip();
         boolean isPhoneValid = validatePhone();
         boolean isPrivacyValid = validatePrivacy();
         boolean isTermsValid = validateTerms();
         return isEmailValid && isZipValid && isPhoneValid && isPrivacyValid && isTermsValid;
     }
 
-    protected boolean applyStatusBarStyle() {
+    protected boolean validateZip() {
         String zip = zipCode.getText().toString();
 
         // The zip is optional: empty passes, and otherwise it must satisfy isValidPostalCode with

@@ -89,20 +89,19 @@ public class SignUpActivity extends ToolbarActivity implements DatePickerDialog.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		applyImmersiveMode();
+		setUpScreen();
 	}
 
 	/**
 	 * Order matters: views must be inflated and bound before any setup below touches them, and the
 	 * button state is computed last, once the watchers exist.
 	 */
-	protected void applyImmersiveMode() {
+	protected void setUpScreen() {
 		setContentView(R.layout.activity_sign_up);
 		ButterKnife.bind(this);
 		setToolbarTitle(getString(R.string.signUpTitle));
-		applyStatusBarStyle();
-		// Despite its name, this attaches the phone-number formatter to the phone field.
-		getSubtitleColorRes();
+		initBirthdayDate();
+		setUpPhoneFormatting();
 		setUpFacebookButton();
 		setUpNameWatchers();
 		setUpFormWatchers();
@@ -134,15 +133,14 @@ public class SignUpActivity extends ToolbarActivity implements DatePickerDialog.
 		birthday.addTextChangedListener(this);
 	}
 
-	protected void getSubtitleColorRes() {
+	protected void setUpPhoneFormatting() {
 		phoneNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 	}
 
 	/**
-	 * Despite its name, this seeds the date fields with today's date for the picker's initial
-	 * position.
+	 * Seeds the date fields with today's date for the picker's initial position.
 	 */
-	protected void applyStatusBarStyle() {
+	protected void initBirthdayDate() {
 		final Calendar c = Calendar.getInstance();
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH);
@@ -153,7 +151,7 @@ public class SignUpActivity extends ToolbarActivity implements DatePickerDialog.
 	@OnClick(R.id.createAccount)
 	public void createAccount() {
 		// Runs every check, even after one fails, so all invalid fields show their errors at once.
-		if (getTitleColorRes()) {
+		if (validateForm()) {
 			validationAlert.setVisibility(View.GONE);
 			DisplayUtils.hideKeyboard(this);
 			LoadingDialog.showLoading(this, getString(R.string.signUpPleaseWait));
@@ -207,10 +205,9 @@ public class SignUpActivity extends ToolbarActivity implements DatePickerDialog.
 	}
 
 	/**
-	 * Despite its name, this is the full form validation, returning true only when every field
-	 * passes.
+	 * Returns true only when every field passes.
 	 */
-	protected boolean getTitleColorRes() {
+	protected boolean validateForm() {
 		boolean isFirstName = isFirstNameValid();
 		boolean isLastName = isLastNameValid();
 		boolean isEmail = isEmailValid();

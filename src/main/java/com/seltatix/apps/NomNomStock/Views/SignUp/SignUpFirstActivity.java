@@ -97,7 +97,7 @@ public class SignUpFirstActivity extends BaseSignUpActivity implements TextWatch
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStatusBarStyle();
+        setUpScreen();
     }
 
     @Override
@@ -106,10 +106,10 @@ public class SignUpFirstActivity extends BaseSignUpActivity implements TextWatch
     }
 
     /**
-     * Despite its name this builds the whole screen; views must be bound before any listener or
-     * formatter touches a field, so setContentView and ButterKnife.bind come first.
+     * Views must be bound before any listener or formatter touches a field, so setContentView and
+     * ButterKnife.bind come first.
      */
-    protected void applyStatusBarStyle() {
+    protected void setUpScreen() {
         setContentView(R.layout.activity_sign_up_first_screen);
         ButterKnife.bind(this);
         configureInputFormatting();
@@ -133,12 +133,12 @@ public class SignUpFirstActivity extends BaseSignUpActivity implements TextWatch
     }
 
     @Override
-    protected String applyImmersiveMode() {
+    protected String getToolbarTitle() {
         return getString(R.string.signUpFirstScreenTitle);
     }
 
     @Override
-    protected String getSubtitleColorRes() {
+    protected String getStepDescription() {
         return getString(R.string.page_1_of_2);
     }
 
@@ -519,7 +519,7 @@ public class SignUpFirstActivity extends BaseSignUpActivity implements TextWatch
     }
 
     @Override
-    protected String getTitleColorRes() {
+    protected String getStepText() {
         return "1/2";
     }
 }

@@ -181,12 +181,12 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
     }
 
     @Override
-    protected String applyImmersiveMode() {
+    protected String getToolbarTitle() {
         return getString(R.string.signUpSecondScreenTitle);
     }
 
     @Override
-    protected String getSubtitleColorRes() {
+    protected String getStepDescription() {
         return getString(R.string.page_2_of_2);
     }
 
@@ -470,7 +470,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
     }
 
     @Override
-    protected String getTitleColorRes() {
+    protected String getStepText() {
         return "2/2";
     }
 

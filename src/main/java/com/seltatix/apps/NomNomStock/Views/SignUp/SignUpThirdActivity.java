@@ -68,7 +68,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
     }
 
     @Override
-    protected String getTitleColorRes() {
+    protected String getStepText() {
         if (isCompleteRegistration()) {
             return "2/2";
         } else {
@@ -77,7 +77,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
     }
 
     @Override
-    protected String getSubtitleColorRes() {
+    protected String getStepDescription() {
         if (isCompleteRegistration()) {
             return getString(R.string.page_2_of_2);
         } else {
@@ -86,7 +86,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
     }
 
     @Override
-    protected String applyImmersiveMode() {
+    protected String getToolbarTitle() {
         // The title is two spaces instead of an empty string. setupViews also clears the toolbar
         // title.
         return "  ";
