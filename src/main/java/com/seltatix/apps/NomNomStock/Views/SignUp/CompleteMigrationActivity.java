@@ -39,18 +39,18 @@ public class CompleteMigrationActivity extends SignUpActivity implements DatePic
         setUpPhoneFormatting();
         // Hides the first name, last name and email fields, since those values are taken from the
         // migration record instead of typed in.
-        setUpNameWatchers();
+        hideNameAndEmailFields();
         createAccount.setText(R.string.signUpCreateAccount);
-        setUpFacebookButton();
+        prefillPhoneAndBirthday();
     }
 
-    private void setUpNameWatchers() {
+    private void hideNameAndEmailFields() {
         firstName.setVisibility(View.GONE);
         lastName.setVisibility(View.GONE);
         emailAddress.setVisibility(View.GONE);
     }
 
-    private void setUpFacebookButton() {
+    private void prefillPhoneAndBirthday() {
         // Prefills phone and birthday from the migration record when they are present and
         // non-empty; empty values leave the fields as they are.
         MigrationUser user = getMigrationUser();
