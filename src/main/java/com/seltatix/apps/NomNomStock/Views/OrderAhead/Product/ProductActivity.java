@@ -144,7 +144,7 @@ public class ProductActivity extends ToolbarActivity {
     BroadcastReceiver modifiersReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            applyImmersiveMode();
+            updatePrice();
         }
     };
 
@@ -239,7 +239,7 @@ public class ProductActivity extends ToolbarActivity {
         } else {
             deleteIcon.setVisibility(View.GONE);
         }
-        applyImmersiveMode();
+        updatePrice();
     }
 
     private void setupDisclaimers() {
@@ -321,7 +321,7 @@ public class ProductActivity extends ToolbarActivity {
 
         productModifiersLayout.setCategories(otherCategories);
         sizeHolder.bind();
-        applyImmersiveMode();
+        updatePrice();
     }
 
     public Product getProduct() {
@@ -335,7 +335,7 @@ public class ProductActivity extends ToolbarActivity {
     /**
      * Whether the size row is shown.
      */
-    public boolean getTitleColorRes() {
+    public boolean hasSizeCategory() {
         return sizeCategory != null;
     }
 
@@ -360,13 +360,13 @@ public class ProductActivity extends ToolbarActivity {
         }
         sizeCategory.updateSelectedModifier(modifier);
         selectedSize = sizeCategory.getSelectedModifierWithId(modifier.modifierId) != null ? modifier : null;
-        applyImmersiveMode();
+        updatePrice();
     }
 
     /**
      * The price of one product with its chosen size and modifiers.
      */
-    public double applyStatusBarStyle() {
+    public double getUnitPrice() {
         double price = product.cost;
         if (sizeCategory != null) {
             price += sizeCategory.getSelectedCost();
@@ -391,14 +391,14 @@ public class ProductActivity extends ToolbarActivity {
     /**
      * Shows the price and calories for the current choices and quantity.
      */
-    public void applyImmersiveMode() {
+    public void updatePrice() {
         if (headerHolder != null) {
             headerHolder.bind(getCalories());
         }
         if (isReadOnly()) {
             return;
         }
-        String total = FormatUtils.formatDecimal(applyStatusBarStyle() * quantity, 2);
+        String total = FormatUtils.formatDecimal(getUnitPrice() * quantity, 2);
         int textRes = basketProduct != null ? R.string.productUpdateOrder : R.string.productAddToOrder;
         addOrUpdateProductButton.setText(String.format(getString(R.string.productButtonPrice), getString(textRes), total));
         addOrUpdateProductButton.setActivated(!productModifiersLayout.hasCategories() || productModifiersLayout.validateMandatory(false));
@@ -428,7 +428,7 @@ public class ProductActivity extends ToolbarActivity {
         final List<ProductModifierSelected> selected = getSelectedModifiers();
         final int orderQuantity = quantity;
         final String instructions = specialInstructions;
-        final double price = applyStatusBarStyle();
+        final double price = getUnitPrice();
 
         LoadingDialog.showLoading(this, getString(R.string.pleaseWait));
         TaskRunner.runDelayed(new TaskRunner.Task() {
@@ -562,7 +562,7 @@ public class ProductActivity extends ToolbarActivity {
                 addOrUpdateProductButton.requestFocus();
             }
             productModifiersLayout.refreshAdapter();
-            applyImmersiveMode();
+            updatePrice();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -66,7 +66,7 @@ public class ProductQuantityViewHolder
         
         activity.quantity++;
         quantityView.setText("" + activity.quantity);
-        activity.applyImmersiveMode();
+        activity.updatePrice();
     }
     
     private void decrement()
@@ -76,7 +76,7 @@ public class ProductQuantityViewHolder
         
         activity.quantity--;
         quantityView.setText("" + activity.quantity);
-        activity.applyImmersiveMode();
+        activity.updatePrice();
     }
     
     private void updateButtons()

@@ -116,7 +116,7 @@ public class ProductViewHolder
     
     private void bindCalories(Product product, int calories)
     {
-        String formatCals = AppUtils.formatProductCalories(activity, activity.applyStatusBarStyle(), calories);
+        String formatCals = AppUtils.formatProductCalories(activity, activity.getUnitPrice(), calories);
         // When formatting yields nothing but calories are positive, the raw number is shown;
         // visibility is left as it was in that branch.
         if (TextUtils.isEmpty(formatCals) && calories > 0)

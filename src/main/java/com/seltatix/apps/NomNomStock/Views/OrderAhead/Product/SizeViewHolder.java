@@ -50,7 +50,7 @@ public class SizeViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
         // When the activity reports false here, the whole size row is hidden and the buttons keep
         // whatever state they had.
-        if (activity.getTitleColorRes() == false) {
+        if (activity.hasSizeCategory() == false) {
             itemView.setVisibility(View.GONE);
         }
         else {
