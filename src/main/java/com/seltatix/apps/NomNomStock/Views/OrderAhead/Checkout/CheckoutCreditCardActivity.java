@@ -137,7 +137,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
             return;
 
         Bundle bundle = new Bundle();
-        // The index is stored only in edit mode. Otherwise getSubtitleColorRes() reads its default
+        // The index is stored only in edit mode. Otherwise getCardIndex() reads its default
         // of -1.
         if (card != null) {
             bundle.putParcelable("creditCard", Parcels.wrap(card));
@@ -155,15 +155,15 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
         setContentView(R.layout.activity_checkout_credit_card);
         ButterKnife.bind(this);
 
-        applyStatusBarStyle();
+        setUpSaveOptions();
         // Watchers are attached before populateFields(), so filling the fields in edit mode also
         // runs the icon, CVV and button updates.
         setupTextWatchers();
         populateFields();
-        applyImmersiveMode();
+        focusCardNumber();
     }
 
-    void applyImmersiveMode() {
+    void focusCardNumber() {
         cardNumber.requestFocus();
     }
 
@@ -177,7 +177,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
         return true;
     }
 
-    private void applyStatusBarStyle() {
+    private void setUpSaveOptions() {
         saveButton.setOnClickListener(this);
 
         if (SessionManager.getInstance().isAuthenticated()) {
@@ -209,7 +209,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
 
     private void populateFields() {
 
-        CreditCard creditCard = getTitleColorRes();
+        CreditCard creditCard = getCreditCardExtra();
         if (creditCard != null) {
             // populating fields from edit mode
             fillCardNumber(creditCard.getCardnumber());
@@ -268,7 +268,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
             Bundle b = new Bundle();
             b.putParcelable("creditcard", Parcels.wrap(card));
             // Returns -1 for a new card, or the index of the card being edited.
-            b.putInt("cardIndex", getSubtitleColorRes());
+            b.putInt("cardIndex", getCardIndex());
             data.putExtras(b);
 
             setResult(Activity.RESULT_OK, data);
@@ -321,7 +321,7 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
     private boolean isDuplicateCard(CreditCard creditCard) {
         List<CreditCard> allCards = getAllCreditCards();
         String card = creditCard.getCardnumber();
-        int editIndex = getSubtitleColorRes();
+        int editIndex = getCardIndex();
         for (int i = 0; i < allCards.size(); i++) {
             CreditCard existing = allCards.get(i);
             if (i != editIndex && existing.getCardnumber().equals(card)) {
@@ -535,12 +535,12 @@ public class CheckoutCreditCardActivity extends ToolbarActivity implements View.
     /**
      * Returns the card being edited, or null when adding a new card.
      */
-    protected CreditCard getTitleColorRes() {
+    protected CreditCard getCreditCardExtra() {
         Bundle args = ActivityLauncher.getExtras(this);
         return Parcels.unwrap(args.getParcelable("creditCard"));
     }
 
-    protected int getSubtitleColorRes() {
+    protected int getCardIndex() {
         return ActivityLauncher.getExtras(this).getInt("cardIndex", -1);
     }
 
