@@ -49,13 +49,13 @@ public class CheckoutSuccessActivity extends ToolbarActivity{
         setContentView(R.layout.activity_order_success);
         ButterKnife.bind(this);
         // This must run after ButterKnife.bind, because it writes to the bound views.
-        applyImmersiveMode();
+        showFulfillmentInfo();
     }
 
-    private void applyImmersiveMode(){
+    private void showFulfillmentInfo(){
         // Only Curbside, Pickup and DriveThru change the views. Any other mode, such as Delivery,
         // keeps whatever the layout defines.
-        FulfillmentType mode = getSubtitleColorRes();
+        FulfillmentType mode = getDeliveryMode();
 
         if(mode == FulfillmentType.Curbside){
             modeTextView.setText(getLabelOrDefault("thanks_curbsidepickup_instructions", R.string.CurbSideOderSubHead));
@@ -73,7 +73,7 @@ public class CheckoutSuccessActivity extends ToolbarActivity{
     }
 
     private String getLabelOrDefault(String label, @StringRes int def){
-        RecentOrder order = getTitleColorRes();
+        RecentOrder order = getRecentOrderExtra();
         String message = "";
         // A store label overrides the bundled string. If there is no store, or the label is empty
         // or null, the resource given as def is used.
@@ -85,11 +85,11 @@ public class CheckoutSuccessActivity extends ToolbarActivity{
         return message;
     }
 
-    private RecentOrder getTitleColorRes(){
+    private RecentOrder getRecentOrderExtra(){
         return Parcels.unwrap(ActivityLauncher.getExtras(this).getParcelable("recentOrder"));
     }
 
-    private FulfillmentType getSubtitleColorRes(){
+    private FulfillmentType getDeliveryMode(){
         return FulfillmentType.fromValue(ActivityLauncher.getExtras(this).getString("deliveryMode"));
     }
 
