@@ -48,7 +48,7 @@ public class CheckoutPickupFragment extends BaseFragment implements View.OnClick
         @Override
         public void onReceive(Context context, Intent intent) {
             if (BroadcastHelper.isAction(intent, EventType.BasketUpdated.label)) {
-                ((CheckoutTypeActivity) getActivity()).getTitleColorRes();
+                ((CheckoutTypeActivity) getActivity()).setUpScreen();
                 refreshView();
             }
         }

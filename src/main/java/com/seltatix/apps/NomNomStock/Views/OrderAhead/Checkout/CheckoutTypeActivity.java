@@ -51,17 +51,17 @@ public class CheckoutTypeActivity extends FragmentStackActivity{
         setContentView(R.layout.activity_checkout_type);
         ButterKnife.bind(this);
         // The title setup also closes the screen at once if there is no basket.
-        getTitleColorRes();
+        setUpScreen();
         registerBasketReceiver();
         setupViewPager();
     }
 
-    protected void getTitleColorRes() {
+    protected void setUpScreen() {
         setToolbarTitle(getString(R.string.orderTypeHeader));
-        applyStatusBarStyle();
+        finishIfNoBasket();
     }
 
-    public void applyStatusBarStyle(){
+    public void finishIfNoBasket(){
         // This uses the cached basket, so a basket cleared after the first lookup is caught only
         // by the receiver.
         if(getBasket() == null){
@@ -123,7 +123,7 @@ public class CheckoutTypeActivity extends FragmentStackActivity{
         super.onResume();
         // Run again on resume so the screen closes if the basket vanished while it was in the
         // background.
-        getTitleColorRes();
+        setUpScreen();
     }
 
     @Override
