@@ -53,24 +53,24 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
         ButterKnife.bind(this);
         // Also run from onResume, so the radio buttons and click listener are refreshed every time
         // the screen returns.
-        getTitleColorRes();
+        setUpScreen();
 
         AppUtils.setAdjustResize(this);
     }
 
-    protected void getTitleColorRes() {
+    protected void setUpScreen() {
         setToolbarTitle(getString(R.string.orderChangeTypeTitle));
 
         updateRadioButtons();
         updateOrder.setOnClickListener(this);
     }
 
-    protected Basket applyStatusBarStyle() {
+    protected Basket getBasket() {
         return BasketManager.getInstance().getBasket();
     }
 
     public void updateRadioButtons() {
-        Basket basket = applyStatusBarStyle();
+        Basket basket = getBasket();
         if (basket == null) {
             return;
         }
@@ -94,7 +94,7 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
         } else if(radioPickup.isChecked()) {
             requestedOption = FulfillmentType.Pickup;
         } else if (radioDelivery.isChecked()) {
-            Basket basket = applyStatusBarStyle();
+            Basket basket = getBasket();
             // The delivery button maps to Dispatch when the store supports it, otherwise to
             // Delivery.
             if(basket.store.isSupportsDispatch()) {
@@ -123,7 +123,7 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
 
 
     protected void changeDeliveryMode(final FulfillmentType type) {
-        final Basket basket = applyStatusBarStyle();
+        final Basket basket = getBasket();
         if (basket != null) {
             LoadingDialog.showLoading(this, getString(R.string.pleaseWait));
             // Cancels any earlier request so two mode changes cannot run at once.
@@ -186,7 +186,7 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
                 // Workout which type of delivery we need
                 DeliveryAddress address = (DeliveryAddress) org.parceler.Parcels.unwrap(bundle.getParcelable("deliveryAddress"));
                 FulfillmentType deliveryMode;
-                Basket basket = applyStatusBarStyle();
+                Basket basket = getBasket();
                 // Dispatch stores use chooseDeliveryAddress and Delivery stores
                 // setDeliveryAddress; the address is applied before the mode is set.
                 if(basket.store.isSupportsDispatch()) {
@@ -222,7 +222,7 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
     @Override
     protected void onResume() {
         super.onResume();
-        getTitleColorRes();
+        setUpScreen();
     }
 
     @Override
