@@ -94,14 +94,14 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_timing);
         ButterKnife.bind(this);
-        // Must run before applyStatusBarStyle, because the schedule request reads the store field.
+        // Must run before loadSchedule, because the schedule request reads the store field.
         store = getStore();
-        getTitleColorRes();
-        applyStatusBarStyle();
+        setUpScreen();
+        loadSchedule();
         AppUtils.setAdjustResize(this);
     }
 
-    protected void getTitleColorRes() {
+    protected void setUpScreen() {
         setToolbarTitle(getString(R.string.orderTimeTitle));
         daySpinner.setOnItemSelectedListener(this);
         timeSpinner.setOnItemSelectedListener(this);
@@ -115,7 +115,7 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
      * Loads the store schedule off the main thread behind a loading dialog. The spinners are
      * filled only if the load succeeds; on failure an alert shows and the spinners stay empty.
      */
-    public void applyStatusBarStyle() {
+    public void loadSchedule() {
         LoadingDialog.showLoading(this, getString(R.string.pleaseWait));
         scheduleRequest = TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
@@ -411,7 +411,7 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        getTitleColorRes();
+        setUpScreen();
     }
 
     @Override
