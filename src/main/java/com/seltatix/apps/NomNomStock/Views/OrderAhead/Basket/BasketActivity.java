@@ -148,14 +148,14 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        // The order matters. Views must be bound before getTitleColorRes wires listeners and
+        // The order matters. Views must be bound before setUpViews wires listeners and
         // adapters. Receivers are registered before loadRewards so basket events fired during the
         // load still reach this screen. checkFromSignUp runs last so checkout starts only once the
         // views exist.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basket);
         ButterKnife.bind(this);
-        getTitleColorRes();
+        setUpViews();
         registerBasketReceivers();
         loadRewards();
         checkFromSignUp();
@@ -188,7 +188,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
         BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), basketReceiver, EventType.BasketDeleted);
     }
 
-    protected void getTitleColorRes()
+    protected void setUpViews()
     {
         // Both adapters are created before refreshBasketViews runs, because updateEditMenuItem
         // calls notifyDataSetChanged on productAdapter.
@@ -500,7 +500,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
             {
                 if (BroadcastHelper.isAction(intent, EventType.BasketStoreChanged.label))
                 {
-                    getTitleColorRes();
+                    setUpViews();
                     loadRewards();
                 } else
                 {
@@ -590,7 +590,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
         }
         else if (v.equals(orderStoreChange))
         {
-            applyStatusBarStyle();
+            showStoreFinder();
         }
         else if (v.equals(orderTypeChange))
         {
@@ -602,7 +602,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
         }
     }
 
-    void applyStatusBarStyle()
+    void showStoreFinder()
     {
         // Any active action mode is closed before leaving for the store picker or the order type
         // screen.
