@@ -32,10 +32,10 @@ public class CheckoutSelectPaymentCardActivity extends ManageCardsActivity imple
     List<StoreValueCard> selectedCards = new ArrayList<>();;
 
     @Override
-    protected void getSubtitleColorRes() {
+    protected void setUpCardList() {
         // The preselected cards must be loaded before the adapter is built so the adapter can draw
         // their selected state.
-        registerReceivers();
+        readSelectedCards();
         setToolbarTitle(getString(R.string.selectPaymentTitle));
         doneButton.setVisibility(View.VISIBLE);
         doneButton.setActivated(true);
@@ -45,7 +45,7 @@ public class CheckoutSelectPaymentCardActivity extends ManageCardsActivity imple
         adapter = new GiftCardCheckoutAdapter(this, this, getCards(), getString(R.string.giftCardManageHeader));
     }
 
-    private void registerReceivers(){
+    private void readSelectedCards(){
         // Reads the cards passed in under the "cards" extra. A null list leaves the selection
         // empty.
         List<StoreValueCard> selectedCards = Parcels.unwrap(ActivityLauncher.getExtras(this).getParcelable("cards"));
