@@ -99,7 +99,7 @@ public class AccountSettingsActivity extends ToolbarActivity implements
         ButterKnife.bind(this);
 
         setToolbarTitle(getString(R.string.profileAccountTitle));
-        applyStatusBarStyle();
+        fillUserFields();
         // Locks come from the stored user, so a birthday or phone already on file stays read-only.
         updateFieldLocks();
         if (!hasDefaultBirthday) {
@@ -108,14 +108,14 @@ public class AccountSettingsActivity extends ToolbarActivity implements
 
         // Listeners are attached after the fields are filled, so the initial setText calls do not
         // trigger the change check.
-        getSubtitleColorRes();
+        setUpWatchers();
 
         // Checkbox listeners are attached only after the stored values are set, so loading them
         // shows no toast.
         loadPreferences();
     }
 
-    private void getSubtitleColorRes() {
+    private void setUpWatchers() {
         firstName.addTextChangedListener(this);
         lastName.addTextChangedListener(this);
         firstName.addTextChangedListener(new NameTextWatcher(firstName));
@@ -133,7 +133,7 @@ public class AccountSettingsActivity extends ToolbarActivity implements
         zipCode.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
     }
 
-    private void applyStatusBarStyle() {
+    private void fillUserFields() {
         User user = SessionManager.getInstance().getUser();
         if (user != null) {
             firstName.setText(user.getFirstName());
@@ -239,14 +239,14 @@ public class AccountSettingsActivity extends ToolbarActivity implements
     @Override
     public void afterTextChanged(Editable s) {
         // Re-evaluates Save after every edit in any watched field.
-        updateSaveButton(applyImmersiveMode());
+        updateSaveButton(hasChanges());
     }
 
     /**
      * True when a signed-in user's stored data differs from the form. Phone is compared as digits
      * only, so "(555) 123-4567" matches a stored "5551234567".
      */
-    public boolean applyImmersiveMode() {
+    public boolean hasChanges() {
         if (SessionManager.getInstance().isAuthenticated()) {
             final User user = SessionManager.getInstance().getUser();
 
@@ -314,7 +314,7 @@ public class AccountSettingsActivity extends ToolbarActivity implements
         boolean emailValid = validateEmail();
         boolean phoneValid = validatePhone();
         boolean birthdayValid = validateBirthday();
-        boolean zipCodeVaild = getTitleColorRes();
+        boolean zipCodeVaild = validateZip();
 
         return firstnameValid && lastnameValid && emailValid && phoneValid && birthdayValid && zipCodeVaild;
     }
@@ -359,7 +359,7 @@ public class AccountSettingsActivity extends ToolbarActivity implements
         return isValid;
     }
 
-    protected boolean getTitleColorRes() {
+    protected boolean validateZip() {
         boolean isValid = true;
         String zip = zipCode.getText().toString();
         // The zip is optional: an empty value passes, and any other value is checked with a length
@@ -518,7 +518,7 @@ public class AccountSettingsActivity extends ToolbarActivity implements
                 AppUtils.showAccessibilityToast(this, getString(R.string.notificationPrefsPromoEmailsContentDesc));
                 break;
         }
-        updateSaveButton(applyImmersiveMode());
+        updateSaveButton(hasChanges());
     }
 
     @OnClick
