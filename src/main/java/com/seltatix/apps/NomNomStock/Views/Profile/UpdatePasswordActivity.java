@@ -62,25 +62,25 @@ public class UpdatePasswordActivity extends ToolbarActivity implements TextWatch
         setToolbarTitle(getString(R.string.changePasswordTitle));
         // Watchers are attached before the button is hidden, and the button is hidden explicitly
         // because no text change has happened yet.
-        getTitleColorRes();
+        addTextWatchers();
 
         setUpdateButtonVisible(false);
-        getSubtitleColorRes();
+        setLabelTypefaces();
     }
 
-    private void getTitleColorRes() {
+    private void addTextWatchers() {
         oldPassword.addTextChangedListener(this);
         newPassword.addTextChangedListener(this);
     }
 
-    private void getSubtitleColorRes() {
+    private void setLabelTypefaces() {
         oldPasswordLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
         newPasswordLabel.setCollapsedTypeface(FontUtils.getInstance().getTypeface(this, getString(R.string.fontAppBold)));
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        if (applyStatusBarStyle()) {
+        if (arePasswordsEntered()) {
             setUpdateButtonVisible(true);
         } else {
             setUpdateButtonVisible(false);
@@ -99,7 +99,7 @@ public class UpdatePasswordActivity extends ToolbarActivity implements TextWatch
     /**
      * True only when both fields are non-empty; format rules are checked only on submit.
      */
-    private boolean applyStatusBarStyle() {
+    private boolean arePasswordsEntered() {
         if (!getOldPassword().isEmpty()
                 && !getNewPassword().isEmpty()) {
             return true;
@@ -139,7 +139,7 @@ public class UpdatePasswordActivity extends ToolbarActivity implements TextWatch
     @OnClick(R.id.updateButton)
     public void updatePassword() {
         final boolean validOldPassword = validateOldPassword();
-        final boolean isNewPasswordValidated = applyImmersiveMode();
+        final boolean isNewPasswordValidated = validateNewPassword();
         if (validOldPassword && isNewPasswordValidated) {
             DisplayUtils.hideKeyboard(this);
             LoadingDialog.showLoading(this, getString(R.string.changePasswordStatus));
@@ -201,7 +201,7 @@ public class UpdatePasswordActivity extends ToolbarActivity implements TextWatch
     /**
      * Marks the new password field with the format hint when it fails the app's password rule.
      */
-    protected boolean applyImmersiveMode() {
+    protected boolean validateNewPassword() {
         boolean isValidPassword = AppUtils.isValidPassword(newPassword.getText().toString());
         if (!isValidPassword) {
             newPassword.setError(getString(R.string.changePasswordNewHint));
