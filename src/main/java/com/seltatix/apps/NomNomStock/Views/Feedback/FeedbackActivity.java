@@ -114,7 +114,7 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
         showNameFieldsForGuest();
         addTextWatchers();
         addNameValidators();
-        getTitleColorRes();
+        setUpPhoneFormatting();
         updateSendButton();
         setupFeedbackLink();
         // Runs after setupRatingBar, so this replaces initialProgress as the starting value.
@@ -176,7 +176,7 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
      * Progress above midRating opens FeedbackDialog; otherwise a thank-you alert whose button
      * closes the screen.
      */
-    public void applyImmersiveMode() {
+    public void showThanks() {
 
         if (seekbar.getProgress() > midRating) {
 
@@ -215,7 +215,7 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
 
     private void submitFeedback() {
         // Runs every validator so each invalid field shows its own error, not only the first.
-        if (getSubtitleColorRes()) {
+        if (validateForm()) {
 
             final User user = getCurrentUser();
 
@@ -241,7 +241,7 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
                         AppUtils.showError(FeedbackActivity.this, e);
                     } else {
                         // Chooses the follow-up dialog from the progress at result time.
-                        applyImmersiveMode();
+                        showThanks();
 
                         // Analytics are logged only for a signed-in user, since guests have no
                         // stored email.
@@ -288,7 +288,7 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
          guestPhoneNumberEditText.addTextChangedListener(this);
     }
 
-    protected void getTitleColorRes() {
+    protected void setUpPhoneFormatting() {
         // Adds the platform phone formatter to the phone field, separate from the change watchers.
         guestPhoneNumberEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
     }
@@ -297,10 +297,10 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
      * Returns true only when all four checks pass; each failing name or email check sets an error
      * on its field.
      */
-    protected boolean getSubtitleColorRes() {
+    protected boolean validateForm() {
         boolean validFirstName = validateFirstName();
         boolean validLastName = validateLastName();
-        boolean validEmail = applyStatusBarStyle();
+        boolean validEmail = validateEmail();
         boolean validPhone = validatePhone();
 
 
@@ -327,7 +327,7 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
         return isValid;
     }
 
-    protected boolean applyStatusBarStyle() {
+    protected boolean validateEmail() {
         boolean isValid = PhoneUtils.isValidEmail(emailEditText.getText().toString());
 
         if (!isValid) {
