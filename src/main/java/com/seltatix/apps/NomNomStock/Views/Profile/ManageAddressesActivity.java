@@ -56,9 +56,9 @@ public class ManageAddressesActivity extends ToolbarActivity implements SwipeRef
 
         // Starts loading before the adapter exists; the result is applied only if the adapter is
         // non-null by then.
-        getSubtitleColorRes();
-        applyImmersiveMode();
-        getTitleColorRes();
+        loadAddresses();
+        setUpList();
+        setUpRefresh();
     }
 
     @Override
@@ -82,16 +82,16 @@ public class ManageAddressesActivity extends ToolbarActivity implements SwipeRef
         return super.onOptionsItemSelected(item);
     }
 
-    private void getTitleColorRes() {
+    private void setUpRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(android.support.v4.content.ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorPrimary));
     }
 
-    private void getSubtitleColorRes() {
+    private void loadAddresses() {
         swipeRefreshLayout.setRefreshing(true);
 
         // Cancels any load still running so the callbacks cannot overlap.
-        applyStatusBarStyle();
+        cancelLoad();
         loadSubscription = TaskRunner.run(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
@@ -120,7 +120,7 @@ public class ManageAddressesActivity extends ToolbarActivity implements SwipeRef
         });
     }
 
-    protected void applyImmersiveMode() {
+    protected void setUpList() {
         adapter = new DeliveryAddressAdapter(this, this, addresses);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -213,10 +213,10 @@ public class ManageAddressesActivity extends ToolbarActivity implements SwipeRef
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
-        getSubtitleColorRes();
+        loadAddresses();
     }
 
-    private void applyStatusBarStyle() {
+    private void cancelLoad() {
         if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
             loadSubscription.unsubscribe();
         }
@@ -233,6 +233,6 @@ public class ManageAddressesActivity extends ToolbarActivity implements SwipeRef
         // Both pending tasks are cancelled so their callbacks do not run on a destroyed screen.
         super.onDestroy();
         cancelDelete();
-        applyStatusBarStyle();
+        cancelLoad();
     }
 }
