@@ -47,10 +47,10 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
         setContentView(R.layout.activity_notification_prefs);
         ButterKnife.bind(this);
         setToolbarTitle(getString(R.string.notificationPrefTitle));
-        applyImmersiveMode();
+        showPreferences();
     }
 
-    private void applyImmersiveMode() {
+    private void showPreferences() {
 
         User user = SessionManager.getInstance().getUser();
         if (user != null) {
@@ -113,7 +113,7 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
      * Runs on back press: with pending changes it writes them to the session user, syncs in the
      * background and only leaves once the sync succeeds; otherwise it leaves at once.
      */
-    private void getTitleColorRes() {
+    private void savePreferences() {
         if (preferencesChanged) {
             // Without a session user there is nothing to sync to, so the screen is left at once.
             final User user = SessionManager.getInstance().getUser();
@@ -154,6 +154,6 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
      */
     @Override
     public void onBackPressed() {
-        getTitleColorRes();
+        savePreferences();
     }
 }
