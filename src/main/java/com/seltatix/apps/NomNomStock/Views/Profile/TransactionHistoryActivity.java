@@ -54,12 +54,12 @@ public class TransactionHistoryActivity extends ToolbarActivity implements Swipe
         ButterKnife.bind(this);
         // The adapter must exist before the first load, since the load callback notifies it.
         setToolbarTitle(getString(R.string.accountHistory));
-        applyStatusBarStyle();
-        applyImmersiveMode();
-        getTitleColorRes();
+        setUpList();
+        setUpRefresh();
+        refreshTransactions();
     }
 
-    private void applyImmersiveMode() {
+    private void setUpRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorPrimary));
         swipeRefreshLayout.setEnabled(true);
@@ -84,7 +84,7 @@ public class TransactionHistoryActivity extends ToolbarActivity implements Swipe
      * Loads, sorts and groups transactions in the background, then refreshes the list on the
      * result.
      */
-    private void getTitleColorRes() {
+    private void refreshTransactions() {
         // Posted so the spinner is shown after the layout is ready; skipped if the activity is
         // closing.
         swipeRefreshLayout.post(new Runnable() {
@@ -170,7 +170,7 @@ public class TransactionHistoryActivity extends ToolbarActivity implements Swipe
         return LoyaltyService.getInstance().getTransactions(DataSource.OriginalData);
     }
 
-    private void applyStatusBarStyle() {
+    private void setUpList() {
         adapter = new TransactionHistoryAdapter(this, transactionsByMonth);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -178,7 +178,7 @@ public class TransactionHistoryActivity extends ToolbarActivity implements Swipe
 
     @Override
     public void onRefresh() {
-        getTitleColorRes();
+        refreshTransactions();
     }
 
 }
