@@ -42,7 +42,7 @@ public class MessageDetailActivity extends ToolbarActivity {
     setContentView(R.layout.activity_message_detail);
     ButterKnife.bind(this);
     // Must run before markNewsItemRead, because it sets newsItem from the extras.
-    getTitleColorRes();
+    showMessage();
 
     RewardsMessages.markNewsItemRead(newsItem);
   }
@@ -54,13 +54,13 @@ public class MessageDetailActivity extends ToolbarActivity {
     menu.findItem(R.id.messageDelete).getActionView().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        applyImmersiveMode();
+        dismissMessage();
       }
     });
     return true;
   }
 
-  private void applyImmersiveMode() {
+  private void dismissMessage() {
     // Goes back only after the dismissal calls its runnable.
     RewardsMessages.dismissNewsItem(this, newsItem, new Runnable() {
       @Override
@@ -70,7 +70,7 @@ public class MessageDetailActivity extends ToolbarActivity {
     });
   }
 
-  private void getTitleColorRes() {
+  private void showMessage() {
     Bundle extras = ActivityLauncher.getExtras(this);
     // Throws if the activity was opened without the "message" extra.
     newsItem = Parcels.unwrap(extras.getParcelable("message"));
