@@ -53,10 +53,10 @@ public class MessagesActivity extends ToolbarActivity
     ButterKnife.bind(this);
     setToolbarTitle(getString(R.string.messages));
     // Builds the adapter before loadMessages, whose callback calls notifyDataSetChanged on it.
-    getTitleColorRes();
+    setUpList();
     loadMessages(DataSource.CachedData);
 
-    applyImmersiveMode();
+    registerReceivers();
   }
 
   @Override
@@ -70,7 +70,7 @@ public class MessagesActivity extends ToolbarActivity
     return true;
   }
 
-  private void applyImmersiveMode() {
+  private void registerReceivers() {
     // Registered on the application context, with one receiver for both news and rich message
     // updates.
     BroadcastHelper.registerReceiver(NomNomApplication.getInstance(),
@@ -119,7 +119,7 @@ public class MessagesActivity extends ToolbarActivity
     });
   }
 
-  private void getTitleColorRes() {
+  private void setUpList() {
     adapter = new NewsListAdapter(this, messages);
 
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
