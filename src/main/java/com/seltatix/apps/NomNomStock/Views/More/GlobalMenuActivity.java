@@ -42,11 +42,11 @@ public class GlobalMenuActivity extends ToolbarActivity {
     protected  void onCreate(Bundle savedInstanceBundle) {
         super.onCreate(savedInstanceBundle);
         setContentView(R.layout.activity_global_menu);
-        // Binding has to come before getTitleColorRes, which touches findStoreButton.
+        // Binding has to come before enableFindStoreButton, which touches findStoreButton.
         ButterKnife.bind(this);
-        applyImmersiveMode();
-        getTitleColorRes();
-        getSubtitleColorRes();
+        showTitle();
+        enableFindStoreButton();
+        loadDefaultStoreMenu();
 
     }
 
@@ -66,18 +66,18 @@ public class GlobalMenuActivity extends ToolbarActivity {
 
     /// MARK: Private
 
-    private void applyImmersiveMode() {
+    private void showTitle() {
         setToolbarTitle(getString(R.string.menuTitle));
     }
 
-    private void getTitleColorRes()
+    private void enableFindStoreButton()
     {
         findStoreButton.setClickable(true);
         findStoreButton.setActivated(true);
     }
 
     //MenuFragment Inflate from here....
-    private void getSubtitleColorRes() {
+    private void loadDefaultStoreMenu() {
         // The loading dialog stays up until the outer callback runs, whether the load succeeds or
         // fails.
         LoadingDialog.showLoading(this, getString(R.string.pleaseWait));
@@ -121,7 +121,7 @@ public class GlobalMenuActivity extends ToolbarActivity {
         transaction.commitAllowingStateLoss();
     }
 
-    private void applyStatusBarStyle() {
+    private void showStoreSearch() {
         StoreFragmentBase fragment = AppUtils.createStoreSearchFragment();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // This tag has to match the one onBackPressed looks up, or back presses will not find the
@@ -138,7 +138,7 @@ public class GlobalMenuActivity extends ToolbarActivity {
      */
     @OnClick
     public void findStoreBtnClicked() {
-        applyStatusBarStyle();
+        showStoreSearch();
         findStoreButton.setVisibility(View.GONE);
     }
 
@@ -151,7 +151,7 @@ public class GlobalMenuActivity extends ToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        // Must stay equal to the tag used in applyStatusBarStyle.
+        // Must stay equal to the tag used in showStoreSearch.
         String readOnlyHomeFragment = "ReadOnlyStoreHomeFrag";
         BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(readOnlyHomeFragment);
         boolean handled = fragment != null && fragment.onBackPressed();
@@ -164,7 +164,7 @@ public class GlobalMenuActivity extends ToolbarActivity {
             findStoreButton.setVisibility(View.VISIBLE);
             setToolbarVisibility(View.VISIBLE);
             setLogoMode(false);
-            applyImmersiveMode();
+            showTitle();
             return;
         }
         // No fragment or fragment handled the back press
