@@ -53,8 +53,8 @@ public class SocialReferralActivity extends ToolbarActivity {
         setContentView(R.layout.activity_social_referral);
         ButterKnife.bind(this);
         // Must follow ButterKnife.bind, since it writes to headerText, detailText and imageView.
-        getTitleColorRes();
-        applyImmersiveMode();
+        showReferralCopy();
+        showReferralCode();
         setStatusBarColor(R.color.app_gold);
         makeToolbarTransparent();
         // An empty title leaves the transparent toolbar over the background image with only the
@@ -72,7 +72,7 @@ public class SocialReferralActivity extends ToolbarActivity {
 
     /// MARK: Private
 
-    private void applyImmersiveMode() {
+    private void showReferralCode() {
         // Assumes a logged-in user; a null user throws here.
         String referralCode = SessionManager.getInstance().getUser().getReferralCode();
         promoCode.setText(referralCode);
@@ -89,7 +89,7 @@ public class SocialReferralActivity extends ToolbarActivity {
         startActivity(Intent.createChooser(intent, getString(R.string.inviteTitle)));
     }
 
-    private void getTitleColorRes() {
+    private void showReferralCopy() {
         final String mRootKey = "socialReferral";
         try {
             // Reads cached details only, so this causes no network wait; any parse failure or
