@@ -55,15 +55,15 @@ public class SurveyQuestionActivity extends ToolbarActivity {
         super.onCreate(savedInstanceBundle);
         setContentView(R.layout.activity_survey_questions);
         // Runs before binding and touches no views; it can call finish() when there is no user or
-        // question, but onCreate still goes on, so applyImmersiveMode must cope.
-        getTitleColorRes();
+        // question, but onCreate still goes on, so showQuestion must cope.
+        markQuestionAsked();
         ButterKnife.bind(this);
-        applyImmersiveMode();
+        showQuestion();
     }
 
-    private void applyImmersiveMode() {
+    private void showQuestion() {
         // Unwraps the question from extras again; a null here throws in loadSavedAnswers.
-        SurveyQuestion surveyQuestion = getSubtitleColorRes();
+        SurveyQuestion surveyQuestion = getSurveyQuestion();
         loadSavedAnswers(surveyQuestion);
         setToolbarTitle(surveyQuestion.getQuestion());
         hint.setText(surveyQuestion.getHint());
@@ -128,7 +128,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
             selectedAnswers.remove(answerOption);
             tickImageView.setVisibility(View.INVISIBLE);
         } else {
-            SurveyQuestion surveyQuestion = getSubtitleColorRes();
+            SurveyQuestion surveyQuestion = getSurveyQuestion();
             // Adding is refused once the count reaches getSize(); with a size of 2, a third tap
             // shows the alert and nothing changes.
             if (selectedAnswers.size() >= surveyQuestion.getSize()) {
@@ -142,7 +142,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
 
     @OnClick
     void submitPressed() {
-        final SurveyQuestion surveyQuestion = getSubtitleColorRes();
+        final SurveyQuestion surveyQuestion = getSurveyQuestion();
         // An empty selection is allowed only for questions that are not mandatory.
         if (selectedAnswers.isEmpty() && surveyQuestion.isMandatory()) {
             AlertUtils.showAlert(this, getString(R.string.surveyNeedAnOption));
@@ -196,8 +196,8 @@ public class SurveyQuestionActivity extends ToolbarActivity {
         });
     }
 
-    private void getTitleColorRes() {
-        final SurveyQuestion surveyQuestion = getSubtitleColorRes();
+    private void markQuestionAsked() {
+        final SurveyQuestion surveyQuestion = getSurveyQuestion();
         User user = SessionManager.getInstance().getUser();
         if (user != null && surveyQuestion != null) {
             // Records per question and per user that this survey was shown.
@@ -209,7 +209,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
 
     }
 
-    private SurveyQuestion getSubtitleColorRes() {
+    private SurveyQuestion getSurveyQuestion() {
         // Throws when the activity has no extras; returns null only when the "surveyQuestion" key
         // is absent.
         Parcelable parcelable = ActivityLauncher.getExtras(this).getParcelable("surveyQuestion");
