@@ -39,7 +39,7 @@ public class ParticipatingLocationsActivity extends ToolbarActivity {
         8100);
   }
 
-  private boolean applyImmersiveMode() {
+  private boolean isFacebookFlow() {
     Bundle extras = ActivityLauncher.getExtras(this);
     // Defaults to false when the "isFacebook" extra is missing.
     return extras.getBoolean("isFacebook", false);
@@ -58,7 +58,7 @@ public class ParticipatingLocationsActivity extends ToolbarActivity {
     fragmentContainer.setVisibility(View.VISIBLE);
     locationsContainer.setVisibility(View.GONE);
     // The fragment is made with the isFacebook flag read from the launch extras.
-    storeSearchFragment = SignUpStoreSearchFragment.updateViewVisibility(applyImmersiveMode());
+    storeSearchFragment = SignUpStoreSearchFragment.updateViewVisibility(isFacebookFlow());
 
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.replace(R.id.container, storeSearchFragment);
