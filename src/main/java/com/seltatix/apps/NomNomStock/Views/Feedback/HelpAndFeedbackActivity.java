@@ -35,7 +35,7 @@ public class HelpAndFeedbackActivity extends ToolbarActivity {
         setContentView(R.layout.activity_help_feedback);
 
         ButterKnife.bind(this);
-        applyImmersiveMode();
+        showVersion();
         setToolbarTitle(getString(R.string.helpScreenTitle));
 
 
@@ -45,7 +45,7 @@ public class HelpAndFeedbackActivity extends ToolbarActivity {
 
     //region methods
 
-    private void applyImmersiveMode() {
+    private void showVersion() {
         // The build string is fixed text appended to the label, not read from the package.
         String versionText = getString(R.string.versionText) + "2.0.5.1943";
         buildNumber.setText(versionText);
