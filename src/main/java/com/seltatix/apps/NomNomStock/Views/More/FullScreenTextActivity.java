@@ -26,11 +26,11 @@ public class FullScreenTextActivity extends ToolbarActivity {
         // Binding must follow setContentView so the view lookups find textView in the inflated
         // layout.
         ButterKnife.bind(this);
-        applyImmersiveMode();
+        showText();
     }
 
     /// MARK: Private
-    private void applyImmersiveMode() {
+    private void showText() {
         // With no extras the title and text are left as the layout defines them; each missing key
         // gives null to the setters.
         Bundle bundle = ActivityLauncher.getExtras(this);
