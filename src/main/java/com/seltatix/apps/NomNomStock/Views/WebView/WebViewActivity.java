@@ -35,10 +35,10 @@ public class WebViewActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         ButterKnife.bind(this);
-        applyImmersiveMode();
+        loadPage();
     }
 
-    private void applyImmersiveMode() {
+    private void loadPage() {
         // With no extras, nothing is configured or loaded and the web view stays blank.
         Bundle extras = ActivityLauncher.getExtras(this);
         if (extras != null) {
