@@ -29,13 +29,13 @@ public class GetHelpActivity extends ToolbarActivity {
         super.onCreate(savedInstanceBundle);
         setContentView(R.layout.activity_faqs);
         ButterKnife.bind(this);
-        applyImmersiveMode();
-        // topicName is only set by applyImmersiveMode, so the title call has to come after it.
+        showAnswer();
+        // topicName is only set by showAnswer, so the title call has to come after it.
         setToolbarTitle(topicName);
 
     }
 
-    private void applyImmersiveMode() {
+    private void showAnswer() {
         Bundle bundle = ActivityLauncher.getExtras(this);
         // Requires extras holding "faqsModel"; a missing bundle or model throws here, before any
         // text is shown.
