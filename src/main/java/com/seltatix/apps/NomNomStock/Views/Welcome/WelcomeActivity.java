@@ -59,9 +59,7 @@ public class WelcomeActivity extends ToolbarActivity {
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
 
-        // Despite its name this only applies the slide transition when the launch extras ask for
-        // animation.
-        getTitleColorRes();
+        applyEnterTransition();
         registerSessionReceiver();
         setupTermsAndConditions();
         showForceLogoutIfNeeded();
@@ -79,7 +77,7 @@ public class WelcomeActivity extends ToolbarActivity {
         return ActivityLauncher.getExtras(this).getBoolean("shouldShowAnimation");
     }
 
-    private void getTitleColorRes() {
+    private void applyEnterTransition() {
         if (shouldShowAnimation()) {
             overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         }
