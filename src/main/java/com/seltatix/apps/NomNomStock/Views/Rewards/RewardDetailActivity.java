@@ -64,7 +64,7 @@ public class RewardDetailActivity extends ToolbarActivity implements View.OnClic
             finish();
             return;
         }
-        applyImmersiveMode();
+        showReward();
         AnalyticsTracker.getInstance().logViewReward(reward.getRewardId());
     }
 
@@ -74,7 +74,7 @@ public class RewardDetailActivity extends ToolbarActivity implements View.OnClic
         onBackPressed();
     }
 
-    public void applyImmersiveMode() {
+    public void showReward() {
         qrCode.setVisibility(View.GONE);
 
         setToolbarTitle(getString(reward.getCampaignType()== LoyaltyReward.CampaignType.Loyalty ? R.string.rewardCampaignType: R.string.offerCampaignType));
