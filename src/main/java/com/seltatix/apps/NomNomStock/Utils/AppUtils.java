@@ -624,7 +624,7 @@ public class AppUtils {
     }
 
     /**
-     * The first cached remote store is treated as the current store. An empty list or a failed
+     * The first cached favorite store is treated as the current store. An empty list or a failed
      * fetch gives null.
      */
     public static Store getCachedStore() {
@@ -819,7 +819,7 @@ public class AppUtils {
     }
 
     /**
-     * Tries the cached remote stores first, then all cached stores, then a cached search near the
+     * Tries the cached favorite stores first, then the cached recent stores, then a cached search near the
      * current location. The first store of the first non-empty result is used, and any error
      * yields null.
      */
