@@ -14,7 +14,7 @@ public class PreferencesHelper {
         return PreferenceManager.getDefaultSharedPreferences(SdkConfig.context);
     }
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return getPreferences().getString(key, defaultValue);
     }
 

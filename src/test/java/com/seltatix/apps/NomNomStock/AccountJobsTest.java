@@ -179,7 +179,7 @@ public class AccountJobsTest {
         // The stores the sign-up picker lists: those that take part in mobile deals.
         Store store = StoreManager.getInstance().getStoresWithAmenities(Arrays.asList(StoreFeature.MobileDeals)).stores.get(0);
         storeSearch.onStoreSelected2(store);
-        assertEquals(String.valueOf(store.getStoreId()), PreferencesHelper.getString2("PrefFavStore", ""));
+        assertEquals(String.valueOf(store.getStoreId()), PreferencesHelper.getString("PrefFavStore", ""));
 
         Intent back = shadowOf(picker).getNextStartedActivity();
         assertStarted(form.get().getClass(), back);

@@ -165,7 +165,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
     }
 
     private void updateFavStoreDisplay() {
-        String favStore = PreferencesHelper.getString2(PREF_FAV_STORE, "");
+        String favStore = PreferencesHelper.getString(PREF_FAV_STORE, "");
         if (!(favStore.isEmpty())) {
             selectFavTextTitle.setVisibility(View.VISIBLE);
             try {
@@ -298,7 +298,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
             user.setBirthday(formattedBirthday);
         }
         user.setPushNotificationSubscription(true);
-        String favStore = PreferencesHelper.getString2(PREF_FAV_STORE, "");
+        String favStore = PreferencesHelper.getString(PREF_FAV_STORE, "");
         if (!(favStore.isEmpty())) {
             user.setFavouriteLocations(favStore);
         }
@@ -539,7 +539,7 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
     }
 
     private boolean isFormComplete() {
-        String favStore = PreferencesHelper.getString2(PREF_FAV_STORE, "");
+        String favStore = PreferencesHelper.getString(PREF_FAV_STORE, "");
         // The button is shown only when a favourite store is chosen, a phone is entered, both
         // consents are checked, and, for Facebook users, an email is entered.
         return ((!isFacebookUser() || !emailAddress.getText().toString().isEmpty()) &&
