@@ -40,7 +40,7 @@ public class OfflineNewsRepository extends RealmNewsRepository {
 
     @Override
     public boolean deleteRichMessage(RichMessage richMessage) throws Exception {
-        deleteRichMessage2(richMessage);
+        deleteCachedRichMessage(richMessage);
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.RichMessagesUpdated);
         return true;
     }
@@ -56,7 +56,7 @@ public class OfflineNewsRepository extends RealmNewsRepository {
 
     @Override
     public boolean deleteNewsItem(NewsItem newsItem) throws Exception {
-        deleteNewsItem2(newsItem);
+        deleteCachedNewsItem(newsItem);
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.NewsItemsUpdated);
         return true;
     }

@@ -113,7 +113,7 @@ public abstract class RealmNewsRepository implements NewsService {
     /**
      * A missing id is ignored rather than treated as an error.
      */
-    protected void deleteNewsItem2(final NewsItem newsItem) {
+    protected void deleteCachedNewsItem(final NewsItem newsItem) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
@@ -127,7 +127,7 @@ public abstract class RealmNewsRepository implements NewsService {
         realm.close();
     }
 
-    protected void deleteRichMessage2(final RichMessage richMessage) {
+    protected void deleteCachedRichMessage(final RichMessage richMessage) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override

@@ -65,7 +65,7 @@ public class PunchhNewsRepository extends RealmNewsRepository implements PunchhS
 	@Override
 	public boolean deleteNewsItem(final NewsItem newsItem) throws Exception {
 		final boolean result = MessageApi.deleteNotification(SessionManager.getInstance().getUserToken(getServiceName()), newsItem.getNewsItemId());
-		deleteNewsItem2(newsItem);
+		deleteCachedNewsItem(newsItem);
 		BroadcastHelper.sendEvent(SdkConfig.context, EventType.NewsItemsUpdated);
 		return result;
 	}
@@ -73,7 +73,7 @@ public class PunchhNewsRepository extends RealmNewsRepository implements PunchhS
 	@Override
 	public boolean deleteRichMessage(final RichMessage richMessage) throws Exception {
 		final boolean result = MessageApi.deleteMessage(SessionManager.getInstance().getUserToken(getServiceName()), richMessage.messageId);
-		deleteRichMessage2(richMessage);
+		deleteCachedRichMessage(richMessage);
 		BroadcastHelper.sendEvent(SdkConfig.context, EventType.RichMessagesUpdated);
 		return result;
 	}
