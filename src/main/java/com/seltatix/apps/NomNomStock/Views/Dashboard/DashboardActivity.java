@@ -804,7 +804,7 @@ public class DashboardActivity extends ToolbarActivity implements Drawer.OnDrawe
         // The points dialog is shown each time until the user opts out, and never to guests.
         if (!PreferencesHelper.getBoolean("PrefPointsDialogDontShowAgain", false)
                 && SessionManager.getInstance().isAuthenticated()) {
-            PointsDialog.show2(this);
+            PointsDialog.show(this);
         }
     }
 

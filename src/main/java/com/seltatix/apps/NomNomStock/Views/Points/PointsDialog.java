@@ -27,7 +27,7 @@ public class PointsDialog extends BaseDialogFragment implements CompoundButton.O
     CheckBox pointsCheckBox;
     private View dialogView;
 
-    public static void show2(DashboardActivity activity) {
+    public static void show(DashboardActivity activity) {
         PointsDialog dialog = new PointsDialog();
         // The tag string is the one passed to show; a lookup by tag for this dialog has to use
         // that same string.
