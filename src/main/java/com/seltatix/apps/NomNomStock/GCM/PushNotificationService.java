@@ -58,7 +58,7 @@ public class PushNotificationService extends FirebaseMessagingService {
 
         // The channel has to exist before notify on Android O and later, or the notification is
         // not shown.
-        createNotificationChannel2(this);
+        createNotificationChannel(this);
         Intent newIntent = new Intent(this, SplashActivity.class);
         newIntent.putExtra("isPushNotification", true);
         newIntent.putExtra("notificationId", notificationId);
@@ -90,7 +90,7 @@ public class PushNotificationService extends FirebaseMessagingService {
         notificationManager.notify(0, notificationCompatBuilder.build());
     }
 
-    private void createNotificationChannel2(Context context) {
+    private void createNotificationChannel(Context context) {
         // Notification channels exist only from API 26 (O); creating a channel that already exists
         // with the same id is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
