@@ -6,12 +6,12 @@ import com.seltatix.olosdk.json.AddressResponse;
 import com.seltatix.olosdk.json.BasketError;
 import com.seltatix.olosdk.json.BasketProductRequest;
 import com.seltatix.olosdk.json.BasketResponse;
-import com.seltatix.olosdk.json.BasketTransfer2;
+import com.seltatix.olosdk.json.BasketTransferResponse;
 import com.seltatix.olosdk.json.BillingScheme;
 import com.seltatix.olosdk.json.CustomField;
 import com.seltatix.olosdk.json.Fave;
 import com.seltatix.olosdk.json.LoyaltyBalance;
-import com.seltatix.olosdk.json.LoyaltyReward2;
+import com.seltatix.olosdk.json.LoyaltyRewardResponse;
 import com.seltatix.olosdk.json.LoyaltyScheme;
 import com.seltatix.olosdk.json.ManualFireTimeJson;
 import com.seltatix.olosdk.json.OrderRequest;
@@ -177,7 +177,7 @@ public class BasketApi {
     }
 
 
-    public static LoyaltyReward2[] getQualifyingRewards(String basketId, long schemeId, String apiKey) throws IOException, JSONException, NomNomException {
+    public static LoyaltyRewardResponse[] getQualifyingRewards(String basketId, long schemeId, String apiKey) throws IOException, JSONException, NomNomException {
         return parseRewards(client.get(baskets_loyalty_qualifying, basketId, apiKey, schemeId));
     }
 
@@ -236,11 +236,11 @@ public class BasketApi {
         return new RecentOrderJson(json);
     }
 
-    public static BasketTransfer2 transfer(String basketID, long vendorID) throws Exception {
+    public static BasketTransferResponse transfer(String basketID, long vendorID) throws Exception {
         JSONObject json = new JSONObject();
         json.put("vendorid", vendorID);
         JSONObject transfer=client.post(baskets_transfer,json.toString(),basketID);
-        return new BasketTransfer2(transfer);
+        return new BasketTransferResponse(transfer);
     }
 
     /**
@@ -258,12 +258,12 @@ public class BasketApi {
         return results;
     }
 
-    private static LoyaltyReward2[] parseRewards(JSONObject json) throws JSONException {
+    private static LoyaltyRewardResponse[] parseRewards(JSONObject json) throws JSONException {
         JSONArray jsonArray = json.getJSONArray("rewards");
-        LoyaltyReward2[] results = new LoyaltyReward2[jsonArray.length()];
+        LoyaltyRewardResponse[] results = new LoyaltyRewardResponse[jsonArray.length()];
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject rewardJson = jsonArray.getJSONObject(i);
-            LoyaltyReward2 per = new LoyaltyReward2(rewardJson);
+            LoyaltyRewardResponse per = new LoyaltyRewardResponse(rewardJson);
             results[i] = per;
         }
         return results;

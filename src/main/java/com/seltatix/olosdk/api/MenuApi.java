@@ -1,7 +1,7 @@
 package com.seltatix.olosdk.api;
 
 import com.seltatix.NomNomCoreSDK.Errors.NomNomException;
-import com.seltatix.olosdk.json.Menu2;
+import com.seltatix.olosdk.json.MenuResponse;
 import com.seltatix.olosdk.json.ModifierCategoryJson;
 
 import java.io.IOException;
@@ -19,8 +19,8 @@ public class MenuApi {
 
     private static ApiRequester api = ApiRequester.getInstance();
 
-    public static Menu2 getMenu(long restaurantId) throws IOException, JSONException, NomNomException {
-        return new Menu2(api.get(restaurants_menu, restaurantId));
+    public static MenuResponse getMenu(long restaurantId) throws IOException, JSONException, NomNomException {
+        return new MenuResponse(api.get(restaurants_menu, restaurantId));
     }
 
     public static ModifierCategoryJson[] getProductModifiers(long productId) throws IOException, JSONException, NomNomException {

@@ -4,7 +4,7 @@ import com.seltatix.NomNomCoreSDK.Errors.NomNomException;
 import com.seltatix.olosdk.Exception.OloException;
 import com.seltatix.olosdk.json.StoreJson;
 import com.seltatix.olosdk.json.StoreScheduleJson;
-import com.seltatix.olosdk.json.Disclaimer2;
+import com.seltatix.olosdk.json.DisclaimerResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,13 +66,13 @@ public class RestaurantApi {
     /**
      * "disclaimers" is required; if it is missing, getJSONArray throws JSONException.
      */
-    public static List<Disclaimer2> getDisclaimers(long restauarntID) throws JSONException, NomNomException, IOException {
+    public static List<DisclaimerResponse> getDisclaimers(long restauarntID) throws JSONException, NomNomException, IOException {
         JSONObject response = api.get(restaurant_disclaimer, restauarntID);
-        List<Disclaimer2> disclaimerList = new ArrayList<Disclaimer2>();
+        List<DisclaimerResponse> disclaimerList = new ArrayList<DisclaimerResponse>();
         JSONArray disclaimers = response.getJSONArray("disclaimers");
         for (int i = 0; i < disclaimers.length(); i++) {
             JSONObject jsonPer = disclaimers.getJSONObject(i);
-            Disclaimer2 per = new Disclaimer2(jsonPer);
+            DisclaimerResponse per = new DisclaimerResponse(jsonPer);
             disclaimerList.add(per);
         }
         return disclaimerList;

@@ -40,7 +40,7 @@ import com.seltatix.olosdk.json.CustomField;
 import com.seltatix.olosdk.json.Fave;
 import com.seltatix.olosdk.json.LoyaltyBalance;
 import com.seltatix.olosdk.json.LoyaltyMembershipResponse;
-import com.seltatix.olosdk.json.LoyaltyReward2;
+import com.seltatix.olosdk.json.LoyaltyRewardResponse;
 import com.seltatix.olosdk.json.LoyaltyScheme;
 import com.seltatix.olosdk.json.ManualFireTimeJson;
 import com.seltatix.olosdk.json.ModifierRequest;
@@ -267,10 +267,10 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
         }
         // Converts each qualifying reward to the core model; an empty result yields an empty list.
         return Observable.from(BasketApi.getQualifyingRewards(basket.basketId, membership.id, token))
-                .map(new Func1<LoyaltyReward2, LoyaltyReward>() {
+                .map(new Func1<LoyaltyRewardResponse, LoyaltyReward>() {
                     @Override
-                    public LoyaltyReward call(final LoyaltyReward2 ordinal) {
-                        return ordinal.toLoyaltyReward();
+                    public LoyaltyReward call(final LoyaltyRewardResponse reward) {
+                        return reward.toLoyaltyReward();
                     }
                 })
                 .toList()

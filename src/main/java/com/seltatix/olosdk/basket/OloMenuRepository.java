@@ -8,7 +8,7 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.services.MenuRepository;
 import com.seltatix.olosdk.api.MenuApi;
 import com.seltatix.olosdk.json.CategoryResponse;
-import com.seltatix.olosdk.json.Menu2;
+import com.seltatix.olosdk.json.MenuResponse;
 import com.seltatix.olosdk.json.ModifierCategoryJson;
 
 import io.realm.Realm;
@@ -28,7 +28,7 @@ public class OloMenuRepository implements MenuRepository {
     public List<ProductCategory> getCategories(Store store) throws Exception {
 
         // The menu is keyed by the store's order id, not its store id.
-        final Menu2 menu = MenuApi.getMenu(store.getStoreOrderId());
+        final MenuResponse menu = MenuApi.getMenu(store.getStoreOrderId());
         final String menuId = menu.id;
 
         List<ProductCategory> productCategories = Observable.from(menu.categories)

@@ -19,7 +19,7 @@ import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
 import com.seltatix.NomNomCoreSDK.utils.SdkConfig;
 import com.seltatix.olosdk.api.FavLocationApi;
 import com.seltatix.olosdk.api.RestaurantApi;
-import com.seltatix.olosdk.json.Disclaimer2;
+import com.seltatix.olosdk.json.DisclaimerResponse;
 import com.seltatix.olosdk.json.FavLocation;
 import com.seltatix.olosdk.json.StoreJson;
 import com.seltatix.olosdk.json.StoreScheduleJson;
@@ -403,12 +403,12 @@ public class OloStoreRepository implements StoreService {
 
     @Override
     public List<Disclaimer> getStoreDisclaimers(Store store) throws Exception {
-        List<Disclaimer2> list = RestaurantApi.getDisclaimers(store.getStoreOrderId());
+        List<DisclaimerResponse> list = RestaurantApi.getDisclaimers(store.getStoreOrderId());
         final ArrayList<Disclaimer> disclaimers = new ArrayList<>();
-        Observable.from(list).forEach(new Action1<Disclaimer2>() {
+        Observable.from(list).forEach(new Action1<DisclaimerResponse>() {
             @Override
-            public void call(Disclaimer2 disclaimer2) {
-                disclaimers.add(new Disclaimer(disclaimer2.code, disclaimer2.title, disclaimer2.description, disclaimer2.link));
+            public void call(DisclaimerResponse disclaimer) {
+                disclaimers.add(new Disclaimer(disclaimer.code, disclaimer.title, disclaimer.description, disclaimer.link));
             }
         });
         return disclaimers;

@@ -31,7 +31,7 @@ public class BasketResponse {
   public double total;
   public String deliveryMode;
   public BasketProductResponse[] products;
-  public LoyaltyReward2[] appliedRewards;
+  public LoyaltyRewardResponse[] appliedRewards;
   public DiscountResponse[] appliedDiscounts;
   public CustomField[] customFields;
   public double tip;
@@ -94,9 +94,9 @@ public class BasketResponse {
 
     if (!json.isNull("appliedrewards")) {
       JSONArray array = json.getJSONArray("appliedrewards");
-      appliedRewards = new LoyaltyReward2[array.length()];
+      appliedRewards = new LoyaltyRewardResponse[array.length()];
       for (int i = 0; i < array.length(); i++) {
-        appliedRewards[i] = new LoyaltyReward2(array.getJSONObject(i));
+        appliedRewards[i] = new LoyaltyRewardResponse(array.getJSONObject(i));
       }
     }
 
@@ -178,10 +178,10 @@ public class BasketResponse {
       basket.appliedRewards =
           Observable.from(this.appliedRewards)
               .map(
-                  new Func1<LoyaltyReward2, LoyaltyReward>() {
+                  new Func1<LoyaltyRewardResponse, LoyaltyReward>() {
                     @Override
-                    public LoyaltyReward call(LoyaltyReward2 loyaltyReward2) {
-                      return loyaltyReward2.toLoyaltyReward();
+                    public LoyaltyReward call(LoyaltyRewardResponse loyaltyReward) {
+                      return loyaltyReward.toLoyaltyReward();
                     }
                   })
               .toList()

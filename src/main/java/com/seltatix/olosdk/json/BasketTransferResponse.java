@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Reply of a basket transfer to another store: the moved basket and the products the new store
  * could not take.
  */
-public class BasketTransfer2 {
+public class BasketTransferResponse {
     public BasketResponse basket;
     public String[] itemsNotTransferred;
 
@@ -19,7 +19,7 @@ public class BasketTransfer2 {
      * "basket" is required; "itemsnottransferred" may be absent or null, which gives an empty list.
      * Each item left behind is kept by its product name.
      */
-    public BasketTransfer2(JSONObject data) throws JSONException {
+    public BasketTransferResponse(JSONObject data) throws JSONException {
         this.basket = new BasketResponse(data.getJSONObject("basket"));
         this.itemsNotTransferred = new String[0];
         if (!data.isNull("itemsnottransferred")) {

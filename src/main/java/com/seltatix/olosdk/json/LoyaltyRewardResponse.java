@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * A loyalty reward as Olo sends it, both for the rewards a basket qualifies for and for those
  * already applied to it. It is turned into the core LoyaltyReward by toLoyaltyReward.
  */
-public class LoyaltyReward2 {
+public class LoyaltyRewardResponse {
     public long rewardId;
     public String reference;
     /** The loyalty provider's own id of the reward, by which the app finds it among its rewards. */
@@ -23,7 +23,7 @@ public class LoyaltyReward2 {
      * "reference" is required, since rewards are applied by reference; every other key is
      * optional and leaves its default when absent or null.
      */
-    public LoyaltyReward2(JSONObject data) throws JSONException {
+    public LoyaltyRewardResponse(JSONObject data) throws JSONException {
         this.reference = data.getString("reference");
         if (!data.isNull("rewardid")) {
             this.rewardId = data.getLong("rewardid");

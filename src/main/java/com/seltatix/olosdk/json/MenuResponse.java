@@ -8,14 +8,14 @@ import org.json.JSONObject;
  * A restaurant's menu. Its id is the image path that product and category image file names are
  * appended to.
  */
-public class Menu2 {
+public class MenuResponse {
     public String id;
     public CategoryResponse[] categories;
 
     /**
      * "categories" is required; a missing or null "imagepath" leaves an empty base path.
      */
-    public Menu2(JSONObject data) throws JSONException {
+    public MenuResponse(JSONObject data) throws JSONException {
         this.id = "";
         if (!data.isNull("imagepath")) {
             this.id = data.getString("imagepath");

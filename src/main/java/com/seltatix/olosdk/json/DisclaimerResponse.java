@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * into the core Disclaimer. link holds the pictures shown with the text, image group name (for
  * example "mobile-app") to url.
  */
-public class Disclaimer2 {
+public class DisclaimerResponse {
     public String code;
     public String title;
     public String description;
@@ -22,7 +22,7 @@ public class Disclaimer2 {
      * "code" and the "disclaimer" text are required; the title stays null when absent, and link is
      * empty, never null, when there are no "images".
      */
-    public Disclaimer2(JSONObject data) throws JSONException {
+    public DisclaimerResponse(JSONObject data) throws JSONException {
         this.code = data.getString("code");
         this.description = data.getString("disclaimer");
         if (!data.isNull("title")) {
