@@ -84,7 +84,7 @@ implements Parcelable, ParcelWrapper<StoreValueCard> {
       String statusName = parcel.readString();
       // The status is carried by enum name, not by its code, so renaming a constant breaks parcels
       // written earlier; an unknown name makes valueOf throw.
-      StoreValueCard.Status2 status2 = statusName == null ? null : Enum.valueOf(StoreValueCard.Status2.class, statusName);
+      StoreValueCard.Status status2 = statusName == null ? null : Enum.valueOf(StoreValueCard.Status.class, statusName);
       storeValueCard.setStatus(status2);
       storeValueCard.setUpdatedAt((Date)parcel.readSerializable());
     }
@@ -121,7 +121,7 @@ implements Parcelable, ParcelWrapper<StoreValueCard> {
     CreditCard$$Parcelable.write(storeValueCard.getCreditCard(), parcel, flags, set);
     parcel.writeString(storeValueCard.getCardNumber());
     parcel.writeInt(storeValueCard.isPreferred() ? 1 : 0);
-    StoreValueCard.Status2 status2 = storeValueCard.getStatus();
+    StoreValueCard.Status status2 = storeValueCard.getStatus();
     // Writes name() to match Enum.valueOf on read; a null status stays null.
     parcel.writeString(status2 == null ? null : status2.name());
     parcel.writeSerializable(storeValueCard.getUpdatedAt());

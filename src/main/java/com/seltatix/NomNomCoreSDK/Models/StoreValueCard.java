@@ -19,7 +19,7 @@ public class StoreValueCard
      */
     private String cardId = "";
     private String cardNumber = "";
-    private Status2 status = Status2.Unknown;
+    private Status status = Status.Unknown;
     private double balance = 0;
     private String cardName = "";
     private String image = "";
@@ -162,12 +162,12 @@ public class StoreValueCard
         cardNumber = value;
     }
 
-    public Status2 getStatus()
+    public Status getStatus()
     {
         return status;
     }
 
-    public void setStatus(Status2 status)
+    public void setStatus(Status status)
     {
         this.status = status;
     }
@@ -335,7 +335,7 @@ public class StoreValueCard
 
     //region Enum
 
-    public enum Status2
+    public enum Status
     {
         /**
          * Unknown's code is mixed case, unlike the others, but fromCode compares ignoring case, so
@@ -345,7 +345,7 @@ public class StoreValueCard
 
         public String code;
 
-        Status2(String code)
+        Status(String code)
         {
             this.code = code;
         }
@@ -354,11 +354,11 @@ public class StoreValueCard
          * Maps a code to a value ignoring case; null or an unmatched code gives Unknown, never
          * null.
          */
-        public static Status2 fromCode(String code)
+        public static Status fromCode(String code)
         {
             if (code != null)
             {
-                for (Status2 value : values())
+                for (Status value : values())
                 {
                     if (code.equalsIgnoreCase(value.code))
                     {

@@ -54,8 +54,8 @@ public class GiftCard
     card.setCardId(uuid);
     card.setCardName(name);
     card.setCardNumber(cardNumber);
-    // The raw status string is mapped through Status2.fromCode.
-    card.setStatus(StoreValueCard.Status2.fromCode(status));
+    // The raw status string is mapped through Status.fromCode.
+    card.setStatus(StoreValueCard.Status.fromCode(status));
     card.setBalance(lastFetchedAmount);
     card.setBalanceDate(lastFetchedAt);
     card.setDesignId(designId);

@@ -62,7 +62,7 @@ public class RealmStorePendingValueCard extends RealmObject implements RealmStor
         realmSet$cardId(card.getCardId());
         realmSet$cardNumber(card.getCardNumber());
         realmSet$cardName(card.getCardName());
-        // The status is stored as its code string, so Status2.fromCode in storeValueCard must
+        // The status is stored as its code string, so Status.fromCode in storeValueCard must
         // accept every code written here.
         realmSet$status(card.getStatus().code);
         realmSet$balance(card.getBalance());
@@ -87,7 +87,7 @@ public class RealmStorePendingValueCard extends RealmObject implements RealmStor
         card.setCardId(getCardId());
         card.setCardNumber(getCardNumber());
         card.setCardName(getCardName());
-        card.setStatus(StoreValueCard.Status2.fromCode(getStatus()));
+        card.setStatus(StoreValueCard.Status.fromCode(getStatus()));
         card.setBalance(getBalance());
         card.setBalanceDate(new Date(getBalanceTimeStamp()));
         card.setDesignId(getDesignId());

@@ -99,8 +99,8 @@ public class RealmStoreValueCard extends RealmObject implements RealmStoreValueC
         card.setCardNumber(getCardNumber());
         card.setCardName(getCardName());
         // An empty status ("", the default) is passed to fromCode as is. What that returns is up
-        // to Status2.
-        card.setStatus(StoreValueCard.Status2.fromCode(getStatus()));
+        // to Status.
+        card.setStatus(StoreValueCard.Status.fromCode(getStatus()));
         card.setBalance(getBalance());
         card.setBalanceDate(new Date(getBalanceTimeStamp()));
         card.setDesignId(getDesignId());
