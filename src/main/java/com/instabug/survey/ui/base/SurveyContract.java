@@ -16,7 +16,7 @@ public interface SurveyContract {
     /**
      * Screen that shows one survey, toggles the powered-by label and ends submission.
      */
-    interface View2 extends BaseContract.View<Fragment> {
+    interface View extends BaseContract.View<Fragment> {
         void showPoweredByLabel();
         void hidePoweredByLabel();
 

@@ -40,7 +40,7 @@ import java.util.List;
  * Hosts a survey's questions in a non-swipeable pager, moving only through the submit and close
  * buttons.
  */
-public class SurveyFragment extends BaseFragment<SurveyPresenter> implements View.OnClickListener, SurveyAnswerListener, SurveyContract.View2 {
+public class SurveyFragment extends BaseFragment<SurveyPresenter> implements View.OnClickListener, SurveyAnswerListener, SurveyContract.View {
     Survey survey;
     private Button submitButton;
     private ImageView closeButton;

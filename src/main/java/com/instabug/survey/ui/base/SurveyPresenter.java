@@ -7,10 +7,10 @@ import com.instabug.survey.cache.SurveysCacheManager;
 import com.instabug.survey.model.Survey;
 import com.instabug.survey.settings.SurveyTimer;
 
-public class SurveyPresenter extends BasePresenter<SurveyContract.View2> implements SurveyContract.Presenter {
+public class SurveyPresenter extends BasePresenter<SurveyContract.View> implements SurveyContract.Presenter {
     private Survey survey;
 
-    public SurveyPresenter(SurveyContract.View2 view, Survey survey) {
+    public SurveyPresenter(SurveyContract.View view, Survey survey) {
         super(view);
         this.survey = survey;
     }
@@ -37,7 +37,7 @@ public class SurveyPresenter extends BasePresenter<SurveyContract.View2> impleme
      */
     public void updatePoweredByLabel() {
         if (view != null) {
-            SurveyContract.View2 viewInstance = view.get();
+            SurveyContract.View viewInstance = view.get();
             if (viewInstance != null) {
                 if (InstabugCore.getFeatureState(Feature.WHITE_LABELING) == Feature.State.ENABLED) {
                     viewInstance.hidePoweredByLabel();
