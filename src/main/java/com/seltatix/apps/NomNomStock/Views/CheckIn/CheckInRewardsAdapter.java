@@ -134,8 +134,8 @@ public class CheckInRewardsAdapter extends SectionedAdapter
     protected void bindItem(RecyclerView.ViewHolder viewHolder, SectionPosition sectionPosition) {
         if (viewHolder instanceof RewardViewHolder) {
             ((RewardViewHolder)viewHolder).bindReward(rewards.get(sectionPosition.itemIndex));
-        } else if (viewHolder instanceof GiftCardViewHolder2) {
-            ((GiftCardViewHolder2)viewHolder).refresh();
+        } else if (viewHolder instanceof GiftCardCarouselViewHolder) {
+            ((GiftCardCarouselViewHolder)viewHolder).refresh();
         }
     }
 
@@ -153,7 +153,7 @@ public class CheckInRewardsAdapter extends SectionedAdapter
     private RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
         if (AppConstants.payOrEarnMode == AppConstants.PayOrEarn.Pay) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_checkin_pay_layout, parent, false);
-            return new GiftCardViewHolder2(host, view, fragment);
+            return new GiftCardCarouselViewHolder(host, view, fragment);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_checkin_earn_layout, parent, false);
             return new ActionsViewHolder(host, view);

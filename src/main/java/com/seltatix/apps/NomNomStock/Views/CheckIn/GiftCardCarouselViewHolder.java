@@ -41,7 +41,7 @@ import rx.Subscription;
  * Horizontal card carousel where position 0 is a non-card slot and position N maps to cards[N-1];
  * indicators count cards plus one.
  */
-public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class GiftCardCarouselViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     RecyclerView recyclerView;
     GiftCardAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -62,7 +62,7 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
     boolean loadFailed;
     CheckInHomeFragment fragment;
 
-    public GiftCardViewHolder2(ToolbarActivity activity, View view, CheckInHomeFragment fragment) {
+    public GiftCardCarouselViewHolder(ToolbarActivity activity, View view, CheckInHomeFragment fragment) {
         super(view);
         this.activity=activity;
         this.fragment=fragment;
