@@ -1,6 +1,6 @@
 package com.seltatix.apps.NomNomStock.Managers;
 
-import com.seltatix.NomNomCoreSDK.Models.Settings2;
+import com.seltatix.NomNomCoreSDK.Models.FeedbackForm;
 import com.seltatix.apps.NomNomStock.NomNomApplication;
 import com.seltatix.apps.NomNomStock.R;
 import com.seltatix.apps.NomNomStock.Utils.JwtUtils;
@@ -23,7 +23,7 @@ public class FeedbackSubmitter {
      * Returns true only when the server replies with both Success true and Status 200; any
      * exception, including network or JSON parse failure, is logged and yields false.
      */
-    public static boolean sendFeedback(Settings2 feedback, String firstName, String lastName, String email, String phone) {
+    public static boolean sendFeedback(FeedbackForm feedback, String firstName, String lastName, String email, String phone) {
         try {
             String apiUrl = NomNomApplication.getInstance().getString(R.string.marketforceFeedbackURL);
             // The path is appended to the configured base URL, so that resource string must not
@@ -38,10 +38,8 @@ public class FeedbackSubmitter {
             jsonParams.put("lastName", lastName);
             jsonParams.put("emailAddress", email);
             jsonParams.put("phoneNumber", phone);
-            // The feedback text travels in the model's name field and the rating in its limit
-            // field.
-            jsonParams.put("Comments", feedback.getName());
-            jsonParams.put("rating", feedback.getLimit());
+            jsonParams.put("Comments", feedback.getMessage());
+            jsonParams.put("rating", feedback.getRating());
             jsonParams.put("countryName", "Canada");
 
             Request request = new Request.Builder().url(apiUrl)

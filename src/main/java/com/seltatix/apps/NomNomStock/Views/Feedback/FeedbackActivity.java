@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.seltatix.NomNomCoreSDK.Models.Settings2;
+import com.seltatix.NomNomCoreSDK.Models.FeedbackForm;
 import com.seltatix.NomNomCoreSDK.Models.User;
 import com.seltatix.NomNomCoreSDK.events.DataSource;
 import com.seltatix.NomNomCoreSDK.managers.AccountService;
@@ -224,13 +224,13 @@ public class FeedbackActivity extends ToolbarActivity implements TextWatcher, Ra
             TaskRunner.runDelayed(new TaskRunner.Task() {
                 @Override
                 public void execute() throws Exception {
-                    Settings2 settings = new Settings2();
+                    FeedbackForm feedback = new FeedbackForm();
                     // Fields are read on the task when it runs, not when the button was tapped.
-                    settings.setLimit(getProgressValue());
-                    settings.setName(feedbackMessage.getText().toString());
+                    feedback.setRating(getProgressValue());
+                    feedback.setMessage(feedbackMessage.getText().toString());
                     // Strips all non-digits, so formatting added by the phone watcher is not sent.
                     String phone = guestPhoneNumberEditText.getText().toString().replaceAll("[^\\d]+", "");
-                    FeedbackSubmitter.sendFeedback(settings, firstNameEditText.getText().toString(),
+                    FeedbackSubmitter.sendFeedback(feedback, firstNameEditText.getText().toString(),
                             lastNameEditText.getText().toString(), emailEditText.getText().toString(), phone);
                 }
             }, new TaskRunner.ResultCallback() {
