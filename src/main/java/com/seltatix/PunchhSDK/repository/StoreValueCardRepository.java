@@ -150,7 +150,7 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 
 	@Override
 	public StoreValueCard mergeCards(final StoreValueCard storageCard, final StoreValueCard secondaryCard) throws Exception {
-		// The secondary card's balance is moved into the storage card on the server.
+		// The storage card's balance is moved into the secondary card (the destination) on the server.
 		StoreValueCard storeValueCard = GiftCardApi.consolidateGiftCards(SessionManager.getInstance().getUserToken(getServiceName()), secondaryCard.getCardId(), storageCard.getCardId()).toStoreValueCard();
 		// When the storage card was preferred, the merged card is reissued with the preferred flag
 		// so the default card survives the merge; this needs the design already cached.

@@ -486,8 +486,8 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
             orderRequest.lastName = guestCheckoutUser.getLastName();
             orderRequest.email = guestCheckoutUser.getEmailAddress();
         }
-        // One payment line for each stored value card, in list order; a null or empty list gives
-        // an empty, growable list, so the card line below can still be added.
+        // One payment line for each stored value card, in list order. The list must not be null;
+        // an empty one gives an empty, growable list, so the card line below can still be added.
         orderRequest.payments = Observable.from(storedValueCards)
                 .map(new Func1<StoreValueCard, PaymentLine>() {
                     @Override

@@ -54,7 +54,7 @@ public class TermsAndConditionsActivity extends ToolbarActivity {
     private void showContent() {
         setToolbarTitle(getTitleText());
         TextView textView = (TextView) findViewById(R.id.text);
-        // A null or missing body is passed straight to ViewStyler.applyHtml.
+        // A null or missing body is passed straight to ViewStyler.applyText.
         ViewStyler.applyText(textView, getBodyText());
     }
 
