@@ -1,7 +1,7 @@
 /*
  * Stand-in for the header/footer wrapper of smart-headerfooter-recyclerview 1.0, under the name
  * and methods ProductListActivity imports (HeaderFooterAdapter with addHeader/addFooter, which no
- * version of the library has; libraries.md finding 3).
+ * version of the library has).
  * Why: the library is not served (it was on JCenter only).
  * What it does: the same as SmartRecyclerAdapter: addHeader and addFooter set its header and
  * footer view.
