@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The account jobs (jobs.md §2: 1-4, 6-8, 45, 46), each run through the real Application, the real
+ * The account jobs, each run through the real Application, the real
  * screens and the SDK clients against the local backend.
  */
 @RunWith(RobolectricTestRunner.class)

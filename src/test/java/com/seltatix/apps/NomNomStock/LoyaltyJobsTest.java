@@ -204,7 +204,7 @@ public class LoyaltyJobsTest {
         return found;
     }
 
-    /** Job 9: opening the dashboard refreshes every kind of the user's data. */
+    /** Opening the dashboard refreshes every kind of the user's data. */
     @Test
     public void dashboardRefreshesTheUsersData() throws Exception {
         signUp();
@@ -221,7 +221,7 @@ public class LoyaltyJobsTest {
         assertEquals("Sign up bonus", LoyaltyService.getInstance().getTransactions(DataSource.CachedData).get(0).getEventTitle());
     }
 
-    /** Job 10: the start fetches the app settings and keeps the stores, card designs and tiers. */
+    /** The start fetches the app settings and keeps the stores, card designs and tiers. */
     @Test
     public void splashCachesTheAppSettings() throws Exception {
         Realm realm = Realm.getDefaultInstance();
@@ -277,7 +277,7 @@ public class LoyaltyJobsTest {
         return dashboard;
     }
 
-    /** Job 11: the Find tab lists the stores near the user and shows one's details. */
+    /** The Find tab lists the stores near the user and shows one's details. */
     @Test
     public void findTabListsNearbyStoresAndShowsOne() throws Exception {
         DashboardActivity dashboard = openNearestStore();
@@ -289,7 +289,7 @@ public class LoyaltyJobsTest {
         assertEquals("5550100001", ((TextView) detail.findViewById(R.id.storePhoneNumber)).getText().toString());
     }
 
-    /** Job 12: the store's detail makes it the user's favourite store, on the account too. */
+    /** The store's detail makes it the user's favourite store, on the account too. */
     @Test
     public void storeIsMadeFavourite() throws Exception {
         DashboardActivity dashboard = openNearestStore();
@@ -304,7 +304,7 @@ public class LoyaltyJobsTest {
         assertEquals("501", onServer.getFavouriteLocations());
     }
 
-    /** Job 21: the Points tab shows the balance, the way to the next reward and the check-in code. */
+    /** The Points tab shows the balance, the way to the next reward and the check-in code. */
     @Test
     public void pointsTabShowsBalanceAndCheckInCode() throws Exception {
         User user = signUp();
@@ -325,7 +325,7 @@ public class LoyaltyJobsTest {
     }
 
     /**
-     * Job 22: the catalogue shows which rewards the points reach, and an earned reward is redeemed
+     * The catalogue shows which rewards the points reach, and an earned reward is redeemed
      * at the nearest store.
      */
     @Test
@@ -393,7 +393,7 @@ public class LoyaltyJobsTest {
         assertNotNull(findFragment(detail.getSupportFragmentManager(), ExpireDealConfirmationDialog.class));
     }
 
-    /** Job 23: a message is read from the inbox, then dismissed. */
+    /** A message is read from the inbox, then dismissed. */
     @Test
     public void messageIsReadThenDismissed() throws Exception {
         signUp();
@@ -427,7 +427,7 @@ public class LoyaltyJobsTest {
         assertTrue(left.isEmpty());
     }
 
-    /** Job 36: the account history lists the user's transactions; a check-in and a reload open their details. */
+    /** The account history lists the user's transactions; a check-in and a reload open their details. */
     @Test
     public void accountHistoryListsTheUsersTransactions() throws Exception {
         User user = signUp();

@@ -122,7 +122,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * Job 43: a store link opens the store's detail; a later FAQ link opens the FAQ page. Links to
+     * A store link opens the store's detail; a later FAQ link opens the FAQ page. Links to
      * an unknown store or reward, or without an id, show a message.
      */
     @Test
@@ -171,7 +171,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * Job 44: the token is sent to the account; a push refreshes the data in the background and
+     * The token is sent to the account; a push refreshes the data in the background and
      * shows a notification whose tap opens the dashboard's rewards.
      */
     @Test
@@ -217,7 +217,7 @@ public class MiscJobsTest {
         waitFor(() -> NewsService.getInstance().fetchNews(DataSource.OriginalData).isEmpty());
     }
 
-    /** Job 41: the refer-a-friend link shows the user's code, which is copied and shared. */
+    /** The refer-a-friend link shows the user's code, which is copied and shared. */
     @Test
     public void referAFriendSharesTheUsersCode() throws Exception {
         User user = signUp();
@@ -257,7 +257,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * Job 38: a survey of the survey service is shown when the signed-in user starts the app, the
+     * A survey of the survey service is shown when the signed-in user starts the app, the
      * answers given on its pages reach the service, and the answered survey is not shown again.
      */
     @Test

@@ -100,7 +100,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The order-ahead jobs (jobs.md §2, 13-20), each run from its screen through the real Application,
+ * The order-ahead jobs, each run from its screen through the real Application,
  * managers and SDK clients against the local backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -290,14 +290,14 @@ public class OrderJobsTest {
         assertEquals(new SimpleDateFormat("yyyyMMdd HH:mm", Locale.US).format(slot), basket.timeWanted);
     }
 
-    /** Starts an order at a store, as job 13 does, for the jobs that follow it. */
+    /** Starts an order at a store, for the jobs that follow it. */
     private static Store orderAt(String storeNumber) throws Exception {
         Store store = StoreManager.getInstance().getStoreByNumber(storeNumber, DataSource.OriginalData);
         BasketManager.getInstance().selectStore(store);
         return store;
     }
 
-    /** Adds a product with its default options, as the product screen does (job 16). */
+    /** Adds a product with its default options, as the product screen does. */
     private static void addToBasket(Store store, long productId, int quantity) throws Exception {
         for (Product product : MenuService.getInstance().getProducts(store)) {
             if (product.productId == productId) {
@@ -312,7 +312,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * Places an order at a store for one of a product, paid by card, as jobs 13-18 do; a manual-fire
+     * Places an order at a store for one of a product, paid by card; a manual-fire
      * order waits for tomorrow noon until the user has it started.
      */
     private static RecentOrder placeOrder(String storeNumber, long productId, boolean manualFire) throws Exception {
