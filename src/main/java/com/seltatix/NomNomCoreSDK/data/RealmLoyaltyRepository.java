@@ -121,7 +121,7 @@ public abstract class RealmLoyaltyRepository implements LoyaltyService {
         Realm realm = Realm.getDefaultInstance();
         // Closed on the failing path too, so a missing snapshot does not leave the realm open.
         try {
-            RealmLoyaltyTier2 realmLoyaltyProgram = (RealmLoyaltyTier2) realm.where(RealmLoyaltyTier2.class).equalTo("schemaVersion", 1).findFirst();
+            RealmLoyaltyTier2 realmLoyaltyProgram = realm.where(RealmLoyaltyTier2.class).equalTo("schemaVersion", 1).findFirst();
             LoyaltyStatus loyaltyStatus = realmLoyaltyProgram.toLoyaltyProgram();
             return loyaltyStatus;
         } finally {

@@ -118,7 +118,7 @@ public abstract class RealmNewsRepository implements NewsService {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmNewsItem realmNewsItem = (RealmNewsItem) realm.where(RealmNewsItem.class).equalTo("newsItemId", newsItem.getNewsItemId()).findFirst();
+                RealmNewsItem realmNewsItem = realm.where(RealmNewsItem.class).equalTo("newsItemId", newsItem.getNewsItemId()).findFirst();
                 if (realmNewsItem != null) {
                     realmNewsItem.deleteFromRealm();
                 }
@@ -132,7 +132,7 @@ public abstract class RealmNewsRepository implements NewsService {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmRichMessage realmRichMessage = (RealmRichMessage) realm.where(RealmRichMessage.class).equalTo("messageId", richMessage.messageId).findFirst();
+                RealmRichMessage realmRichMessage = realm.where(RealmRichMessage.class).equalTo("messageId", richMessage.messageId).findFirst();
                 if (realmRichMessage != null) {
                     realmRichMessage.deleteFromRealm();
                 }

@@ -24,7 +24,7 @@ public abstract class RealmUserRepository implements UserService {
     @Override
     public User getCurrentUser() throws Exception {
         Realm realm = Realm.getDefaultInstance();
-        RealmUser realmUser = (RealmUser) realm.where(RealmUser.class).findFirst();
+        RealmUser realmUser = realm.where(RealmUser.class).findFirst();
         if (realmUser == null) {
             realm.close();
             throw new UserNotAuthenticated();
@@ -42,7 +42,7 @@ public abstract class RealmUserRepository implements UserService {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmUser realmUser = (RealmUser) realm.where(RealmUser.class).findFirst();
+                RealmUser realmUser = realm.where(RealmUser.class).findFirst();
                 if (realmUser != null) {
                     realmUser.deleteFromRealm();
                 }

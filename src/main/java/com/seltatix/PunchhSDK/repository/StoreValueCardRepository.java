@@ -114,7 +114,7 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 	public StoreValueCardDesign getCardDesign(final long designId, final DataSource dataSource) throws Exception {
 		final Realm realm = Realm.getDefaultInstance();
 		// Returns null when no cached design has this id.
-		final RealmStoreValueCardDesign realmStoreValueCardDesign = (RealmStoreValueCardDesign) realm.where(RealmStoreValueCardDesign.class).equalTo("designId", Long.valueOf(designId)).findFirst();
+		final RealmStoreValueCardDesign realmStoreValueCardDesign = realm.where(RealmStoreValueCardDesign.class).equalTo("designId", Long.valueOf(designId)).findFirst();
 		final StoreValueCardDesign storeValueCardDesign = realmStoreValueCardDesign != null ? realmStoreValueCardDesign.toStoreValueCardDesign() : null;
 		realm.close();
 		return storeValueCardDesign;
@@ -124,7 +124,7 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 	public StoreValueCard getDefaultCard() throws Exception {
 		final Realm realm = Realm.getDefaultInstance();
 		// Returns the first cached card flagged preferred, or null when none is.
-		final RealmStoreValueCard realmStoreValueCard = (RealmStoreValueCard) realm.where(RealmStoreValueCard.class).equalTo("preferred", Boolean.valueOf(true)).findFirst();
+		final RealmStoreValueCard realmStoreValueCard = realm.where(RealmStoreValueCard.class).equalTo("preferred", Boolean.valueOf(true)).findFirst();
 		final StoreValueCard storeValueCard = realmStoreValueCard != null ? realmStoreValueCard.storeValueCard() : null;
 		realm.close();
 		return storeValueCard;
