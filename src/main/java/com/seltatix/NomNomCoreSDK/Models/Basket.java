@@ -17,7 +17,6 @@ import org.parceler.Parcel;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.observables.BlockingObservable;
 import logging.log.Logger;
 
 @Parcel
@@ -117,7 +116,7 @@ public class Basket {
         if (loyaltyReward == null || appliedRewards == null) {
             return false;
         }
-        Object reward = ((BlockingObservable) Observable.from(appliedRewards)
+        Object reward = Observable.from(appliedRewards)
                 .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
@@ -130,7 +129,7 @@ public class Basket {
                         return loyaltyReward.getReference() != null && lr.getReference() != null && loyaltyReward.getReference().equals(lr.getReference());
                     }
                 })
-                .toBlocking())
+                .toBlocking()
                 .firstOrDefault((Object) null);
         return (reward != null);
     }

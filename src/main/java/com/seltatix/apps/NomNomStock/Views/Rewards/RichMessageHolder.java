@@ -94,12 +94,12 @@ public class RichMessageHolder extends RecyclerView.ViewHolder implements View.O
         } else {
             // Takes the first cta whose ctaType equals "primary", or null when none does; a cta
             // with a null ctaType is skipped.
-            cta = (RichMessageCta) ((rx.observables.BlockingObservable) Observable.from(ctas).filter(new rx.functions.Func1() {
+            cta = (RichMessageCta) Observable.from(ctas).filter(new rx.functions.Func1() {
                 @Override
                 public Object call(Object item) {
                     return "primary".equals(((RichMessageCta) item).ctaType);
                 }
-            }).toBlocking()).firstOrDefault((Object) null);
+            }).toBlocking().firstOrDefault((Object) null);
             // cta is only reassigned when ctas is non-empty, so with an empty list the field keeps
             // the previous binding's value while the button stays hidden.
             if (cta != null) {
