@@ -60,8 +60,8 @@ public class BasketProductView extends RelativeLayout {
      */
     public void bind(BasketProduct basketProduct, boolean checkoutFlow) {
         this.basketProduct = basketProduct;
-        // Cache lookup by productId; the cast assumes the cache holds only Product values.
-        product = (Product) MenuService.getInstance().getProductCache().get(basketProduct.productId);
+        // Cache lookup by productId.
+        product = MenuService.getInstance().getProductCache().get(basketProduct.productId);
         if (product == null)
             return;
 
