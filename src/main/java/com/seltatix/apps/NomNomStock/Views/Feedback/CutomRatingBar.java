@@ -47,7 +47,7 @@ public class CutomRatingBar extends AppCompatRatingBar {
         int height = this.getHeight();
         // Star side is the per-slot width minus 32, capped at height minus 16 so it fits
         // vertically; e.g. width 500, 5 stars, height 80 gives min(68, 64) = 64.
-        int tmpWidth = (int)(width / starRating) - 32;
+        int tmpWidth = width / starRating - 32;
         if (tmpWidth > height - 16) {
             tmpWidth = height - 16;
         }
@@ -60,7 +60,7 @@ public class CutomRatingBar extends AppCompatRatingBar {
 
 
 
-        int gap = (height <= width) ? (int)(width / starRating) : (int)(height / starRating)  ;
+        int gap = (height <= width) ? width / starRating : height / starRating  ;
         // Centres the whole row: x = (500 - (64 + 100*4)) / 2 = 18 for the example above.
         int x = (width - (tmpWidth + gap * (starRating - 1))) / 2;
         for (int i = 0; i < starRating; i++) {
