@@ -796,7 +796,7 @@ public class StoreManager {
     public int getAdvanceOrderDays(Store store, DataSource dataSource) throws Exception {
         // A cached request for a store whose order id is not -1 uses the store's own value without
         // any lookup.
-        if ((dataSource == DataSource.CachedData) && (store.getStoreOrderId() != -1)) {
+        if ((dataSource == DataSource.CachedData) && (store.getStoreOrderId() != Store.STORE_NO_ORDER_ID)) {
             return store.getAdvanceOrderDays();
         }
 

@@ -381,7 +381,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
             public void execute() throws Exception {
                 // Runs on the TaskRunner task, separate from the result callback that updates the
                 // views.
-                if (StoreAlternativeDetailFragment.this.store2.getStoreOrderId() == -1) {
+                if (StoreAlternativeDetailFragment.this.store2.getStoreOrderId() == Store.STORE_NO_ORDER_ID) {
                     Store store = new AppUtils.StoreScheduleLoader(store2).loadSchedules();
                     Bundle bundle = getArguments();
                     if (bundle != null) {
