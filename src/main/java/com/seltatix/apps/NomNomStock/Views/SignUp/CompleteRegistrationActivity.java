@@ -431,8 +431,8 @@ public class CompleteRegistrationActivity extends ToolbarActivity implements Dat
             // A Facebook account has its primary email on the fb.punchh.com domain and either no
             // secondary email or one on the same domain. Once a real secondary email is set, the
             // user no longer counts as a Facebook user.
-            return (emailAddress != null && emailAddress.contains("@fb.punchh.com") &&
-                    (scEmail == null || scEmail.isEmpty() || scEmail.contains("@fb.punchh.com")));
+            return (emailAddress != null && emailAddress.contains(User.FACEBOOK_EMAIL_DOMAIN) &&
+                    (scEmail == null || scEmail.isEmpty() || scEmail.contains(User.FACEBOOK_EMAIL_DOMAIN)));
         }
         return false;
     }
