@@ -83,7 +83,7 @@ public class CompleteMigrationActivity extends SignUpActivity implements DatePic
             newUser.setPushNotificationSubscription(true);
             // A favourite store picked earlier in sign-up is read from preferences; an empty
             // string means none was chosen and the field is left unset.
-            String favStore = PreferencesHelper.getString("PrefFavStore", "");
+            String favStore = PreferencesHelper.getString(CompleteRegistrationActivity.PREF_FAV_STORE, "");
             if (!(favStore.isEmpty())) {
                 newUser.setFavouriteLocations(favStore);
             }

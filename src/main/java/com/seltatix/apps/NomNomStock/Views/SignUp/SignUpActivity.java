@@ -172,7 +172,7 @@ public class SignUpActivity extends ToolbarActivity implements DatePickerDialog.
 			user.setPushNotificationSubscription(true);
 			// A favourite store saved earlier is sent only when present; an empty stored value
 			// leaves the user's locations unset.
-			String storedLocations = PreferencesHelper.getString("PrefFavStore", "");
+			String storedLocations = PreferencesHelper.getString(CompleteRegistrationActivity.PREF_FAV_STORE, "");
 			if (!storedLocations.isEmpty()) {
 				user.setFavouriteLocations(storedLocations);
 			}

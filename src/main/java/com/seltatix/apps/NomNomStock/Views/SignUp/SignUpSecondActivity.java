@@ -157,7 +157,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
      * to parse or look up the id is logged, and the row keeps its earlier text.
      */
     private void updateFavoriteStoreView() {
-        String favStore = PreferencesHelper.getString("PrefFavStore", "");
+        String favStore = PreferencesHelper.getString(CompleteRegistrationActivity.PREF_FAV_STORE, "");
         if (!favStore.isEmpty()) {
             selectFavTextTitle.setVisibility(View.VISIBLE);
             requiredText.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
      * is checked on tap, in isFormValid.
      */
     private boolean isFormFilled() {
-        String favStore = PreferencesHelper.getString("PrefFavStore", "");
+        String favStore = PreferencesHelper.getString(CompleteRegistrationActivity.PREF_FAV_STORE, "");
         return !password.getText().toString().isEmpty() && !favStore.isEmpty();
     }
 
@@ -316,7 +316,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
      * sign-up here.
      */
     private boolean needsLocationAlert() {
-        String favStore = PreferencesHelper.getString("PrefFavStore", "");
+        String favStore = PreferencesHelper.getString(CompleteRegistrationActivity.PREF_FAV_STORE, "");
         try {
             Store store = StoreManager.getInstance().getStoreById(Integer.parseInt(favStore), DataSource.CachedData);
             return AppUtils.isQuebec(store);
@@ -340,7 +340,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
         user.setBirthday(getBirthdayString());
         user.setEmailSubscription(emailSubscribed);
         user.setPushNotificationSubscription(pushNotifications.isChecked());
-        final String favStore = PreferencesHelper.getString("PrefFavStore", "");
+        final String favStore = PreferencesHelper.getString(CompleteRegistrationActivity.PREF_FAV_STORE, "");
         if (!favStore.isEmpty()) {
             user.setFavouriteLocations(favStore);
             TaskRunner.runDelayed(new TaskRunner.Task() {
@@ -366,7 +366,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
                                 // The stored favourite store is cleared only after a successful
                                 // sign-up, 1 s after the success icon appears, just before
                                 // navigating away.
-                                com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper.putString("PrefFavStore", "");
+                                com.seltatix.NomNomCoreSDK.helpers.PreferencesHelper.putString(CompleteRegistrationActivity.PREF_FAV_STORE, "");
                                 FacebookLoginManager.navigateAfterLogin(activity, true, true);
                                 finish();
                             }

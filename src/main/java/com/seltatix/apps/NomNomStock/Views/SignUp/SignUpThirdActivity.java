@@ -115,7 +115,7 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
         final User user = getSignUpUser();
         user.setInviteCode(getReferralCode());
         user.setPushNotificationSubscription(true);
-        String favStore = PreferencesHelper.getString("PrefFavStore", "");
+        String favStore = PreferencesHelper.getString(CompleteRegistrationActivity.PREF_FAV_STORE, "");
         // Unlike the second screen, a missing favourite store does not stop sign-up here. The user
         // is simply sent without one.
         if (!favStore.isEmpty()) {
