@@ -113,12 +113,12 @@ public abstract class RealmNewsRepository implements NewsService {
     /**
      * A missing id is ignored rather than treated as an error.
      */
-    protected void deleteNewsItem2(final NewsItem newsItem) {
+    protected void deleteCachedNewsItem(final NewsItem newsItem) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmNewsItem realmNewsItem = (RealmNewsItem) realm.where(RealmNewsItem.class).equalTo("newsItemId", newsItem.getNewsItemId()).findFirst();
+                RealmNewsItem realmNewsItem = realm.where(RealmNewsItem.class).equalTo("newsItemId", newsItem.getNewsItemId()).findFirst();
                 if (realmNewsItem != null) {
                     realmNewsItem.deleteFromRealm();
                 }
@@ -127,12 +127,12 @@ public abstract class RealmNewsRepository implements NewsService {
         realm.close();
     }
 
-    protected void deleteRichMessage2(final RichMessage richMessage) {
+    protected void deleteCachedRichMessage(final RichMessage richMessage) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmRichMessage realmRichMessage = (RealmRichMessage) realm.where(RealmRichMessage.class).equalTo("messageId", richMessage.messageId).findFirst();
+                RealmRichMessage realmRichMessage = realm.where(RealmRichMessage.class).equalTo("messageId", richMessage.messageId).findFirst();
                 if (realmRichMessage != null) {
                     realmRichMessage.deleteFromRealm();
                 }

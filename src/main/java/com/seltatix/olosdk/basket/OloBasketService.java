@@ -40,7 +40,7 @@ import com.seltatix.olosdk.json.CustomField;
 import com.seltatix.olosdk.json.Fave;
 import com.seltatix.olosdk.json.LoyaltyBalance;
 import com.seltatix.olosdk.json.LoyaltyMembershipResponse;
-import com.seltatix.olosdk.json.LoyaltyReward2;
+import com.seltatix.olosdk.json.LoyaltyRewardResponse;
 import com.seltatix.olosdk.json.LoyaltyScheme;
 import com.seltatix.olosdk.json.ManualFireTimeJson;
 import com.seltatix.olosdk.json.ModifierRequest;
@@ -267,10 +267,10 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
         }
         // Converts each qualifying reward to the core model; an empty result yields an empty list.
         return Observable.from(BasketApi.getQualifyingRewards(basket.basketId, membership.id, token))
-                .map(new Func1<LoyaltyReward2, LoyaltyReward>() {
+                .map(new Func1<LoyaltyRewardResponse, LoyaltyReward>() {
                     @Override
-                    public LoyaltyReward call(final LoyaltyReward2 ordinal) {
-                        return ordinal.toLoyaltyReward();
+                    public LoyaltyReward call(final LoyaltyRewardResponse reward) {
+                        return reward.toLoyaltyReward();
                     }
                 })
                 .toList()
@@ -486,8 +486,8 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
             orderRequest.lastName = guestCheckoutUser.getLastName();
             orderRequest.email = guestCheckoutUser.getEmailAddress();
         }
-        // One payment line for each stored value card, in list order; a null or empty list gives
-        // an empty, growable list, so the card line below can still be added.
+        // One payment line for each stored value card, in list order. The list must not be null;
+        // an empty one gives an empty, growable list, so the card line below can still be added.
         orderRequest.payments = Observable.from(storedValueCards)
                 .map(new Func1<StoreValueCard, PaymentLine>() {
                     @Override

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The account jobs (jobs.md §2: 1-4, 6-8, 45, 46), each run through the real Application, the real
+ * The account jobs, each run through the real Application, the real
  * screens and the SDK clients against the local backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -179,7 +179,7 @@ public class AccountJobsTest {
         // The stores the sign-up picker lists: those that take part in mobile deals.
         Store store = StoreManager.getInstance().getStoresWithAmenities(Arrays.asList(StoreFeature.MobileDeals)).stores.get(0);
         storeSearch.selectStore(store);
-        assertEquals(String.valueOf(store.getStoreId()), PreferencesHelper.getString2("PrefFavStore", ""));
+        assertEquals(String.valueOf(store.getStoreId()), PreferencesHelper.getString("PrefFavStore", ""));
 
         Intent back = shadowOf(picker).getNextStartedActivity();
         assertStarted(form.get().getClass(), back);
