@@ -12,31 +12,31 @@ package io.realm;
 
 public interface RealmAddressRealmProxyInterface {
 
-    void a(String searchText);
+    void realmSet$searchText(String searchText);
 
-    void b(String street);
+    void realmSet$street(String street);
 
-    void c(String street2);
+    void realmSet$street2(String street2);
 
-    void d(String city);
+    void realmSet$city(String city);
 
-    void e(String state);
+    void realmSet$state(String state);
 
-    void f(String zip);
+    void realmSet$zip(String zip);
 
-    void g(String country);
+    void realmSet$country(String country);
 
-    String h();
+    String realmGet$searchText();
 
-    String i();
+    String realmGet$street();
 
-    String j();
+    String realmGet$street2();
 
-    String k();
+    String realmGet$city();
 
-    String l();
+    String realmGet$state();
 
-    String m();
+    String realmGet$zip();
 
-    String n();
+    String realmGet$country();
 }

@@ -12,23 +12,23 @@ package io.realm;
 
 public interface RealmContactInfoRealmProxyInterface {
 
-    void a(String str);
+    void realmSet$firstName(String str);
 
-    void b(String str);
+    void realmSet$lastName(String str);
 
-    void c(String str);
+    void realmSet$email(String str);
 
-    void d(String str);
+    void realmSet$phoneNumber(String str);
 
-    void e(String str);
+    void realmSet$company(String str);
 
-    String g();
+    String realmGet$firstName();
 
-    String h();
+    String realmGet$lastName();
 
-    String i();
+    String realmGet$email();
 
-    String j();
+    String realmGet$phoneNumber();
 
-    String k();
+    String realmGet$company();
 }

@@ -12,31 +12,31 @@ package io.realm;
 
 public interface RealmDeliveryAddressRealmProxyInterface {
 
-    void a(long id);
+    void realmSet$addressId(long id);
 
-    void a(String str);
+    void realmSet$building(String str);
 
-    void b(String str);
+    void realmSet$streetAddress(String str);
 
-    void c(String str);
+    void realmSet$city(String str);
 
-    void d(String str);
+    void realmSet$zipCode(String str);
 
-    void e(String str);
+    void realmSet$phoneNumber(String str);
 
-    void f(String str);
+    void realmSet$specialInstructions(String str);
 
-    long i();
+    long realmGet$addressId();
 
-    String j();
+    String realmGet$building();
 
-    String k();
+    String realmGet$streetAddress();
 
-    String l();
+    String realmGet$city();
 
-    String m();
+    String realmGet$zipCode();
 
-    String n();
+    String realmGet$phoneNumber();
 
-    String o();
+    String realmGet$specialInstructions();
 }

@@ -30,18 +30,16 @@ public class RealmAddress extends RealmObject implements RealmAddressRealmProxyI
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        // The single-letter methods are the proxy interface setters, in field order: b street, c
-        // street2, d city, e state, f zip, g country.
-        b(address.getStreet());
-        c(address.getStreet2());
-        d(address.getCity());
-        e(address.getState());
-        f(address.getZip());
-        g(address.getCountry());
+        realmSet$street(address.getStreet());
+        realmSet$street2(address.getStreet2());
+        realmSet$city(address.getCity());
+        realmSet$state(address.getState());
+        realmSet$zip(address.getZip());
+        realmSet$country(address.getCountry());
         // searchText is street and city concatenated with no separator. For example, "1 Main St"
         // and "Austin" give "1 Main StAustin". A null part becomes the text "null" under Java
         // string concatenation.
-        a(getStreet() + getCity());
+        realmSet$searchText(getStreet() + getCity());
     }
 
     /**
@@ -59,96 +57,96 @@ public class RealmAddress extends RealmObject implements RealmAddressRealmProxyI
     }
 
     public String getStreet() {
-        return i();
+        return realmGet$street();
     }
 
     public String getStreet2() {
-        return j();
+        return realmGet$street2();
     }
 
     public String getCity() {
-        return k();
+        return realmGet$city();
     }
 
     public String getState() {
-        return l();
+        return realmGet$state();
     }
 
     public String getZip() {
-        return m();
+        return realmGet$zip();
     }
 
     public String getCountry() {
-        return n();
+        return realmGet$country();
     }
 
     // Accessors required by the Realm proxy interface.
-    public void a(String searchText) {
+    public void realmSet$searchText(String searchText) {
         this.searchText = searchText;
     }
 
     @Override
-    public void b(String street) {
+    public void realmSet$street(String street) {
         this.street = street;
     }
 
     @Override
-    public void c(String street2) {
+    public void realmSet$street2(String street2) {
         this.street2 = street2;
     }
 
     @Override
-    public void d(String city) {
+    public void realmSet$city(String city) {
         this.city = city;
     }
 
     @Override
-    public void e(String state) {
+    public void realmSet$state(String state) {
         this.state = state;
     }
 
     @Override
-    public void f(String zip) {
+    public void realmSet$zip(String zip) {
         this.zip = zip;
     }
 
     @Override
-    public void g(String country) {
+    public void realmSet$country(String country) {
         this.country = country;
     }
 
     @Override
-    public String h() {
+    public String realmGet$searchText() {
         return searchText;
     }
 
     @Override
-    public String i() {
+    public String realmGet$street() {
         return street;
     }
 
     @Override
-    public String j() {
+    public String realmGet$street2() {
         return street2;
     }
 
     @Override
-    public String k() {
+    public String realmGet$city() {
         return city;
     }
 
     @Override
-    public String l() {
+    public String realmGet$state() {
         return state;
     }
 
     @Override
-    public String m() {
+    public String realmGet$zip() {
         return zip;
     }
 
     @Override
-    public String n() {
+    public String realmGet$country() {
         return country;
     }
 

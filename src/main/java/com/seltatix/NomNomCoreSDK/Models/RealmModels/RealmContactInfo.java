@@ -20,15 +20,15 @@ public class RealmContactInfo extends RealmObject implements RealmContactInfoRea
     }
 
     /**
-     * Each Address2 value goes to one field through the aa setters: line1 to firstName, line2 to
+     * Each Address2 value goes to one field: line1 to firstName, line2 to
      * lastName, city to email, state to phoneNumber, postalCode to company.
      */
     public RealmContactInfo(final Address2 contact) {
-        a(contact.line1);
-        b(contact.line2);
-        c(contact.city);
-        d(contact.state);
-        e(contact.postalCode);
+        realmSet$firstName(contact.line1);
+        realmSet$lastName(contact.line2);
+        realmSet$email(contact.city);
+        realmSet$phoneNumber(contact.state);
+        realmSet$company(contact.postalCode);
     }
 
     /**
@@ -46,72 +46,72 @@ public class RealmContactInfo extends RealmObject implements RealmContactInfoRea
     }
 
     public String getFirstName() {
-        return g();
+        return realmGet$firstName();
     }
 
     public String getLastName() {
-        return h();
+        return realmGet$lastName();
     }
 
     public String getEmail() {
-        return i();
+        return realmGet$email();
     }
 
     public String getPhoneNumber() {
-        return j();
+        return realmGet$phoneNumber();
     }
 
     public String getCompany() {
-        return k();
+        return realmGet$company();
     }
 
     @Override
-    public void a(String str) {
+    public void realmSet$firstName(String str) {
         firstName = str;
     }
 
     @Override
-    public void b(String str) {
+    public void realmSet$lastName(String str) {
         lastName = str;
     }
 
     @Override
-    public void c(String str) {
+    public void realmSet$email(String str) {
         email = str;
     }
 
     @Override
-    public void d(String str) {
+    public void realmSet$phoneNumber(String str) {
         phoneNumber = str;
     }
 
     @Override
-    public void e(String str) {
+    public void realmSet$company(String str) {
         company = str;
     }
 
     @Override
-    public String g() {
+    public String realmGet$firstName() {
         return firstName;
     }
 
     @Override
-    public String h() {
+    public String realmGet$lastName() {
         return lastName;
     }
 
     @Override
-    public String i() {
+    public String realmGet$email() {
         return email;
     }
 
     @Override
-    public String j() {
+    public String realmGet$phoneNumber() {
         return phoneNumber;
     }
 
     @Override
-    public String k() {
+    public String realmGet$company() {
         return company;
     }
 }

@@ -20,18 +20,14 @@ public class RealmDeliveryAddress extends RealmObject implements RealmDeliveryAd
     public RealmDeliveryAddress() {
     }
 
-    /**
-     * a(long) and a(String) are separate setters, for addressId and building; each later setter
-     * takes the next field in constructor order.
-     */
     public RealmDeliveryAddress(final DeliveryAddress address) {
-        a(address.getId());
-        a(address.getBuilding());
-        b(address.getStreetAddress());
-        c(address.getCity());
-        d(address.getZipCode());
-        e(address.getPhoneNumber());
-        f(address.getSpecialInstructions());
+        realmSet$addressId(address.getId());
+        realmSet$building(address.getBuilding());
+        realmSet$streetAddress(address.getStreetAddress());
+        realmSet$city(address.getCity());
+        realmSet$zipCode(address.getZipCode());
+        realmSet$phoneNumber(address.getPhoneNumber());
+        realmSet$specialInstructions(address.getSpecialInstructions());
     }
 
     /**
@@ -43,100 +39,100 @@ public class RealmDeliveryAddress extends RealmObject implements RealmDeliveryAd
     }
 
     public String getBuilding() {
-        return j();
+        return realmGet$building();
     }
 
     public String getStreetAddress() {
-        return k();
+        return realmGet$streetAddress();
     }
 
     public String getCity() {
-        return l();
+        return realmGet$city();
     }
 
     public String getZipCode() {
-        return m();
+        return realmGet$zipCode();
     }
 
     public String getPhoneNumber() {
-        return n();
+        return realmGet$phoneNumber();
     }
 
     public String getSpecialInstructions() {
-        return o();
+        return realmGet$specialInstructions();
     }
 
     public long getAddressId() {
-        return i();
+        return realmGet$addressId();
     }
 
     @Override
-    public void a(long id) {
+    public void realmSet$addressId(long id) {
         addressId = id;
     }
 
     @Override
-    public void a(String str) {
+    public void realmSet$building(String str) {
         building = str;
     }
 
     @Override
-    public void b(String str) {
+    public void realmSet$streetAddress(String str) {
         streetAddress = str;
     }
 
     @Override
-    public void c(String str) {
+    public void realmSet$city(String str) {
         city = str;
     }
 
     @Override
-    public void d(String str) {
+    public void realmSet$zipCode(String str) {
         zipCode = str;
     }
 
     @Override
-    public void e(String str) {
+    public void realmSet$phoneNumber(String str) {
         phoneNumber = str;
     }
 
     @Override
-    public void f(String str) {
+    public void realmSet$specialInstructions(String str) {
         specialInstructions = str;
     }
 
     @Override
-    public long i() {
+    public long realmGet$addressId() {
         return addressId;
     }
 
     @Override
-    public String j() {
+    public String realmGet$building() {
         return building;
     }
 
     @Override
-    public String k() {
+    public String realmGet$streetAddress() {
         return streetAddress;
     }
 
     @Override
-    public String l() {
+    public String realmGet$city() {
         return city;
     }
 
     @Override
-    public String m() {
+    public String realmGet$zipCode() {
         return zipCode;
     }
 
     @Override
-    public String n() {
+    public String realmGet$phoneNumber() {
         return phoneNumber;
     }
 
     @Override
-    public String o() {
+    public String realmGet$specialInstructions() {
         return specialInstructions;
     }
 }
