@@ -12,29 +12,29 @@ package io.realm;
 
 public interface RealmBasketCustomFieldRealmProxyInterface {
 
-    void a(String str);
+    void realmSet$label(String str);
 
-    void a(boolean flag);
+    void realmSet$required(boolean flag);
 
-    void b(long id);
+    void realmSet$fieldId(long id);
 
-    void b(String str);
+    void realmSet$scope(String str);
 
-    void c(String str);
+    void realmSet$validationRegex(String str);
 
-    void d(String str);
+    void realmSet$value(String str);
 
-    long h();
+    long realmGet$customerId();
 
-    long i();
+    long realmGet$fieldId();
 
-    boolean j();
+    boolean realmGet$required();
 
-    String k();
+    String realmGet$label();
 
-    String l();
+    String realmGet$scope();
 
-    String m();
+    String realmGet$validationRegex();
 
-    String n();
+    String realmGet$value();
 }

@@ -12,29 +12,29 @@ package io.realm;
 
 public interface RealmFavoriteOrderRealmProxyInterface {
 
-    void a(String str);
+    void realmSet$name(String str);
 
-    void a(boolean flag);
+    void realmSet$disabled(boolean flag);
 
-    void b(long id);
+    void realmSet$vendorId(long id);
 
-    void b(String str);
+    void realmSet$vendorName(String str);
 
-    void b(boolean flag);
+    void realmSet$online(boolean flag);
 
-    void c(long id);
+    void realmSet$storeId(long id);
 
-    long i();
+    long realmGet$favoriteOrderId();
 
-    String j();
+    String realmGet$name();
 
-    long k();
+    long realmGet$vendorId();
 
-    String l();
+    String realmGet$vendorName();
 
-    boolean m();
+    boolean realmGet$disabled();
 
-    boolean n();
+    boolean realmGet$online();
 
-    long o();
+    long realmGet$storeId();
 }

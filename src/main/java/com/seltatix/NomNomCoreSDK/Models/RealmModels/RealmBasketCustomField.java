@@ -31,14 +31,12 @@ public class RealmBasketCustomField extends RealmObject implements RealmBasketCu
      */
     public RealmBasketCustomField(final BasketCustomField field) {
         setCustomerId(AppUtils.randomNumber());
-        // The overloaded setters are told apart only by argument type: b(long) stores fieldId,
-        // b(String) stores scope, a(boolean) stores required, a(String) stores label.
-        b(field.getId());
-        a(field.isRequired());
-        a(field.getLabel());
-        b(field.getScope());
-        c(field.getValidationRegex());
-        d(field.getValue());
+        realmSet$fieldId(field.getId());
+        realmSet$required(field.isRequired());
+        realmSet$label(field.getLabel());
+        realmSet$scope(field.getScope());
+        realmSet$validationRegex(field.getValidationRegex());
+        realmSet$value(field.getValue());
     }
 
     /**
@@ -57,27 +55,27 @@ public class RealmBasketCustomField extends RealmObject implements RealmBasketCu
     }
 
     public long getFieldId() {
-        return i();
+        return realmGet$fieldId();
     }
 
     public boolean isRequired() {
-        return j();
+        return realmGet$required();
     }
 
     public String getLabel() {
-        return k();
+        return realmGet$label();
     }
 
     public String getScope() {
-        return l();
+        return realmGet$scope();
     }
 
     public String getValidationRegex() {
-        return m();
+        return realmGet$validationRegex();
     }
 
     public String getValue() {
-        return n();
+        return realmGet$value();
     }
 
     public void setCustomerId(long customerId) {
@@ -85,67 +83,67 @@ public class RealmBasketCustomField extends RealmObject implements RealmBasketCu
     }
 
     @Override
-    public void a(String str) {
+    public void realmSet$label(String str) {
         label = str;
     }
 
     @Override
-    public void a(boolean flag) {
+    public void realmSet$required(boolean flag) {
         required = flag;
     }
 
     @Override
-    public void b(long id) {
+    public void realmSet$fieldId(long id) {
         fieldId = id;
     }
 
     @Override
-    public void b(String str) {
+    public void realmSet$scope(String str) {
         scope = str;
     }
 
     @Override
-    public void c(String str) {
+    public void realmSet$validationRegex(String str) {
         validationRegex = str;
     }
 
     @Override
-    public void d(String str) {
+    public void realmSet$value(String str) {
         value = str;
     }
 
     @Override
-    public long h() {
+    public long realmGet$customerId() {
         return customerId;
     }
 
     @Override
-    public long i() {
+    public long realmGet$fieldId() {
         return fieldId;
     }
 
     @Override
-    public boolean j() {
+    public boolean realmGet$required() {
         return required;
     }
 
     @Override
-    public String k() {
+    public String realmGet$label() {
         return label;
     }
 
     @Override
-    public String l() {
+    public String realmGet$scope() {
         return scope;
     }
 
     @Override
-    public String m() {
+    public String realmGet$validationRegex() {
         return validationRegex;
     }
 
     @Override
-    public String n() {
+    public String realmGet$value() {
         return value;
     }
 }

@@ -24,16 +24,14 @@ public class RealmFavoriteOrder extends RealmObject implements RealmFavoriteOrde
 
     public RealmFavoriteOrder(final FavoriteOrder order) {
         setFavoriteOrderId(order.favoriteOrderId);
-        a(order.name);
-        // b(long) stores vendorId and c(long) storeId; b(String) and b(boolean) are vendorName and
-        // online.
-        b(order.vendorId);
-        b(order.vendorName);
-        a(order.disabled);
-        b(order.online);
+        realmSet$name(order.name);
+        realmSet$vendorId(order.vendorId);
+        realmSet$vendorName(order.vendorName);
+        realmSet$disabled(order.disabled);
+        realmSet$online(order.online);
         // A missing store leaves storeId at the long default of 0 rather than failing.
         if (order.store != null) {
-            c(order.store.getStoreId());
+            realmSet$storeId(order.store.getStoreId());
         }
     }
 
@@ -52,31 +50,31 @@ public class RealmFavoriteOrder extends RealmObject implements RealmFavoriteOrde
     }
 
     public long getFavoriteOrderId() {
-        return i();
+        return realmGet$favoriteOrderId();
     }
 
     public String getName() {
-        return j();
+        return realmGet$name();
     }
 
     public long getVendorId() {
-        return k();
+        return realmGet$vendorId();
     }
 
     public String getVendorName() {
-        return l();
+        return realmGet$vendorName();
     }
 
     public boolean isDisabled() {
-        return m();
+        return realmGet$disabled();
     }
 
     public boolean isOnline() {
-        return n();
+        return realmGet$online();
     }
 
     public long getStoreId() {
-        return o();
+        return realmGet$storeId();
     }
 
     public void setFavoriteOrderId(long id) {
@@ -84,67 +82,67 @@ public class RealmFavoriteOrder extends RealmObject implements RealmFavoriteOrde
     }
 
     @Override
-    public void a(String str) {
+    public void realmSet$name(String str) {
         name = str;
     }
 
     @Override
-    public void a(boolean flag) {
+    public void realmSet$disabled(boolean flag) {
         disabled = flag;
     }
 
     @Override
-    public void b(long id) {
+    public void realmSet$vendorId(long id) {
         vendorId = id;
     }
 
     @Override
-    public void b(String str) {
+    public void realmSet$vendorName(String str) {
         vendorName = str;
     }
 
     @Override
-    public void b(boolean flag) {
+    public void realmSet$online(boolean flag) {
         online = flag;
     }
 
     @Override
-    public void c(long id) {
+    public void realmSet$storeId(long id) {
         storeId = id;
     }
 
     @Override
-    public long i() {
+    public long realmGet$favoriteOrderId() {
         return favoriteOrderId;
     }
 
     @Override
-    public String j() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public long k() {
+    public long realmGet$vendorId() {
         return vendorId;
     }
 
     @Override
-    public String l() {
+    public String realmGet$vendorName() {
         return vendorName;
     }
 
     @Override
-    public boolean m() {
+    public boolean realmGet$disabled() {
         return disabled;
     }
 
     @Override
-    public boolean n() {
+    public boolean realmGet$online() {
         return online;
     }
 
     @Override
-    public long o() {
+    public long realmGet$storeId() {
         return storeId;
     }
 }
