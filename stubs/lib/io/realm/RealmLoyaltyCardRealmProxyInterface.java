@@ -14,59 +14,59 @@ import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmContactInfo;
 
 public interface RealmLoyaltyCardRealmProxyInterface {
 
-    String A();
+    String realmGet$barcode();
 
-    RealmContactInfo B();
+    RealmContactInfo realmGet$contact();
 
-    String C();
+    String realmGet$imageUrl();
 
-    String D();
+    String realmGet$termsUrl();
 
-    void a(double d);
+    void realmSet$balance(double d);
 
-    void a(boolean flag);
+    void realmSet$active(boolean flag);
 
-    void a(String str);
+    void realmSet$cardNumber(String str);
 
-    void a(RealmContactInfo realmContactInfo);
+    void realmSet$contact(RealmContactInfo realmContactInfo);
 
-    void b(double d);
+    void realmSet$cashback(double d);
 
-    void b(int i);
+    void realmSet$points(int i);
 
-    void b(String str);
+    void realmSet$memberName(String str);
 
-    void c(String str);
+    void realmSet$cardType(String str);
 
-    void d(String str);
+    void realmSet$issuer(String str);
 
-    void e(String str);
+    void realmSet$expiry(String str);
 
-    void f(String str);
+    void realmSet$barcode(String str);
 
-    void g(String str);
+    void realmSet$imageUrl(String str);
 
-    void h(String str);
+    void realmSet$termsUrl(String str);
 
-    int p();
+    int realmGet$version();
 
-    double q();
+    double realmGet$balance();
 
-    boolean r();
+    boolean realmGet$active();
 
-    int s();
+    int realmGet$points();
 
-    double t();
+    double realmGet$cashback();
 
-    String u();
+    String realmGet$cardNumber();
 
-    String v();
+    String realmGet$memberName();
 
-    String w();
+    String realmGet$cardType();
 
-    String x();
+    String realmGet$issuer();
 
-    RealmList y();
+    RealmList realmGet$rewards();
 
-    String z();
+    String realmGet$expiry();
 }

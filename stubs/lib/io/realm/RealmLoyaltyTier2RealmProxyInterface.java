@@ -12,37 +12,37 @@ package io.realm;
 
 public interface RealmLoyaltyTier2RealmProxyInterface {
 
-    void a(double d);
+    void realmSet$minPoints(double d);
 
-    void a(int i);
+    void realmSet$tierId(int i);
 
-    void a(String str);
+    void realmSet$name(String str);
 
-    void b(double d);
+    void realmSet$maxPoints(double d);
 
-    void b(int i);
+    void realmSet$pointsPerDollar(int i);
 
-    void b(String str);
+    void realmSet$description(String str);
 
-    void c(double d);
+    void realmSet$multiplier(double d);
 
-    void c(int i);
+    void realmSet$sortOrder(int i);
 
-    String j();
+    String realmGet$name();
 
-    double k();
+    double realmGet$minPoints();
 
-    double l();
+    double realmGet$maxPoints();
 
-    double m();
+    double realmGet$multiplier();
 
-    int n();
+    int realmGet$tierId();
 
-    String o();
+    String realmGet$description();
 
-    int p();
+    int realmGet$pointsPerDollar();
 
-    int q();
+    int realmGet$sortOrder();
 
-    int r();
+    int realmGet$schemaVersion();
 }

@@ -12,29 +12,29 @@ package io.realm;
 
 public interface RealmRedeemableRewardRealmProxyInterface {
 
-    void a(String str);
+    void realmSet$imageUrl(String str);
 
-    void b(int i);
+    void realmSet$pointsRequiredToRedeem(int i);
 
-    void b(String str);
+    void realmSet$redeemableProperties(String str);
 
-    void c(String str);
+    void realmSet$name(String str);
 
-    void d(String str);
+    void realmSet$description(String str);
 
-    void e(String str);
+    void realmSet$metaData(String str);
 
-    String i();
+    String realmGet$imageUrl();
 
-    String j();
+    String realmGet$redeemableProperties();
 
-    int k();
+    int realmGet$redeemableId();
 
-    String l();
+    String realmGet$name();
 
-    String m();
+    String realmGet$description();
 
-    int n();
+    int realmGet$pointsRequiredToRedeem();
 
-    String o();
+    String realmGet$metaData();
 }

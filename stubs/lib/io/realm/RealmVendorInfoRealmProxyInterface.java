@@ -12,65 +12,65 @@ package io.realm;
 
 public interface RealmVendorInfoRealmProxyInterface {
 
-    String a();
+    String realmGet$name();
 
-    void a(int i);
+    void realmSet$minOrder(int i);
 
-    void a(String str);
+    void realmSet$address(String str);
 
-    void a(boolean flag);
+    void realmSet$open(boolean flag);
 
-    String b();
+    String realmGet$address();
 
-    void b(int i);
+    void realmSet$deliveryRadius(int i);
 
-    void b(String str);
+    void realmSet$city(String str);
 
-    void b(boolean flag);
+    void realmSet$active(boolean flag);
 
-    String c();
+    String realmGet$city();
 
-    void c(String str);
+    void realmSet$state(String str);
 
-    String d();
+    String realmGet$state();
 
-    void d(String str);
+    void realmSet$zipCode(String str);
 
-    String e();
+    String realmGet$zipCode();
 
-    void e(String str);
+    void realmSet$phone(String str);
 
-    void f(String str);
+    void realmSet$email(String str);
 
-    boolean f();
+    boolean realmGet$open();
 
-    String g();
+    String realmGet$phone();
 
-    void g(String str);
+    void realmSet$website(String str);
 
-    String h();
+    String realmGet$email();
 
-    void h(String str);
+    void realmSet$logoUrl(String str);
 
-    String i();
+    String realmGet$website();
 
-    void i(String str);
+    void realmSet$description(String str);
 
-    String j();
+    String realmGet$logoUrl();
 
-    void j(String str);
+    void realmSet$cuisine(String str);
 
-    String k();
+    String realmGet$description();
 
-    void k(String str);
+    void realmSet$timezone(String str);
 
-    String l();
+    String realmGet$cuisine();
 
-    boolean m();
+    boolean realmGet$active();
 
-    int n();
+    int realmGet$minOrder();
 
-    int o();
+    int realmGet$deliveryRadius();
 
-    String p();
+    String realmGet$timezone();
 }

@@ -48,20 +48,20 @@ public class RealmLoyaltyCard extends RealmObject implements RealmLoyaltyCardRea
         // Mapping: minimum spend to balance, maximum discount to cashback, point cost to points,
         // title to cardNumber, description to memberName, image URL to cardType, category to
         // issuer.
-        a(details.getMinimumSpend());
-        b(details.getMaximumDiscount());
-        a(details.isActive());
-        b(details.getPointCost());
-        a(details.getTitle());
-        b(details.getDescription());
-        c(details.getImageUrl());
-        d(details.getCategory());
-        // The list is created before y() is read, otherwise addAll would run on a null rewards
+        realmSet$balance(details.getMinimumSpend());
+        realmSet$cashback(details.getMaximumDiscount());
+        realmSet$active(details.isActive());
+        realmSet$points(details.getPointCost());
+        realmSet$cardNumber(details.getTitle());
+        realmSet$memberName(details.getDescription());
+        realmSet$cardType(details.getImageUrl());
+        realmSet$issuer(details.getCategory());
+        // The list is created before realmGet$rewards() is read, otherwise addAll would run on a null rewards
         // list.
         setRewards(new RealmList());
         // Every entry of getRedeemableRewards becomes a RealmRedeemableReward; the result is collected into
         // an ArrayList and appended.
-        y().addAll(
+        realmGet$rewards().addAll(
                 Observable.from(details.getRedeemableRewards()).map(new Func1<LoyaltyRedeemableReward, RealmRedeemableReward>() {
                     @Override
                     public RealmRedeemableReward call(LoyaltyRedeemableReward rewardDetails) {
@@ -70,11 +70,11 @@ public class RealmLoyaltyCard extends RealmObject implements RealmLoyaltyCardRea
                 }).toList().toBlocking().firstOrDefault(new ArrayList<RealmRedeemableReward>()));
         // Expiry goes to expiry, terms to barcode, start date to imageUrl, end date to termsUrl;
         // the location is wrapped as a nested RealmContactInfo.
-        e(details.getExpiry());
-        f(details.getTerms());
-        a(new RealmContactInfo(details.getLocation()));
-        g(details.getStartDate());
-        h(details.getEndDate());
+        realmSet$expiry(details.getExpiry());
+        realmSet$barcode(details.getTerms());
+        realmSet$contact(new RealmContactInfo(details.getLocation()));
+        realmSet$imageUrl(details.getStartDate());
+        realmSet$termsUrl(details.getEndDate());
     }
 
     /**
@@ -115,59 +115,59 @@ public class RealmLoyaltyCard extends RealmObject implements RealmLoyaltyCardRea
     }
 
     public double getBalance() {
-        return q();
+        return realmGet$balance();
     }
 
     public boolean isActive() {
-        return r();
+        return realmGet$active();
     }
 
     public int getPoints() {
-        return s();
+        return realmGet$points();
     }
 
     public double getCashback() {
-        return t();
+        return realmGet$cashback();
     }
 
     public String getCardNumber() {
-        return u();
+        return realmGet$cardNumber();
     }
 
     public String getMemberName() {
-        return v();
+        return realmGet$memberName();
     }
 
     public String getCardType() {
-        return w();
+        return realmGet$cardType();
     }
 
     public RealmList<RealmRedeemableReward> getRewards() {
-        return y();
+        return realmGet$rewards();
     }
 
     public String getBarcode() {
-        return A();
+        return realmGet$barcode();
     }
 
     public String getExpiry() {
-        return z();
+        return realmGet$expiry();
     }
 
     public RealmContactInfo getContact() {
-        return B();
+        return realmGet$contact();
     }
 
     public String getImageUrl() {
-        return C();
+        return realmGet$imageUrl();
     }
 
     public String getTermsUrl() {
-        return D();
+        return realmGet$termsUrl();
     }
 
     public String getIssuer() {
-        return x();
+        return realmGet$issuer();
     }
 
     public void setVersion(int i) {
@@ -182,142 +182,142 @@ public class RealmLoyaltyCard extends RealmObject implements RealmLoyaltyCardRea
     }
 
     @Override
-    public String A() {
+    public String realmGet$barcode() {
         return barcode;
     }
 
     @Override
-    public RealmContactInfo B() {
+    public RealmContactInfo realmGet$contact() {
         return contact;
     }
 
     @Override
-    public String C() {
+    public String realmGet$imageUrl() {
         return imageUrl;
     }
 
     @Override
-    public String D() {
+    public String realmGet$termsUrl() {
         return termsUrl;
     }
 
     @Override
-    public void a(double d) {
+    public void realmSet$balance(double d) {
         balance = d;
     }
 
     @Override
-    public void a(boolean flag) {
+    public void realmSet$active(boolean flag) {
         active = flag;
     }
 
     @Override
-    public void a(String str) {
+    public void realmSet$cardNumber(String str) {
         cardNumber = str;
     }
 
     @Override
-    public void a(RealmContactInfo realmContactInfo) {
+    public void realmSet$contact(RealmContactInfo realmContactInfo) {
         contact = realmContactInfo;
     }
 
     @Override
-    public void b(double d) {
+    public void realmSet$cashback(double d) {
         cashback = d;
     }
 
     @Override
-    public void b(int i) {
+    public void realmSet$points(int i) {
         points = i;
     }
 
     @Override
-    public void b(String str) {
+    public void realmSet$memberName(String str) {
         memberName = str;
     }
 
     @Override
-    public void c(String str) {
+    public void realmSet$cardType(String str) {
         cardType = str;
     }
 
     @Override
-    public void d(String str) {
+    public void realmSet$issuer(String str) {
         issuer = str;
     }
 
     @Override
-    public void e(String str) {
+    public void realmSet$expiry(String str) {
         expiry = str;
     }
 
     @Override
-    public void f(String str) {
+    public void realmSet$barcode(String str) {
         barcode = str;
     }
 
     @Override
-    public void g(String str) {
+    public void realmSet$imageUrl(String str) {
         imageUrl = str;
     }
 
     @Override
-    public void h(String str) {
+    public void realmSet$termsUrl(String str) {
         termsUrl = str;
     }
 
     @Override
-    public int p() {
+    public int realmGet$version() {
         return version;
     }
 
     @Override
-    public double q() {
+    public double realmGet$balance() {
         return balance;
     }
 
     @Override
-    public boolean r() {
+    public boolean realmGet$active() {
         return active;
     }
 
     @Override
-    public int s() {
+    public int realmGet$points() {
         return points;
     }
 
     @Override
-    public double t() {
+    public double realmGet$cashback() {
         return cashback;
     }
 
     @Override
-    public String u() {
+    public String realmGet$cardNumber() {
         return cardNumber;
     }
 
     @Override
-    public String v() {
+    public String realmGet$memberName() {
         return memberName;
     }
 
     @Override
-    public String w() {
+    public String realmGet$cardType() {
         return cardType;
     }
 
     @Override
-    public String x() {
+    public String realmGet$issuer() {
         return issuer;
     }
 
     @Override
-    public RealmList y() {
+    public RealmList realmGet$rewards() {
         return rewards;
     }
 
     @Override
-    public String z() {
+    public String realmGet$expiry() {
         return expiry;
     }
 }

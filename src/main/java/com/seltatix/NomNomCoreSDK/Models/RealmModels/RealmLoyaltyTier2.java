@@ -31,7 +31,7 @@ public class RealmLoyaltyTier2 extends RealmObject implements RealmLoyaltyTier2R
     private int schemaVersion;
 
     public RealmLoyaltyTier2() {
-        // Both constructors set schemaVersion to 1, so any stored object reads r() as 1.
+        // Both constructors set schemaVersion to 1, so any stored object reads realmGet$schemaVersion() as 1.
         setSchemaVersion(1);
     }
 
@@ -41,18 +41,18 @@ public class RealmLoyaltyTier2 extends RealmObject implements RealmLoyaltyTier2R
         // Without details, name stays null, and toLoyaltyProgram passes that null to
         // AccountStatus.fromValue.
         if (program.getDetails() != null) {
-            a(program.getDetails().label);
+            realmSet$name(program.getDetails().label);
         }
         // Mapping into fields: tier level to tierId, tier name to description, points balance to
         // maxPoints, balance to minPoints, cash balance to multiplier, pending to pointsPerDollar,
         // lifetime to sortOrder.
-        a(program.getTierLevel());
-        b(program.getTierName());
-        b(program.getPointsBalance());
-        a(program.getBalance());
-        c(program.getCashBalance());
-        b(program.getPendingPoints());
-        c(program.getLifetimePoints());
+        realmSet$tierId(program.getTierLevel());
+        realmSet$description(program.getTierName());
+        realmSet$maxPoints(program.getPointsBalance());
+        realmSet$minPoints(program.getBalance());
+        realmSet$multiplier(program.getCashBalance());
+        realmSet$pointsPerDollar(program.getPendingPoints());
+        realmSet$sortOrder(program.getLifetimePoints());
     }
 
     /**
@@ -91,35 +91,35 @@ public class RealmLoyaltyTier2 extends RealmObject implements RealmLoyaltyTier2R
     }
 
     public String getName() {
-        return j();
+        return realmGet$name();
     }
 
     public int getTierId() {
-        return n();
+        return realmGet$tierId();
     }
 
     public String getDescription() {
-        return o();
+        return realmGet$description();
     }
 
     public double getMaxPoints() {
-        return l();
+        return realmGet$maxPoints();
     }
 
     public double getMinPoints() {
-        return k();
+        return realmGet$minPoints();
     }
 
     public double getMultiplier() {
-        return m();
+        return realmGet$multiplier();
     }
 
     public int getPointsPerDollar() {
-        return p();
+        return realmGet$pointsPerDollar();
     }
 
     public int getSortOrder() {
-        return q();
+        return realmGet$sortOrder();
     }
 
     public void setSchemaVersion(int i) {
@@ -127,87 +127,87 @@ public class RealmLoyaltyTier2 extends RealmObject implements RealmLoyaltyTier2R
     }
 
     @Override
-    public void a(double d) {
+    public void realmSet$minPoints(double d) {
         minPoints = d;
     }
 
     @Override
-    public void a(int i) {
+    public void realmSet$tierId(int i) {
         tierId = i;
     }
 
     @Override
-    public void a(String str) {
+    public void realmSet$name(String str) {
         name = str;
     }
 
     @Override
-    public void b(double d) {
+    public void realmSet$maxPoints(double d) {
         maxPoints = d;
     }
 
     @Override
-    public void b(int i) {
+    public void realmSet$pointsPerDollar(int i) {
         pointsPerDollar = i;
     }
 
     @Override
-    public void b(String str) {
+    public void realmSet$description(String str) {
         description = str;
     }
 
     @Override
-    public void c(double d) {
+    public void realmSet$multiplier(double d) {
         multiplier = d;
     }
 
     @Override
-    public void c(int i) {
+    public void realmSet$sortOrder(int i) {
         sortOrder = i;
     }
 
     @Override
-    public String j() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public double k() {
+    public double realmGet$minPoints() {
         return minPoints;
     }
 
     @Override
-    public double l() {
+    public double realmGet$maxPoints() {
         return maxPoints;
     }
 
     @Override
-    public double m() {
+    public double realmGet$multiplier() {
         return multiplier;
     }
 
     @Override
-    public int n() {
+    public int realmGet$tierId() {
         return tierId;
     }
 
     @Override
-    public String o() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public int p() {
+    public int realmGet$pointsPerDollar() {
         return pointsPerDollar;
     }
 
     @Override
-    public int q() {
+    public int realmGet$sortOrder() {
         return sortOrder;
     }
 
     @Override
-    public int r() {
+    public int realmGet$schemaVersion() {
         return schemaVersion;
     }
 }

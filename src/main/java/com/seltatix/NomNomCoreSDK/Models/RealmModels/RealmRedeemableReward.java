@@ -24,20 +24,16 @@ public class RealmRedeemableReward extends RealmObject implements RealmRedeemabl
     public RealmRedeemableReward() {
     }
 
-    /**
-     * The overloads differ by type: b(String) stores redeemableProperties, b(int) stores
-     * pointsRequiredToRedeem.
-     */
     public RealmRedeemableReward(final LoyaltyRedeemableReward reward) {
-        a(reward.getRedeemableImageUrl());
-        b(reward.getRedeemableProperties());
-        // redeemableId is set through setRedeemableId rather than an as setter; the value is read
-        // back through k().
+        realmSet$imageUrl(reward.getRedeemableImageUrl());
+        realmSet$redeemableProperties(reward.getRedeemableProperties());
+        // redeemableId is set through setRedeemableId, as the proxy interface has no setter for it;
+        // the value is read back through realmGet$redeemableId().
         setRedeemableId(reward.getRedeemableId());
-        c(reward.getName());
-        d(reward.getDescription());
-        b(reward.getPointsRequiredToRedeem());
-        e(reward.getMetaData());
+        realmSet$name(reward.getName());
+        realmSet$description(reward.getDescription());
+        realmSet$pointsRequiredToRedeem(reward.getPointsRequiredToRedeem());
+        realmSet$metaData(reward.getMetaData());
     }
 
     /**
@@ -56,31 +52,31 @@ public class RealmRedeemableReward extends RealmObject implements RealmRedeemabl
     }
 
     public String getImageUrl() {
-        return i();
+        return realmGet$imageUrl();
     }
 
     public String getRedeemableProperties() {
-        return j();
+        return realmGet$redeemableProperties();
     }
 
     public int getRedeemableId() {
-        return k();
+        return realmGet$redeemableId();
     }
 
     public String getName() {
-        return l();
+        return realmGet$name();
     }
 
     public String getDescription() {
-        return m();
+        return realmGet$description();
     }
 
     public int getPointsRequiredToRedeem() {
-        return n();
+        return realmGet$pointsRequiredToRedeem();
     }
 
     public String getMetaData() {
-        return o();
+        return realmGet$metaData();
     }
 
     public void setRedeemableId(int i) {
@@ -88,67 +84,67 @@ public class RealmRedeemableReward extends RealmObject implements RealmRedeemabl
     }
 
     @Override
-    public void a(String str) {
+    public void realmSet$imageUrl(String str) {
         imageUrl = str;
     }
 
     @Override
-    public void b(int i) {
+    public void realmSet$pointsRequiredToRedeem(int i) {
         pointsRequiredToRedeem = i;
     }
 
     @Override
-    public void b(String str) {
+    public void realmSet$redeemableProperties(String str) {
         redeemableProperties = str;
     }
 
     @Override
-    public void c(String str) {
+    public void realmSet$name(String str) {
         name = str;
     }
 
     @Override
-    public void d(String str) {
+    public void realmSet$description(String str) {
         description = str;
     }
 
     @Override
-    public void e(String str) {
+    public void realmSet$metaData(String str) {
         metaData = str;
     }
 
     @Override
-    public String i() {
+    public String realmGet$imageUrl() {
         return imageUrl;
     }
 
     @Override
-    public String j() {
+    public String realmGet$redeemableProperties() {
         return redeemableProperties;
     }
 
     @Override
-    public int k() {
+    public int realmGet$redeemableId() {
         return redeemableId;
     }
 
     @Override
-    public String l() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public String m() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public int n() {
+    public int realmGet$pointsRequiredToRedeem() {
         return pointsRequiredToRedeem;
     }
 
     @Override
-    public String o() {
+    public String realmGet$metaData() {
         return metaData;
     }
 }

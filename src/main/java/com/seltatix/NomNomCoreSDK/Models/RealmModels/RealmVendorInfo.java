@@ -5,7 +5,7 @@ import io.realm.RealmVendorInfoRealmProxyInterface;
 
 /**
  * Realm-persisted vendor record with no conversion methods; it is read and written only through
- * the ah accessors.
+ * the proxy interface accessors.
  */
 public class RealmVendorInfo extends RealmObject implements RealmVendorInfoRealmProxyInterface {
     private String phone;
@@ -28,172 +28,158 @@ public class RealmVendorInfo extends RealmObject implements RealmVendorInfoRealm
     public RealmVendorInfo() {
     }
 
-    /**
-     * Setters and getters share single-letter names but differ by signature; a(String) stores
-     * address while a() returns name, so match each call by argument type.
-     */
     @Override
-    public String a() {
+    public String realmGet$name() {
         return name;
     }
 
-    /**
-     * minOrder and deliveryRadius are both int and set by a(int) and b(int) respectively; swapping
-     * them compiles without error.
-     */
     @Override
-    public void a(int i) {
+    public void realmSet$minOrder(int i) {
         minOrder = i;
     }
 
     @Override
-    public void a(String str) {
+    public void realmSet$address(String str) {
         address = str;
     }
 
     @Override
-    public void a(boolean flag) {
+    public void realmSet$open(boolean flag) {
         open = flag;
     }
 
     @Override
-    public String b() {
+    public String realmGet$address() {
         return address;
     }
 
     @Override
-    public void b(int i) {
+    public void realmSet$deliveryRadius(int i) {
         deliveryRadius = i;
     }
 
     @Override
-    public void b(String str) {
+    public void realmSet$city(String str) {
         city = str;
     }
 
     @Override
-    public void b(boolean flag) {
+    public void realmSet$active(boolean flag) {
         active = flag;
     }
 
     @Override
-    public String c() {
+    public String realmGet$city() {
         return city;
     }
 
     @Override
-    public void c(String str) {
+    public void realmSet$state(String str) {
         state = str;
     }
 
     @Override
-    public String d() {
+    public String realmGet$state() {
         return state;
     }
 
     @Override
-    public void d(String str) {
+    public void realmSet$zipCode(String str) {
         zipCode = str;
     }
 
     @Override
-    public String e() {
+    public String realmGet$zipCode() {
         return zipCode;
     }
 
     @Override
-    public void e(String str) {
+    public void realmSet$phone(String str) {
         phone = str;
     }
 
     @Override
-    public void f(String str) {
+    public void realmSet$email(String str) {
         email = str;
     }
 
-    /**
-     * f() returns open; the other flag, active, is set by b(boolean) and read by m().
-     */
     @Override
-    public boolean f() {
+    public boolean realmGet$open() {
         return open;
     }
 
     @Override
-    public String g() {
+    public String realmGet$phone() {
         return phone;
     }
 
     @Override
-    public void g(String str) {
+    public void realmSet$website(String str) {
         website = str;
     }
 
     @Override
-    public String h() {
+    public String realmGet$email() {
         return email;
     }
 
     @Override
-    public void h(String str) {
+    public void realmSet$logoUrl(String str) {
         logoUrl = str;
     }
 
     @Override
-    public String i() {
+    public String realmGet$website() {
         return website;
     }
 
     @Override
-    public void i(String str) {
+    public void realmSet$description(String str) {
         description = str;
     }
 
     @Override
-    public String j() {
+    public String realmGet$logoUrl() {
         return logoUrl;
     }
 
     @Override
-    public void j(String str) {
+    public void realmSet$cuisine(String str) {
         cuisine = str;
     }
 
     @Override
-    public String k() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public void k(String str) {
+    public void realmSet$timezone(String str) {
         timezone = str;
     }
 
     @Override
-    public String l() {
+    public String realmGet$cuisine() {
         return cuisine;
     }
 
     @Override
-    public boolean m() {
+    public boolean realmGet$active() {
         return active;
     }
 
     @Override
-    public int n() {
+    public int realmGet$minOrder() {
         return minOrder;
     }
 
-    /**
-     * o() reads deliveryRadius, the value b(int) stores.
-     */
     @Override
-    public int o() {
+    public int realmGet$deliveryRadius() {
         return deliveryRadius;
     }
 
     @Override
-    public String p() {
+    public String realmGet$timezone() {
         return timezone;
     }
 }
