@@ -12,35 +12,35 @@ package io.realm;
 
 public interface RealmSurveyQuestionRealmProxyInterface {
 
-    String a();
+    String realmGet$answerOptions();
 
-    String b();
+    String realmGet$dataType();
 
-    String c();
+    String realmGet$hint();
 
-    boolean d();
+    boolean realmGet$mandatory();
 
-    String e();
+    String realmGet$question();
 
-    int f();
+    int realmGet$size();
 
-    String g();
+    String realmGet$upf();
 
-    boolean h();
+    boolean realmGet$updatable();
 
-    void a(String answerOptions);
+    void realmSet$answerOptions(String answerOptions);
 
-    void a(int size);
+    void realmSet$size(int size);
 
-    void b(String dataType);
+    void realmSet$dataType(String dataType);
 
-    void c(String hint);
+    void realmSet$hint(String hint);
 
-    void a(boolean mandatory);
+    void realmSet$mandatory(boolean mandatory);
 
-    void d(String question);
+    void realmSet$question(String question);
 
-    void e(String upf);
+    void realmSet$upf(String upf);
 
-    void b(boolean updatable);
+    void realmSet$updatable(boolean updatable);
 }

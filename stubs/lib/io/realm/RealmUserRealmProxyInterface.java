@@ -12,115 +12,115 @@ package io.realm;
 
 public interface RealmUserRealmProxyInterface {
 
-    String D();
+    String realmGet$userId();
 
-    String E();
+    String realmGet$emailAddress();
 
-    String F();
+    String realmGet$firstName();
 
-    String G();
+    String realmGet$lastName();
 
-    String H();
+    String realmGet$fbUserId();
 
-    String I();
+    String realmGet$imageUrl();
 
-    String J();
+    String realmGet$qrCode();
 
-    String K();
+    String realmGet$barCodeIdentifier();
 
-    String L();
+    String realmGet$birthday();
 
-    String M();
+    String realmGet$secondaryEmailAddress();
 
-    String N();
+    String realmGet$contactNumber();
 
-    String O();
+    String realmGet$gender();
 
-    String P();
+    String realmGet$zipCode();
 
-    String Q();
+    String realmGet$favouriteLocations();
 
-    boolean R();
+    boolean realmGet$emailSubscription();
 
-    boolean S();
+    boolean realmGet$pushNotificationSubscription();
 
-    boolean T();
+    boolean realmGet$fbSignUp();
 
-    boolean U();
+    boolean realmGet$googleSignUp();
 
-    boolean V();
+    boolean realmGet$emailVerified();
 
-    String W();
+    String realmGet$surveyAnswers();
 
-    boolean X();
+    boolean realmGet$migrationStatus();
 
-    boolean Y();
+    boolean realmGet$termsAndConditions();
 
-    String Z();
+    String realmGet$gcmRegId();
 
-    String aa();
+    String realmGet$referralCode();
 
-    RealmList ab();
+    RealmList realmGet$userRelations();
 
-    RealmList ac();
+    RealmList realmGet$userTokens();
 
-    String ad();
+    String realmGet$loyaltyAccountNumber();
 
-    String ae();
+    String realmGet$externalId();
 
-    void a(RealmList userRelations);
+    void realmSet$userRelations(RealmList userRelations);
 
-    void a(String userId);
+    void realmSet$userId(String userId);
 
-    void b(RealmList userTokens);
+    void realmSet$userTokens(RealmList userTokens);
 
-    void b(String emailAddress);
+    void realmSet$emailAddress(String emailAddress);
 
-    void c(String firstName);
+    void realmSet$firstName(String firstName);
 
-    void d(String lastName);
+    void realmSet$lastName(String lastName);
 
-    void e(String fbUserId);
+    void realmSet$fbUserId(String fbUserId);
 
-    void f(String imageUrl);
+    void realmSet$imageUrl(String imageUrl);
 
-    void g(String qrCode);
+    void realmSet$qrCode(String qrCode);
 
-    void h(String barCodeIdentifier);
+    void realmSet$barCodeIdentifier(String barCodeIdentifier);
 
-    void i(String birthday);
+    void realmSet$birthday(String birthday);
 
-    void j(String secondaryEmailAddress);
+    void realmSet$secondaryEmailAddress(String secondaryEmailAddress);
 
-    void k(String contactNumber);
+    void realmSet$contactNumber(String contactNumber);
 
-    void l(String gender);
+    void realmSet$gender(String gender);
 
-    void m(String zipCode);
+    void realmSet$zipCode(String zipCode);
 
-    void n(String favouriteLocations);
+    void realmSet$favouriteLocations(String favouriteLocations);
 
-    void a(boolean emailSubscription);
+    void realmSet$emailSubscription(boolean emailSubscription);
 
-    void b(boolean pushNotificationSubscription);
+    void realmSet$pushNotificationSubscription(boolean pushNotificationSubscription);
 
-    void c(boolean isFbSingUp);
+    void realmSet$fbSignUp(boolean isFbSingUp);
 
-    void d(boolean isGoogleSingUp);
+    void realmSet$googleSignUp(boolean isGoogleSingUp);
 
-    void e(boolean emailVerified);
+    void realmSet$emailVerified(boolean emailVerified);
 
-    void o(String surveyAnswers);
+    void realmSet$surveyAnswers(String surveyAnswers);
 
-    void f(boolean migrationStatus);
+    void realmSet$migrationStatus(boolean migrationStatus);
 
-    void g(boolean termsAndConditions);
+    void realmSet$termsAndConditions(boolean termsAndConditions);
 
-    void p(String gcmRegId);
+    void realmSet$gcmRegId(String gcmRegId);
 
-    void q(String s);
+    void realmSet$referralCode(String s);
 
-    void r(String loyaltyAccountNumber);
+    void realmSet$loyaltyAccountNumber(String loyaltyAccountNumber);
 
-    void s(String s);
+    void realmSet$externalId(String s);
 }

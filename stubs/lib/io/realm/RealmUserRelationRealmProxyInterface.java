@@ -12,19 +12,19 @@ package io.realm;
 
 public interface RealmUserRelationRealmProxyInterface {
 
-    void a(String relation);
+    void realmSet$relation(String relation);
 
-    String b();
+    String realmGet$relation();
 
-    void b(String name);
+    void realmSet$name(String name);
 
-    String c();
+    String realmGet$name();
 
-    void c(String birthday);
+    void realmSet$birthday(String birthday);
 
-    String d();
+    String realmGet$birthday();
 
-    void a(int id);
+    void realmSet$id(int id);
 
-    int e();
+    int realmGet$id();
 }

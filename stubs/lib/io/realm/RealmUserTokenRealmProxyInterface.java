@@ -12,11 +12,11 @@ package io.realm;
 
 public interface RealmUserTokenRealmProxyInterface {
 
-    String b();
+    String realmGet$name();
 
-    void b(String value);
+    void realmSet$value(String value);
 
-    String c();
+    String realmGet$value();
 
-    void a(String name);
+    void realmSet$name(String name);
 }

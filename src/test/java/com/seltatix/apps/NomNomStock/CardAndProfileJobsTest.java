@@ -560,10 +560,10 @@ public class CardAndProfileJobsTest {
         Realm realm = Realm.getDefaultInstance();
         RealmSurveyQuestion kept = realm.where(RealmSurveyQuestion.class).findFirst();
         SurveyQuestion question = new SurveyQuestion();
-        question.setUpf(kept.g());
-        question.setQuestion(kept.e());
-        question.setSize(kept.f());
-        question.setAnswerOptions(kept.a().split("\\|"));
+        question.setUpf(kept.realmGet$upf());
+        question.setQuestion(kept.realmGet$question());
+        question.setSize(kept.realmGet$size());
+        question.setAnswerOptions(kept.realmGet$answerOptions().split("\\|"));
         realm.close();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyQuestionActivity.class);
         intent.putExtra("surveyQuestion", Parcels.wrap(question));

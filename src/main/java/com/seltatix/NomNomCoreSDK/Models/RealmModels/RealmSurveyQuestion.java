@@ -10,8 +10,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-backed copy of a SurveyQuestion. The overloads a, b, c, d and e are told apart only by
- * parameter type, so a(String), a(int) and a(boolean) set different fields.
+ * Realm-backed copy of a SurveyQuestion.
  */
 public class RealmSurveyQuestion extends RealmObject implements RealmSurveyQuestionRealmProxyInterface {
 
@@ -38,94 +37,94 @@ public class RealmSurveyQuestion extends RealmObject implements RealmSurveyQuest
         }
         // Answer options are flattened into one string joined by "|". For example, ["Yes", "No"]
         // becomes "Yes|No". An option that itself contains "|" cannot be told apart once joined.
-        a(TextUtils.join("|", surveyQuestion.getAnswerOptions()));
+        realmSet$answerOptions(TextUtils.join("|", surveyQuestion.getAnswerOptions()));
         // Stores the enum's code field, so getDataType() must not return null.
-        b(surveyQuestion.getDataType().code);
-        c(surveyQuestion.getHint());
-        a(surveyQuestion.isMandatory());
-        d(surveyQuestion.getQuestion());
-        a(surveyQuestion.getSize());
-        e(surveyQuestion.getUpf());
-        b(surveyQuestion.isUpdatable());
+        realmSet$dataType(surveyQuestion.getDataType().code);
+        realmSet$hint(surveyQuestion.getHint());
+        realmSet$mandatory(surveyQuestion.isMandatory());
+        realmSet$question(surveyQuestion.getQuestion());
+        realmSet$size(surveyQuestion.getSize());
+        realmSet$upf(surveyQuestion.getUpf());
+        realmSet$updatable(surveyQuestion.isUpdatable());
     }
 
     // Accessors required by the Realm proxy interface.
     @Override
-    public String a() {
+    public String realmGet$answerOptions() {
         return answerOptions;
     }
 
     @Override
-    public String b() {
+    public String realmGet$dataType() {
         return dataType;
     }
 
     @Override
-    public String c() {
+    public String realmGet$hint() {
         return hint;
     }
 
     @Override
-    public boolean d() {
+    public boolean realmGet$mandatory() {
         return mandatory;
     }
 
     @Override
-    public String e() {
+    public String realmGet$question() {
         return question;
     }
 
     @Override
-    public int f() {
+    public int realmGet$size() {
         return size;
     }
 
     @Override
-    public String g() {
+    public String realmGet$upf() {
         return upf;
     }
 
     @Override
-    public boolean h() {
+    public boolean realmGet$updatable() {
         return updatable;
     }
 
     @Override
-    public void a(String answerOptions) {
+    public void realmSet$answerOptions(String answerOptions) {
         this.answerOptions = answerOptions;
     }
 
     @Override
-    public void a(int size) {
+    public void realmSet$size(int size) {
         this.size = size;
     }
 
     @Override
-    public void b(String dataType) {
+    public void realmSet$dataType(String dataType) {
         this.dataType = dataType;
     }
 
     @Override
-    public void c(String hint) {
+    public void realmSet$hint(String hint) {
         this.hint = hint;
     }
 
     @Override
-    public void a(boolean mandatory) {
+    public void realmSet$mandatory(boolean mandatory) {
         this.mandatory = mandatory;
     }
 
     @Override
-    public void d(String question) {
+    public void realmSet$question(String question) {
         this.question = question;
     }
 
-    public void e(String upf) {
+    public void realmSet$upf(String upf) {
         this.upf = upf;
     }
 
     @Override
-    public void b(boolean updatable) {
+    public void realmSet$updatable(boolean updatable) {
         this.updatable = updatable;
     }
 

@@ -16,9 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Realm-backed copy of a User. The single-letter setters are overloaded by parameter type: for
- * example, a(String) sets userId, a(boolean) sets emailSubscription and a(RealmList) sets
- * userRelations.
+ * Realm-backed copy of a User.
  */
 public class RealmUser extends RealmObject implements RealmUserRealmProxyInterface {
 
@@ -63,54 +61,54 @@ public class RealmUser extends RealmObject implements RealmUserRealmProxyInterfa
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        a(user.getUserId());
-        r(user.getLoyaltyAccountNumber());
-        b(user.getEmailAddress());
-        c(user.getFirstName());
-        d(user.getLastName());
-        e(user.getFbUserId());
-        f(user.getImageUrl());
-        g(user.getQrCode());
-        h(user.getBarCodeIdentifier());
-        i(user.getBirthday());
-        j(user.getSecondaryEmailAddress());
-        k(user.getContactNumber());
-        l(user.getGender());
-        m(user.getZipCode());
-        n(user.getFavouriteLocations());
-        a(user.isEmailSubscription());
-        b(user.isPushNotificationSubscription());
-        g(user.isTermsAndConditions());
-        e(user.isEmailVerified());
-        c(user.isFbSignUp());
-        d(user.isGoogleSignUp());
-        p(user.getGcmRegId());
+        realmSet$userId(user.getUserId());
+        realmSet$loyaltyAccountNumber(user.getLoyaltyAccountNumber());
+        realmSet$emailAddress(user.getEmailAddress());
+        realmSet$firstName(user.getFirstName());
+        realmSet$lastName(user.getLastName());
+        realmSet$fbUserId(user.getFbUserId());
+        realmSet$imageUrl(user.getImageUrl());
+        realmSet$qrCode(user.getQrCode());
+        realmSet$barCodeIdentifier(user.getBarCodeIdentifier());
+        realmSet$birthday(user.getBirthday());
+        realmSet$secondaryEmailAddress(user.getSecondaryEmailAddress());
+        realmSet$contactNumber(user.getContactNumber());
+        realmSet$gender(user.getGender());
+        realmSet$zipCode(user.getZipCode());
+        realmSet$favouriteLocations(user.getFavouriteLocations());
+        realmSet$emailSubscription(user.isEmailSubscription());
+        realmSet$pushNotificationSubscription(user.isPushNotificationSubscription());
+        realmSet$termsAndConditions(user.isTermsAndConditions());
+        realmSet$emailVerified(user.isEmailVerified());
+        realmSet$fbSignUp(user.isFbSignUp());
+        realmSet$googleSignUp(user.isGoogleSignUp());
+        realmSet$gcmRegId(user.getGcmRegId());
         // Survey answers are stored as a Gson JSON string. When they are null the column stays
         // null, and toUser then leaves them unset.
         if (user.getSurveyAnswers() != null) {
             Gson gson = new Gson();
             String json = gson.toJson(user.getSurveyAnswers());
-            o(json);
+            realmSet$surveyAnswers(json);
         }
-        f(user.isMigrationStatus());
+        realmSet$migrationStatus(user.isMigrationStatus());
         // The relation list is created only when the source has one. An empty source list gives an
         // empty RealmList, while a null source leaves the field null.
         if (user.getUserRelation() != null) {
-            this.a(new RealmList<RealmUserRelation>());
+            this.realmSet$userRelations(new RealmList<RealmUserRelation>());
             for (UserRelation userRelation : user.getUserRelation()) {
                 this.getUserRelations().add(new RealmUserRelation(userRelation));
             }
         }
-        this.q(user.getReferralCode());
+        this.realmSet$referralCode(user.getReferralCode());
 
         // Tokens follow the same rule: the RealmList is created only for a non-null source.
         if (user.getUserTokens() != null) {
-            this.b(new RealmList<RealmUserToken>());
+            this.realmSet$userTokens(new RealmList<RealmUserToken>());
             for (UserToken userToken : user.getUserTokens()) {
                 this.getUserTokens().add(new RealmUserToken(userToken));
             }
         }
-        this.s(user.getExternalId());
+        this.realmSet$externalId(user.getExternalId());
     }
 
     /**
@@ -171,403 +169,394 @@ public class RealmUser extends RealmObject implements RealmUserRealmProxyInterfa
     }
 
     public boolean getFbSignUp() {
-        return T();
+        return realmGet$fbSignUp();
     }
 
     public boolean getGoogleSignUp() {
-        return U();
+        return realmGet$googleSignUp();
     }
 
     public boolean getTermsAndConditions() {
-        return Y();
+        return realmGet$termsAndConditions();
     }
 
     public String getUserId() {
-        return D();
+        return realmGet$userId();
     }
 
     public String getEmailAddress() {
-        return E();
+        return realmGet$emailAddress();
     }
 
     public String getFirstName() {
-        return F();
+        return realmGet$firstName();
     }
 
     public String getLastName() {
-        return G();
+        return realmGet$lastName();
     }
 
     public String getFbUserId() {
-        return H();
+        return realmGet$fbUserId();
     }
 
     public String getImageUrl() {
-        return I();
+        return realmGet$imageUrl();
     }
 
     public String getQrCode() {
-        return J();
+        return realmGet$qrCode();
     }
 
     public String getBarCodeIdentifier() {
-        return K();
+        return realmGet$barCodeIdentifier();
     }
 
     public String getBirthday() {
-        return L();
+        return realmGet$birthday();
     }
 
     public String getSecondaryEmailAddress() {
-        return M();
+        return realmGet$secondaryEmailAddress();
     }
 
     public String getContactNumber() {
-        return N();
+        return realmGet$contactNumber();
     }
 
     public String getGender() {
-        return O();
+        return realmGet$gender();
     }
 
     public String getZipCode() {
-        return P();
+        return realmGet$zipCode();
     }
 
     public String getFavouriteLocations() {
-        return Q();
+        return realmGet$favouriteLocations();
     }
 
     public boolean getEmailSubscription() {
-        return R();
+        return realmGet$emailSubscription();
     }
 
     public boolean getPushNotificationSubscription() {
-        return S();
+        return realmGet$pushNotificationSubscription();
     }
 
     public boolean getEmailVerified() {
-        return V();
+        return realmGet$emailVerified();
     }
 
     public String getSurveyAnswers() {
-        return W();
+        return realmGet$surveyAnswers();
     }
 
     public boolean getMigrationStatus() {
-        return X();
+        return realmGet$migrationStatus();
     }
 
     public RealmList<RealmUserRelation> getUserRelations() {
-        return ab();
+        return realmGet$userRelations();
     }
 
     public String getGcmRegId() {
-        return Z();
+        return realmGet$gcmRegId();
     }
 
     public String getReferralCode() {
-        return aa();
+        return realmGet$referralCode();
     }
 
     public RealmList<RealmUserToken> getUserTokens() {
-        return ac();
+        return realmGet$userTokens();
     }
 
     public String getLoyaltyAccountNumber() {
-        return ad();
+        return realmGet$loyaltyAccountNumber();
     }
 
     public String getExternalId() {
-        return ae();
+        return realmGet$externalId();
     }
 
     // Accessors required by the Realm proxy interface.
     @Override
-    public String D() {
+    public String realmGet$userId() {
         return userId;
     }
 
     @Override
-    public String E() {
+    public String realmGet$emailAddress() {
         return emailAddress;
     }
 
     @Override
-    public String F() {
+    public String realmGet$firstName() {
         return firstName;
     }
 
     @Override
-    public String G() {
+    public String realmGet$lastName() {
         return lastName;
     }
 
     @Override
-    public String H() {
+    public String realmGet$fbUserId() {
         return fbUserId;
     }
 
     @Override
-    public String I() {
+    public String realmGet$imageUrl() {
         return imageUrl;
     }
 
     @Override
-    public String J() {
+    public String realmGet$qrCode() {
         return qrCode;
     }
 
     @Override
-    public String K() {
+    public String realmGet$barCodeIdentifier() {
         return barCodeIdentifier;
     }
 
     @Override
-    public String L() {
+    public String realmGet$birthday() {
         return birthday;
     }
 
     @Override
-    public String M() {
+    public String realmGet$secondaryEmailAddress() {
         return secondaryEmailAddress;
     }
 
     @Override
-    public String N() {
+    public String realmGet$contactNumber() {
         return contactNumber;
     }
 
     @Override
-    public String O() {
+    public String realmGet$gender() {
         return gender;
     }
 
     @Override
-    public String P() {
+    public String realmGet$zipCode() {
         return zipCode;
     }
 
     @Override
-    public String Q() {
+    public String realmGet$favouriteLocations() {
         return favouriteLocations;
     }
 
     @Override
-    public boolean R() {
+    public boolean realmGet$emailSubscription() {
         return emailSubscription;
     }
 
     @Override
-    public boolean S() {
+    public boolean realmGet$pushNotificationSubscription() {
         return pushNotificationSubscription;
     }
 
     @Override
-    public boolean T() {
+    public boolean realmGet$fbSignUp() {
         return fbSignUp;
     }
 
     @Override
-    public boolean U() {
+    public boolean realmGet$googleSignUp() {
         return googleSignUp;
     }
 
     @Override
-    public boolean V() {
+    public boolean realmGet$emailVerified() {
         return emailVerified;
     }
 
     @Override
-    public String W() {
+    public String realmGet$surveyAnswers() {
         return surveyAnswers;
     }
 
     @Override
-    public boolean X() {
+    public boolean realmGet$migrationStatus() {
         return migrationStatus;
     }
 
     @Override
-    public boolean Y() {
+    public boolean realmGet$termsAndConditions() {
         return termsAndConditions;
     }
 
     @Override
-    public String Z() {
+    public String realmGet$gcmRegId() {
         return gcmRegId;
     }
 
     @Override
-    public String aa() {
+    public String realmGet$referralCode() {
         return referralCode;
     }
 
     @Override
-    public RealmList ab() {
+    public RealmList realmGet$userRelations() {
         return userRelations;
     }
 
     @Override
-    public RealmList ac() {
+    public RealmList realmGet$userTokens() {
         return userTokens;
     }
 
     @Override
-    public String ad() {
+    public String realmGet$loyaltyAccountNumber() {
         return loyaltyAccountNumber;
     }
 
     @Override
-    public String ae() {
+    public String realmGet$externalId() {
         return externalId;
     }
 
-    public void a(RealmList userRelations) {
+    public void realmSet$userRelations(RealmList userRelations) {
         this.userRelations = userRelations;
     }
 
-    public void a(String userId) {
+    public void realmSet$userId(String userId) {
         this.userId = userId;
     }
 
-    public void b(RealmList userTokens) {
+    public void realmSet$userTokens(RealmList userTokens) {
         this.userTokens = userTokens;
     }
 
 
     @Override
-    public void b(String emailAddress) {
+    public void realmSet$emailAddress(String emailAddress) {
         this.emailAddress = emailAddress;
     }
 
     @Override
-    public void c(String firstName) {
+    public void realmSet$firstName(String firstName) {
         this.firstName = firstName;
     }
 
     @Override
-    public void d(String lastName) {
+    public void realmSet$lastName(String lastName) {
         this.lastName = lastName;
     }
 
     @Override
-    public void e(String fbUserId) {
+    public void realmSet$fbUserId(String fbUserId) {
         this.fbUserId = fbUserId;
     }
 
     @Override
-    public void f(String imageUrl) {
+    public void realmSet$imageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
     @Override
-    public void g(String qrCode) {
+    public void realmSet$qrCode(String qrCode) {
         this.qrCode = qrCode;
     }
 
     @Override
-    public void h(String barCodeIdentifier) {
+    public void realmSet$barCodeIdentifier(String barCodeIdentifier) {
         this.barCodeIdentifier = barCodeIdentifier;
     }
 
 
     @Override
-    public void i(String birthday) {
+    public void realmSet$birthday(String birthday) {
         this.birthday = birthday;
     }
 
     @Override
-    public void j(String secondaryEmailAddress) {
+    public void realmSet$secondaryEmailAddress(String secondaryEmailAddress) {
         this.secondaryEmailAddress = secondaryEmailAddress;
     }
 
     @Override
-    public void k(String contactNumber) {
+    public void realmSet$contactNumber(String contactNumber) {
         this.contactNumber = contactNumber;
     }
 
     @Override
-    public void l(String gender) {
+    public void realmSet$gender(String gender) {
         this.gender = gender;
     }
 
     @Override
-    public void m(String zipCode) {
+    public void realmSet$zipCode(String zipCode) {
         this.zipCode = zipCode;
     }
 
     @Override
-    public void n(String favouriteLocations) {
+    public void realmSet$favouriteLocations(String favouriteLocations) {
         this.favouriteLocations = favouriteLocations;
     }
 
     @Override
-    public void a(boolean emailSubscription) {
+    public void realmSet$emailSubscription(boolean emailSubscription) {
         this.emailSubscription = emailSubscription;
     }
 
     @Override
-    public void b(boolean pushNotificationSubscription) {
+    public void realmSet$pushNotificationSubscription(boolean pushNotificationSubscription) {
         this.pushNotificationSubscription = pushNotificationSubscription;
     }
 
-    /**
-     * Sets fbSignUp, even though the parameter is named isFbSingUp.
-     */
     @Override
-    public void c(boolean isFbSingUp) {
+    public void realmSet$fbSignUp(boolean isFbSingUp) {
         this.fbSignUp = isFbSingUp;
     }
 
     @Override
-    public void d(boolean isGoogleSingUp) {
+    public void realmSet$googleSignUp(boolean isGoogleSingUp) {
         this.googleSignUp = isGoogleSingUp;
     }
 
     @Override
-    public void e(boolean emailVerified) {
+    public void realmSet$emailVerified(boolean emailVerified) {
         this.emailVerified = emailVerified;
     }
 
     @Override
-    public void o(String surveyAnswers) {
+    public void realmSet$surveyAnswers(String surveyAnswers) {
         this.surveyAnswers = surveyAnswers;
     }
 
     @Override
-    public void f(boolean migrationStatus) {
+    public void realmSet$migrationStatus(boolean migrationStatus) {
         this.migrationStatus = migrationStatus;
     }
 
     @Override
-    public void g(boolean termsAndConditions) {
+    public void realmSet$termsAndConditions(boolean termsAndConditions) {
         this.termsAndConditions = termsAndConditions;
     }
 
     @Override
-    public void p(String gcmRegId) {
+    public void realmSet$gcmRegId(String gcmRegId) {
         this.gcmRegId = gcmRegId;
     }
 
-    /**
-     * Sets referralCode.
-     */
     @Override
-    public void q(String s) {
+    public void realmSet$referralCode(String s) {
         this.referralCode = s;
     }
 
     @Override
-    public void r(String loyaltyAccountNumber) {
+    public void realmSet$loyaltyAccountNumber(String loyaltyAccountNumber) {
         this.loyaltyAccountNumber = loyaltyAccountNumber;
     }
 
-    /**
-     * Sets externalId.
-     */
     @Override
-    public void s(String s) {
+    public void realmSet$externalId(String s) {
         this.externalId = s;
     }
 }

@@ -7,9 +7,7 @@ import io.realm.RealmUserRelationRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-backed copy of a UserRelation. The setter and getter letters do not line up: a(String)
- * sets relation but b() reads it, b(String) sets name but c() reads it, c(String) sets birthday
- * but d() reads it, and a(int) sets id but e() reads it.
+ * Realm-backed copy of a UserRelation.
  */
 public class RealmUserRelation extends RealmObject implements RealmUserRelationRealmProxyInterface {
     private String relation;
@@ -27,61 +25,59 @@ public class RealmUserRelation extends RealmObject implements RealmUserRelationR
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        a(userRelation.getRelation());
-        b(userRelation.getName());
-        c(userRelation.getBirthday());
-        a(userRelation.getId());
+        realmSet$relation(userRelation.getRelation());
+        realmSet$name(userRelation.getName());
+        realmSet$birthday(userRelation.getBirthday());
+        realmSet$id(userRelation.getId());
     }
 
     public UserRelation toUserRelation() {
         UserRelation userRelation = new UserRelation();
-        // c() returns name and b() returns relation, matching the setters a and b in the
-        // constructor.
-        userRelation.setName(this.c());
-        userRelation.setRelation(this.b());
-        userRelation.setBirthday(this.d());
-        userRelation.setId(this.e());
+        userRelation.setName(this.realmGet$name());
+        userRelation.setRelation(this.realmGet$relation());
+        userRelation.setBirthday(this.realmGet$birthday());
+        userRelation.setId(this.realmGet$id());
         return userRelation;
     }
 
     // Accessors required by the Realm proxy interface.
     @Override
-    public void a(String relation) {
+    public void realmSet$relation(String relation) {
         this.relation = relation;
     }
 
     @Override
-    public String b() {
+    public String realmGet$relation() {
         return relation;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String c() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void c(String birthday) {
+    public void realmSet$birthday(String birthday) {
         this.birthday = birthday;
     }
 
     @Override
-    public String d() {
+    public String realmGet$birthday() {
         return birthday;
     }
 
     @Override
-    public void a(int id) {
+    public void realmSet$id(int id) {
         this.id = id;
     }
 
     @Override
-    public int e() {
+    public int realmGet$id() {
         return id;
     }
 }

@@ -8,8 +8,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-backed copy of a UserToken. a sets name and b(String) sets value, while b() reads name and
- * c() reads value.
+ * Realm-backed copy of a UserToken.
  */
 public class RealmUserToken extends RealmObject implements RealmUserTokenRealmProxyInterface {
     @PrimaryKey
@@ -26,32 +25,32 @@ public class RealmUserToken extends RealmObject implements RealmUserTokenRealmPr
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        a(userToken.getName());
-        b(userToken.getValue());
+        realmSet$name(userToken.getName());
+        realmSet$value(userToken.getValue());
     }
 
     public UserToken toUserToken() {
         // The UserToken constructor is called with name first and value second.
-        return new UserToken(b(), c());
+        return new UserToken(realmGet$name(), realmGet$value());
     }
 
     // Accessors required by the Realm proxy interface.
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void b(String value) {
+    public void realmSet$value(String value) {
         this.value = value;
     }
 
     @Override
-    public String c() {
+    public String realmGet$value() {
         return value;
     }
 
-    public void a(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
