@@ -12,31 +12,31 @@ package io.realm;
 
 public interface RealmRecordRealmProxyInterface {
 
-    String a();
+    String realmGet$name();
 
-    void a(String name);
+    void realmSet$name(String name);
 
-    String b();
+    String realmGet$code();
 
-    void b(String code);
+    void realmSet$code(String code);
 
-    long c();
+    long realmGet$timestamp();
 
-    void a(long timestamp);
+    void realmSet$timestamp(long timestamp);
 
-    String d();
+    String realmGet$label();
 
-    void c(String label);
+    void realmSet$label(String label);
 
-    String e();
+    String realmGet$note();
 
-    void d(String note);
+    void realmSet$note(String note);
 
-    int f();
+    int realmGet$sortOrder();
 
-    void a(int sortOrder);
+    void realmSet$sortOrder(int sortOrder);
 
-    String g();
+    String realmGet$value();
 
-    void e(String value);
+    void realmSet$value(String value);
 }

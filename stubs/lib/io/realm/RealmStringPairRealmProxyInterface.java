@@ -12,11 +12,11 @@ package io.realm;
 
 public interface RealmStringPairRealmProxyInterface {
 
-    void a(String first);
+    void realmSet$first(String first);
 
-    void b(String second);
+    void realmSet$second(String second);
 
-    String c();
+    String realmGet$first();
 
-    String d();
+    String realmGet$second();
 }

@@ -12,7 +12,7 @@ package io.realm;
 
 public interface RealmStringValueRealmProxyInterface {
 
-    void a(String value);
+    void realmSet$value(String value);
 
-    String b();
+    String realmGet$value();
 }

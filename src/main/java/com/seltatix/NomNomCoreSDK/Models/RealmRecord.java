@@ -5,8 +5,8 @@ import io.realm.RealmRecordRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Persisted record whose accessors come from the df interface under short names; each one maps to
- * exactly one field.
+ * Persisted record whose accessors come from its Realm proxy interface; each one maps to exactly
+ * one field.
  */
 public class RealmRecord extends RealmObject implements RealmRecordRealmProxyInterface {
 
@@ -34,76 +34,72 @@ public class RealmRecord extends RealmObject implements RealmRecordRealmProxyInt
     }
 
     @Override
-    public String a() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void a(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String b() {
+    public String realmGet$code() {
         return code;
     }
 
     @Override
-    public void b(String code) {
+    public void realmSet$code(String code) {
         this.code = code;
     }
 
     @Override
-    public long c() {
+    public long realmGet$timestamp() {
         return timestamp;
     }
 
-    /**
-     * The overloads a(String), a(long) and a(int) all share one name, so the argument type alone
-     * picks the field.
-     */
     @Override
-    public void a(long timestamp) {
+    public void realmSet$timestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
     @Override
-    public String d() {
+    public String realmGet$label() {
         return label;
     }
 
     @Override
-    public void c(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
     @Override
-    public String e() {
+    public String realmGet$note() {
         return note;
     }
 
     @Override
-    public void d(String note) {
+    public void realmSet$note(String note) {
         this.note = note;
     }
 
     @Override
-    public int f() {
+    public int realmGet$sortOrder() {
         return sortOrder;
     }
 
     @Override
-    public void a(int sortOrder) {
+    public void realmSet$sortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
     }
 
     @Override
-    public String g() {
+    public String realmGet$value() {
         return value;
     }
 
     @Override
-    public void e(String value) {
+    public void realmSet$value(String value) {
         this.value = value;
     }
 }

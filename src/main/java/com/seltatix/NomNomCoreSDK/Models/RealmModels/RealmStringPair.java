@@ -6,7 +6,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm object holding two strings. a and b set first and second, and c and d read them back.
+ * Realm object holding two strings.
  */
 public class RealmStringPair extends RealmObject implements RealmStringPairRealmProxyInterface {
     @PrimaryKey
@@ -18,43 +18,43 @@ public class RealmStringPair extends RealmObject implements RealmStringPairRealm
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // The no-argument constructor starts both values as empty strings rather than null.
-        a("");
-        b("");
+        realmSet$first("");
+        realmSet$second("");
     }
 
     public RealmStringPair(String first, String second) {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        this.a(first);
-        this.b(second);
+        this.realmSet$first(first);
+        this.realmSet$second(second);
     }
 
     public String getFirst() {
-        return c();
+        return realmGet$first();
     }
 
     public String getSecond() {
-        return d();
+        return realmGet$second();
     }
 
     // Accessors required by the Realm proxy interface.
-    public void a(String first) {
+    public void realmSet$first(String first) {
         this.first = first;
     }
 
     @Override
-    public void b(String second) {
+    public void realmSet$second(String second) {
         this.second = second;
     }
 
     @Override
-    public String c() {
+    public String realmGet$first() {
         return first;
     }
 
     @Override
-    public String d() {
+    public String realmGet$second() {
         return second;
     }
 

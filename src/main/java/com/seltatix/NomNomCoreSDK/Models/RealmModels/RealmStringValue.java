@@ -5,7 +5,7 @@ import io.realm.RealmStringValueRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Wraps a single string so it can be stored as a Realm object. a sets the value and b reads it.
+ * Wraps a single string so it can be stored as a Realm object.
  */
 public class RealmStringValue extends RealmObject implements RealmStringValueRealmProxyInterface {
     private String value;
@@ -20,21 +20,21 @@ public class RealmStringValue extends RealmObject implements RealmStringValueRea
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        a(value);
+        realmSet$value(value);
     }
 
     public String getValue() {
-        return b();
+        return realmGet$value();
     }
 
     // Accessors required by the Realm proxy interface.
     @Override
-    public void a(String value) {
+    public void realmSet$value(String value) {
         this.value = value;
     }
 
     @Override
-    public String b() {
+    public String realmGet$value() {
         return value;
     }
 
