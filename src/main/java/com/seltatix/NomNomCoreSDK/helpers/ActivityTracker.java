@@ -99,7 +99,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
             if(!TextUtils.isEmpty(phoneNumber)) {
                 try {
-                BasketManager.getInstance().setCustomerToken(phoneNumber);
+                BasketManager.getInstance().setOrderSource(phoneNumber);
                     timber.log.Timber.d("Phone number restored");
                 } catch (Exception ex) {
                     timber.log.Timber.e(ex);
@@ -209,7 +209,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
         // Save the phone number
         try {
-            String phone = BasketManager.getInstance().getCustomerToken();
+            String phone = BasketManager.getInstance().getOrderSource();
             if(!TextUtils.isEmpty(phone)) {
                 outState.putString("phonenumber", phone);
             }

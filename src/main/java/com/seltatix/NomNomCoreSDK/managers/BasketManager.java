@@ -115,7 +115,7 @@ public class BasketManager {
     }
 
     public void createBasketForStore(Store store) throws Exception {
-        Basket basket = basketService.changeStore(store);
+        Basket basket = basketService.createGuestBasket(store);
         setBasket(basket);
     }
 
@@ -123,8 +123,8 @@ public class BasketManager {
      * Products no longer on the store's menu are stripped before the basket is stored, and totals
      * are refreshed only if something was removed.
      */
-    public void loadFavoriteOrder(FavoriteOrder favoriteOrder, boolean includeRewards) throws Exception {
-        Basket basket = basketService.loadFavoriteOrder(favoriteOrder, includeRewards);
+    public void loadFavoriteOrder(FavoriteOrder favoriteOrder, boolean ignoreUnavailableProducts) throws Exception {
+        Basket basket = basketService.loadFavoriteOrder(favoriteOrder, ignoreUnavailableProducts);
         boolean updated = removeUnavailableProducts(basket);
 
         setBasket(basket);
@@ -134,8 +134,8 @@ public class BasketManager {
         }
     }
 
-    public void loadRecentOrder(RecentOrder recentOrder, boolean includeRewards) throws Exception {
-        Basket basket = basketService.loadRecentOrder(recentOrder, includeRewards);
+    public void loadRecentOrder(RecentOrder recentOrder, boolean ignoreUnavailableProducts) throws Exception {
+        Basket basket = basketService.loadRecentOrder(recentOrder, ignoreUnavailableProducts);
         boolean updated = removeUnavailableProducts(basket);
 
         setBasket(basket);
@@ -159,7 +159,7 @@ public class BasketManager {
             if (product == null) {
                 // Product is no longer on the store's menu
 
-                basketService.addProduct(basket, basketProduct);
+                basketService.removeProduct(basket, basketProduct);
                 // Removal goes through the iterator; removing from basket.products directly inside
                 // the loop would throw ConcurrentModificationException.
                 iterator.remove();
@@ -226,36 +226,36 @@ public class BasketManager {
         updateBasketProduct(basketProductToUpdate, quantity, selectedProductModifiers, selectedProductFlavor, null);
     }
 
-    public void addBasketProduct(BasketProduct productToAdd) throws Exception {
+    public void removeBasketProduct(BasketProduct productToRemove) throws Exception {
         Basket basket = requireBasket();
-        basket = basketService.addProduct(basket, productToAdd);
+        basket = basketService.removeProduct(basket, productToRemove);
         mergeBasket(basket);
 
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.BasketUpdated);
     }
 
     /**
-     * Products are added one service call at a time; if one fails, the earlier ones stay added and
-     * the rest are skipped. A null list does nothing.
+     * Products are removed one service call at a time; if one fails, the earlier ones stay removed
+     * and the rest are skipped. A null list does nothing.
      */
-    public void addBasketProducts(List<BasketProduct> products) throws Exception {
+    public void removeBasketProducts(List<BasketProduct> products) throws Exception {
         if (products != null) {
             for (BasketProduct thisItem : products) {
-               addBasketProduct(thisItem);
+               removeBasketProduct(thisItem);
             }
         }
     }
 
     /**
      * Iterates the held basket's product list while each call replaces the held basket, so the
-     * loop runs over the list taken before the first add.
+     * loop runs over the list taken before the first removal.
      */
-    public void reAddAllProducts() throws Exception {
+    public void removeAllProducts() throws Exception {
     	if(basket != null) {
     		List<BasketProduct> products = basket.products;
     		if(products != null) {
                 for (BasketProduct thisItem : products) {
-                    addBasketProduct(thisItem);
+                    removeBasketProduct(thisItem);
                 }
     		}
     	}
@@ -307,9 +307,9 @@ public class BasketManager {
         return recentOrder;
     }
 
-    public RecentOrder placePickupOrder() throws Exception {
+    public RecentOrder submitBasketPayInStore() throws Exception {
         Basket basket = requireBasket();
-        RecentOrder recentOrder = basketService.placePickupOrder(basket);
+        RecentOrder recentOrder = basketService.submitBasketPayInStore(basket);
         setBasket(null);
 
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.BasketSubmitted);
@@ -371,14 +371,14 @@ public class BasketManager {
     }
 
     /**
-     * Stores the address's phone number as the customer token after merging, so deliveryAddress
+     * Stores the address's phone number as the order source after merging, so deliveryAddress
      * must not be null.
      */
-    public void chooseDeliveryAddress(DeliveryAddress deliveryAddress) throws Exception {
+    public void setDispatchAddress(DeliveryAddress deliveryAddress) throws Exception {
         Basket basket = requireBasket();
-        basket = basketService.chooseDeliveryAddress(basket, deliveryAddress);
+        basket = basketService.setDispatchAddress(basket, deliveryAddress);
         mergeBasket(basket);
-        getInstance().setCustomerToken(deliveryAddress.getPhoneNumber());
+        getInstance().setOrderSource(deliveryAddress.getPhoneNumber());
 
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.BasketUpdated);
     }
@@ -388,15 +388,15 @@ public class BasketManager {
      */
     public void setFulfillmentType(FulfillmentType serviceType) throws Exception {
         Basket basket = requireBasket();
-        basket = basketService.applyDiscount(basket, serviceType);
+        basket = basketService.setFulfillmentType(basket, serviceType);
         mergeBasket(basket);
 
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.BasketUpdated);
     }
 
-    public void recalculateTotals() throws Exception {
+    public void clearTimeWanted() throws Exception {
         Basket basket = requireBasket();
-        basket = basketService.recalculateTotals(basket);
+        basket = basketService.clearTimeWanted(basket);
         mergeBasket(basket);
 
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.BasketUpdated);
@@ -435,14 +435,14 @@ public class BasketManager {
     /**
      * The basket is not replaced here and no event is sent.
      */
-    public void setPaymentCards(List<CreditCard> paymentCards) throws Exception {
+    public void saveCardsOnFile(List<CreditCard> paymentCards) throws Exception {
         Basket basket = requireBasket();
-        basketService.setPaymentCards(basket, paymentCards);
+        basketService.saveCardsOnFile(basket, paymentCards);
     }
 
-    public StoreValueCard applyStoreValueCard(StoreValueCard storeValueCard) throws Exception {
+    public StoreValueCard checkStoreValueCardBalance(StoreValueCard storeValueCard) throws Exception {
         Basket basket = requireBasket();
-        return basketService.applyStoreValueCard(basket, storeValueCard);
+        return basketService.checkStoreValueCardBalance(basket, storeValueCard);
     }
 
     public void setCustomFields(List<BasketCustomField> basketCustomFields) throws Exception {
@@ -461,10 +461,10 @@ public class BasketManager {
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.BasketUpdated);
     }
 
-    public void setCustomerToken(String token) throws Exception{
-        basketService.setCustomerToken(token);
+    public void setOrderSource(String source) throws Exception{
+        basketService.setOrderSource(source);
     }
-    public String getCustomerToken() throws Exception{
-        return basketService.getCustomerToken();
+    public String getOrderSource() throws Exception{
+        return basketService.getOrderSource();
     }
 }

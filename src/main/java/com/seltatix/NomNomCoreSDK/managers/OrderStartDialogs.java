@@ -216,7 +216,7 @@ public class OrderStartDialogs {
             @Override
             public void execute() throws Exception {
                 try {
-                    BasketManager.getInstance().reAddAllProducts();
+                    BasketManager.getInstance().removeAllProducts();
                     callback.onResult(true);
                 } catch (Exception e) {
                     showError(activity, e);

@@ -33,8 +33,8 @@ public interface BasketService extends BaseService {
     /** Adds a custom field to the basket. */
     Basket addCustomField(Basket basket, BasketCustomField customField) throws Exception;
 
-    /** Adds a product to the basket. */
-    Basket addProduct(Basket basket, BasketProduct iMenuProduct) throws Exception;
+    /** Removes a product from the basket. */
+    Basket removeProduct(Basket basket, BasketProduct iMenuProduct) throws Exception;
 
     /** Updates a basket product (qty, modifiers, flavors, notes). */
     Basket updateProduct(Basket basket, BasketProduct basketProductToUpdate, int quantity, List<ProductModifierSelected> productModifiers, String flavors, String note) throws Exception;
@@ -48,8 +48,8 @@ public interface BasketService extends BaseService {
     /** Sets the delivery address on the basket. */
     Basket setDeliveryAddress(Basket basket, DeliveryAddress deliveryAddress) throws Exception;
 
-    /** Sets the payment cards used for this order. */
-    void setPaymentCards(Basket basket, List<CreditCard> cards) throws Exception;
+    /** Keeps the saved cards among the given ones on file for the user. */
+    void saveCardsOnFile(Basket basket, List<CreditCard> cards) throws Exception;
 
     /** Submits the basket with store value cards. */
     RecentOrder submitBasketWithCards(Basket basket, List<StoreValueCard> cards, CreditCard creditCard) throws Exception;
@@ -60,14 +60,14 @@ public interface BasketService extends BaseService {
     /** Adds a new product to the basket. */
     Basket addProductToBasket(Basket basket, Product product, int qty, List<ProductModifierSelected> selectedModifiers, String selectedFlavor, String note) throws Exception;
 
-    /** Applies a discount to the basket. */
-    Basket applyDiscount(Basket basket, FulfillmentType orderingMode) throws Exception;
+    /** Sets how the order is handed over (pickup, curbside, delivery, ...). */
+    Basket setFulfillmentType(Basket basket, FulfillmentType orderingMode) throws Exception;
 
     /** Loads a favorite order into a basket. */
-    Basket loadFavoriteOrder(FavoriteOrder favoriteOrder, boolean includeRewards) throws Exception;
+    Basket loadFavoriteOrder(FavoriteOrder favoriteOrder, boolean ignoreUnavailableProducts) throws Exception;
 
     /** Loads a recent order into a basket. */
-    Basket loadRecentOrder(RecentOrder recentOrder, boolean includeRewards) throws Exception;
+    Basket loadRecentOrder(RecentOrder recentOrder, boolean ignoreUnavailableProducts) throws Exception;
 
     /** Creates a basket for the given store. */
     Basket createBasket(Store store) throws Exception;
@@ -75,17 +75,17 @@ public interface BasketService extends BaseService {
     /** Transfers the current basket to another store. */
     BasketTransfer transferBasket(Basket basket, Store store) throws Exception;
 
-    /** Applies a store value card to the order. */
-    StoreValueCard applyStoreValueCard(Basket basket, StoreValueCard storeValueCard) throws Exception;
+    /** Checks a store value card's balance; returns a copy of the card carrying it. */
+    StoreValueCard checkStoreValueCardBalance(Basket basket, StoreValueCard storeValueCard) throws Exception;
 
-    /** Sets the customer token. */
-    void setCustomerToken(String token) throws Exception;
+    /** Sets the order source sent with submitted orders. */
+    void setOrderSource(String source) throws Exception;
 
-    /** Returns the customer token. */
-    String getCustomerToken() throws Exception;
+    /** Returns the order source sent with submitted orders. */
+    String getOrderSource() throws Exception;
 
-    /** Chooses a delivery address for the basket. */
-    Basket chooseDeliveryAddress(Basket updateBasket, DeliveryAddress deliveryAddress) throws Exception;
+    /** Sets the dispatch address of the basket. */
+    Basket setDispatchAddress(Basket updateBasket, DeliveryAddress deliveryAddress) throws Exception;
 
     /** Removes a reward from the basket. */
     Basket removeReward(Basket basket, LoyaltyReward reward) throws Exception;
@@ -93,20 +93,20 @@ public interface BasketService extends BaseService {
     /** Replaces custom fields on the basket. */
     Basket setCustomFields(Basket basket, List<BasketCustomField> customFields) throws Exception;
 
-    /** Changes the basket store. */
-    Basket changeStore(Store store) throws Exception;
+    /** Creates a basket for the given store that is not tied to the user. */
+    Basket createGuestBasket(Store store) throws Exception;
 
     /** Gets available rewards for the basket. */
     List<LoyaltyReward> getAvailableRewards(Basket basket) throws Exception;
 
-    /** Places a pickup order. */
-    RecentOrder placePickupOrder(Basket basket) throws Exception;
+    /** Submits the basket to be paid in store. */
+    RecentOrder submitBasketPayInStore(Basket basket) throws Exception;
 
     /** Gets the delivery address from the basket. */
     DeliveryAddress getDeliveryAddress(Basket basket) throws Exception;
 
-    /** Recalculates totals for the basket. */
-    Basket recalculateTotals(Basket basket) throws Exception;
+    /** Clears the wanted time of the basket. */
+    Basket clearTimeWanted(Basket basket) throws Exception;
 
     /** Gets payment cards for the basket. */
     List<CreditCard> getPaymentCards(Basket basket) throws Exception;

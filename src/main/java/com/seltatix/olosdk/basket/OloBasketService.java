@@ -66,7 +66,7 @@ import rx.functions.Func1;
  */
 @SuppressWarnings({"ConstantConditions", "unused"})
 public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.BasketService {
-	// Attached to submitted orders when set; setCustomerToken writes it, getCustomerToken reads it
+	// Attached to submitted orders when set; setOrderSource writes it, getOrderSource reads it
 	// and clearCache resets it to null.
 	private String orderSource;
     // Loyalty schemes are chosen by whether their names list contains this exact value; the no-arg
@@ -92,13 +92,13 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
 
     @Override
     public Basket createBasket(final Store store) throws Exception {
-        // A guest's basket has no token, as changeStore's.
+        // A guest's basket has no token, as createGuestBasket's.
         String token = SessionManager.getInstance().isAuthenticated() ? SessionManager.getInstance().getUserToken(getServiceName()) : null;
         return createBasketWithToken(store, token);
     }
 
     @Override
-    public Basket changeStore(final Store store) throws Exception {
+    public Basket createGuestBasket(final Store store) throws Exception {
         return createBasketWithToken(store, null);
     }
 
@@ -111,7 +111,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
     }
 
     @Override
-    public Basket loadFavoriteOrder(final FavoriteOrder order, final boolean applyMealTime) throws Exception {
+    public Basket loadFavoriteOrder(final FavoriteOrder order, final boolean ignoreUnavailableProducts) throws Exception {
         // The favorite's store is fetched from original data, not cached data; a missing store
         // fails before any basket is created.
         Store store = StoreManager.getInstance().getStoreForFavoriteOrder(order, DataSource.OriginalData);
@@ -125,7 +125,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
         Fave fave = new Fave();
         fave.id = order.favoriteOrderId;
         String token = SessionManager.getInstance().getUserToken(getServiceName());
-        BasketResponse response = BasketApi.createBasketFromFave(fave, applyMealTime, token);
+        BasketResponse response = BasketApi.createBasketFromFave(fave, ignoreUnavailableProducts, token);
         Basket basket = response.toBasket(store, order);
         // Keeps the product list as first loaded from the favorite; this is the same list
         // reference, not a copy.
@@ -134,7 +134,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
     }
 
     @Override
-    public Basket loadRecentOrder(final RecentOrder order, final boolean applyMealTime) throws Exception {
+    public Basket loadRecentOrder(final RecentOrder order, final boolean ignoreUnavailableProducts) throws Exception {
         // Unlike favorites, the store for a recent order is looked up from cached data.
         Store store = StoreManager.getInstance().getStoreForRecentOrder(order, DataSource.CachedData);
         if (store == null) {
@@ -145,7 +145,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
         RecentOrderJson reorder = new RecentOrderJson();
         reorder.id = order.orderId;
         String token = SessionManager.getInstance().getUserToken(getServiceName());
-        BasketResponse response = BasketApi.createBasketFromOrder(reorder, applyMealTime, token);
+        BasketResponse response = BasketApi.createBasketFromOrder(reorder, ignoreUnavailableProducts, token);
         Basket basket = response.toBasket(store, null);
         // A tip carried over from the past order is reset to 0 on the server, but only when the
         // basket allows tips and the tip is positive.
@@ -240,8 +240,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
 
 
     @Override
-    public Basket addProduct(final Basket basket, final BasketProduct product) throws Exception {
-        // Despite its name, this method deletes the given basket product from the basket.
+    public Basket removeProduct(final Basket basket, final BasketProduct product) throws Exception {
         BasketResponse basketResponse = BasketApi.deleteProduct(basket.basketId, product.basketProductId);
         return basketResponse.toBasketWithFavorites(basket);
     }
@@ -383,7 +382,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
     }
 
     @Override
-    public RecentOrder placePickupOrder(final Basket basket) throws Exception {
+    public RecentOrder submitBasketPayInStore(final Basket basket) throws Exception {
         // When BasketManager is disabled and the total is not above zero, the order goes in with
         // no payment lines; otherwise pay-in-store must be offered.
         if (!BasketManager.isEnabled && !(basket.total > 0)) {
@@ -568,7 +567,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
     }
 
     @Override
-    public void setPaymentCards(final Basket basket, final List<CreditCard> creditCards) throws Exception {
+    public void saveCardsOnFile(final Basket basket, final List<CreditCard> creditCards) throws Exception {
         // Each card with a non-zero account id is registered in the card-on-file store as its own
         // background task; cards with id 0 are skipped. Order and finish are not waited for.
         Observable.from(creditCards)
@@ -628,20 +627,17 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
     }
 
     @Override
-    public Basket chooseDeliveryAddress(final Basket basket, final DeliveryAddress address) throws Exception {
+    public Basket setDispatchAddress(final Basket basket, final DeliveryAddress address) throws Exception {
         return BasketApi.setDispatchAddress(basket.basketId, new AddressResponse(address)).toBasketWithFavorites(basket);
     }
 
     @Override
-    public Basket applyDiscount(final Basket basket, final FulfillmentType type) throws Exception {
-        // Despite its name, this sets the delivery mode to the fulfillment type's label.
+    public Basket setFulfillmentType(final Basket basket, final FulfillmentType type) throws Exception {
         return BasketApi.setDeliveryMode(basket.basketId, type.label).toBasketWithFavorites(basket);
     }
 
     @Override
-    public Basket recalculateTotals(final Basket basket) throws Exception {
-        // Despite its name, this clears the wanted time and returns the basket rebuilt from that
-        // response.
+    public Basket clearTimeWanted(final Basket basket) throws Exception {
         return BasketApi.clearTimeWanted(basket.basketId).toBasketWithFavorites(basket);
     }
 
@@ -662,7 +658,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
     }
 
     @Override
-    public StoreValueCard applyStoreValueCard(final Basket basket, final StoreValueCard storeValueCard) throws Exception {
+    public StoreValueCard checkStoreValueCardBalance(final Basket basket, final StoreValueCard storeValueCard) throws Exception {
         // The gift card scheme provides both the id for the balance lookup and the card name shown
         // in the result.
         BillingScheme balanceAttempt = BasketApi.getBillingScheme(basket.basketId, BasketApi.giftCardType);
@@ -713,14 +709,12 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
     }
 
     @Override
-    public void setCustomerToken(String token) throws Exception {
-        // The customer token is held in orderSource and is sent as the order source on every
-        // submit.
-        orderSource = token;
+    public void setOrderSource(String source) throws Exception {
+        orderSource = source;
     }
 
     @Override
-    public String getCustomerToken() throws Exception {
+    public String getOrderSource() throws Exception {
         return orderSource;
     }
 

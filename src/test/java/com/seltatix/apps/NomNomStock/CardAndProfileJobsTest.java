@@ -612,7 +612,7 @@ public class CardAndProfileJobsTest {
             selected.addAll(category.getSelectedModifiers());
         }
         BasketManager.getInstance().addProduct(burger, 2, selected, null, null);
-        BasketManager.getInstance().chooseDeliveryAddress(new DeliveryAddress(0, "", street, "Springfield", "62701", "5551234567", ""));
+        BasketManager.getInstance().setDispatchAddress(new DeliveryAddress(0, "", street, "Springfield", "62701", "5551234567", ""));
         CreditCard card = new CreditCard();
         card.setCardnumber("4111111111111111");
         card.setCvv("123");

@@ -723,7 +723,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
             return;
         }
         // Positions outside the product list are ignored. The chosen product is passed alone to
-        // addBasketProducts.
+        // removeBasketProducts.
         if (position >= 0 && position < basket.products.size())
         {
             final BasketProduct itemToRemove = basket.products.get(position);
@@ -735,7 +735,7 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
                 @Override
                 public void execute() throws Exception
                 {
-                    BasketManager.getInstance().addBasketProducts(productsToRemove);
+                    BasketManager.getInstance().removeBasketProducts(productsToRemove);
                 }
             }, new ResultCallback()
             {

@@ -223,9 +223,9 @@ public class CheckoutDeliveryFragment extends BaseFragment implements View.OnCli
             @Override
             public void execute() throws Exception {
                 // The dispatch address also makes the basket a delivery order.
-                BasketManager.getInstance().chooseDeliveryAddress(address);
+                BasketManager.getInstance().setDispatchAddress(address);
                 if (asap) {
-                    BasketManager.getInstance().recalculateTotals();
+                    BasketManager.getInstance().clearTimeWanted();
                 } else {
                     BasketManager.getInstance().setTimeWanted(timeWanted);
                 }

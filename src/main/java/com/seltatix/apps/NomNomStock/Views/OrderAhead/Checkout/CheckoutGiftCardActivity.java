@@ -155,7 +155,7 @@ public class CheckoutGiftCardActivity extends ToolbarActivity implements View.On
                 new TaskRunner.Task() {
                     @Override
                     public void execute() throws Exception {
-                        final StoreValueCard card = BasketManager.getInstance().applyStoreValueCard(giftCard);
+                        final StoreValueCard card = BasketManager.getInstance().checkStoreValueCardBalance(giftCard);
                         TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                             @Override
                             public void onResult(Exception ex) {

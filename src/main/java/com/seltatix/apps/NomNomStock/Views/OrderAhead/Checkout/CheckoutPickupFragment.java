@@ -121,11 +121,10 @@ public class CheckoutPickupFragment extends BaseFragment implements View.OnClick
                         new TaskRunner.Task() {
                             @Override
                             public void execute() throws Exception {
-                                // For ASAP, no time is sent and the totals are recalculated
-                                // instead; otherwise the chosen time is set. Pickup is applied in
-                                // both cases.
+                                // For ASAP, the wanted time is cleared instead; otherwise the
+                                // chosen time is set. Pickup is applied in both cases.
                                 if (asap) {
-                                    BasketManager.getInstance().recalculateTotals();
+                                    BasketManager.getInstance().clearTimeWanted();
                                 } else {
                                     BasketManager.getInstance().setTimeWanted(timeWanted);
                                 }

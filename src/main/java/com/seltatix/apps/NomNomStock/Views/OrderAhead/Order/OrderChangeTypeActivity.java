@@ -187,11 +187,11 @@ public class OrderChangeTypeActivity extends FragmentStackActivity implements Vi
                 DeliveryAddress address = (DeliveryAddress) org.parceler.Parcels.unwrap(bundle.getParcelable("deliveryAddress"));
                 FulfillmentType deliveryMode;
                 Basket basket = getBasket();
-                // Dispatch stores use chooseDeliveryAddress and Delivery stores
+                // Dispatch stores use setDispatchAddress and Delivery stores
                 // setDeliveryAddress; the address is applied before the mode is set.
                 if(basket.store.isSupportsDispatch()) {
                     deliveryMode = FulfillmentType.Dispatch;
-                    BasketManager.getInstance().chooseDeliveryAddress(address);
+                    BasketManager.getInstance().setDispatchAddress(address);
                 }else{
                     deliveryMode = FulfillmentType.Delivery;
                     BasketManager.getInstance().setDeliveryAddress(address);

@@ -250,7 +250,7 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
                 if (timeWanted != null) {
                     BasketManager.getInstance().setTimeWanted(timeWanted);
                 } else {
-                    BasketManager.getInstance().recalculateTotals();
+                    BasketManager.getInstance().clearTimeWanted();
                 }
             }
         }, new TaskRunner.ResultCallback() {
@@ -340,7 +340,7 @@ public class OrderTimingActivity extends FragmentStackActivity implements View.O
         orderRequest = TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                BasketManager.getInstance().chooseDeliveryAddress(getDeliveryAddress());
+                BasketManager.getInstance().setDispatchAddress(getDeliveryAddress());
             }
         }, new TaskRunner.ResultCallback() {
             @Override

@@ -484,8 +484,7 @@ public class ProductActivity extends ToolbarActivity {
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                // Despite its name, this takes the line out of the basket.
-                BasketManager.getInstance().addBasketProduct(basketProduct);
+                BasketManager.getInstance().removeBasketProduct(basketProduct);
             }
         }, new TaskRunner.ResultCallback() {
             @Override

@@ -132,7 +132,7 @@ public class SearchDeliveryAddressActivity extends ToolbarActivity {
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                BasketManager.getInstance().chooseDeliveryAddress(deliveryAddress);
+                BasketManager.getInstance().setDispatchAddress(deliveryAddress);
             }
         }, new TaskRunner.ResultCallback() {
             @Override
