@@ -32,10 +32,10 @@ public class AccountService {
     }
 
     /**
-     * Returns whatever the menu repository's getMenu gives for this data source.
+     * Returns whatever the repository's getMetaData gives for this data source.
      */
     public RewardDetails fetchDetails(DataSource dataSource) throws Exception {
-        return repository.getMenu(dataSource);
+        return repository.getMetaData(dataSource);
     }
 
     private AccountService(MenuService repository) {

@@ -20,7 +20,7 @@ import io.realm.Realm;
  */
 public class PunchhMetaDataRepository implements MenuService, PunchhSource {
 	@Override
-	public RewardDetails getMenu(final DataSource dataSource) throws Exception {
+	public RewardDetails getMetaData(final DataSource dataSource) throws Exception {
 		if (dataSource == DataSource.CachedData) {
 			return loadCachedMetaData();
 		}
