@@ -30,7 +30,7 @@ public class OfflineNewsRepository extends RealmNewsRepository {
      * Stores the messages as read, without replacing the others.
      */
     @Override
-    public void saveRichMessages(List<RichMessage> richMessages) throws Exception {
+    public void markRichMessagesRead(List<RichMessage> richMessages) throws Exception {
         for (RichMessage richMessage : richMessages) {
             richMessage.readAt = Calendar.getInstance().getTime();
         }

@@ -56,10 +56,7 @@ public class NewsService {
         return repository.deleteNewsItem(newsItem);
     }
 
-    /**
-     * Passes the message to the repository's deleteRichMessage and returns its result.
-     */
-    public boolean storeMessage(RichMessage message) throws Exception {
+    public boolean deleteMessage(RichMessage message) throws Exception {
         return repository.deleteRichMessage(message);
     }
 
@@ -72,8 +69,8 @@ public class NewsService {
         return repository.getRichMessages(dataSource);
     }
 
-    public void storeMessages(List<RichMessage> messages) throws Exception {
-        repository.saveRichMessages(messages);
+    public void markMessagesRead(List<RichMessage> messages) throws Exception {
+        repository.markRichMessagesRead(messages);
     }
 
     /**

@@ -17,8 +17,8 @@ public interface NewsService extends BaseService {
     /** Gets rich messages. */
     List<RichMessage> getRichMessages(DataSource dataSource) throws Exception;
 
-    /** Saves rich messages. */
-    void saveRichMessages(List<RichMessage> richMessages) throws Exception;
+    /** Marks rich messages as read. */
+    void markRichMessagesRead(List<RichMessage> richMessages) throws Exception;
 
     /** Deletes a rich message. */
     boolean deleteRichMessage(RichMessage richMessage) throws Exception;

@@ -101,7 +101,7 @@ public class PunchhNewsRepository extends RealmNewsRepository implements PunchhS
 	}
 
 	@Override
-	public void saveRichMessages(final List<RichMessage> richMessages) throws Exception {
+	public void markRichMessagesRead(final List<RichMessage> richMessages) throws Exception {
 		final String[] messages = new String[richMessages.size()];
 		for (int i = 0; i < richMessages.size(); i++) {
 			messages[i] = richMessages.get(i).messageId;

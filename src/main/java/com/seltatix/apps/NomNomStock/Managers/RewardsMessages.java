@@ -129,8 +129,7 @@ public class RewardsMessages {
     }
 
     /**
-     * Same flow as dismissNewsItem, but a rich message is dismissed by storing it again rather
-     * than deleting it.
+     * Same flow as dismissNewsItem, for a rich message.
      */
     public static void dismissRichMessage(final Activity activity, final RichMessage richMessage, final Runnable onDismiss) {
         AlertUtils.showAlert(activity, activity.getString(R.string.notificationDismissMessage), null,
@@ -142,9 +141,9 @@ public class RewardsMessages {
                         TaskRunner.runDelayed(new TaskRunner.Task() {
                             @Override
                             public void execute() throws Exception {
-                                // onDismiss below only runs if this store call completes without
+                                // onDismiss below only runs if this delete call completes without
                                 // throwing.
-                                NewsService.getInstance().storeMessage(richMessage);
+                                NewsService.getInstance().deleteMessage(richMessage);
                                 TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                                     @Override
                                     public void onResult(Exception error) {
@@ -186,14 +185,14 @@ public class RewardsMessages {
     }
 
     /**
-     * Skips null or already-read messages; the store call runs in the background.
+     * Skips null or already-read messages; the mark-read call runs in the background.
      */
     public static void markRichMessageRead(final RichMessage richMessage) {
         if (richMessage != null && richMessage.readAt == null) {
             TaskRunner.run(new TaskRunner.Task() {
                 @Override
                 public void execute() throws Exception {
-                    NewsService.getInstance().storeMessages(Arrays.asList(richMessage));
+                    NewsService.getInstance().markMessagesRead(Arrays.asList(richMessage));
                 }
             });
         }
