@@ -35,22 +35,19 @@ public class OrderHistoryService {
     }
 
     public List<RecentOrder> fetchRecentOrders(DataSource dataSource) throws Exception {
-        // Recent orders are always fetched with favorites included.
-        return fetchRecentOrdersPage(dataSource, true);
+        // Recent orders are always fetched with the open orders waiting to be fired included.
+        return fetchRecentOrders(dataSource, true);
     }
 
-    public List<RecentOrder> fetchRecentOrdersPage(DataSource dataSource, boolean includeFavorites) throws Exception {
-        return repository.getRecentOrders(dataSource, includeFavorites);
+    public List<RecentOrder> fetchRecentOrders(DataSource dataSource, boolean includeOrdersToFire) throws Exception {
+        return repository.getRecentOrders(dataSource, includeOrdersToFire);
     }
 
     public FavoriteOrder createFavorite(Basket basket, String name) throws Exception {
         return repository.createFavoriteOrder(basket, name);
     }
 
-    /**
-     * Delegates to the repository's deleteFavoriteOrder.
-     */
-    public void updateFavorite(FavoriteOrder order) throws Exception {
+    public void deleteFavorite(FavoriteOrder order) throws Exception {
         repository.deleteFavoriteOrder(order);
     }
 
@@ -61,23 +58,20 @@ public class OrderHistoryService {
     /**
      * Unlike its siblings this declares no checked exception, and it returns nothing.
      */
-    public void reorder(RecentOrder recentOrder, Store store) {
-        repository.updateRecentOrderStore(recentOrder,store);
+    public void saveRecentOrder(RecentOrder recentOrder, Store store) {
+        repository.saveRecentOrder(recentOrder,store);
     }
 
     /**
-     * Reorders with the chosen fulfillment type and custom fields, and returns the resulting
-     * order.
+     * Fires the order with the chosen fulfillment type and custom fields, and returns the
+     * resulting order.
      */
     public RecentOrder submitOrder(RecentOrder recentOrder, FulfillmentType fulfillmentType, List<BasketCustomField> customFields) throws Exception {
-        return repository.reorderWithCustomFields(recentOrder, fulfillmentType, customFields);
+        return repository.fireOrder(recentOrder, fulfillmentType, customFields);
     }
 
-    /**
-     * Delegates to the repository's reorder.
-     */
-    public RecentOrder refreshOrder(RecentOrder order) throws Exception {
-        return repository.reorder(order);
+    public RecentOrder cancelOrder(RecentOrder order) throws Exception {
+        return repository.cancelOrder(order);
     }
 
     public void clearCache() throws Exception {

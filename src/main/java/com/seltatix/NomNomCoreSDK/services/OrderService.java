@@ -18,21 +18,21 @@ public interface OrderService extends BaseService {
     /** Saves a basket as a favorite order. */
     FavoriteOrder createFavoriteOrder(Basket basket, String name) throws Exception;
 
-    /** Reorders from a recent order. */
-    RecentOrder reorder(RecentOrder recentOrder) throws Exception;
+    /** Cancels a recent order. */
+    RecentOrder cancelOrder(RecentOrder recentOrder) throws Exception;
 
-    /** Reorders with custom fields. */
-    RecentOrder reorderWithCustomFields(RecentOrder recentOrder, FulfillmentType orderingMode, List<BasketCustomField> customFields) throws Exception;
+    /** Fires a held order with the given fulfillment type and custom fields. */
+    RecentOrder fireOrder(RecentOrder recentOrder, FulfillmentType orderingMode, List<BasketCustomField> customFields) throws Exception;
 
     /** Gets favorite orders. */
     List<FavoriteOrder> getFavoriteOrders(DataSource dataSource) throws Exception;
 
-    /** Gets recent orders. */
-    List<RecentOrder> getRecentOrders(DataSource dataSource, boolean includeProducts) throws Exception;
+    /** Gets recent orders, also fetching the open orders waiting to be fired when asked. */
+    List<RecentOrder> getRecentOrders(DataSource dataSource, boolean includeOrdersToFire) throws Exception;
 
     /** Deletes a favorite order. */
     void deleteFavoriteOrder(FavoriteOrder favoriteOrder) throws Exception;
 
-    /** Updates a recent order's store. */
-    void updateRecentOrderStore(RecentOrder recentOrder, Store updatedStore);
+    /** Saves a recent order locally, giving it the store if it has none. */
+    void saveRecentOrder(RecentOrder recentOrder, Store store);
 }

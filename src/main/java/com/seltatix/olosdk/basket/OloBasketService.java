@@ -347,7 +347,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
             }
         });
         // Runs on the calling thread after both background refreshes have been queued.
-        OrderHistoryService.getInstance().reorder(recentOrder, basket.store);
+        OrderHistoryService.getInstance().saveRecentOrder(recentOrder, basket.store);
 
         return recentOrder;
     }
@@ -376,7 +376,7 @@ public class OloBasketService implements com.seltatix.NomNomCoreSDK.services.Bas
         if (saveGiftCard) {
             saveGiftCard(basket, "giftcard");
         }
-        OrderHistoryService.getInstance().reorder(recentOrder, basket.store);
+        OrderHistoryService.getInstance().saveRecentOrder(recentOrder, basket.store);
 
         return recentOrder;
     }

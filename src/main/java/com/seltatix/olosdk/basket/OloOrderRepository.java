@@ -51,7 +51,7 @@ import rx.functions.Func1;
 public class OloOrderRepository implements OrderService {
 
     /**
-     * Same as the two-argument form with fireMissingOrders set to true, so orders known only by
+     * Same as the two-argument form with includeOrdersToFire set to true, so orders known only by
      * reference are also fetched.
      */
     public List<RecentOrder> getRecentOrders(final DataSource source) throws Exception {
@@ -59,7 +59,7 @@ public class OloOrderRepository implements OrderService {
     }
 
     @Override
-    public List<RecentOrder> getRecentOrders(final DataSource source, boolean fireMissingOrders)  throws Exception {
+    public List<RecentOrder> getRecentOrders(final DataSource source, boolean includeOrdersToFire)  throws Exception {
         // CachedData never touches the network; it returns whatever saveRecentOrders last wrote.
         if (source == DataSource.CachedData) {
             return loadRecentOrders();
@@ -106,7 +106,7 @@ public class OloOrderRepository implements OrderService {
 
 
         //Consume recent orders not in cod
-        if (fireMissingOrders) {
+        if (includeOrdersToFire) {
             // Order references with no matching order in the list above are fetched one by one.
             for (OrderRefResponse orderRef : CardOnFileStore.getOrderRefs(userToken)) {
 
@@ -258,7 +258,7 @@ public class OloOrderRepository implements OrderService {
     }
 
     @Override
-    public void updateRecentOrderStore(RecentOrder order, Store store) {
+    public void saveRecentOrder(RecentOrder order, Store store) {
         // An already set store is kept; the argument only fills a missing one.
         if (order.store == null) {
             order.store = store;
@@ -453,7 +453,7 @@ public class OloOrderRepository implements OrderService {
     //endregion
 
     @Override
-    public RecentOrder reorderWithCustomFields(RecentOrder oldOrder, FulfillmentType ftype, List<BasketCustomField> basketCustomFields) throws Exception {
+    public RecentOrder fireOrder(RecentOrder oldOrder, FulfillmentType ftype, List<BasketCustomField> basketCustomFields) throws Exception {
         List<CustomField> customFields = new ArrayList<CustomField>();
         if (basketCustomFields != null) {
             for (BasketCustomField customField : basketCustomFields
@@ -465,23 +465,23 @@ public class OloOrderRepository implements OrderService {
         }
         // Fires the old order again with the new fulfillment type and custom fields; the store is
         // resolved from cache only.
-        RecentOrderJson cancelJson = OrderApi.fireOrder(oldOrder.orderRef, ftype.label, customFields);
-        RecentOrder newOrder = cancelJson.toRecentOrder();
+        RecentOrderJson firedJson = OrderApi.fireOrder(oldOrder.orderRef, ftype.label, customFields);
+        RecentOrder newOrder = firedJson.toRecentOrder();
         Store store = StoreManager.getInstance().getStoreForRecentOrder(newOrder, DataSource.CachedData);
-        updateRecentOrderStore(newOrder, store);
+        saveRecentOrder(newOrder, store);
         return newOrder;
 
     }
 
     @Override
-    public RecentOrder reorder(RecentOrder oldOrder) throws Exception {
+    public RecentOrder cancelOrder(RecentOrder oldOrder) throws Exception {
         // Cancels the given order; the returned order keeps the old order's store.
         RecentOrderJson cancelJson = OrderApi.cancelOrder(oldOrder.orderId);
         RecentOrder newOrder = cancelJson.toRecentOrder();
-        updateRecentOrderStore(newOrder, oldOrder.store);
+        saveRecentOrder(newOrder, oldOrder.store);
 
 
-        // Sends OrderCancelled in addition to the OrdersUpdated from updateRecentOrderStore.
+        // Sends OrderCancelled in addition to the OrdersUpdated from saveRecentOrder.
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.OrderCancelled);
 
         return newOrder;

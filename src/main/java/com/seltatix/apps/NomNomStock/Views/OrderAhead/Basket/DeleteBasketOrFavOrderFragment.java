@@ -95,9 +95,9 @@ public class DeleteBasketOrFavOrderFragment extends BottomSheetDialogFragment {
             @Override
             public void execute() throws Exception {
                 Basket basket = BasketManager.getInstance().getBasket();
-                // The favourite is updated before the basket is deleted, because the favourite
+                // The favourite is deleted before the basket is, because the favourite
                 // order is read from that basket.
-                OrderHistoryService.getInstance().updateFavorite(basket.favoriteOrder);
+                OrderHistoryService.getInstance().deleteFavorite(basket.favoriteOrder);
                 BasketManager.getInstance().deleteBasket();
             }
         }, new TaskRunner.ResultCallback() {

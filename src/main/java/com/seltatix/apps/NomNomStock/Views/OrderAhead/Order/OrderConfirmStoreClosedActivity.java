@@ -63,7 +63,7 @@ public class OrderConfirmStoreClosedActivity extends ToolbarActivity {
                     public void execute() throws Exception {
                         // A failure thrown here reaches the callback below as its exception
                         // argument instead of crashing the activity.
-                        OrderHistoryService.getInstance().refreshOrder(getOrder());
+                        OrderHistoryService.getInstance().cancelOrder(getOrder());
                     }
 
                 }, new TaskRunner.ResultCallback() {

@@ -267,7 +267,7 @@ public class OrderDetailActivity extends ToolbarActivity implements View.OnClick
                 TaskRunner.runDelayed(new TaskRunner.Task() {
                     @Override
                     public void execute() throws Exception {
-                        OrderHistoryService.getInstance().refreshOrder(order);
+                        OrderHistoryService.getInstance().cancelOrder(order);
                     }
 
                 }, new TaskRunner.ResultCallback() {

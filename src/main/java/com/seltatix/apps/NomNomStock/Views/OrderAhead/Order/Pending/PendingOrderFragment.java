@@ -142,7 +142,7 @@ public class PendingOrderFragment extends Fragment implements View.OnClickListen
                 TaskRunner.runDelayed(new TaskRunner.Task() {
                     @Override
                     public void execute() throws Exception {
-                        OrderHistoryService.getInstance().refreshOrder(order);
+                        OrderHistoryService.getInstance().cancelOrder(order);
                     }
                 }, new TaskRunner.ResultCallback() {
                     @Override
