@@ -279,7 +279,7 @@ public class SessionManager {
         }
 
         try {
-            StoreManager.getInstance().refreshStores();
+            StoreManager.getInstance().clearCache();
         } catch (Exception e) {
             timber.log.Timber.e(e);
         }

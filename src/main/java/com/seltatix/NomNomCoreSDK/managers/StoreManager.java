@@ -447,16 +447,15 @@ public class StoreManager {
     }
 
     /**
-     * saveStore calls updateStore on the service, and updateStore below calls saveStore. Both send
-     * StoresUpdated after the call succeeds.
+     * This and addFavoriteStore below both send StoresUpdated after the call succeeds.
      */
-    public void saveStore(Store store) throws Exception {
-        remoteRepository.updateStore(store);
+    public void removeFavoriteStore(Store store) throws Exception {
+        remoteRepository.removeFavoriteStore(store);
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.StoresUpdated);
     }
 
-    public void updateStore(Store store) throws Exception {
-        remoteRepository.saveStore(store);
+    public void addFavoriteStore(Store store) throws Exception {
+        remoteRepository.addFavoriteStore(store);
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.StoresUpdated);
     }
 
@@ -690,7 +689,7 @@ public class StoreManager {
             StoreSchedule[] cachedSchedules = getSecondaryCachedSchedules(buildScheduleCacheKey(secondaryStore, dayOffset));
             StoreSchedule schedule = findScheduleByType(cachedSchedules, serviceType);
             if (schedule == null) {
-                schedule = secondaryRepository.getStoreScheduleForDay(secondaryStore, serviceType, dayOffset, dataSource);
+                schedule = secondaryRepository.getStoreScheduleByType(secondaryStore, serviceType, dayOffset, dataSource);
                 // Caches a one-element array, so a later type lookup under the same key finds only
                 // this schedule type.
                 cacheSecondarySchedules(buildScheduleCacheKey(secondaryStore, dayOffset), toScheduleArray(schedule));
@@ -701,7 +700,7 @@ public class StoreManager {
             StoreSchedule[] cachedSchedules = getCachedSchedules(buildScheduleCacheKey(store, dayOffset));
             StoreSchedule schedule = findScheduleByType(cachedSchedules, serviceType);
             if (schedule == null) {
-                schedule = remoteRepository.getStoreScheduleForDay(store, serviceType, dayOffset, dataSource);
+                schedule = remoteRepository.getStoreScheduleByType(store, serviceType, dayOffset, dataSource);
                 cacheSchedules(buildScheduleCacheKey(store, dayOffset), toScheduleArray(schedule));
             }
             return schedule;
@@ -830,7 +829,7 @@ public class StoreManager {
      * Clears only the remote service's cache. The static primary and secondary caches are left as
      * they are.
      */
-    public void refreshStores() throws Exception {
+    public void clearCache() throws Exception {
         remoteRepository.clearCache();
     }
 
@@ -838,8 +837,8 @@ public class StoreManager {
         return fetchSecondaryStoreByNumber(storeNumber, dataSource);
     }
 
-    public void removeStore(Store store) throws Exception {
-        remoteRepository.deleteStore(store);
+    public void clearFavoriteStores(Store store) throws Exception {
+        remoteRepository.clearFavoriteStores(store);
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.StoresUpdated);
     }
 

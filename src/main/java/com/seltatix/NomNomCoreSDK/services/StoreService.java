@@ -29,8 +29,8 @@ public interface StoreService extends BaseService {
     /** Gets a store schedule. */
     StoreSchedule getStoreSchedule(Store store, DataSource dataSource) throws Exception;
 
-    /** Gets a store schedule by type and day. */
-    StoreSchedule getStoreScheduleForDay(Store store, String scheduleType, int scheduleDay, DataSource dataSource) throws Exception;
+    /** Gets a store's schedule of one service type, from today to the given number of days ahead. */
+    StoreSchedule getStoreScheduleByType(Store store, String serviceType, int days, DataSource dataSource) throws Exception;
 
     /** Gets nearby stores. */
     List<Store> getNearbyStores(double lat, double lng, double distanceKm, DataSource dataSource) throws Exception;
@@ -38,21 +38,21 @@ public interface StoreService extends BaseService {
     /** Gets the user's favorite stores. */
     List<Store> getFavoriteStores(DataSource dataSource) throws Exception;
 
-    /** Updates a store. */
-    void updateStore(Store updatedStore) throws Exception;
+    /** Removes a store from the user's favorites. */
+    void removeFavoriteStore(Store store) throws Exception;
 
     /** Gets store schedules. */
-    StoreSchedule[] getStoreSchedules(Store store, int weeks, DataSource dataSource) throws Exception;
+    StoreSchedule[] getStoreSchedules(Store store, int days, DataSource dataSource) throws Exception;
 
     /** Gets the stores the user ordered from recently. */
     List<Store> getRecentStores(DataSource dataSource) throws Exception;
 
-    /** Saves a store. */
-    void saveStore(Store favoriteStore) throws Exception;
+    /** Adds a store to the user's favorites. */
+    void addFavoriteStore(Store store) throws Exception;
 
     /** Gets disclaimers for a store. */
     List<Disclaimer> getStoreDisclaimers(Store store) throws Exception;
 
-    /** Deletes a store. */
-    void deleteStore(Store store) throws Exception;
+    /** Clears all of the user's favorite stores, the given one included. */
+    void clearFavoriteStores(Store store) throws Exception;
 }

@@ -123,7 +123,7 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     @Override
-    public StoreSchedule getStoreScheduleForDay(Store store, String regionTimezone, int dayOffset, DataSource dataSource) throws Exception {
+    public StoreSchedule getStoreScheduleByType(Store store, String serviceType, int days, DataSource dataSource) throws Exception {
         throw new NotImplementedException();
     }
 
@@ -179,7 +179,7 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     @Override
-    public void saveStore(Store store) throws Exception {
+    public void addFavoriteStore(Store store) throws Exception {
         if (!SessionManager.getInstance().isAuthenticated()) {
             throw new UserNotAuthenticated();
         }
@@ -192,7 +192,7 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     @Override
-    public void deleteStore(Store store) throws Exception {
+    public void clearFavoriteStores(Store store) throws Exception {
         if (!SessionManager.getInstance().isAuthenticated()) {
             throw new UserNotAuthenticated();
         }
@@ -202,7 +202,7 @@ public class StoreRepository implements StoreService, PunchhSource {
     }
 
     @Override
-    public void updateStore(Store store) throws Exception {
+    public void removeFavoriteStore(Store store) throws Exception {
         if (!SessionManager.getInstance().isAuthenticated()) {
             throw new UserNotAuthenticated();
         }

@@ -223,7 +223,7 @@ public class OloStoreRepository implements StoreService {
     }
 
     @Override
-    public StoreSchedule getStoreScheduleForDay(final Store store, final String serviceType, int day, DataSource dataSource) throws Exception {
+    public StoreSchedule getStoreScheduleByType(final Store store, final String serviceType, int day, DataSource dataSource) throws Exception {
 
         Date from = Calendar.getInstance().getTime();
         // The day count is turned into milliseconds in long arithmetic so it cannot overflow int.
@@ -273,7 +273,7 @@ public class OloStoreRepository implements StoreService {
         final Date to = new Date(from.getTime() + (day * 24L * 3600L * 1000L));
         try {
             SimpleDateFormat dateFormat = FormatUtils.createFormat("yyyyMMdd");
-            // This method queries by getStoreId, while getStoreScheduleForDay queries by
+            // This method queries by getStoreId, while getStoreScheduleByType queries by
             // getStoreOrderId.
             StoreScheduleJson[] schedules = RestaurantApi.getCalendar(store.getStoreId(), dateFormat.format(from), dateFormat.format(to));
             // Each slot lines up with ServiceType.values(), and a slot stays null when the
@@ -307,11 +307,11 @@ public class OloStoreRepository implements StoreService {
     @Override
     public StoreSchedule getStoreSchedule(Store store, DataSource dataSource) throws Exception {
         // Get Schedule for a week
-        return getStoreScheduleForDay(store, ServiceType.Business.label, 6, dataSource);
+        return getStoreScheduleByType(store, ServiceType.Business.label, 6, dataSource);
     }
 
     @Override
-    public void updateStore(Store store) throws Exception {
+    public void removeFavoriteStore(Store store) throws Exception {
         // The favorite is deleted on the server first; if that call throws, the local flag is left
         // unchanged.
         FavLocationApi.deleteFavLocation(store.getStoreId(), SessionManager.getInstance().getUserToken(getServiceName()));
@@ -346,7 +346,7 @@ public class OloStoreRepository implements StoreService {
     }
 
     @Override
-    public void saveStore(Store store) throws Exception {
+    public void addFavoriteStore(Store store) throws Exception {
         // The store is added to the favourite locations on the server first; if that call throws,
         // the local flag is left unchanged.
         FavLocationApi.createFavLocation(store.getStoreId(), SessionManager.getInstance().getUserToken(getServiceName()));
@@ -364,7 +364,7 @@ public class OloStoreRepository implements StoreService {
     }
 
     @Override
-    public void deleteStore(Store store) throws Exception {
+    public void clearFavoriteStores(Store store) throws Exception {
         // Like the primary store service, this clears the whole favourite list, not just this
         // store: each favourite location is deleted on the server, then every local flag.
         String token = SessionManager.getInstance().getUserToken(getServiceName());

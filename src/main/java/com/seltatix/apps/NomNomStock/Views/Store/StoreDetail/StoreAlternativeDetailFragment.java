@@ -278,9 +278,9 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
                 @Override
                 public void execute() throws Exception {
                     if (!store2.isFavorite()) {
-                        StoreManager.getInstance().updateStore(store2);
+                        StoreManager.getInstance().addFavoriteStore(store2);
                     } else {
-                        StoreManager.getInstance().removeStore(store2);
+                        StoreManager.getInstance().clearFavoriteStores(store2);
                     }
                 }
             }, new TaskRunner.ResultCallback() {

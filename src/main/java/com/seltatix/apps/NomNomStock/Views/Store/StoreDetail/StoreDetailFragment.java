@@ -206,7 +206,7 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
             public void execute() throws Exception {
                 // Runs off the main thread. The callback dismisses the loading dialog on both
                 // success and error.
-                StoreManager.getInstance().updateStore(store);
+                StoreManager.getInstance().addFavoriteStore(store);
             }
         }, new TaskRunner.ResultCallback() {
             @Override

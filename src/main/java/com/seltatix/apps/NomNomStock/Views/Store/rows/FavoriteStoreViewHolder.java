@@ -152,10 +152,10 @@ public class FavoriteStoreViewHolder extends StoreViewHolder {
                         // when the button was tapped.
                         if (!store.isFavorite()) {
                             //add to favorite
-                            StoreManager.getInstance().updateStore(store);
+                            StoreManager.getInstance().addFavoriteStore(store);
                         } else {
                             //remove favorites
-                            StoreManager.getInstance().saveStore(store);
+                            StoreManager.getInstance().removeFavoriteStore(store);
                         }
                     }
 
