@@ -49,7 +49,7 @@ public class StoreValueCardManager {
     }
 
     public String getAccessToken(PaymentProvider paymentProvider) throws Exception {
-        return repository.getCardDetails(paymentProvider);
+        return repository.getSecureToken(paymentProvider);
     }
 
     public List<StoreValueCard> getCards(DataSource dataSource) throws Exception {
@@ -60,7 +60,7 @@ public class StoreValueCardManager {
      * Purchases the card, then makes sure a lone card is marked preferred. If that second step
      * fails, the exception is thrown even though the purchase already went through.
      */
-    public StoreValueCard createCard(StoreValueCardDesign design, String cardName, double cardAmount, String fromName, String message) throws Exception {
+    public StoreValueCard purchaseCard(StoreValueCardDesign design, String cardName, double cardAmount, String fromName, String message) throws Exception {
         StoreValueCard card = repository.purchaseCard(design, cardName, cardAmount, fromName, message);
         ensurePreferredCard();
 
@@ -68,7 +68,7 @@ public class StoreValueCardManager {
     }
 
     public StoreValueCard updateCardDesign(StoreValueCard card, StoreValueCardDesign design, String holderName, boolean isPreferred) throws Exception {
-        return repository.reissueCard(card, design, holderName, isPreferred);
+        return repository.updateCard(card, design, holderName, isPreferred);
     }
 
     /**
@@ -119,8 +119,8 @@ public class StoreValueCardManager {
         repository.refreshCards();
     }
 
-    public String getCardToken(StoreValueCard storeValueCard, String pin, String currencyBalance) throws Exception {
-        return repository.getCardPin(storeValueCard, pin, currencyBalance);
+    public String transferCard(StoreValueCard storeValueCard, String recipientEmail, String recipientPhone) throws Exception {
+        return repository.transferCard(storeValueCard, recipientEmail, recipientPhone);
     }
 
     public StoreValueCard transferBalance(StoreValueCard sourceCard, StoreValueCard destinationCard) throws Exception {
@@ -130,9 +130,9 @@ public class StoreValueCardManager {
     // region Private API
 
     private void ensurePreferredCard() throws Exception {
-        // Acts only when hasCards returns false and the cached list holds exactly one card. If
-        // that card is not preferred, it is reissued with its own design and name as preferred.
-        if (!this.repository.hasCards()) {
+        // Acts only when hasDefaultCard returns false and the cached list holds exactly one card. If
+        // that card is not preferred, it is updated with its own design and name as preferred.
+        if (!this.repository.hasDefaultCard()) {
             List<StoreValueCard> cards = this.repository.getStoreValueCards(DataSource.CachedData);
             if (cards != null && cards.size() == 1) {
                 StoreValueCard card = cards.get(0);

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public interface StoreValueCardService extends BaseService {
 
-    /** Checks whether there are cards. */
-    boolean hasCards();
+    /** Checks whether a default (preferred) card is held. */
+    boolean hasDefaultCard();
 
     /** Reloads the cards: drops the cached ones and, for a logged-in user, fetches them again. */
     void refreshCards() throws Exception;
@@ -24,11 +24,11 @@ public interface StoreValueCardService extends BaseService {
     /** Gets the store value cards. */
     List<StoreValueCard> getStoreValueCards(DataSource dataSource) throws Exception;
 
-    /** Gets card details for a payment provider. */
-    String getCardDetails(StoreValueCardManager.PaymentProvider cardPaymentProvider) throws Exception;
+    /** Gets a secure token for a payment provider. */
+    String getSecureToken(StoreValueCardManager.PaymentProvider cardPaymentProvider) throws Exception;
 
-    /** Gets the PIN of a card. */
-    String getCardPin(StoreValueCard storeValueCard, String cardNumber, String cardToken) throws Exception;
+    /** Transfers a card's whole balance to a recipient and returns the server's reply. */
+    String transferCard(StoreValueCard storeValueCard, String recipientEmail, String recipientPhone) throws Exception;
 
     /** Creates a card. */
     StoreValueCard createCard(StoreValueCardDesign storeValueCardDesign, String pin, String cardUniverse, String defaultLabel) throws Exception;
@@ -48,8 +48,8 @@ public interface StoreValueCardService extends BaseService {
     /** Reloads a card. */
     StoreValueCard reloadCard(StoreValueCard storeValueCard, String cardKey, double amount, String autoReload) throws Exception;
 
-    /** Reissues a card. */
-    StoreValueCard reissueCard(StoreValueCard storeValueCard, StoreValueCardDesign storeValueCardDesign, String email, boolean setAutoReload) throws Exception;
+    /** Updates a card's design, name and preferred flag. */
+    StoreValueCard updateCard(StoreValueCard storeValueCard, StoreValueCardDesign storeValueCardDesign, String cardName, boolean isPreferred) throws Exception;
 
     /** Merges two cards. */
     StoreValueCard mergeCards(StoreValueCard masterCard, StoreValueCard childCard) throws Exception;

@@ -32,7 +32,7 @@ import timber.log.Timber;
  */
 public class StoreValueCardRepository implements StoreValueCardService, PunchhSource {
 	@Override
-	public String getCardDetails(final StoreValueCardManager.PaymentProvider paymentProvider) throws Exception {
+	public String getSecureToken(final StoreValueCardManager.PaymentProvider paymentProvider) throws Exception {
 		return SecureTokenApi.getSecureToken(SessionManager.getInstance().getUserToken(getServiceName()), paymentProvider.code);
 	}
 
@@ -78,8 +78,8 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 	}
 
 	@Override
-	public StoreValueCard reissueCard(final StoreValueCard storeValueCard, final StoreValueCardDesign storeValueCardDesign, final String cardName, final boolean saveDefaultPinToProfile) throws Exception {
-		final StoreValueCard newCard = GiftCardApi.updateGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCardDesign.getDesignId(), cardName, saveDefaultPinToProfile, storeValueCard.getCardId()).toStoreValueCard();
+	public StoreValueCard updateCard(final StoreValueCard storeValueCard, final StoreValueCardDesign storeValueCardDesign, final String cardName, final boolean isPreferred) throws Exception {
+		final StoreValueCard newCard = GiftCardApi.updateGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCardDesign.getDesignId(), cardName, isPreferred, storeValueCard.getCardId()).toStoreValueCard();
 		saveCard(newCard);
 		return newCard;
 	}
@@ -140,22 +140,22 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 	}
 
 	@Override
-	public String getCardPin(StoreValueCard storeValueCard, final String recipientFirst, final String recipientLast) throws Exception {
+	public String transferCard(StoreValueCard storeValueCard, final String recipientEmail, final String recipientPhone) throws Exception {
 		// Transfers the full cached balance to the recipient and drops the card locally; the
-		// returned pin is for the transferred card.
-		final String pin = GiftCardApi.transferGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCard.getCardId(), recipientFirst, recipientLast, storeValueCard.getBalance());
+		// server's reply is returned unparsed.
+		final String response = GiftCardApi.transferGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCard.getCardId(), recipientEmail, recipientPhone, storeValueCard.getBalance());
 		removeCachedCard(storeValueCard);
-		return pin;
+		return response;
 	}
 
 	@Override
 	public StoreValueCard mergeCards(final StoreValueCard storageCard, final StoreValueCard secondaryCard) throws Exception {
 		// The storage card's balance is moved into the secondary card (the destination) on the server.
 		StoreValueCard storeValueCard = GiftCardApi.consolidateGiftCards(SessionManager.getInstance().getUserToken(getServiceName()), secondaryCard.getCardId(), storageCard.getCardId()).toStoreValueCard();
-		// When the storage card was preferred, the merged card is reissued with the preferred flag
+		// When the storage card was preferred, the merged card is updated with the preferred flag
 		// so the default card survives the merge; this needs the design already cached.
 		if (storageCard.isPreferred()) {
-			storeValueCard = reissueCard(storeValueCard, getCardDesign(storeValueCard.getDesignId(), DataSource.CachedData), storeValueCard.getCardName(), true);
+			storeValueCard = updateCard(storeValueCard, getCardDesign(storeValueCard.getDesignId(), DataSource.CachedData), storeValueCard.getCardName(), true);
 		}
 		// removeCard deletes the storage card on the server as well as locally, so it runs before
 		// the merged card is saved.
@@ -286,7 +286,7 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 	}
 
 	@Override
-	public boolean hasCards() {
+	public boolean hasDefaultCard() {
 		// Reports whether a preferred card is cached, so that ensurePreferredCard only promotes a
 		// single card when none is preferred yet.
 		try {

@@ -376,7 +376,7 @@ public class CardAndProfileJobsTest {
         addCard(CARD_NUMBER, CARD_PIN, "Lunch card");
         StoreValueCard spent = addCard(OTHER_CARD_NUMBER, OTHER_CARD_PIN, "Old card");
         // The second card was given away earlier and is empty now.
-        StoreValueCardManager.getInstance().getCardToken(spent, "friend@example.com", null);
+        StoreValueCardManager.getInstance().transferCard(spent, "friend@example.com", null);
         cardsOnBackend();
         ManageCardsActivity cards = fromDrawer(R.string.manageCardsTitle, ManageCardsActivity.class);
 

@@ -192,7 +192,7 @@ public class SelectLoadAmountActivity extends ToolbarActivity {
             @Override
             public void execute() throws Exception {
                 // The manager's argument order: device data, amount, card name, payment nonce.
-                bought[0] = StoreValueCardManager.getInstance().createCard(design, deviceData, amount, name, nonce);
+                bought[0] = StoreValueCardManager.getInstance().purchaseCard(design, deviceData, amount, name, nonce);
             }
         }, new TaskRunner.ResultCallback() {
             @Override

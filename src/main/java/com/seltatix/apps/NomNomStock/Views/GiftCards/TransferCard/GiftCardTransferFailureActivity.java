@@ -150,7 +150,7 @@ public class GiftCardTransferFailureActivity extends ToolbarActivity {
             @Override
             public void execute() throws Exception {
                 // Sends the card's whole balance to the recipient, as the transfer screen does.
-                response[0] = StoreValueCardManager.getInstance().getCardToken(card, recipient, null);
+                response[0] = StoreValueCardManager.getInstance().transferCard(card, recipient, null);
             }
         }, new TaskRunner.ResultCallback() {
             @Override

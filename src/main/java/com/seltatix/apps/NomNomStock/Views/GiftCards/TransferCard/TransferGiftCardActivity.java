@@ -208,7 +208,7 @@ public class TransferGiftCardActivity extends ToolbarActivity implements Recipie
 					final StoreValueCard card = getCard();
 					// Runs on the background task; its result is passed to the success screen as
 					// "response".
-					final String response = StoreValueCardManager.getInstance().getCardToken(card, recipient, null);
+					final String response = StoreValueCardManager.getInstance().transferCard(card, recipient, null);
 					// The success screen is launched from a posted callback rather than from the
 					// worker.
 					TaskRunner.postCallback(new TaskRunner.ResultCallback() {
