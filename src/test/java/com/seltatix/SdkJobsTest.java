@@ -119,7 +119,7 @@ public class SdkJobsTest {
         user.setContactNumber("5551234567");
         user.setEmailSubscription(true);
         user.setPushNotificationSubscription(true);
-        return SessionManager.getInstance().refreshUser(user);
+        return SessionManager.getInstance().registerUser(user);
     }
 
     @Test

@@ -61,7 +61,7 @@ public final class TestBackend {
         user.setEmailAddress(emailPrefix + (++users) + "-" + System.nanoTime() + "@example.com");
         user.setPassword("secret123");
         user.setContactNumber("5551234567");
-        return SessionManager.getInstance().refreshUser(user);
+        return SessionManager.getInstance().registerUser(user);
     }
 
     /** Runs the main looper, letting time pass, until the background work brings the condition about. */

@@ -76,21 +76,21 @@ public class SessionManager {
      * To login the user with given credentials
      * @param username                      user name of the user
      * @param password                      password for the user
-     * @param registrationComment           when not null, the user is registered instead of logged in
+     * @param pushToken                     when not null, sent with the login
      * @return                              the logged in user
      */
-    public User login(String username, String password, String registrationComment) throws Exception {
-        return login(username, password, registrationComment, true);
+    public User login(String username, String password, String pushToken) throws Exception {
+        return login(username, password, pushToken, true);
     }
 
     /**
-     * A non-null registrationComment, even an empty one, takes the register path instead of the
-     * login path.
+     * A non-null pushToken, even an empty one, takes the push token login path instead of the
+     * plain login path.
      */
-    public User login(String username, String password, String registrationComment, boolean attachToken) throws Exception {
+    public User login(String username, String password, String pushToken, boolean attachToken) throws Exception {
         User theUser;
-        if(registrationComment != null) {
-            theUser = repository.registerUser(username, password, registrationComment);
+        if(pushToken != null) {
+            theUser = repository.loginWithPushToken(username, password, pushToken);
         }
         else {
             theUser = repository.loginUser(username, password);
@@ -104,9 +104,9 @@ public class SessionManager {
         return theUser;
     }
 
-    public User refreshUser(User user, boolean attachToken) throws Exception {
+    public User registerUser(User user, boolean attachToken) throws Exception {
         User theUser;
-        theUser = repository.refreshUser(user);
+        theUser = repository.registerUser(user);
         if (attachToken) {
             attachTokens(theUser);
         }
@@ -114,21 +114,17 @@ public class SessionManager {
         return theUser;
     }
 
-    public User refreshUser(User user) throws Exception {
-        return refreshUser(user, true);
+    public User registerUser(User user) throws Exception {
+        return registerUser(user, true);
     }
 
-    public User login(String previousPassword, String newPassword) throws Exception {
-        return login(previousPassword, newPassword, true);
+    public User loginWithFacebook(String facebookToken, String pushToken) throws Exception {
+        return loginWithFacebook(facebookToken, pushToken, true);
     }
 
-    /**
-     * Despite the name, this goes through changePassword and then stores the result as the current
-     * user, like a login.
-     */
-    public User login(String previousPassword, String newPassword, boolean attachToken) throws Exception
+    public User loginWithFacebook(String facebookToken, String pushToken, boolean attachToken) throws Exception
     {
-        User user = repository.changePassword(previousPassword, newPassword);
+        User user = repository.loginWithFacebook(facebookToken, pushToken);
 
 
         if(attachToken) {
@@ -157,7 +153,7 @@ public class SessionManager {
             if(basket != null) {
                basketId = basket.basketId;
             }
-            String resultToken = tokenProvider.requestPasswordReset(clientKey, userToken, basketId);
+            String resultToken = tokenProvider.exchangeProviderToken(clientKey, userToken, basketId);
             // The provider token is stored under the provider's own type, apart from the
             // repository token it was requested with.
             user.addUserToken(new UserToken(tokenProvider.getTokenType(), resultToken));
@@ -178,28 +174,28 @@ public class SessionManager {
      */
     public User syncUser(User user) throws Exception {
         requireAuth();
-        User resultUser = repository.linkAccount(user);
+        User resultUser = repository.updateProfile(user);
         saveUser(resultUser);
         return resultUser;
     }
 
-    public User signInWithToken(String token) throws Exception {
+    public User updatePushToken(String pushToken) throws Exception {
         requireAuth();
-        User user = repository.getUserById(token);
+        User user = repository.updatePushToken(pushToken);
         saveUser(user);
         return user;
     }
 
-    public User signUp(String cardNumber, String PIN) throws Exception {
+    public User changePassword(String currentPassword, String newPassword) throws Exception {
         requireAuth();
-        User user = repository.createAccount(cardNumber, PIN);
+        User user = repository.changePassword(currentPassword, newPassword);
         saveUser(user);
         return user;
     }
 
     public User updateUser(User user, DataSource source) throws Exception {
         requireAuth();
-        User resultUser = repository.updateUserProfile(user, source);
+        User resultUser = repository.fetchProfile(user, source);
 
         // The user is stored after the tokens are attached, so the saved copy includes the new
         // provider token.
@@ -223,7 +219,7 @@ public class SessionManager {
             try {
                 // A failure here is only logged, so the local session is reset even if this remote
                 // call fails.
-                repository.isLoggedIn();
+                repository.logout();
             } catch (Exception e) {
                 timber.log.Timber.e(e);
             }
@@ -311,8 +307,8 @@ public class SessionManager {
         }
     }
 
-    public boolean isPhoneRegistered(String phoneNumber) throws Exception {
-        return repository.isEmailRegistered(phoneNumber);
+    public boolean sendPasswordReset(String email) throws Exception {
+        return repository.sendPasswordReset(email);
     }
 
     /*
@@ -436,12 +432,12 @@ public class SessionManager {
         return repository.getDeliveryAddresses(src);
     }
 
-    public void saveDeliveryAddress(DeliveryAddress addressToSave) throws Exception {
+    public void deleteDeliveryAddress(DeliveryAddress addressToDelete) throws Exception {
 
         if (tokenProvider != null) {
-            tokenProvider.addDeliveryAddress(addressToSave);
+            tokenProvider.deleteDeliveryAddress(addressToDelete);
         } else {
-            repository.addDeliveryAddress(addressToSave);
+            repository.deleteDeliveryAddress(addressToDelete);
         }
     }
 }

@@ -11,47 +11,47 @@ import java.util.List;
  */
 public interface UserService extends BaseService {
 
-    /** Updates the user's profile. */
-    User updateUserProfile(User user, DataSource dataSource) throws Exception;
+    /** Fetches the user's profile. */
+    User fetchProfile(User user, DataSource dataSource) throws Exception;
 
     /** Logs a user in. */
     User loginUser(String email, String password) throws Exception;
 
-    /** Registers a new user. */
-    User registerUser(String firstName, String lastName, String email) throws Exception;
+    /** Logs a user in, sending the device's push token with the login. */
+    User loginWithPushToken(String email, String password, String pushToken) throws Exception;
 
     /** Gets delivery addresses. */
     List<DeliveryAddress> getDeliveryAddresses(DataSource dataSource) throws Exception;
 
-    /** Saves a delivery address. */
-    void addDeliveryAddress(DeliveryAddress deliveryAddress) throws Exception;
+    /** Deletes a delivery address. */
+    void deleteDeliveryAddress(DeliveryAddress deliveryAddress) throws Exception;
 
     /** Saves the user. */
     void saveUser(User user) throws Exception;
 
-    /** Checks whether the email is registered. */
-    boolean isEmailRegistered(String email) throws Exception;
+    /** Asks for the password reset mail to be sent to this e-mail address. */
+    boolean sendPasswordReset(String email) throws Exception;
 
-    /** Refreshes the user. */
-    User refreshUser(User user) throws Exception;
+    /** Registers a new user. */
+    User registerUser(User user) throws Exception;
 
-    /** Gets a user by id. */
-    User getUserById(String userId) throws Exception;
+    /** Sends the device's push token for the logged-in user. */
+    User updatePushToken(String pushToken) throws Exception;
+
+    /** Logs a user in with a Facebook access token. */
+    User loginWithFacebook(String facebookToken, String pushToken) throws Exception;
+
+    /** Exchanges another provider's user token for this service's token for the same user. */
+    String exchangeProviderToken(String provider, String providerToken, String basketId) throws Exception;
+
+    /** Logs the user out on the server. */
+    boolean logout() throws Exception;
+
+    /** Sends the user's profile changes. */
+    User updateProfile(User user) throws Exception;
 
     /** Changes the password. */
-    User changePassword(String oldPassword, String newPassword) throws Exception;
-
-    /** Requests a password reset. */
-    String requestPasswordReset(String service, String userId, String token) throws Exception;
-
-    /** Returns true if a user is logged in. */
-    boolean isLoggedIn() throws Exception;
-
-    /** Links an account. */
-    User linkAccount(User user) throws Exception;
-
-    /** Creates a new account. */
-    User createAccount(String email, String password) throws Exception;
+    User changePassword(String currentPassword, String newPassword) throws Exception;
 
     /** Returns true if the current session is valid. */
     boolean isSessionValid() throws Exception;

@@ -39,15 +39,15 @@ public class UserRepository extends RealmUserRepository implements UserService {
     }
 
     @Override
-    public User registerUser(String accessToken, String fname, String lname) throws Exception {
-        UserProfile userProfile = UserApi.loginWithToken(accessToken, fname, lname);
+    public User loginWithPushToken(String email, String password, String pushToken) throws Exception {
+        UserProfile userProfile = UserApi.loginWithToken(email, password, pushToken);
         User user = userProfile.toUser();
         StoreRepository.applyFavouriteLocations(user);
         return user;
     }
 
     @Override
-    public User refreshUser(User user) throws Exception {
+    public User registerUser(User user) throws Exception {
         UserProfile userProfile = UserApi.createUser(toUserRequest(user));
         User updatedUser = userProfile.toUser();
         StoreRepository.applyFavouriteLocations(updatedUser);
@@ -55,15 +55,15 @@ public class UserRepository extends RealmUserRepository implements UserService {
     }
 
     @Override
-    public User changePassword(String newPassword, String token) throws Exception {
-        UserProfile userProfile = UserApi.connectFacebook(newPassword, token);
+    public User loginWithFacebook(String facebookToken, String pushToken) throws Exception {
+        UserProfile userProfile = UserApi.connectFacebook(facebookToken, pushToken);
         User user = userProfile.toUser();
         StoreRepository.applyFavouriteLocations(user);
         return user;
     }
 
     @Override
-    public User linkAccount(User user) throws Exception {
+    public User updateProfile(User user) throws Exception {
         // Attaches the current session token for this service to the user before sending, so the
         // request carries it.
         user.addUserToken(new UserToken(getServiceName(), SessionManager.getInstance().getUserToken(getServiceName())));
@@ -74,9 +74,9 @@ public class UserRepository extends RealmUserRepository implements UserService {
     }
 
     @Override
-    public User createAccount(String email, String password) throws Exception {
+    public User changePassword(String currentPassword, String newPassword) throws Exception {
         // Favorites are not reapplied here, unlike the other calls that return a user.
-        UserProfile userProfile = UserApi.changePassword(email, password, SessionManager.getInstance().getUserToken(getServiceName()));
+        UserProfile userProfile = UserApi.changePassword(currentPassword, newPassword, SessionManager.getInstance().getUserToken(getServiceName()));
         return userProfile.toUser();
     }
 
@@ -86,17 +86,17 @@ public class UserRepository extends RealmUserRepository implements UserService {
     }
 
     @Override
-    public String requestPasswordReset(String email, String lname, String postalCode) throws Exception {
+    public String exchangeProviderToken(String provider, String providerToken, String basketId) throws Exception {
         throw new NotImplementedException();
     }
 
     @Override
-    public boolean isEmailRegistered(String email) throws Exception {
+    public boolean sendPasswordReset(String email) throws Exception {
         return UserApi.forgotPassword(email);
     }
 
     @Override
-    public User updateUserProfile(User user, DataSource dataSource) throws Exception {
+    public User fetchProfile(User user, DataSource dataSource) throws Exception {
         UserProfile userProfile = UserApi.getUserById(user.getUserId(), SessionManager.getInstance().getUserToken(getServiceName()));
         User updatedCopy = userProfile.toUser();
         StoreRepository.applyFavouriteLocations(updatedCopy);
@@ -104,25 +104,25 @@ public class UserRepository extends RealmUserRepository implements UserService {
     }
 
     @Override
-    public boolean isLoggedIn() throws Exception {
+    public boolean logout() throws Exception {
         return UserApi.logout(SessionManager.getInstance().getUserToken(getServiceName()));
     }
 
     @Override
-    public User getUserById(String userId) throws Exception  {
+    public User updatePushToken(String pushToken) throws Exception  {
         User user = SessionManager.getInstance().getUser();
         // When the stored push registration id already equals the given value, the session user is
         // returned with no network call.
-        if(user.getGcmRegId()!=null && user.getGcmRegId().equals(userId)){
+        if(user.getGcmRegId()!=null && user.getGcmRegId().equals(pushToken)){
             return user;
         }else {
             // Otherwise only the access token and the new push token are sent, and the returned
             // user is given the new id locally.
             UserProfile profile = new UserProfile();
             profile.setAccessToken(SessionManager.getInstance().getUserToken(getServiceName()));
-            profile.setGcmToken(userId);
+            profile.setGcmToken(pushToken);
             User userCopy = UserApi.updateUser(profile).toUser();
-            userCopy.setGcmRegId(userId);
+            userCopy.setGcmRegId(pushToken);
             return userCopy;
         }
     }
@@ -192,7 +192,7 @@ public class UserRepository extends RealmUserRepository implements UserService {
     }
 
     @Override
-    public void addDeliveryAddress(DeliveryAddress deliveryAddress) throws Exception {
+    public void deleteDeliveryAddress(DeliveryAddress deliveryAddress) throws Exception {
         throw new NotImplementedException();
     }
 

@@ -50,14 +50,14 @@ public class OloUserRepository extends RealmUserRepository {
     }
 
     @Override
-    public User registerUser(String firstName, String lastName, String emailAddress) throws Exception {
+    public User loginWithPushToken(String email, String password, String pushToken) throws Exception {
         // The session manager signs in through here with e-mail, password and the push token; Olo
         // has no push token, so this is the plain sign-in.
-        return loginUser(firstName, lastName);
+        return loginUser(email, password);
     }
 
     @Override
-    public User refreshUser(User user) throws Exception {
+    public User registerUser(User user) throws Exception {
         RegistrationRequest request = new RegistrationRequest(
                 user.getFirstName(),
                 user.getLastName(),
@@ -85,12 +85,12 @@ public class OloUserRepository extends RealmUserRepository {
     }
 
     @Override
-    public User changePassword(String userId, String token) throws Exception {
+    public User loginWithFacebook(String facebookToken, String pushToken) throws Exception {
         throw new NotImplementedException();
     }
 
     @Override
-    public User linkAccount(User guestUser) throws Exception {
+    public User updateProfile(User guestUser) throws Exception {
         User user = SessionManager.getInstance().getUser();
         User linkedUser = CardOnFileStore.updateUser(new UserJson(
                 user.getUserToken(getServiceName()),
@@ -106,9 +106,9 @@ public class OloUserRepository extends RealmUserRepository {
     }
 
     @Override
-    public User createAccount(String username, String password) throws Exception {
+    public User changePassword(String currentPassword, String newPassword) throws Exception {
         User user = SessionManager.getInstance().getUser();
-        CardOnFileStore.createAccount(user.getUserToken(getServiceName()), username, password);
+        CardOnFileStore.createAccount(user.getUserToken(getServiceName()), currentPassword, newPassword);
         return user;
     }
 
@@ -124,12 +124,12 @@ public class OloUserRepository extends RealmUserRepository {
 
 
     @Override
-    public String requestPasswordReset(String username, String resetToken, String password) throws Exception {
-        return CardOnFileStore.resetPassword(username, resetToken, password);
+    public String exchangeProviderToken(String provider, String providerToken, String basketId) throws Exception {
+        return CardOnFileStore.resetPassword(provider, providerToken, basketId);
     }
 
     @Override
-    public boolean isEmailRegistered(String email) throws Exception {
+    public boolean sendPasswordReset(String email) throws Exception {
         // This returns true whenever verifyEmail does not throw; a failure reaches the caller as
         // an exception.
         CardOnFileStore.verifyEmail(email);
@@ -137,14 +137,14 @@ public class OloUserRepository extends RealmUserRepository {
     }
 
     @Override
-    public User updateUserProfile(User user, DataSource dataSource) throws Exception {
+    public User fetchProfile(User user, DataSource dataSource) throws Exception {
         User updatedUser = CardOnFileStore.fetchUser(user.getUserToken(getServiceName())).toUser();
         updatedUser.setContactNumber(CardOnFileStore.getContactNumber(user.getUserToken(getServiceName())));
         return updatedUser;
     }
 
     @Override
-    public boolean isLoggedIn() throws Exception {
+    public boolean logout() throws Exception {
         // This logs out on the server and broadcasts UserLoggedOut, then returns true.
         CardOnFileStore.logout(SessionManager.getInstance().getUser().getUserToken(getServiceName()));
         BroadcastHelper.sendEvent(SdkConfig.context, EventType.UserLoggedOut);
@@ -152,7 +152,7 @@ public class OloUserRepository extends RealmUserRepository {
     }
 
     @Override
-    public User getUserById(final String userId) throws Exception {
+    public User updatePushToken(final String pushToken) throws Exception {
         throw new NotImplementedException();
     }
 
@@ -173,8 +173,7 @@ public class OloUserRepository extends RealmUserRepository {
     }
 
     @Override
-    public void addDeliveryAddress(DeliveryAddress address) throws Exception {
-        // This issues a delete on the server with the address id.
+    public void deleteDeliveryAddress(DeliveryAddress address) throws Exception {
         CardOnFileStore.deleteDeliveryAddress(SessionManager.getInstance().getUserToken(getServiceName()), address.getId());
     }
 

@@ -201,7 +201,7 @@ public class AccountJobsTest {
         user.setContactNumber("5551234567");
         user.setEmailSubscription(true);
         user.setPushNotificationSubscription(true);
-        return SessionManager.getInstance().refreshUser(user);
+        return SessionManager.getInstance().registerUser(user);
     }
 
     private static String uniqueEmail(String name) {

@@ -154,7 +154,7 @@ public class CardAndProfileJobsTest {
         user.setEmailAddress(email);
         user.setPassword(PASSWORD);
         user.setContactNumber("5551234567");
-        User signedUp = SessionManager.getInstance().refreshUser(user);
+        User signedUp = SessionManager.getInstance().registerUser(user);
         AccountService.getInstance().fetchDetails(DataSource.OriginalData);
         return signedUp;
     }

@@ -134,7 +134,7 @@ public class OrderJobsTest {
         user.setEmailAddress("order" + users.incrementAndGet() + "-" + System.nanoTime() + "@example.com");
         user.setPassword("secret123");
         user.setContactNumber("5551234567");
-        User signedUp = SessionManager.getInstance().refreshUser(user);
+        User signedUp = SessionManager.getInstance().registerUser(user);
         // As the launcher does (DataRefresher.fetchSettings): the settings hold the stores list.
         AccountService.getInstance().fetchDetails(DataSource.OriginalData);
         return signedUp;

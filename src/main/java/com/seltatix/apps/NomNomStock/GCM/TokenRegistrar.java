@@ -14,11 +14,11 @@ public class TokenRegistrar {
 
                 String token = FirebaseInstanceId.getInstance().getToken();
                 timber.log.Timber.d("Firebase Token: " + token, new Object[0]);
-                // An unauthenticated session reloads the stored user first, so signInWithToken can
+                // An unauthenticated session reloads the stored user first, so updatePushToken can
                 // link the token to that user.
                 if (!SessionManager.getInstance().isAuthenticated())
                     SessionManager.getInstance().reloadCurrentUser();
-                SessionManager.getInstance().signInWithToken(token);
+                SessionManager.getInstance().updatePushToken(token);
             }
         }, new TaskRunner.ResultCallback() {
             @Override

@@ -68,7 +68,7 @@ public class FacebookLoginManager implements com.facebook.FacebookCallback<Login
             @Override
             public void execute() throws Exception {
                 String fcmToken = FirebaseInstanceId.getInstance().getToken();
-                SessionManager.getInstance().login(token, fcmToken);
+                SessionManager.getInstance().loginWithFacebook(token, fcmToken);
 
                 User user = SessionManager.getInstance().getUser();
                 if (user != null) {

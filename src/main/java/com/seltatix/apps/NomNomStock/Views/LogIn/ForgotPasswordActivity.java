@@ -74,7 +74,7 @@ public class ForgotPasswordActivity extends BaseSignUpActivity implements TextWa
                 public void execute() throws Exception {
                     // The result value is not used; only whether this call throws decides which
                     // way the callback goes.
-                    SessionManager.getInstance().isPhoneRegistered(email);
+                    SessionManager.getInstance().sendPasswordReset(email);
                 }
             }, new TaskRunner.ResultCallback() {
                 @Override

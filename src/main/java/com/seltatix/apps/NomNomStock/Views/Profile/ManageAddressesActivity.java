@@ -158,7 +158,7 @@ public class ManageAddressesActivity extends ToolbarActivity implements SwipeRef
             @Override
             public void execute() throws Exception {
                 // The background task only calls the server; the shown list is changed on the main thread.
-                SessionManager.getInstance().saveDeliveryAddress(address);
+                SessionManager.getInstance().deleteDeliveryAddress(address);
             }
         }, new TaskRunner.ResultCallback() {
             @Override

@@ -147,7 +147,7 @@ public class UpdatePasswordActivity extends ToolbarActivity implements TextWatch
                 @Override
                 public void execute() throws Exception {
                     // Sends the current and new passwords read at run time on the worker thread.
-                    SessionManager.getInstance().signUp(getOldPassword(), getNewPassword());
+                    SessionManager.getInstance().changePassword(getOldPassword(), getNewPassword());
                 }
             }, new TaskRunner.ResultCallback() {
                 @Override

@@ -91,9 +91,9 @@ public class CompleteMigrationActivity extends SignUpActivity implements DatePic
             TaskRunner.runDelayed(new TaskRunner.Task() {
                 @Override
                 public void execute() throws Exception {
-                    // The home screen is only opened after refreshUser returns without throwing; a
+                    // The home screen is only opened after registerUser returns without throwing; a
                     // failure skips it and reaches the error callback below.
-                    SessionManager.getInstance().refreshUser(newUser);
+                    SessionManager.getInstance().registerUser(newUser);
                     TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                         @Override
                         public void onResult(Exception ex) {

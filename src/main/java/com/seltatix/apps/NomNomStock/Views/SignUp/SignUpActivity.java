@@ -177,7 +177,7 @@ public class SignUpActivity extends ToolbarActivity implements DatePickerDialog.
 			TaskRunner.runDelayed(new TaskRunner.Task() {
 				@Override
 				public void execute() throws Exception {
-					SessionManager.getInstance().refreshUser(user);
+					SessionManager.getInstance().registerUser(user);
 				}
 			}, new TaskRunner.ResultCallback() {
 				@Override

@@ -328,7 +328,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
 
     /**
      * Copies the form values onto the user passed in the intent, then registers through
-     * refreshUser on a background task. The favourite store is checked again because the
+     * registerUser on a background task. The favourite store is checked again because the
      * preference may have been cleared since the button appeared.
      */
     public void signUp() {
@@ -350,7 +350,7 @@ public class SignUpSecondActivity extends BaseSignUpActivity implements DatePick
                     // even if registration then fails.
                     AnalyticsTracker.getInstance()
                             .logSignUp(user.getEmailAddress(), "Email/Pass", false);
-                    SessionManager.getInstance().refreshUser(user);
+                    SessionManager.getInstance().registerUser(user);
                 }
             }, new TaskRunner.ResultCallback() {
                 @Override

@@ -125,11 +125,11 @@ public class SignUpThirdActivity extends BaseSignUpActivity {
             @Override
             public void execute() throws Exception {
                 // Finishing an existing registration syncs the user, while a new account goes
-                // through refreshUser.
+                // through registerUser.
                 if (isCompleteRegistration()) {
                     SessionManager.getInstance().syncUser(user);
                 } else {
-                    SessionManager.getInstance().refreshUser(user);
+                    SessionManager.getInstance().registerUser(user);
                 }
             }
         }, new TaskRunner.ResultCallback() {

@@ -258,7 +258,7 @@ public class OrderDeliveryActivity extends ToolbarActivity implements ActionMode
         removeSubscription = TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                SessionManager.getInstance().saveDeliveryAddress(address);
+                SessionManager.getInstance().deleteDeliveryAddress(address);
                 // The list is changed on the UI thread in onResult, right before
                 // notifyDataSetChanged.
             }
