@@ -45,7 +45,7 @@ public class CardOnFileStore {
      * Exchanges another provider's user token for an Olo user, creating it on first use, and
      * returns that user's authtoken.
      */
-    public static String resetPassword(String provider, String providerToken, String basketId) throws IOException, JSONException, NomNomException {
+    public static String exchangeProviderToken(String provider, String providerToken, String basketId) throws IOException, JSONException, NomNomException {
         JSONObject jsonBody = new JSONObject();
         jsonBody.put("provider", provider);
         jsonBody.put("providertoken", providerToken);
@@ -57,7 +57,7 @@ public class CardOnFileStore {
      * Asks Olo to send the password mail for this e-mail address; an unknown address fails as an
      * error reply.
      */
-    public static void verifyEmail(String email) throws IOException, JSONException, NomNomException {
+    public static void forgotPassword(String email) throws IOException, JSONException, NomNomException {
         JSONObject jsonBody = new JSONObject();
         jsonBody.put("emailaddress", email);
         api.post(users_forgot_password, jsonBody.toString());
@@ -77,7 +77,7 @@ public class CardOnFileStore {
     /**
      * Changes the password of the signed-in user from currentPassword to newPassword.
      */
-    public static void createAccount(String authToken, String currentPassword, String newPassword) throws IOException, JSONException, NomNomException {
+    public static void changePassword(String authToken, String currentPassword, String newPassword) throws IOException, JSONException, NomNomException {
         JSONObject jsonBody = new JSONObject();
         jsonBody.put("currentpassword", currentPassword);
         jsonBody.put("newpassword", newPassword);

@@ -108,7 +108,7 @@ public class OloUserRepository extends RealmUserRepository {
     @Override
     public User changePassword(String currentPassword, String newPassword) throws Exception {
         User user = SessionManager.getInstance().getUser();
-        CardOnFileStore.createAccount(user.getUserToken(getServiceName()), currentPassword, newPassword);
+        CardOnFileStore.changePassword(user.getUserToken(getServiceName()), currentPassword, newPassword);
         return user;
     }
 
@@ -125,14 +125,14 @@ public class OloUserRepository extends RealmUserRepository {
 
     @Override
     public String exchangeProviderToken(String provider, String providerToken, String basketId) throws Exception {
-        return CardOnFileStore.resetPassword(provider, providerToken, basketId);
+        return CardOnFileStore.exchangeProviderToken(provider, providerToken, basketId);
     }
 
     @Override
     public boolean sendPasswordReset(String email) throws Exception {
-        // This returns true whenever verifyEmail does not throw; a failure reaches the caller as
+        // This returns true whenever forgotPassword does not throw; a failure reaches the caller as
         // an exception.
-        CardOnFileStore.verifyEmail(email);
+        CardOnFileStore.forgotPassword(email);
         return true;
     }
 
