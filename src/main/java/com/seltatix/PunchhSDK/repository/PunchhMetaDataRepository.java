@@ -70,8 +70,8 @@ public class PunchhMetaDataRepository implements MenuService, PunchhSource {
 		// Takes the first cached record; with an empty cache this is null and the conversion
 		// throws, which AppUtils.openHome reads as "never loaded". The realm is closed either way.
 		try {
-			final RealmLoyaltyCard RealmLoyalty = realm.where(RealmLoyaltyCard.class).findFirst();
-			return RealmLoyalty.toVendorDetails();
+			final RealmLoyaltyCard realmLoyaltyCard = realm.where(RealmLoyaltyCard.class).findFirst();
+			return realmLoyaltyCard.toVendorDetails();
 		} finally {
 			realm.close();
 		}

@@ -66,8 +66,8 @@ public class RestaurantApi {
     /**
      * "disclaimers" is required; if it is missing, getJSONArray throws JSONException.
      */
-    public static List<DisclaimerResponse> getDisclaimers(long restauarntID) throws JSONException, NomNomException, IOException {
-        JSONObject response = api.get(restaurant_disclaimer, restauarntID);
+    public static List<DisclaimerResponse> getDisclaimers(long restaurantId) throws JSONException, NomNomException, IOException {
+        JSONObject response = api.get(restaurant_disclaimer, restaurantId);
         List<DisclaimerResponse> disclaimerList = new ArrayList<DisclaimerResponse>();
         JSONArray disclaimers = response.getJSONArray("disclaimers");
         for (int i = 0; i < disclaimers.length(); i++) {

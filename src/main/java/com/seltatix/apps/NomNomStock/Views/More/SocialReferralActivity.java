@@ -90,12 +90,12 @@ public class SocialReferralActivity extends ToolbarActivity {
     }
 
     private void showReferralCopy() {
-        final String mRootKey = "socialReferral";
+        final String rootKey = "socialReferral";
         try {
             // Reads cached details only, so this causes no network wait; any parse failure or
             // missing "socialReferral" key is logged and the layout defaults stay.
             String detailsEntity = AccountService.getInstance().fetchDetails(DataSource.CachedData).getTitle();
-            JSONObject socialReferral = new JSONObject(detailsEntity).getJSONObject(mRootKey);
+            JSONObject socialReferral = new JSONObject(detailsEntity).getJSONObject(rootKey);
             if (socialReferral != null) {
                 boolean mHasTitle = socialReferral.has("titleCopy");
                 boolean mHasDescription = socialReferral.has("descriptionCopy");

@@ -201,8 +201,8 @@ public class SurveyQuestionActivity extends ToolbarActivity {
         User user = SessionManager.getInstance().getUser();
         if (user != null && surveyQuestion != null) {
             // Records per question and per user that this survey was shown.
-            String bopsKey = surveyQuestion.getUpf() + "_asked_" + user.getUserId();
-            PreferencesHelper.putBoolean(bopsKey, true);
+            String askedKey = surveyQuestion.getUpf() + "_asked_" + user.getUserId();
+            PreferencesHelper.putBoolean(askedKey, true);
         } else {
             finish();
         }
