@@ -92,7 +92,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 8;
     }
 

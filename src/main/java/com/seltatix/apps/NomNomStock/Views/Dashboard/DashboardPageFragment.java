@@ -142,14 +142,14 @@ public abstract class DashboardPageFragment extends BaseFragment {
      *
      * @return true for show false for hide
      */
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return true;
     }
 
     private void updateToolbar() {
         ToolbarActivity activity = (ToolbarActivity) getActivity();
         if (activity != null) {
-            activity.setLogoMode(shouldShowToolbar());
+            activity.setLogoMode(shouldShowLogo());
             activity.setTitles(getTitle(), getSecondaryTitle());
             activity.setTitleClickListener(getNavigationClickListener());
         }
@@ -158,17 +158,17 @@ public abstract class DashboardPageFragment extends BaseFragment {
     private void updateToolbarMenu() {
         ToolbarActivity activity = (ToolbarActivity) getActivity();
         if (activity != null) {
-            activity.setToolbarVisibility(getMenuResId());
+            activity.setToolbarVisibility(getToolbarVisibility());
         }
     }
 
     /**
-     * To show menu items on toolbar
+     * The visibility of the activity's toolbar while this page shows
      *
-     * @return {@link android.support.annotation.MenuRes}
+     * @return View.VISIBLE or View.GONE
      */
-    public int getMenuResId() {
-        // Zero means this page has no toolbar menu.
+    public int getToolbarVisibility() {
+        // Zero is View.VISIBLE: the toolbar shows unless a page hides it.
         return 0;
     }
 

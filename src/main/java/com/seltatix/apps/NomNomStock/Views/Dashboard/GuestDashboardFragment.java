@@ -35,7 +35,7 @@ public abstract class GuestDashboardFragment extends DashboardPageFragment {
   public abstract String getDescription();
 
   @Override
-  public int getMenuResId() {
+  public int getToolbarVisibility() {
     return 8;
   }
 
@@ -67,7 +67,7 @@ public abstract class GuestDashboardFragment extends DashboardPageFragment {
   public abstract boolean showsLearnMore();
 
   @Override
-  protected boolean shouldShowToolbar() {
+  protected boolean shouldShowLogo() {
     return false;
   }
 

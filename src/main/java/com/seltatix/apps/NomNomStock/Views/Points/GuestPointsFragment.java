@@ -94,8 +94,8 @@ public class GuestPointsFragment extends DashboardPageFragment {
     }
 
     @Override
-    public int getMenuResId() {
-        // The menu id is returned as a literal rather than a resource reference.
+    public int getToolbarVisibility() {
+        // 8 is View.GONE.
         return 8;
     }
 

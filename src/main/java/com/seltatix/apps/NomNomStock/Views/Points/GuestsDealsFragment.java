@@ -41,7 +41,7 @@ public class GuestsDealsFragment extends DashboardPageFragment {
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 0;
     }
 
@@ -64,7 +64,7 @@ public class GuestsDealsFragment extends DashboardPageFragment {
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return false;
     }
 }

@@ -271,7 +271,7 @@ public class PointsFragment extends DashboardPageFragment implements SwipeRefres
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 8;
     }
 }

@@ -177,7 +177,7 @@ public class RewardsHomeFragment extends DashboardPageFragment implements Custom
     List<IntSet> rewardTiers;
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 8;
     }
 

@@ -356,7 +356,7 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return false;
     }
 

@@ -579,12 +579,12 @@ public class StoreHomeFragment extends StoreFragmentBase implements SwipeRefresh
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 0;
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return false;
     }
 

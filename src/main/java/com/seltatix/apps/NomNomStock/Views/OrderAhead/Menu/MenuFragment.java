@@ -130,7 +130,7 @@ public class MenuFragment extends DashboardPageFragment implements View.OnClickL
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return false;
     }
 

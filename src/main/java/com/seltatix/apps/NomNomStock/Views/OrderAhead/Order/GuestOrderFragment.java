@@ -49,7 +49,7 @@ public class GuestOrderFragment extends DashboardPageFragment implements View.On
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 8;
     }
 
@@ -75,7 +75,7 @@ public class GuestOrderFragment extends DashboardPageFragment implements View.On
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return false;
     }
 

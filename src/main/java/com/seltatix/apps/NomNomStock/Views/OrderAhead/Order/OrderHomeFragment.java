@@ -353,13 +353,13 @@ public class OrderHomeFragment extends DashboardPageFragment implements View.OnC
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         // 8 is View.GONE.
         return 8;
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return false;
     }
 

@@ -227,12 +227,12 @@ public class OrderWelcomeFragment extends DashboardPageFragment {
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return false;
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 8;
     }
 

@@ -194,7 +194,7 @@ public class RewardCatalogFragment extends DashboardPageFragment implements Swip
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 0;
     }
 
@@ -234,7 +234,7 @@ public class RewardCatalogFragment extends DashboardPageFragment implements Swip
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return false;
     }
 }

@@ -184,7 +184,7 @@ public class StoreAlternativeDetailFragment extends StoreFragmentBase implements
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return false;
     }
 

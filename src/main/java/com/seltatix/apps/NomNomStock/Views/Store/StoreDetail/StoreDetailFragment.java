@@ -516,7 +516,7 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowLogo() {
         return false;
     }
 

@@ -66,7 +66,7 @@ public class StoreListMapSearchFragment extends StoreFragmentBase {
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 8;
     }
 

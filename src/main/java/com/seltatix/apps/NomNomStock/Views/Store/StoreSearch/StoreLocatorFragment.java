@@ -87,7 +87,7 @@ public class StoreLocatorFragment extends StoreFragmentBase {
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 8;
     }
 

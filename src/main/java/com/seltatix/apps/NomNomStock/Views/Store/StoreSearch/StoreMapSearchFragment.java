@@ -125,7 +125,7 @@ public class StoreMapSearchFragment extends StoreFragmentBase implements GoogleM
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 8;
     }
 

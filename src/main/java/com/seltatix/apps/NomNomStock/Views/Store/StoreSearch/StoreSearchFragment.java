@@ -894,7 +894,7 @@ public class StoreSearchFragment extends StoreFragmentBase {
     }
 
     @Override
-    public int getMenuResId() {
+    public int getToolbarVisibility() {
         return 8;
     }
 
