@@ -120,10 +120,10 @@ public class PunchhLoyaltyRepository extends RealmLoyaltyRepository implements P
 			final List<LoyaltyTier> loyaltyTiers = (List) Observable.from(membershipLevels).map(new Func1() {
 				@Override
 				public Object call(Object value) {
-					return a((MembershipTier) value);
+					return toLoyaltyTier((MembershipTier) value);
 				}
 
-				public LoyaltyTier a(MembershipTier membershipLevel) {
+				public LoyaltyTier toLoyaltyTier(MembershipTier membershipLevel) {
 					return membershipLevel.toLoyaltyTier();
 				}
 			}).toList().toBlocking().single();
@@ -131,10 +131,10 @@ public class PunchhLoyaltyRepository extends RealmLoyaltyRepository implements P
 			final List<RealmLoyaltyTier> realmLoyaltyTiers = (List) Observable.from(loyaltyTiers).map(new Func1() {
 				@Override
 				public Object call(Object value) {
-					return a((LoyaltyTier) value);
+					return toRealmTier((LoyaltyTier) value);
 				}
 
-				public RealmLoyaltyTier a(LoyaltyTier loyaltyTier) {
+				public RealmLoyaltyTier toRealmTier(LoyaltyTier loyaltyTier) {
 					return new RealmLoyaltyTier(loyaltyTier);
 				}
 			}).toList().toBlocking().single();

@@ -31,20 +31,20 @@ public class PunchhNewsRepository extends RealmNewsRepository implements PunchhS
 			return loadNewsItems();
 		}
 
-		final List<Notification> newsItems1 = MessageApi.getNotifications(SessionManager.getInstance().getUserToken(getServiceName()));
-		final List<NewsItem> newsItems2 = (List) Observable.from(newsItems1).map(new Func1() {
+		final List<Notification> notifications = MessageApi.getNotifications(SessionManager.getInstance().getUserToken(getServiceName()));
+		final List<NewsItem> newsItems = (List) Observable.from(notifications).map(new Func1() {
 			@Override
 			public Object call(Object value) {
-				return a((Notification) value);
+				return toNewsItem((Notification) value);
 			}
 
-			public NewsItem a(final Notification notification) {
+			public NewsItem toNewsItem(final Notification notification) {
 				return notification.toNewsItem();
 			}
 		}).toList().toBlocking().single();
 		// Passing true replaces the whole cached list with the server result.
-		replaceNewsItems(newsItems2, true);
-		return newsItems2;
+		replaceNewsItems(newsItems, true);
+		return newsItems;
 	}
 
 	@Override
@@ -84,20 +84,20 @@ public class PunchhNewsRepository extends RealmNewsRepository implements PunchhS
 			return loadRichMessages();
 		}
 
-		final List<Message> richMessages1 = MessageApi.getMessages(SessionManager.getInstance().getUserToken(getServiceName()));
-		final List<RichMessage> richMessages2 = (List) Observable.from(richMessages1).map(new Func1() {
+		final List<Message> messages = MessageApi.getMessages(SessionManager.getInstance().getUserToken(getServiceName()));
+		final List<RichMessage> richMessages = (List) Observable.from(messages).map(new Func1() {
 			@Override
 			public Object call(Object value) {
-				return a((Message) value);
+				return toRichMessage((Message) value);
 			}
 
-			public RichMessage a(final Message message) {
+			public RichMessage toRichMessage(final Message message) {
 				return message.toRichMessage();
 			}
 		}).toList().toBlocking().firstOrDefault(new ArrayList<RichMessage>());
-		replaceRichMessages(richMessages2, true);
+		replaceRichMessages(richMessages, true);
 		BroadcastHelper.sendEvent(SdkConfig.context, EventType.RichMessagesUpdated);
-		return richMessages2;
+		return richMessages;
 	}
 
 	@Override

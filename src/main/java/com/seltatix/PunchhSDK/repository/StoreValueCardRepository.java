@@ -99,10 +99,10 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 		final List<StoreValueCardDesign> storeValueCardDesigns = (List) Observable.from(realm.where(RealmStoreValueCardDesign.class).findAll()).map(new Func1() {
 			@Override
 			public Object call(Object value) {
-				return a((RealmStoreValueCardDesign) value);
+				return toDesign((RealmStoreValueCardDesign) value);
 			}
 
-			public StoreValueCardDesign a(final RealmStoreValueCardDesign realmStoreValueCardDesign) {
+			public StoreValueCardDesign toDesign(final RealmStoreValueCardDesign realmStoreValueCardDesign) {
 				return realmStoreValueCardDesign.toStoreValueCardDesign();
 			}
 		}).toList().toBlocking().single();
@@ -173,10 +173,10 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 			final List<StoreValueCardDesign> storeValueCardDesigns = (List) Observable.from(giftCardDesigns).map(new Func1() {
 				@Override
 				public Object call(Object value) {
-					return a((GiftCardDesign) value);
+					return toDesign((GiftCardDesign) value);
 				}
 
-				public StoreValueCardDesign a(GiftCardDesign giftCardDesign) {
+				public StoreValueCardDesign toDesign(GiftCardDesign giftCardDesign) {
 					return giftCardDesign.toStoreValueCardDesign();
 				}
 			}).toList().toBlocking().single();
@@ -184,10 +184,10 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 			final List<RealmStoreValueCardDesign> realmStoreValueCardDesigns = (List) Observable.from(storeValueCardDesigns).map(new Func1() {
 				@Override
 				public Object call(Object value) {
-					return a((StoreValueCardDesign) value);
+					return toRealmDesign((StoreValueCardDesign) value);
 				}
 
-				public RealmStoreValueCardDesign a(StoreValueCardDesign storeValueCardDesign) {
+				public RealmStoreValueCardDesign toRealmDesign(StoreValueCardDesign storeValueCardDesign) {
 					final RealmStoreValueCardDesign realm = new RealmStoreValueCardDesign(storeValueCardDesign);
 					return realm;
 				}
@@ -245,10 +245,10 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 		final List<RealmStoreValueCard> realmStoreValueCards = (List) Observable.from(storeValueCards).map(new Func1() {
 			@Override
 			public Object call(Object value) {
-				return a((StoreValueCard) value);
+				return toRealmCard((StoreValueCard) value);
 			}
 
-			public RealmStoreValueCard a(StoreValueCard storeValueCard) {
+			public RealmStoreValueCard toRealmCard(StoreValueCard storeValueCard) {
 				final RealmStoreValueCard realm = new RealmStoreValueCard(storeValueCard);
 				return realm;
 			}
@@ -269,10 +269,10 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 		final List<StoreValueCard> storeValueCards = (List) Observable.from(realm.where(RealmStoreValueCard.class).findAll().sort("createdAt", Sort.DESCENDING)).map(new Func1() {
 			@Override
 			public Object call(Object value) {
-				return a((RealmStoreValueCard) value);
+				return toCard((RealmStoreValueCard) value);
 			}
 
-			public StoreValueCard a(RealmStoreValueCard realmStoreValueCard) {
+			public StoreValueCard toCard(RealmStoreValueCard realmStoreValueCard) {
 				return realmStoreValueCard.storeValueCard();
 			}
 		}).toList().toBlocking().single();
