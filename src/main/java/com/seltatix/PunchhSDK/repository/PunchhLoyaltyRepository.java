@@ -82,8 +82,8 @@ public class PunchhLoyaltyRepository extends RealmLoyaltyRepository implements P
 		for (final Checkin checkin : checkins) {
 			storeCheckIns.add(checkin.toStoreCheckIn());
 		}
-		// Check-ins are not cached here; they only mark the matching stores as updated.
-		StoreRepository.markStoresUpdated(storeCheckIns);
+		// Check-ins are not cached here; they only mark the matching stores as recently ordered.
+		StoreRepository.markRecentlyOrdered(storeCheckIns);
 		BroadcastHelper.sendAction(SdkConfig.context, EventType.AccountHistoryUpdated.label);
 		return storeCheckIns;
 	}

@@ -265,11 +265,11 @@ public class StoreRepository implements StoreService, PunchhSource {
         realm.close();
     }
 
-    private void saveFavouriteLocations(String saveFavouriteLocations) throws Exception {
+    private void saveFavouriteLocations(String favoriteStoreIds) throws Exception {
         // The session user is changed and then synced back through the session manager, so a
         // failed sync surfaces as an exception to the caller.
         User userCopy = SessionManager.getInstance().getUser();
-        userCopy.setFavouriteLocations(saveFavouriteLocations);
+        userCopy.setFavouriteLocations(favoriteStoreIds);
         SessionManager.getInstance().syncUser(userCopy);
     }
 
@@ -368,10 +368,10 @@ public class StoreRepository implements StoreService, PunchhSource {
      * Marks each checked-in store as recently ordered. Check-ins for stores not stored locally are
      * skipped.
      */
-    public static void markStoresUpdated(List<StoreCheckIn> chackdInStores) {
+    public static void markRecentlyOrdered(List<StoreCheckIn> checkIns) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        for (StoreCheckIn checkin : chackdInStores) {
+        for (StoreCheckIn checkin : checkIns) {
             RealmStore realmStore = realm.where(RealmStore.class).equalTo("storeId", checkin.getStoreId()).findFirst();
             if (realmStore != null) {
                 realmStore.setRecentlyOrdered(true);
