@@ -269,7 +269,7 @@ public class SessionManager {
         }
 
         try {
-            StoreValueCardManager.getInstance().reloadCards();
+            StoreValueCardManager.getInstance().refreshCards();
         } catch (Exception e) {
             timber.log.Timber.e(e);
         }

@@ -60,36 +60,36 @@ public class StoreValueCardManager {
      * Purchases the card, then makes sure a lone card is marked preferred. If that second step
      * fails, the exception is thrown even though the purchase already went through.
      */
-    public StoreValueCard purchaseCard(StoreValueCardDesign design, String cardName, double cardAmount, String fromName, String message) throws Exception {
-        StoreValueCard card = repository.purchaseCard(design, cardName, cardAmount, fromName, message);
+    public StoreValueCard purchaseCard(StoreValueCardDesign design, String deviceData, double amount, String cardName, String paymentNonce) throws Exception {
+        StoreValueCard card = repository.purchaseCard(design, deviceData, amount, cardName, paymentNonce);
         ensurePreferredCard();
 
         return card;
     }
 
-    public StoreValueCard updateCardDesign(StoreValueCard card, StoreValueCardDesign design, String holderName, boolean isPreferred) throws Exception {
-        return repository.updateCard(card, design, holderName, isPreferred);
+    public StoreValueCard updateCard(StoreValueCard card, StoreValueCardDesign design, String cardName, boolean isPreferred) throws Exception {
+        return repository.updateCard(card, design, cardName, isPreferred);
     }
 
     /**
      * Fails before calling createCard when no designs are available. The design passed in is not
      * checked against that list.
      */
-    public StoreValueCard createCardChecked(StoreValueCardDesign design, String cardName, String phoneNumber, String emailAddress, DataSource dataSource) throws Exception {
+    public StoreValueCard createCardChecked(StoreValueCardDesign design, String cardNumber, String pin, String cardName, DataSource dataSource) throws Exception {
         List<StoreValueCardDesign> cardDesigns = getCardDesigns(dataSource);
 
         if (cardDesigns.isEmpty()) {
             throw new NoCardDesignsAvailable();
         }
 
-        StoreValueCard card = repository.createCard(design, cardName, phoneNumber, emailAddress);
+        StoreValueCard card = repository.createCard(design, cardNumber, pin, cardName);
         ensurePreferredCard();
 
         return card;
     }
 
-    public StoreValueCard reloadCard(StoreValueCard card, String paymentToken, double cardAmount, String fromName) throws Exception {
-        return repository.reloadCard(card, paymentToken, cardAmount, fromName);
+    public StoreValueCard reloadCard(StoreValueCard card, String deviceData, double amount, String paymentNonce) throws Exception {
+        return repository.reloadCard(card, deviceData, amount, paymentNonce);
     }
 
     /**
@@ -115,7 +115,7 @@ public class StoreValueCardManager {
         return repository.getDefaultCard();
     }
 
-    public void reloadCards() throws Exception {
+    public void refreshCards() throws Exception {
         repository.refreshCards();
     }
 
@@ -137,7 +137,7 @@ public class StoreValueCardManager {
             if (cards != null && cards.size() == 1) {
                 StoreValueCard card = cards.get(0);
                 if (!card.isPreferred()) {
-                    updateCardDesign(card, getCardDesignById(card.getDesignId(), DataSource.CachedData), card.getCardName(), true);
+                    updateCard(card, getCardDesignById(card.getDesignId(), DataSource.CachedData), card.getCardName(), true);
                 }
             }
         }

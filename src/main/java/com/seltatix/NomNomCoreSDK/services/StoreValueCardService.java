@@ -31,7 +31,7 @@ public interface StoreValueCardService extends BaseService {
     String transferCard(StoreValueCard storeValueCard, String recipientEmail, String recipientPhone) throws Exception;
 
     /** Creates a card. */
-    StoreValueCard createCard(StoreValueCardDesign storeValueCardDesign, String pin, String cardUniverse, String defaultLabel) throws Exception;
+    StoreValueCard createCard(StoreValueCardDesign storeValueCardDesign, String cardNumber, String pin, String cardName) throws Exception;
 
     /** Gets the default card. */
     StoreValueCard getDefaultCard() throws Exception;
@@ -43,14 +43,14 @@ public interface StoreValueCardService extends BaseService {
     StoreValueCardDesign getCardDesign(long cardDesignId, DataSource dataSource) throws Exception;
 
     /** Purchases a card. */
-    StoreValueCard purchaseCard(StoreValueCardDesign storeValueCardDesign, String pin, double amount, String cardToken, String expirationDate) throws Exception;
+    StoreValueCard purchaseCard(StoreValueCardDesign storeValueCardDesign, String deviceData, double amount, String cardName, String paymentNonce) throws Exception;
 
     /** Reloads a card. */
-    StoreValueCard reloadCard(StoreValueCard storeValueCard, String cardKey, double amount, String autoReload) throws Exception;
+    StoreValueCard reloadCard(StoreValueCard storeValueCard, String deviceData, double amount, String paymentNonce) throws Exception;
 
     /** Updates a card's design, name and preferred flag. */
     StoreValueCard updateCard(StoreValueCard storeValueCard, StoreValueCardDesign storeValueCardDesign, String cardName, boolean isPreferred) throws Exception;
 
     /** Merges two cards. */
-    StoreValueCard mergeCards(StoreValueCard masterCard, StoreValueCard childCard) throws Exception;
+    StoreValueCard mergeCards(StoreValueCard sourceCard, StoreValueCard destinationCard) throws Exception;
 }

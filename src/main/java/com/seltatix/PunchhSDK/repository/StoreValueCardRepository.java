@@ -56,19 +56,19 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 	}
 
 	@Override
-	public StoreValueCard createCard(final StoreValueCardDesign storeValueCardDesign, final String name, final String pin, final String callbackUrl) throws Exception {
-		final StoreValueCard storeValueCard = GiftCardApi.createGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCardDesign.getDesignId(), name, pin, callbackUrl).toStoreValueCard();
+	public StoreValueCard createCard(final StoreValueCardDesign storeValueCardDesign, final String cardNumber, final String pin, final String cardName) throws Exception {
+		final StoreValueCard storeValueCard = GiftCardApi.createGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCardDesign.getDesignId(), cardNumber, pin, cardName).toStoreValueCard();
 		saveCard(storeValueCard);
 		return storeValueCard;
 	}
 
 	@Override
-	public StoreValueCard purchaseCard(final StoreValueCardDesign storeValueCardDesign, final String paymentNonce, final double amount, final String name, final String callbackUrl) throws Exception {
-		GiftCard giftCard = GiftCardApi.purchaseGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), paymentNonce, storeValueCardDesign.getDesignId(), amount, callbackUrl);
+	public StoreValueCard purchaseCard(final StoreValueCardDesign storeValueCardDesign, final String deviceData, final double amount, final String cardName, final String paymentNonce) throws Exception {
+		GiftCard giftCard = GiftCardApi.purchaseGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), deviceData, storeValueCardDesign.getDesignId(), amount, paymentNonce);
 		// A failed rename after purchase is only logged; the purchased card is still saved and
 		// returned, so the purchase is not lost.
 		try {
-			giftCard = GiftCardApi.updateGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCardDesign.getDesignId(), name, false, giftCard.getCardId());
+			giftCard = GiftCardApi.updateGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), storeValueCardDesign.getDesignId(), cardName, false, giftCard.getCardId());
 		} catch (Exception e) {
 			Timber.e(e);
 		}
@@ -85,8 +85,8 @@ public class StoreValueCardRepository implements StoreValueCardService, PunchhSo
 	}
 
 	@Override
-	public StoreValueCard reloadCard(final StoreValueCard storeValueCard, final String paymentNonce, final double amount, final String callbackUrl) throws Exception {
-		final StoreValueCard newCard = GiftCardApi.reloadGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), paymentNonce, storeValueCard.getCardId(), amount, callbackUrl).toStoreValueCard();
+	public StoreValueCard reloadCard(final StoreValueCard storeValueCard, final String deviceData, final double amount, final String paymentNonce) throws Exception {
+		final StoreValueCard newCard = GiftCardApi.reloadGiftCard(SessionManager.getInstance().getUserToken(getServiceName()), deviceData, storeValueCard.getCardId(), amount, paymentNonce).toStoreValueCard();
 		saveCard(newCard);
 		return newCard;
 	}

@@ -124,7 +124,7 @@ public class EditCardActivity extends BaseSelectCardDesignActivity implements Ca
             public void execute() throws Exception {
                 StoreValueCardDesign design = adapter.getSelectedDesign();
                 // The card keeps its preferred flag; only design and name change.
-                StoreValueCardManager.getInstance().updateCardDesign(card, design,
+                StoreValueCardManager.getInstance().updateCard(card, design,
                         getAdapter().getCardName(), card.isPreferred());
             }
         }, new TaskRunner.ResultCallback() {

@@ -155,7 +155,7 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
                         StoreValueCardManager.getInstance()
                                 .getCardDesignById(card.getDesignId(), DataSource.CachedData);
                 StoreValueCardManager.getInstance()
-                        .updateCardDesign(card, design, card.getCardName(), true);
+                        .updateCard(card, design, card.getCardName(), true);
             }
         }, new TaskRunner.ResultCallback() {
             @Override

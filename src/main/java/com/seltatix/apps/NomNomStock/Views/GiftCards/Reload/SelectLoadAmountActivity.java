@@ -191,7 +191,6 @@ public class SelectLoadAmountActivity extends ToolbarActivity {
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                // The manager's argument order: device data, amount, card name, payment nonce.
                 bought[0] = StoreValueCardManager.getInstance().purchaseCard(design, deviceData, amount, name, nonce);
             }
         }, new TaskRunner.ResultCallback() {
