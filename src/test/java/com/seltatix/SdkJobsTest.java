@@ -137,7 +137,7 @@ public class SdkJobsTest {
         String token = SessionManager.getInstance().getUserToken("punchh");
         assertFalse(token.isEmpty());
         // A signed-in call: the profile read with the session's token.
-        User profile = SessionManager.getInstance().updateUser(loggedIn, DataSource.OriginalData);
+        User profile = SessionManager.getInstance().fetchProfile(loggedIn, DataSource.OriginalData);
         assertEquals("ada@example.com", profile.getEmailAddress());
         assertEquals(token, profile.getUserToken("punchh"));
     }

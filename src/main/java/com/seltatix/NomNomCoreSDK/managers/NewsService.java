@@ -48,7 +48,7 @@ public class NewsService {
         return repository.getNewsItems(dataSource);
     }
 
-    public boolean updateNewsItem(NewsItem newsItem) throws Exception {
+    public boolean markNewsItemRead(NewsItem newsItem) throws Exception {
         return repository.markNewsItemRead(newsItem);
     }
 

@@ -66,7 +66,7 @@ public class OrderHistoryService {
      * Fires the order with the chosen fulfillment type and custom fields, and returns the
      * resulting order.
      */
-    public RecentOrder submitOrder(RecentOrder recentOrder, FulfillmentType fulfillmentType, List<BasketCustomField> customFields) throws Exception {
+    public RecentOrder fireOrder(RecentOrder recentOrder, FulfillmentType fulfillmentType, List<BasketCustomField> customFields) throws Exception {
         return repository.fireOrder(recentOrder, fulfillmentType, customFields);
     }
 

@@ -193,7 +193,7 @@ public class SessionManager {
         return user;
     }
 
-    public User updateUser(User user, DataSource source) throws Exception {
+    public User fetchProfile(User user, DataSource source) throws Exception {
         requireAuth();
         User resultUser = repository.fetchProfile(user, source);
 

@@ -249,7 +249,7 @@ public class AccountJobsTest {
         assertStarted(DashboardActivity.class, home);
         assertTrue(home.getBooleanExtra("isNewSignUp", false));
         // The account as the backend now keeps it.
-        User user = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);
+        User user = SessionManager.getInstance().fetchProfile(SessionManager.getInstance().getUser(), DataSource.OriginalData);
         assertEquals(email, user.getEmailAddress());
         assertEquals("Grace", user.getFirstName());
         assertEquals("5551234567", user.getContactNumber());
@@ -294,7 +294,7 @@ public class AccountJobsTest {
         click(complete.get().findViewById(R.id.createAccountButton));
 
         assertStarted(DashboardActivity.class, nextStarted(complete.get()));
-        User user = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);
+        User user = SessionManager.getInstance().fetchProfile(SessionManager.getInstance().getUser(), DataSource.OriginalData);
         assertEquals("5550001111", user.getContactNumber());
         assertEquals("501", user.getFavouriteLocations());
     }

@@ -528,7 +528,7 @@ public class CardAndProfileJobsTest {
         click(settings, "Save Changes");
         waitFor(settings::isFinishing);
 
-        User onBackend = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);
+        User onBackend = SessionManager.getInstance().fetchProfile(SessionManager.getInstance().getUser(), DataSource.OriginalData);
         assertEquals("Grace", onBackend.getFirstName());
         assertTrue(onBackend.isEmailSubscription());
         // Opting in again lifts the e-mail suppression.
@@ -574,7 +574,7 @@ public class CardAndProfileJobsTest {
                 .findViewById(R.id.tickImageView).getVisibility());
         click(screen, "Submit");
         waitFor(() -> {
-            User user = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);
+            User user = SessionManager.getInstance().fetchProfile(SessionManager.getInstance().getUser(), DataSource.OriginalData);
             return user.getSurveyAnswers() != null && "Fries".equals(user.getSurveyAnswers().get("favourite_item"));
         });
     }

@@ -300,7 +300,7 @@ public class LoyaltyJobsTest {
         List<Store> favourites = StoreManager.getInstance().getFavoriteStores(DataSource.CachedData);
         assertEquals(1, favourites.size());
         assertEquals("S1", favourites.get(0).getStoreNumber());
-        User onServer = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);
+        User onServer = SessionManager.getInstance().fetchProfile(SessionManager.getInstance().getUser(), DataSource.OriginalData);
         assertEquals("501", onServer.getFavouriteLocations());
     }
 

@@ -185,7 +185,7 @@ public class MiscJobsTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         Robolectric.buildService(InstanceIdService.class, new Intent()).create().startCommand(0, 1);
         waitFor(() -> token.equals(SessionManager.getInstance().getUser().getGcmRegId()));
-        User onServer = SessionManager.getInstance().updateUser(SessionManager.getInstance().getUser(), DataSource.OriginalData);
+        User onServer = SessionManager.getInstance().fetchProfile(SessionManager.getInstance().getUser(), DataSource.OriginalData);
         assertEquals(token, onServer.getGcmRegId());
 
         // A message arrives about the account's notification.

@@ -126,7 +126,7 @@ public class DataRefresher {
         TaskRunner.runDelayed(new TaskRunner.Task() {
             @Override
             public void execute() throws Exception {
-                final User refreshedUser = SessionManager.getInstance().updateUser(user, DataSource.OriginalData);
+                final User refreshedUser = SessionManager.getInstance().fetchProfile(user, DataSource.OriginalData);
                 TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                     @Override
                     public void onResult(Exception e) {

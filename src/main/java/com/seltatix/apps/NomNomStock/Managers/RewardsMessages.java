@@ -176,7 +176,7 @@ public class RewardsMessages {
                     TaskRunner.run(new TaskRunner.Task() {
                         @Override
                         public void execute() throws Exception {
-                            NewsService.getInstance().updateNewsItem(newsItem);
+                            NewsService.getInstance().markNewsItemRead(newsItem);
                         }
                     });
                 }

@@ -79,10 +79,10 @@ public class OrderCheckoutHelper {
 
     /**
      * Submits synchronously on the calling thread; only the navigation is posted back, and it runs
-     * only after submitOrder returns without throwing.
+     * only after fireOrder returns without throwing.
      */
     public static void placeOrder(final Activity activity, final RecentOrder order, final FulfillmentType fulfillmentType, final List<BasketCustomField> customFields) throws Exception {
-        final RecentOrder recentOrder = OrderHistoryService.getInstance().submitOrder(order, fulfillmentType, customFields);
+        final RecentOrder recentOrder = OrderHistoryService.getInstance().fireOrder(order, fulfillmentType, customFields);
         TaskRunner.postCallback(new TaskRunner.ResultCallback() {
             @Override
             public void onResult(Exception exception) {
