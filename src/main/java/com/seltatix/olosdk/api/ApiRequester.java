@@ -20,7 +20,7 @@ ApiRequester {
     private static ApiRequester instance;
 
     /**
-     * Timeouts in seconds, used only by callers of postWithCode.
+     * Timeouts in seconds, used only by callers of postWithTimeout.
      */
     public static int connectTimeout = 60;
     public static int readTimeout = 60;
@@ -61,7 +61,7 @@ ApiRequester {
     /**
      * Unlike the other verbs, this skips request and passes the given timeout to the client.
      */
-    public JSONObject postWithCode(int timeoutSecs, ApiEndpoints.Endpoint endpoint, String json, Object... args) throws IOException, JSONException, NomNomException {
+    public JSONObject postWithTimeout(int timeoutSecs, ApiEndpoints.Endpoint endpoint, String json, Object... args) throws IOException, JSONException, NomNomException {
         return client.execute(timeoutSecs, "POST", endpoint, json, args);
     }
 

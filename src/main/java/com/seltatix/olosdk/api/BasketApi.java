@@ -226,13 +226,13 @@ public class BasketApi {
      * Passes connectTimeout as the request timeout, in seconds.
      */
     public static RecentOrderJson submit(String basketId, OrderRequest req) throws Exception {
-        JSONObject json = client.postWithCode(ApiRequester.connectTimeout,baskets_submit, req.toJson().toString(),basketId);
+        JSONObject json = client.postWithTimeout(ApiRequester.connectTimeout,baskets_submit, req.toJson().toString(),basketId);
         return new RecentOrderJson(json);
 
     }
 
     public static RecentOrderJson submitMultiple(String basketId, PaymentOrderRequest req) throws IOException, JSONException, NomNomException {
-        JSONObject json = client.postWithCode(ApiRequester.connectTimeout,baskets_submit_multiple, req.toJson().toString(),basketId);
+        JSONObject json = client.postWithTimeout(ApiRequester.connectTimeout,baskets_submit_multiple, req.toJson().toString(),basketId);
         return new RecentOrderJson(json);
     }
 

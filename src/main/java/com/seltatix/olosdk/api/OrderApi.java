@@ -37,7 +37,7 @@ public class OrderApi {
             jsonBody.put("customfieldvalues",array);
         }
         // Uses readTimeout as the request timeout, in seconds.
-        JSONObject jsonResponse = api.postWithCode(ApiRequester.readTimeout, order_manual_fire, jsonBody.toString(), orderRef);
+        JSONObject jsonResponse = api.postWithTimeout(ApiRequester.readTimeout, order_manual_fire, jsonBody.toString(), orderRef);
         // A response with success false becomes an OloException with the server message and code
         // 0.
         if (!jsonResponse.getBoolean("success")) {

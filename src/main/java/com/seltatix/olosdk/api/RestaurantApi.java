@@ -54,8 +54,8 @@ public class RestaurantApi {
     /**
      * Both dates are strings in yyyymmdd form, for example "20240105", passed through as given.
      */
-    public static StoreScheduleJson[] getCalendar(long restaurantId, String yyyymmdd1, String yyyymmdd2) throws IOException, JSONException, NomNomException {
-        JSONArray jsonArray = api.get(restaurant_calendar, restaurantId, yyyymmdd1, yyyymmdd2).getJSONArray("calendar");
+    public static StoreScheduleJson[] getCalendar(long restaurantId, String fromDate, String toDate) throws IOException, JSONException, NomNomException {
+        JSONArray jsonArray = api.get(restaurant_calendar, restaurantId, fromDate, toDate).getJSONArray("calendar");
         StoreScheduleJson[] results = new StoreScheduleJson[jsonArray.length()];
         for (int i = 0; i < jsonArray.length(); i++) {
             results[i] = new StoreScheduleJson(jsonArray.getJSONObject(i));
