@@ -309,11 +309,11 @@ public class AnalyticsTracker {
     //---------------------------------------Menu Selection------------------------------------------//
 
     //menu_banner_selection
-    public void logMenuBannerSelection(String m, long id, long selectedId) {
+    public void logMenuBannerSelection(String messageName, long messageId, long productId) {
         Bundle bundle = new Bundle();
-        bundle.putString("message_name", m);
-        bundle.putLong("message_id", id);
-        bundle.putLong("product_id", selectedId);
+        bundle.putString("message_name", messageName);
+        bundle.putLong("message_id", messageId);
+        bundle.putLong("product_id", productId);
         logEvent("menu_banner_selection", bundle);
     }
 
@@ -326,9 +326,9 @@ public class AnalyticsTracker {
 
     //---------------------------------------Basket------------------------------------------//
     //basket_transfer
-    public void logBasketTransfer(String[] basketTransfers, Store currentStore, Store storeToTransfer) {
+    public void logBasketTransfer(String[] itemsNotTransferred, Store currentStore, Store storeToTransfer) {
         Bundle bundle = new Bundle();
-        bundle.putStringArray("items_not_transfered", basketTransfers);
+        bundle.putStringArray("items_not_transfered", itemsNotTransferred);
         // The basket id is left out when there is no current basket, but the event is still
         // logged.
         Basket basket = BasketManager.getInstance().getBasket();
@@ -336,7 +336,7 @@ public class AnalyticsTracker {
             bundle.putString("basket_id", basket.basketId);
         }
         // item_count counts the items that were not transferred, not the basket size.
-        bundle.putInt("item_count", basketTransfers.length);
+        bundle.putInt("item_count", itemsNotTransferred.length);
         bundle.putString("to_store_name", getStoreStreet(storeToTransfer));
         bundle.putString("from_store_name", getStoreStreet(currentStore));
         logEvent("basket_transfer", bundle);
@@ -498,22 +498,22 @@ public class AnalyticsTracker {
     //---------------------------------------Saved Item------------------------------------------//
 
     //save_item
-    public void logSaveItem(Product product, ProductModifierCategory saveMode, boolean modeChanged) {
+    public void logSaveItem(Product product, ProductModifierCategory category, boolean saved) {
         Store store = BasketManager.getInstance().getStore();
         // Any missing input drops the event silently instead of throwing.
-        if (store == null || product == null || saveMode == null) {
+        if (store == null || product == null || category == null) {
             return;
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("item_category", saveMode.name);
+        bundle.putString("item_category", category.name);
         bundle.putLong("item_id", product.productId);
         bundle.putString("item_name", product.getProductName());
         // The store id is sent under item_location_id here, unlike the store_id key used
         // elsewhere.
         bundle.putLong("item_location_id", store.getStoreId());
-        // modeChanged chooses the event name; the parameters are the same for both.
-        if (modeChanged)
+        // saved chooses the event name; the parameters are the same for both.
+        if (saved)
             logEvent("save_item", bundle);
         else {
             logEvent("back_save_item", bundle);
@@ -539,10 +539,10 @@ public class AnalyticsTracker {
     }
 
     //get_directions
-    public void logGetDirections(long location_id, String store_name) {
+    public void logGetDirections(long storeId, String storeName) {
         Bundle bundle = new Bundle();
-        bundle.putString("store_name", store_name);
-        bundle.putLong("store_id", location_id);
+        bundle.putString("store_name", storeName);
+        bundle.putLong("store_id", storeId);
         logEvent("get_directions", bundle);
     }
 
