@@ -352,8 +352,8 @@ public class AppUtils {
         return createStoreHomeFragment(FulfillmentType.Unknown, storeFlow);
     }
 
-    public static String getHandoffModeLabel(Store store, FulfillmentType zFulfillmentType) {
-        String handoffLabel = "handoffmode_"+zFulfillmentType.label;
+    public static String getHandoffModeLabel(Store store, FulfillmentType fulfillmentType) {
+        String handoffLabel = "handoffmode_"+fulfillmentType.label;
         return store.getLabel(handoffLabel);
     }
 
@@ -361,21 +361,21 @@ public class AppUtils {
      * Delivery and dispatch both depend on the dispatch flag. Pickup, and any mode not listed
      * here, always counts as supported.
      */
-    public static boolean isHandoffModeSupported(Store store, FulfillmentType zFulfillmentType) {
+    public static boolean isHandoffModeSupported(Store store, FulfillmentType fulfillmentType) {
         // dispatch uses the dispatch flag
-        if (zFulfillmentType.equals(FulfillmentType.Dispatch)) {
+        if (fulfillmentType.equals(FulfillmentType.Dispatch)) {
             return store.isSupportsDispatch();
         }
         // delivery also uses the dispatch flag
-        if (zFulfillmentType.equals(FulfillmentType.Delivery)) {
+        if (fulfillmentType.equals(FulfillmentType.Delivery)) {
             return store.isSupportsDispatch();
         }
 
-        if (zFulfillmentType.equals(FulfillmentType.Pickup)) {
+        if (fulfillmentType.equals(FulfillmentType.Pickup)) {
             return true;
         }
 
-        if (zFulfillmentType.equals(FulfillmentType.Curbside)) {
+        if (fulfillmentType.equals(FulfillmentType.Curbside)) {
             return store.isSupportsCurbside();
         }
         return true;
@@ -385,13 +385,13 @@ public class AppUtils {
      * Returns a new ArrayList holding only the stores that support the given handoff mode. The
      * input list is left as it is.
      */
-    public static List<Store> filterByHandoffMode(List<Store> stores, final FulfillmentType zFulfillmentType) {
+    public static List<Store> filterByHandoffMode(List<Store> stores, final FulfillmentType fulfillmentType) {
         return Observable
                 .from(stores)
                 .filter(new Func1<Store, Boolean>() {
                     @Override
                     public Boolean call(Store store) {
-                        return isHandoffModeSupported(store, zFulfillmentType);
+                        return isHandoffModeSupported(store, fulfillmentType);
                     }
                 }).toList().toBlocking().firstOrDefault(new ArrayList<Store>());
     }
@@ -449,7 +449,7 @@ public class AppUtils {
      * loaders have finished, so the schedule check below sees the added schedules. The pool is
      * shut down once they are done.
      */
-    public static List<Store> fetchAndFilterStores(List<Store> stores, FulfillmentType zFulfillmentType) throws Exception {
+    public static List<Store> fetchAndFilterStores(List<Store> stores, FulfillmentType fulfillmentType) throws Exception {
         // Create Executors
         ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
 
@@ -471,7 +471,7 @@ public class AppUtils {
         }).toList().toBlocking().firstOrDefault(new ArrayList<Store>());
 
         // filter by handoff modes
-        scheduledStores = filterByHandoffMode(scheduledStores, zFulfillmentType);
+        scheduledStores = filterByHandoffMode(scheduledStores, fulfillmentType);
         return scheduledStores;
     }
 
@@ -479,7 +479,7 @@ public class AppUtils {
      * Does the same parallel schedule load as fetchAndFilterStores but keeps stores with no
      * schedule, filtering only by handoff mode.
      */
-    public static List<Store> prefetchStores(List<Store> stores, FulfillmentType zFulfillmentType) throws Exception {
+    public static List<Store> prefetchStores(List<Store> stores, FulfillmentType fulfillmentType) throws Exception {
         // Create Executors
         ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
 
@@ -492,7 +492,7 @@ public class AppUtils {
         executor.shutdown();
 
         // filter by handoff modes
-        stores = filterByHandoffMode(stores, zFulfillmentType);
+        stores = filterByHandoffMode(stores, fulfillmentType);
         return stores;
     }
 
