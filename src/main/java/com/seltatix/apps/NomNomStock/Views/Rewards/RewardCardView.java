@@ -57,20 +57,20 @@ public class RewardCardView extends CardView {
 
 
 
-    public void bind(LoyaltyReward o) {
-        bind(o,false);
+    public void bind(LoyaltyReward loyaltyReward) {
+        bind(loyaltyReward,false);
     }
-    public void bind(LoyaltyReward o,boolean applied) {
-        this.reward = o;
-        titleView.setText(AppUtils.formatHtml(o.getName()));
+    public void bind(LoyaltyReward loyaltyReward,boolean applied) {
+        this.reward = loyaltyReward;
+        titleView.setText(AppUtils.formatHtml(loyaltyReward.getName()));
 
-        String newImageUrl = o.getImageUrl();
+        String newImageUrl = loyaltyReward.getImageUrl();
         if( imageUrl == null || !imageUrl.equals(newImageUrl)) {
             ImageHelper.loadImage(rewardImage, newImageUrl);
             imageUrl = newImageUrl;
         }
 
-        Date aleutianTime = AppUtils.toAleutianTime(o.getExpiresOn());
+        Date aleutianTime = AppUtils.toAleutianTime(loyaltyReward.getExpiresOn());
         if(aleutianTime != null) {
             if(DateUtils.isToday(aleutianTime.getTime())){
                 expireDateView.setText(getContext().getString(R.string.today));
@@ -85,14 +85,14 @@ public class RewardCardView extends CardView {
         if(applied){
             checkIcon.setVisibility(VISIBLE);
             pointsLabel.setVisibility(GONE);
-            titleView.setContentDescription(String.format(getContext().getString(R.string.adaConcat), o.getName(), getContext().getString(R.string.adaRewardApplied)));
+            titleView.setContentDescription(String.format(getContext().getString(R.string.adaConcat), loyaltyReward.getName(), getContext().getString(R.string.adaRewardApplied)));
         }else {
             checkIcon.setVisibility(INVISIBLE);
             pointsLabel.setVisibility(VISIBLE);
-            titleView.setContentDescription(o.getName());
+            titleView.setContentDescription(loyaltyReward.getName());
         }
 
-        LoyaltyRedeemableReward loyaltyRedeemableReward = DealManager.findRedeemableReward(o);
+        LoyaltyRedeemableReward loyaltyRedeemableReward = DealManager.findRedeemableReward(loyaltyReward);
         if(loyaltyRedeemableReward != null){
             pointsLabel.setPrimaryText(loyaltyRedeemableReward.getPointsRequiredToRedeem()+"");
         }else{

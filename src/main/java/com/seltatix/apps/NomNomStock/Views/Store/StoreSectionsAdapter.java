@@ -69,12 +69,12 @@ public class StoreSectionsAdapter extends SectionedAdapter {
     @Override
     public void onSectionsChanged() {
         // The codes must be reassigned before super recomputes the positions that depend on them.
-        hasSections();
+        orderSections();
         super.onSectionsChanged();
     }
 
     // Orders the sections depending on which store lists are empty
-    private void hasSections() {
+    private void orderSections() {
 
         // Empty sections are pushed to the end. Recent is placed last when empty because
         // getSectionCount then drops the third section.

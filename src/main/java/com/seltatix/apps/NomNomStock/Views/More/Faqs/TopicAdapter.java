@@ -34,11 +34,11 @@ public class TopicAdapter extends SectionedAdapter {
     }
 
     Activity activity;
-    LinkedHashMap<String, List<FaqsQuestionAnswer>> sections2;
+    LinkedHashMap<String, List<FaqsQuestionAnswer>> topics;
 
-    public TopicAdapter(Activity activity, LinkedHashMap<String, List<FaqsQuestionAnswer>> sections) {
+    public TopicAdapter(Activity activity, LinkedHashMap<String, List<FaqsQuestionAnswer>> topics) {
         this.activity = activity;
-        this.sections2 = sections;
+        this.topics = topics;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TopicAdapter extends SectionedAdapter {
     @Override
     protected int getItemCountInSection(int section) {
         // One row per map key; with three topics the list shows a header plus three rows.
-        return sections2.size();
+        return topics.size();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class TopicAdapter extends SectionedAdapter {
         TopicViewHolder filterRowViewHolder = (TopicViewHolder) holder;
         // Rows map to keys by insertion order of the LinkedHashMap; e.g. itemIndex 1 picks the
         // second topic. The key set is copied into a list on every bind.
-        String title = new ArrayList<String>(sections2.keySet()).get(position.itemIndex);
-        filterRowViewHolder.bind(title, sections2.get(title));
+        String title = new ArrayList<String>(topics.keySet()).get(position.itemIndex);
+        filterRowViewHolder.bind(title, topics.get(title));
     }
 
 }

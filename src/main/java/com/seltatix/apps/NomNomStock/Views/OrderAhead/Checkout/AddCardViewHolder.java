@@ -15,11 +15,11 @@ public class AddCardViewHolder extends RecyclerView.ViewHolder {
 	Activity activity;
 
 	/**
-	 * The text passed in as s is written straight into addCardText.
+	 * The label is written straight into addCardText.
 	 */
-	public AddCardViewHolder(Activity activity, View view, String s){
+	public AddCardViewHolder(Activity activity, View view, String label){
 		super(view);
 		this.activity = activity;
-		((NomNomTextView)view.findViewById(R.id.addCardText)).setText(s);
+		((NomNomTextView)view.findViewById(R.id.addCardText)).setText(label);
 	}
 }

@@ -21,10 +21,10 @@ public class SingleCategoryHolder extends ProductModifierViewHolder {
     arrow.setVisibility(View.GONE);
     boxContainer.setVisibility(View.GONE);
 
-    isRadioSelection();
+    bindNestedCategory();
   }
 
-  private void isRadioSelection()
+  private void bindNestedCategory()
   {
     if (categoryView == null) {
       categoryView = new ProductModifierCategoryViewHolder(layout, itemView, true);
