@@ -23,16 +23,16 @@ final class TransferContactsPermissions {
     private static GrantableRequest pendingPickRequest;
 
     /**
-     * Looks the contact up at once if READ_CONTACTS is held; otherwise keeps the name in a pending
-     * request so it can be replayed when the grant comes back with code 7.
+     * Looks the contact up at once if READ_CONTACTS is held; otherwise keeps the recipient in a
+     * pending request so it can be replayed when the grant comes back with code 7.
      */
-    static void loadContactsWithRequest(TransferGiftCardActivity target, String contactName) {
+    static void loadContactsWithRequest(TransferGiftCardActivity target, String recipient) {
         if (PermissionUtils.hasSelfPermissions(target, readContactsPermission)) {
-            target.lookupContactByEmail(contactName);
+            target.lookupContactByEmail(recipient);
         } else {
-            // Overwrites any earlier pending load, so only the last name asked for is looked up
-            // after the grant.
-            pendingLoadRequest = new PendingContactRequest(target, contactName);
+            // Overwrites any earlier pending load, so only the last recipient asked for is looked
+            // up after the grant.
+            pendingLoadRequest = new PendingContactRequest(target, recipient);
             ActivityCompat.requestPermissions(target, readContactsPermission, 7);
         }
     }
@@ -106,17 +106,17 @@ final class TransferContactsPermissions {
     }
 
     /**
-     * Holds the contact name across the permission dialog; the weak reference lets a destroyed
+     * Holds the recipient across the permission dialog; the weak reference lets a destroyed
      * activity be collected, and then grant and proceed do nothing.
      */
     private static final class PendingContactRequest implements GrantableRequest {
         private final WeakReference<TransferGiftCardActivity> activityRef;
 
-        private final String contactName;
+        private final String recipient;
 
-        private PendingContactRequest(TransferGiftCardActivity target, String contactName) {
+        private PendingContactRequest(TransferGiftCardActivity target, String recipient) {
             this.activityRef = new WeakReference<>(target);
-            this.contactName = contactName;
+            this.recipient = recipient;
         }
 
         @Override
@@ -134,7 +134,7 @@ final class TransferContactsPermissions {
             if (target == null) {
                 return;
             }
-            target.lookupContactByEmail(contactName);
+            target.lookupContactByEmail(recipient);
         }
 
         @Override

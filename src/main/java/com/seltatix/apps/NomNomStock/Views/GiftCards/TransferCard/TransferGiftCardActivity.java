@@ -155,10 +155,10 @@ public class TransferGiftCardActivity extends ToolbarActivity implements Recipie
 	}
 
 	/**
-	 * Scans every contact's emails for a case-insensitive match on s; the first match sets
+	 * Scans every contact's emails for a case-insensitive match on email; the first match sets
 	 * contactName, contactId and emailsByLabel and stops.
 	 */
-	void lookupContactByEmail(String s) {
+	void lookupContactByEmail(String email) {
 		Cursor phones, emails;
 		ContentResolver content = getContentResolver();
 		phones = content.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
@@ -169,7 +169,7 @@ public class TransferGiftCardActivity extends ToolbarActivity implements Recipie
 				emails = content.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{id}, null);
 				while (emails.moveToNext()) {
 					final String emailAddr = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-					if (emailAddr.equalsIgnoreCase(s)) {
+					if (emailAddr.equalsIgnoreCase(email)) {
 						emailsByLabel = new HashMap<>();
 						contactName = displayName;
 						loadEmailsForContact(emailsByLabel, id);
