@@ -25,8 +25,8 @@ public class NomNomButton extends AppCompatButton {
         initFromAttributes(context, attrs);
     }
 
-    public NomNomButton(Context context, AttributeSet attrs, int titleStyle) {
-        super(context, attrs, titleStyle);
+    public NomNomButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initFromAttributes(context, attrs);
     }
 

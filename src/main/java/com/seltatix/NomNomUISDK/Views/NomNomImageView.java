@@ -23,8 +23,8 @@ public class NomNomImageView extends AppCompatImageView {
         initFromAttributes(context,attrs);
     }
 
-    public NomNomImageView(Context context, AttributeSet attrs, int titleStyle) {
-        super(context, attrs, titleStyle);
+    public NomNomImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initFromAttributes(context,attrs);
     }
 

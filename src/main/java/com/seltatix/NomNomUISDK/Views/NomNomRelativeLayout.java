@@ -28,8 +28,8 @@ public class NomNomRelativeLayout extends RelativeLayout {
         initFromAttributes(context,attrs);
     }
 
-    public NomNomRelativeLayout(Context context, AttributeSet attrs, int titleStyle) {
-        super(context, attrs, titleStyle);
+    public NomNomRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initFromAttributes(context,attrs);
     }
 

@@ -27,8 +27,8 @@ public class NomNomTextView extends AppCompatTextView {
         initFromAttributes(context, attrs);
     }
 
-    public NomNomTextView(Context context, AttributeSet attrs, int titleStyle) {
-        super(context, attrs, titleStyle);
+    public NomNomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initFromAttributes(context, attrs);
     }
 
