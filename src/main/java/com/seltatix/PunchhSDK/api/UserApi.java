@@ -23,15 +23,15 @@ public class UserApi {
     }
 
     public static UserProfile login(String email, String password) throws Exception {
-        return UserApi.loginWithToken(email, password, null);
+        return UserApi.loginWithPushToken(email, password, null);
     }
 
-    public static UserProfile loginWithToken(String email, String password, String gcmToken) throws Exception {
+    public static UserProfile loginWithPushToken(String email, String password, String gcmToken) throws Exception {
         JSONObject userParams = new JSONObject();
         userParams.put("email", email);
         userParams.put("password", password);
 
-        // The login token is sent only when present, so omitting it stays distinct from sending
+        // The push token is sent only when present, so omitting it stays distinct from sending
         // null.
         if (gcmToken != null) {
             userParams.put("gcm_token", gcmToken);

@@ -40,7 +40,7 @@ public class UserRepository extends RealmUserRepository implements UserService {
 
     @Override
     public User loginWithPushToken(String email, String password, String pushToken) throws Exception {
-        UserProfile userProfile = UserApi.loginWithToken(email, password, pushToken);
+        UserProfile userProfile = UserApi.loginWithPushToken(email, password, pushToken);
         User user = userProfile.toUser();
         StoreRepository.applyFavouriteLocations(user);
         return user;
