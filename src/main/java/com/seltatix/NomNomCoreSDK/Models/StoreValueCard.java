@@ -46,28 +46,28 @@ public class StoreValueCard
     }
 
     // copy constructor
-    public StoreValueCard(StoreValueCard svc1)
+    public StoreValueCard(StoreValueCard source)
     {
         // All fields are copied; autoReload and creditCard are shared with the source, not cloned.
-        this.cardId = svc1.cardId;
-        this.cardNumber = svc1.cardNumber;
-        this.status = svc1.status;
-        this.balance = svc1.balance;
-        this.balanceDate = svc1.balanceDate;
-        this.cardName = svc1.cardName;
-        this.designId = svc1.designId;
-        this.image = svc1.image;
-        this.preferred = svc1.preferred;
-        this.createdAt = svc1.createdAt;
-        this.updatedAt = svc1.updatedAt;
-        this.cardPin = svc1.cardPin;
-        this.accountId = svc1.accountId;
-        this.amount = svc1.amount;
-        this.isSelected = svc1.isSelected;
-        this.tip = svc1.tip;
-        this.autoReload = svc1.autoReload;
-        this.design = svc1.design;
-        this.creditCard = svc1.creditCard;
+        this.cardId = source.cardId;
+        this.cardNumber = source.cardNumber;
+        this.status = source.status;
+        this.balance = source.balance;
+        this.balanceDate = source.balanceDate;
+        this.cardName = source.cardName;
+        this.designId = source.designId;
+        this.image = source.image;
+        this.preferred = source.preferred;
+        this.createdAt = source.createdAt;
+        this.updatedAt = source.updatedAt;
+        this.cardPin = source.cardPin;
+        this.accountId = source.accountId;
+        this.amount = source.amount;
+        this.isSelected = source.isSelected;
+        this.tip = source.tip;
+        this.autoReload = source.autoReload;
+        this.design = source.design;
+        this.creditCard = source.creditCard;
     }
 
     /**

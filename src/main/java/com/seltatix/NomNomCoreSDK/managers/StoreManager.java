@@ -124,15 +124,15 @@ public class StoreManager {
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         List<LatLng> allLocations = new ArrayList<>();
-        Iterator<Store> itr3 = stores.iterator();
-        while (itr3.hasNext()) {
-            Store store = itr3.next();
+        Iterator<Store> iterator = stores.iterator();
+        while (iterator.hasNext()) {
+            Store store = iterator.next();
             if (store.getSupportedAmenities().containsAll(amenities)) {
                 LatLng location = new LatLng(store.getLatitude(), store.getLongitude());
                 allLocations.add(location);
                 builder.include(location);
             } else {
-                itr3.remove();
+                iterator.remove();
             }
         }
 

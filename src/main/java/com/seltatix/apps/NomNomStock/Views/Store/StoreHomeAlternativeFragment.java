@@ -196,9 +196,9 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
             public void execute() throws Exception {
                 // The three fetches run one after another on the worker; the lists are applied to
                 // the adapter only on the posted callback.
-                final List<Store> list1 = fetchPrimaryStores();
-                final List<Store> list2 = fetchSecondaryStores();
-                final List<Store> list3 = fetchNearbyStores();
+                final List<Store> primary = fetchPrimaryStores();
+                final List<Store> secondary = fetchSecondaryStores();
+                final List<Store> nearby = fetchNearbyStores();
                 TaskRunner.postCallback(new TaskRunner.ResultCallback() {
                     @Override
                     public void onResult(Exception error) {
@@ -213,9 +213,9 @@ public class StoreHomeAlternativeFragment extends StoreFragmentBase implements S
                                 nearbyStores.clear();
                                 primaryStores.clear();
                                 secondaryStores.clear();
-                                nearbyStores.addAll(list3);
-                                primaryStores.addAll(list1);
-                                secondaryStores.addAll(list2);
+                                nearbyStores.addAll(nearby);
+                                primaryStores.addAll(primary);
+                                secondaryStores.addAll(secondary);
                                 adapter.notifyDataSetChanged();
                             }
                         }
