@@ -50,6 +50,7 @@ import com.seltatix.NomNomCoreSDK.managers.StoreValueCardManager;
 import com.seltatix.apps.NomNomStock.Managers.DataRefresher;
 import com.seltatix.apps.NomNomStock.Views.Dashboard.DashboardActivity;
 import com.seltatix.apps.NomNomStock.Views.Dashboard.MessagesActivity;
+import com.seltatix.apps.NomNomStock.Views.Loading.LoadingDialog;
 import com.seltatix.apps.NomNomStock.Views.Points.PointsFragment;
 import com.seltatix.apps.NomNomStock.Views.Profile.ReloadTransactionDetailActivity;
 import com.seltatix.apps.NomNomStock.Views.Profile.StoreTransactionDetailActivity;
@@ -62,6 +63,7 @@ import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.UserDealsFragme
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardsHomeFragment;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RichMessageDetailActivity;
 import com.seltatix.apps.NomNomStock.Views.Splash.SplashActivity;
+import com.seltatix.apps.NomNomStock.Views.Store.StoreDetail.StoreAlternativeDetailFragment;
 import com.seltatix.apps.NomNomStock.Views.Store.StoreDetail.StoreDetailFragment;
 
 import com.seltatix.testing.TestBackend;
@@ -302,6 +304,37 @@ public class LoyaltyJobsTest {
         assertEquals("S1", favourites.get(0).getStoreNumber());
         User onServer = SessionManager.getInstance().fetchProfile(SessionManager.getInstance().getUser(), DataSource.OriginalData);
         assertEquals("501", onServer.getFavouriteLocations());
+    }
+
+    /**
+     * The favourite store's card on Home opens its detail, and toggling the favourite there keeps
+     * one row per schedule.
+     */
+    @Test
+    public void favouriteToggleOnHomeStoreDetailKeepsScheduleRows() throws Exception {
+        DashboardActivity dashboard = openNearestStore();
+        shadowOf(dashboard).clickMenuItem(R.id.addFavorite);
+        // The user leaves the Find tab once the detail's map is in place.
+        StoreDetailFragment found = findFragment(dashboard.getSupportFragmentManager(), StoreDetailFragment.class);
+        waitFor(() -> !StoreManager.getInstance().getFavoriteStores(DataSource.CachedData).isEmpty()
+                && found.getChildFragmentManager().findFragmentByTag("mapFragment") != null);
+        selectTab(dashboard, 0);
+        View home = findFragment(dashboard.getSupportFragmentManager(), RewardsHomeFragment.class).getView();
+        waitFor(() -> home.findViewById(R.id.storeView) != null && home.findViewById(R.id.storeView).isShown());
+        home.findViewById(R.id.imageContainer).performClick();
+        waitFor(() -> findFragment(dashboard.getSupportFragmentManager(), StoreAlternativeDetailFragment.class) != null);
+        ViewGroup rows = findFragment(dashboard.getSupportFragmentManager(), StoreAlternativeDetailFragment.class)
+                .getView().findViewById(R.id.opensInScheduleContainer);
+        waitFor(() -> rows.getChildCount() > 0);
+        int before = rows.getChildCount();
+
+        shadowOf(dashboard).clickMenuItem(R.id.addFavorite);
+        // The toggle's result dismisses this dialog and redraws the hours at once.
+        LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+
+        assertTrue(StoreManager.getInstance().getFavoriteStores(DataSource.CachedData).isEmpty());
+        assertEquals(before, rows.getChildCount());
     }
 
     /** The Points tab shows the balance, the way to the next reward and the check-in code. */
