@@ -386,9 +386,10 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
                     fragmentTransaction.add(R.id.mapFragmentContainer, fragment, "mapFragment");
                     FragmentActivity activity = getActivity();
                     // Commit and executePendingTransactions run only while the activity is alive.
-                    // Committing during finishing would fail.
+                    // Committing during finishing would fail; the delayed commit may come after the
+                    // state is saved (the user left the tab), so state loss is allowed.
                     if (activity != null && !activity.isFinishing()) {
-                        fragmentTransaction.commit();
+                        fragmentTransaction.commitAllowingStateLoss();
                         fragmentManager.executePendingTransactions();
                     }
                 }
