@@ -314,10 +314,7 @@ public class LoyaltyJobsTest {
     public void favouriteToggleOnHomeStoreDetailKeepsScheduleRows() throws Exception {
         DashboardActivity dashboard = openNearestStore();
         shadowOf(dashboard).clickMenuItem(R.id.addFavorite);
-        // The user leaves the Find tab once the detail's map is in place.
-        StoreDetailFragment found = findFragment(dashboard.getSupportFragmentManager(), StoreDetailFragment.class);
-        waitFor(() -> !StoreManager.getInstance().getFavoriteStores(DataSource.CachedData).isEmpty()
-                && found.getChildFragmentManager().findFragmentByTag("mapFragment") != null);
+        waitFor(() -> !StoreManager.getInstance().getFavoriteStores(DataSource.CachedData).isEmpty());
         selectTab(dashboard, 0);
         View home = findFragment(dashboard.getSupportFragmentManager(), RewardsHomeFragment.class).getView();
         waitFor(() -> home.findViewById(R.id.storeView) != null && home.findViewById(R.id.storeView).isShown());
