@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -56,9 +57,7 @@ public class OrderProduct$$Parcelable implements Parcelable, ParcelWrapper<Order
                 }
 
                 parcel.writeDouble(product.totalCost);
-                // Writes getName, which is the getSecondPart form, and read sets that as the raw
-                // name, so after a round trip the name holds only that part.
-                parcel.writeString(product.getName());
+                parcel.writeString(InjectionUtil.getField(String.class, OrderProduct.class, product, "name"));
             }
         }
     }

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -69,9 +70,7 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
                         Product$$Parcelable.write(product, parcel, flags, identitySet);
                     }
                 }
-                    // This writes getName, the second part of the name, not the raw field; after a
-                    // round trip the group part may differ from what getGroupName returned before.
-                    parcel.writeString(productCategory.getName());
+                    parcel.writeString(InjectionUtil.getField(String.class, ProductCategory.class, productCategory, "name"));
             }
         }
     }
