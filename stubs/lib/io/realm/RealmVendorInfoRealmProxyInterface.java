@@ -14,6 +14,8 @@ public interface RealmVendorInfoRealmProxyInterface {
 
     String realmGet$name();
 
+    void realmSet$name(String str);
+
     void realmSet$minOrder(int i);
 
     void realmSet$address(String str);

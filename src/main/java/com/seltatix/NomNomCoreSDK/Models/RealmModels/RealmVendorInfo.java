@@ -34,6 +34,11 @@ public class RealmVendorInfo extends RealmObject implements RealmVendorInfoRealm
     }
 
     @Override
+    public void realmSet$name(String str) {
+        name = str;
+    }
+
+    @Override
     public void realmSet$minOrder(int i) {
         minOrder = i;
     }
