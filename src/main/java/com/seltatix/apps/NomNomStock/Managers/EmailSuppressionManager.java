@@ -14,10 +14,10 @@ import okhttp3.Request;
 
 public class EmailSuppressionManager {
     /**
-     * Does nothing unless the user is subscribed to email; network and encoding errors go to the
-     * caller.
+     * Deletes the user's global suppression, so a user who opted in gets email again. Does nothing
+     * unless the user is subscribed to email; network and encoding errors go to the caller.
      */
-    public static void unsubscribeFromEmails() throws Exception {
+    public static void resubscribeToEmails() throws Exception {
         User user = SessionManager.getInstance().getUser();
         if (user.isEmailSubscription()) {
             OkHttpClient client = NomNomApplication.createHttpClient(NomNomApplication.getInstance());

@@ -406,7 +406,7 @@ public class AccountSettingsActivity extends ToolbarActivity implements
 
                     // Runs only on a change from unsubscribed to subscribed.
                     if (!wasEmailSubscribed && emailSubscribed) {
-                        EmailSuppressionManager.unsubscribeFromEmails();
+                        EmailSuppressionManager.resubscribeToEmails();
                     }
 
                     BroadcastHelper.sendAction(NomNomApplication.getInstance(), getString(R.string.broadcastAccountUpdated));
