@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -16,12 +18,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braintreepayments.api.dropin.DropInActivity;
 import com.braintreepayments.api.dropin.DropInResult;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.seltatix.NomNomCoreSDK.Models.CreditCard;
 import com.seltatix.NomNomCoreSDK.Models.DeliveryAddress;
 import com.seltatix.NomNomCoreSDK.Models.Product;
@@ -490,18 +497,37 @@ public class CardAndProfileJobsTest {
 
     @Test
     public void quickLoadACardOnPayAndEarn() throws Exception {
-        signUp();
+        User user = signUp();
         addCard(CARD_NUMBER, CARD_PIN, "Lunch card");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         // The Pay & Earn page, shown in the dashboard (no page list of the present code holds it).
         dashboard.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CheckInHomeFragment()).commitNow();
         waitFor(() -> dashboard.findViewById(R.id.quickLoad) != null && ((TextView) dashboard.findViewById(R.id.quickLoad))
                 .getText().toString().equals(dashboard.getString(R.string.giftCardQuickLoad)));
+        // The card's code reads the user's code, then the card number.
+        waitFor(() -> scannedCodes(dashboard.getWindow().getDecorView()).contains(user.getQrCode() + "|" + CARD_NUMBER));
 
         assertTrue(dashboard.findViewById(R.id.quickLoad).performClick());
         pay(dashboard, "nonce-reload");
         waitFor(() -> message(alert()).contains("25.00"));
         assertEquals(50.0, find(cardsOnBackend(), CARD_NUMBER).getBalance(), 0.001);
+    }
+
+    /** What each check-in code under the view reads. */
+    private static List<String> scannedCodes(View view) throws Exception {
+        List<String> codes = new ArrayList<>();
+        if (view.getId() == R.id.qrCodeImage && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            codes.add(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                codes.addAll(scannedCodes(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return codes;
     }
 
     /** Opens account settings the way the dashboard's drawer header does. */
@@ -577,6 +603,10 @@ public class CardAndProfileJobsTest {
             User user = SessionManager.getInstance().fetchProfile(SessionManager.getInstance().getUser(), DataSource.OriginalData);
             return user.getSurveyAnswers() != null && "Fries".equals(user.getSurveyAnswers().get("favourite_item"));
         });
+
+        // Opened without a question, the screen closes at once.
+        Intent empty = new Intent(RuntimeEnvironment.getApplication(), SurveyQuestionActivity.class).putExtra("isModal", true);
+        assertTrue(Robolectric.buildActivity(SurveyQuestionActivity.class, empty).setup().get().isFinishing());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class GiftCardViewHolder extends RecyclerView.ViewHolder implements View.
         if(user != null) {
             String qrContent = user.getQrCode() + "|";
             if (this.card != null) {
-                qrContent = card.getCardNumber() + qrContent;
+                qrContent = qrContent + card.getCardNumber();
                 AppUtils.showQrCode(qrCodeImage, qrContent);
             } else {
                 AppUtils.showQrCode(qrCodeImage, qrContent);

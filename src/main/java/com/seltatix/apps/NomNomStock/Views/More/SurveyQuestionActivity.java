@@ -54,11 +54,13 @@ public class SurveyQuestionActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceBundle) {
         super.onCreate(savedInstanceBundle);
         setContentView(R.layout.activity_survey_questions);
-        // Runs before binding and touches no views; it can call finish() when there is no user or
-        // question, but onCreate still goes on, so showQuestion must cope.
+        // Runs before binding and touches no views; it calls finish() when there is no user or
+        // question, and then no question is shown.
         markQuestionAsked();
         ButterKnife.bind(this);
-        showQuestion();
+        if (!isFinishing()) {
+            showQuestion();
+        }
     }
 
     private void showQuestion() {
