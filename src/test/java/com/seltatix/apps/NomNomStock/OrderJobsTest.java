@@ -1,6 +1,7 @@
 package com.seltatix.apps.NomNomStock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -224,6 +225,7 @@ public class OrderJobsTest {
         click(colour, R.id.redCarColor);
         click(colour, R.id.continueBtn);
         assertTrue(nextStarted(colour, DashboardActivity.class).getBooleanExtra("openOrders", false));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Basket basket = BasketManager.getInstance().getBasket();
         assertEquals("curbside", basket.deliveryMode);
         assertEquals(1, basket.vendorId);

@@ -90,7 +90,7 @@ public class CheckoutSelectCarColorActivity extends PendingSelectCarColorActivit
         }, new TaskRunner.ResultCallback() {
             @Override
             public void onResult(Exception e) {
-                // The loading dialog opened above is not dismissed here on either path.
+                LoadingDialog.dismissLoading();
                 if (e != null) {
                     AppUtils.showError(CheckoutSelectCarColorActivity.this, e);
                 } else {
