@@ -57,6 +57,7 @@ import com.seltatix.apps.NomNomStock.Views.Profile.StoreTransactionDetailActivit
 import com.seltatix.apps.NomNomStock.Views.Profile.TransactionHistoryActivity;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.ConfirmRedemptionDialog;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.DealItemsDetailActivity;
+import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.DealRedeemableDetailFragment;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.ExpireDealConfirmationDialog;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.RewardCatalogFragment;
 import com.seltatix.apps.NomNomStock.Views.Rewards.RewardCatalog.UserDealsFragment;
@@ -304,6 +305,10 @@ public class LoyaltyJobsTest {
         assertEquals("S1", favourites.get(0).getStoreNumber());
         User onServer = SessionManager.getInstance().fetchProfile(SessionManager.getInstance().getUser(), DataSource.OriginalData);
         assertEquals("501", onServer.getFavouriteLocations());
+
+        // A second tap takes it off the favourites again.
+        shadowOf(dashboard).clickMenuItem(R.id.addFavorite);
+        waitFor(() -> StoreManager.getInstance().getFavoriteStores(DataSource.CachedData).isEmpty());
     }
 
     /**
@@ -386,6 +391,10 @@ public class LoyaltyJobsTest {
         list.getChildAt(0).performClick();
         Intent open = shadowOf(dashboard).getNextStartedActivity();
         DealItemsDetailActivity detail = Robolectric.buildActivity(DealItemsDetailActivity.class, open).setup().get();
+        // The catalogue's Free Fries, within the points, shows no points label.
+        idle();
+        assertEquals(View.GONE, findFragment(detail.getSupportFragmentManager(), DealRedeemableDetailFragment.class)
+                .getView().findViewById(R.id.pointsText).getVisibility());
         // In Chatham, at S3 (Lakeview), a store taking mobile deals at the counter.
         waitFor(() -> {
             reportLocation(39.676, -89.704);

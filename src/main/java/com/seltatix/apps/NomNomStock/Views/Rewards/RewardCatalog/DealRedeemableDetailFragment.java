@@ -158,16 +158,15 @@ public class DealRedeemableDetailFragment extends Fragment {
     }
 
     /**
-     * Order matters: setupPurchaseButton runs after setupPoints would be wrong, and here it runs
-     * before it. setupPoints sets pointsText back to VISIBLE for any non-null reward, undoing the
-     * GONE that setupPurchaseButton sets for free or hidden cases.
+     * Order matters: setupPurchaseButton runs after setupPoints, so the GONE label of free or
+     * hidden cases and the locked background of a reward not yet earned stay.
      */
     private void initViews() {
         bindRewardDetails();
         setupExpiry();
         setupBarCode();
-        setupPurchaseButton();
         setupPoints();
+        setupPurchaseButton();
         // The back face starts hidden from accessibility services so only the front is read until
         // the card is flipped.
         backCardView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);

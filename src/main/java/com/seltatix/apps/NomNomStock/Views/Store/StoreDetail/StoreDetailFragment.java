@@ -206,13 +206,19 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
             public void execute() throws Exception {
                 // Runs off the main thread. The callback dismisses the loading dialog on both
                 // success and error.
-                StoreManager.getInstance().addFavoriteStore(store);
+                if (!store.isFavorite()) {
+                    StoreManager.getInstance().addFavoriteStore(store);
+                } else {
+                    StoreManager.getInstance().clearFavoriteStores(store);
+                }
             }
         }, new TaskRunner.ResultCallback() {
             @Override
             public void onResult(Exception error) {
                 LoadingDialog.dismissLoading();
                 if (error == null) {
+                    // The changed store goes back into the arguments, which getStore reads.
+                    getArguments().putParcelable("store", Parcels.wrap(store));
                     updateFavoriteIcon();
                 } else {
                     AppUtils.showError(getActivity(), error);
