@@ -1,6 +1,9 @@
 package com.seltatix.PunchhSDK.repository;
 
+import android.text.TextUtils;
+
 import com.seltatix.NomNomCoreSDK.Errors.NotImplementedException;
+import com.seltatix.NomNomCoreSDK.Errors.UserNotAuthenticated;
 import com.seltatix.NomNomCoreSDK.Models.DeliveryAddress;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmSurveyQuestion;
 import com.seltatix.NomNomCoreSDK.Models.SurveyQuestion;
@@ -82,7 +85,12 @@ public class UserRepository extends RealmUserRepository implements UserService {
 
     @Override
     public boolean isSessionValid() throws Exception {
-        return UserApi.resendVerification(SessionManager.getInstance().getUserToken(getServiceName()));
+        // Valid when a user is stored locally and holds a token for this service.
+        try {
+            return !TextUtils.isEmpty(getCurrentUser().getUserToken(getServiceName()));
+        } catch (UserNotAuthenticated e) {
+            return false;
+        }
     }
 
     @Override

@@ -328,6 +328,7 @@ public class AccountJobsTest {
 
         assertStarted(WelcomeActivity.class, nextStarted(dashboard));
         assertFalse(SessionManager.getInstance().isAuthenticated());
+        assertFalse(SessionManager.getInstance().hasStoredUser());
         assertFalse(backend.punchh.hasSession(token));
     }
 

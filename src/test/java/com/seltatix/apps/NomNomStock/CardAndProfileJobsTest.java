@@ -511,6 +511,11 @@ public class CardAndProfileJobsTest {
         pay(dashboard, "nonce-reload");
         waitFor(() -> message(alert()).contains("25.00"));
         assertEquals(50.0, find(cardsOnBackend(), CARD_NUMBER).getBalance(), 0.001);
+
+        // Pull to refresh: the page shows the card as the refresh brought it.
+        SwipeRefreshLayout swipe = dashboard.findViewById(R.id.swipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitFor(() -> texts(dashboard.findViewById(R.id.recyclerView)).contains("$50.00"));
     }
 
     /** What each check-in code under the view reads. */

@@ -83,6 +83,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +116,9 @@ public class LoyaltyJobsTest {
         return TestBackend.signUp("loyalty");
     }
 
+    /** The dashboard that openDashboard opened, to take it through the rest of its life. */
+    private ActivityController<DashboardActivity> dashboardController;
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         TestBackend.waitFor(condition);
     }
@@ -132,7 +136,8 @@ public class LoyaltyJobsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        dashboardController = Robolectric.buildActivity(DashboardActivity.class, next).setup();
+        DashboardActivity dashboard = dashboardController.get();
         waitFor(() -> DataRefresher.areFresh(DataRefresher.DataCategory.values()));
         return dashboard;
     }
@@ -290,6 +295,10 @@ public class LoyaltyJobsTest {
         View detail = findFragment(dashboard.getSupportFragmentManager(), StoreDetailFragment.class).getView();
         assertEquals("100 Main St\nSpringfield, IL 62701", ((TextView) detail.findViewById(R.id.storeAddress)).getText().toString());
         assertEquals("5550100001", ((TextView) detail.findViewById(R.id.storePhoneNumber)).getText().toString());
+
+        // The user leaves the app at once, before the detail's map is set up.
+        dashboardController.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** The store's detail makes it the user's favourite store, on the account too. */

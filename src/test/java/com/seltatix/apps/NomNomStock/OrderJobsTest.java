@@ -541,6 +541,11 @@ public class OrderJobsTest {
         assertEquals("Free Fries", basket.appliedRewards.get(0).getName());
         assertEquals(3.25, basket.discount, 0.001);
         assertEquals(0.0, basket.total, 0.001);
+
+        // A basket that is no favourite order is deleted after the plain confirmation.
+        click(screen, R.id.deleteOrder);
+        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the basket deleted", () -> BasketManager.getInstance().getBasket() == null);
     }
 
     /**

@@ -151,6 +151,7 @@ public class CheckInHomeFragment extends DashboardPageFragment
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                loadData(DataSource.CachedData);
                 finishRefreshIfFresh();
             }
         };

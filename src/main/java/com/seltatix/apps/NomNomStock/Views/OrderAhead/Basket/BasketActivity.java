@@ -528,13 +528,14 @@ public class BasketActivity extends FragmentStackActivity implements ActionMode.
         if (basket == null){
             return;
         }
-        // Favourite orders get the plain confirm dialog; other baskets get the bottom sheet.
+        // Favourite orders get the bottom sheet, which can also delete the favourite; other
+        // baskets get the plain confirm dialog.
         if (basket.isFavoriteOrder())
         {
-            showDeleteOrderDialog();
+            showDeleteFavoriteSheet();
         } else
         {
-            showDeleteFavoriteSheet();
+            showDeleteOrderDialog();
         }
     }
 

@@ -379,8 +379,11 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
         android.os.Handler handler = new android.os.Handler();
         // Map setup is posted 100 ms later, after the view is attached. The child fragment is
         // looked up by tag first so a map that survived recreation is reused and not added twice.
+        // A fragment left within those 100 ms is no longer attached, and skips the setup.
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (!isAdded())
+                    return;
                 SupportMapFragment fragment;
                 FragmentManager fragmentManager = getChildFragmentManager();
                 fragment = (SupportMapFragment) fragmentManager.findFragmentByTag("mapFragment");
