@@ -382,7 +382,7 @@ public class StoreDetailFragment extends StoreFragmentBase implements GoogleMap.
         // A fragment left within those 100 ms is no longer attached, and skips the setup.
         handler.postDelayed(new Runnable() {
             public void run() {
-                if (!isAdded())
+                if (!isValidFragmentState())
                     return;
                 SupportMapFragment fragment;
                 FragmentManager fragmentManager = getChildFragmentManager();
